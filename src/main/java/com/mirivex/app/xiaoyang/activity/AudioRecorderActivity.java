@@ -26,7 +26,7 @@ import com.mirivex.app.xiaoyang.recorder.AudioRecordUtils;
 import com.mirivex.app.xiaoyang.recorder.FileUtils;
 import com.mirivex.app.xiaoyang.recorder.MyPlayerCallback;
 import com.mirivex.app.xiaoyang.recorder.Player;
-import com.mirivex.app.xiaoyang.recorder.TimeUtils;
+import com.mirivex.app.xiaoyang.utils.TimeUtils;
 import com.mirivex.app.xiaoyang.utils.AudioRecorderDialogUtils;
 import com.mirivex.app.xiaoyang.utils.IcloudDialogUtils;
 import com.mirivex.app.xiaoyang.utils.LogUtils;

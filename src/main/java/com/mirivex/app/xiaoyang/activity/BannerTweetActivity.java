@@ -23,7 +23,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.adapter.PaperDetailCommAdapter;
-import com.mirivex.app.xiaoyang.adapter.PaperDetailPicAdapter;
+import com.mirivex.app.xiaoyang.adapter.MineScripInformationPicAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirivex.app.xiaoyang.base.BaseActivity;
 import com.mirivex.app.xiaoyang.base.OnLoading;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspPaperDetailBean;
@@ -90,7 +91,7 @@ public class BannerTweetActivity extends BaseActivity {
 	@ViewInject(R.id.lv_comments)
 	private NoScrollListView mListView;
 	private PaperDetailCommAdapter commAdaper;
-	private PaperDetailPicAdapter picAdaper;
+	private MineScripInformationPicAdapter picAdaper;
 	private int tweetId;
 	private int userId;
 	private int position;
@@ -659,7 +660,7 @@ public class BannerTweetActivity extends BaseActivity {
 			setText(tv_paperdetail_date, entity.getDate());
 			setText(tv_paperdetail_info, entity.getContent());
 			if (entity.getPics() != null && entity.getPics().size() > 0) {
-				picAdaper = new PaperDetailPicAdapter(BannerTweetActivity.this, entity.getPics());
+				picAdaper = new MineScripInformationPicAdapter(entity.getPics(), ImageLoader.getInstance(), BannerTweetActivity.this);
 				lv_paperdetail_pics.setAdapter(picAdaper);
 			}
 			setMarkType(entity.getTags());

@@ -16,8 +16,8 @@ import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
 import com.mirivex.app.xiaoyang.dao.pilotdao.MyFriendsDao;
 import com.mirivex.app.xiaoyang.include.index.ExpandableStickyListHeadersAdapter;
 import com.mirivex.app.xiaoyang.include.index.ExpandableStickyListHeadersListView;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.Animator;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.mirivex.app.xiaoyang.utils.PilotUtils;
 import com.mirivex.app.xiaoyang.utils.SystemUtils;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.CollectViewPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.BaseFragmentActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
 import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
@@ -76,7 +76,7 @@ public class CollectActivity extends BaseFragmentActivity implements ViewPager.O
         list.add(lyricFragment);
 
         FragmentManager fm = getSupportFragmentManager();
-        CollectViewPagerAdapter adapter = new CollectViewPagerAdapter(fm, list);
+        ContactViewPagerAdapter adapter = new ContactViewPagerAdapter(fm, list);
         vpContent.setAdapter(adapter);
     }
 

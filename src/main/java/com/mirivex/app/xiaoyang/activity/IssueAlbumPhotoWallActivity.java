@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.cjt2325.cameralibrary.FileUtil;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.adapter.IssueAlbumPhotoWallAdapter;
-import com.mirivex.app.xiaoyang.adapter.PhotoWallPopopWindowAdapter;
+import com.mirivex.app.xiaoyang.adapter.AlbumPhotoAdapter;
 import com.mirivex.app.xiaoyang.base.BaseActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.PhotoItemVO;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
@@ -203,7 +203,7 @@ public class IssueAlbumPhotoWallActivity extends BaseActivity{
             final LinearLayout rlContent = (LinearLayout) popupView.findViewById(R.id.rl_content);
             final ListView lvContent = (ListView) popupView.findViewById(R.id.lv_content);
             final RelativeLayout rlShodow = (RelativeLayout) popupView.findViewById(R.id.rl_shodow);
-            lvContent.setAdapter(new PhotoWallPopopWindowAdapter(this, allFatherPics));
+            lvContent.setAdapter(new AlbumPhotoAdapter(this, allFatherPics));
             int[] titleLocation = new int[2];
             base_activity_title.getLocationOnScreen(titleLocation);
             // The popup starts 1 px below the title bar and fills the rest of the screen. Title

@@ -447,7 +447,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                 ToastUtils.showMToast(IssueDynamicActivity.this, "您点击了取消");
             }
         });
-        issueDynamicPopupwindow.showAtLocation(findViewById(R.id.ll_sendnotes), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        issueDynamicPopupwindow.showAtLocation((View) findViewById(R.id.ll_sendnotes), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     protected void initListener() {

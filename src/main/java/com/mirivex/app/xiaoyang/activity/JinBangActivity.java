@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.JingBangViewPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.BaseFragment;
 import com.mirivex.app.xiaoyang.base.BaseFragmentActivity;
 import com.mirivex.app.xiaoyang.base.OnLoading;
@@ -236,7 +236,7 @@ public class JinBangActivity extends BaseFragmentActivity implements View.OnClic
 		fragments.add(jingBangDayFragment);
 		fragments.add(jingBangTotalFragment);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		JingBangViewPagerAdapter tradingPageAdapter = new JingBangViewPagerAdapter(fragmentManager, fragments);
+		ContactViewPagerAdapter tradingPageAdapter = new ContactViewPagerAdapter(fragmentManager, fragments);
 		vpContent.setAdapter(tradingPageAdapter);
 		vpContent.setCurrentItem(0);
 	}

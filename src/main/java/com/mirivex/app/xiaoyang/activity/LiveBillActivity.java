@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.LiveBillViewPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.BaseFragment;
 import com.mirivex.app.xiaoyang.base.BaseFragmentActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
@@ -118,7 +118,7 @@ public class LiveBillActivity extends BaseFragmentActivity implements View.OnCli
 		fragments.add(liveBillWithdrawalsFragment);
 		
 		FragmentManager fm = getSupportFragmentManager();		
-		LiveBillViewPagerAdapter adapter=new LiveBillViewPagerAdapter(fm, fragments);
+		ContactViewPagerAdapter adapter=new ContactViewPagerAdapter(fm, fragments);
 		vpContent.setAdapter(adapter);	
 		vpContent.setCurrentItem(0);
 	}

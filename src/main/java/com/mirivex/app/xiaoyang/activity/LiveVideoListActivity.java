@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.LiveVideolistPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.BaseFragment;
 import com.mirivex.app.xiaoyang.base.BaseFragmentActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
@@ -123,7 +123,7 @@ public class LiveVideoListActivity extends BaseFragmentActivity implements ViewP
 
         FragmentManager fm = getSupportFragmentManager();
 
-        LiveVideolistPagerAdapter adapter = new LiveVideolistPagerAdapter(fm, fragments);
+        ContactViewPagerAdapter adapter = new ContactViewPagerAdapter(fm, fragments);
         vpContent.setAdapter(adapter);
 
         vpContent.setCurrentItem(PAGE_HOT);

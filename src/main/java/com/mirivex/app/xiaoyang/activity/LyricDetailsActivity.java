@@ -687,7 +687,7 @@ public class LyricDetailsActivity extends BaseActivity {
                             // The button and count follow the server's returned like state and
                             // total, not a local flip. Repeated taps therefore stay in step with
                             // the server.
-                            boolean isLike=rspLyricLike.getData().Like();
+                            boolean isLike=rspLyricLike.getData().isLike();
                             int collectCount = rspLyricLike.getData().getLikeCount();
                             //设置赞个数
                             iv_shoucang.setSelected(isLike);

@@ -148,7 +148,7 @@ public class MineScripSendActivity extends BaseActivity {
                             ToastUtils.showMToast(MineScripSendActivity.this, "您点击了取消");
                         }
                     });
-                    popupwindow.showAtLocation(findViewById(R.id.rl_send_scrip_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupwindow.showAtLocation((View) findViewById(R.id.rl_send_scrip_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     checkedPics.remove(position);
                     horizontalListViewAdapter.notifyDataSetChanged();

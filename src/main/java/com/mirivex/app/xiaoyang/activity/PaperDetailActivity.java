@@ -27,7 +27,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.adapter.PaperDetailCommAdapter;
-import com.mirivex.app.xiaoyang.adapter.PaperDetailPicAdapter;
+import com.mirivex.app.xiaoyang.adapter.MineScripInformationPicAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirivex.app.xiaoyang.base.BaseActivity;
 import com.mirivex.app.xiaoyang.base.OnLoading;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspPaperDetailBean;
@@ -150,7 +151,7 @@ public class PaperDetailActivity extends BaseActivity {
 
     private DeletePaperDialog deleteDialog;
 
-    private PaperDetailPicAdapter picAdaper;
+    private MineScripInformationPicAdapter picAdaper;
 
     private PaperDetailCommAdapter commAdaper;
     /**
@@ -735,7 +736,7 @@ public class PaperDetailActivity extends BaseActivity {
             if (data.getPics() != null) {
                 if (0 < data.getPics().size()) {
                     // The picture list gets an adapter only when there is at least one picture.
-                    picAdaper = new PaperDetailPicAdapter(PaperDetailActivity.this, data.getPics());
+                    picAdaper = new MineScripInformationPicAdapter(data.getPics(), ImageLoader.getInstance(), PaperDetailActivity.this);
                     lv_paperdetail_pics.setAdapter(picAdaper);
                 }
             }

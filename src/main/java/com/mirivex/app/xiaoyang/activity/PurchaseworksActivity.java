@@ -867,7 +867,7 @@ public class PurchaseworksActivity extends BaseActivity {
 	private void PayMethod_2() {
 		ToastUtils.showMToast(PurchaseworksActivity.this, "选择支付方式");
 		PaymentDialogPopwindow mPaymentDialogPopwindow = new PaymentDialogPopwindow(PurchaseworksActivity.this);
-		mPaymentDialogPopwindow.showAtLocation(findViewById(R.id.purchase_works_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPaymentDialogPopwindow.showAtLocation((View) findViewById(R.id.purchase_works_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		mPaymentDialogPopwindow.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -27,9 +27,9 @@ import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.adapter.SearchHistoryAdapter;
-import com.mirivex.app.xiaoyang.adapter.SearchHotMuiscAdapter;
-import com.mirivex.app.xiaoyang.adapter.SearchHotPlayerAdapter;
-import com.mirivex.app.xiaoyang.adapter.TradeViewPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.SearchMoreMuiscAdapter;
+import com.mirivex.app.xiaoyang.adapter.SearchPlayerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.OnLoading;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspHotNewWorks;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspHotUserNewBean;
@@ -194,7 +194,7 @@ public class SearchActivity extends FragmentActivity implements
 		fragments.add(resultPaper);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		TradeViewPagerAdapter vpAdapter = new TradeViewPagerAdapter(
+		ContactViewPagerAdapter vpAdapter = new ContactViewPagerAdapter(
 				fragmentManager, fragments);
 		vpSearch.setAdapter(vpAdapter);
 
@@ -528,13 +528,13 @@ public class SearchActivity extends FragmentActivity implements
 					// The lists come from the response beans unchecked. A reply with a null list
 					// reaches the adapter as null.
 					ArrayList lstPlayer = (ArrayList) msg.obj;
-					SearchHotPlayerAdapter playerAdapter = new SearchHotPlayerAdapter(
+					SearchPlayerAdapter playerAdapter = new SearchPlayerAdapter(
 							SearchActivity.this, lstPlayer);
 					lv_hot_player.setAdapter(playerAdapter);
 					break;
 				case HOTMUSIC:
 					ArrayList lstMusic = (ArrayList) msg.obj;
-					SearchHotMuiscAdapter musicAdapter = new SearchHotMuiscAdapter(
+					SearchMoreMuiscAdapter musicAdapter = new SearchMoreMuiscAdapter(
 							SearchActivity.this, lstMusic);
 					lv_hot_music.setAdapter(musicAdapter);
 					break;

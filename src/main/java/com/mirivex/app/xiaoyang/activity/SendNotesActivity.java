@@ -262,7 +262,7 @@ public class SendNotesActivity extends Activity implements
 					// 显示窗体
 					popupwindow
 							.showAtLocation(
-									SendNotesActivity.this
+									(View) SendNotesActivity.this
 											.findViewById(R.id.ll_sendnotes),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {

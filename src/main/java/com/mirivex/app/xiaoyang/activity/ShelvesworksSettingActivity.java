@@ -158,7 +158,7 @@ public class ShelvesworksSettingActivity extends BaseActivity {
             workDeliverBeanlist = new ArrayList<WorkDeliverBean>();
             for (int i = 0; i < chooseShelvesInfoList.getChooseShelvesInfoList().size(); i++) {
                 WorkDeliverBean workDeliverBean = new WorkDeliverBean();
-                workDeliverBean.setWorksId(chooseShelvesInfoList.getChooseShelvesInfoList().get(i).getWorksId());
+                workDeliverBean.setWorksId(String.valueOf(chooseShelvesInfoList.getChooseShelvesInfoList().get(i).getWorksId()));
                 workDeliverBean.setCopyRight(edPriceValue.get(i));
                 workDeliverBeanlist.add(workDeliverBean);
             }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.TradeViewPagerAdapter;
+import com.mirivex.app.xiaoyang.adapter.ContactViewPagerAdapter;
 import com.mirivex.app.xiaoyang.base.BaseFragmentActivity;
 import com.mirivex.app.xiaoyang.base.OnLoading;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStoreCartCountBean;
@@ -102,7 +102,7 @@ public class TradeActivity extends BaseFragmentActivity {
 		fragments.add(fragment1);
 		fragments.add(fragment2);
 		FragmentManager fm = getSupportFragmentManager();
-		TradeViewPagerAdapter adapter = new TradeViewPagerAdapter(fm, fragments);
+		ContactViewPagerAdapter adapter = new ContactViewPagerAdapter(fm, fragments);
 		vpTrade.setAdapter(adapter);
 
 		// 获取下划线的宽度和linearlayout-中间的分割线

@@ -821,7 +821,7 @@ public class UserInfoActivity extends BaseActivity {
             break;
         case R.id.tv_userinfo_birthday:
             TimerPW timePw = new TimerPW(UserInfoActivity.this, this.formatBirthDay);
-            timePw.showAtLocation(findViewById(R.id.activity_user_info),
+            timePw.showAtLocation((View) findViewById(R.id.activity_user_info),
                     Gravity.BOTTOM, 0, 0);
             timePw.setOnConfirm(new TimerPW.OnConfirm() {
                 @Override

@@ -12,7 +12,7 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.base.BaseActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.UserTag;
-import com.mirivex.app.xiaoyang.view.FlowLayout;
+import com.mirivex.app.xiaoyang.view.FlowLayoutNew;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class UserInfoLabelActivity extends BaseActivity {
 
-	private FlowLayout mFlowLayout;
+	private FlowLayoutNew mFlowLayout;
 	private TextView tvLable;
 	private ImageView imgBack;
 	private int count;
@@ -103,7 +103,7 @@ public class UserInfoLabelActivity extends BaseActivity {
 	}
 
 	private void initChildViews() {
-		mFlowLayout = (FlowLayout) findViewById(R.id.fl_user_info_labels);
+		mFlowLayout = (FlowLayoutNew) findViewById(R.id.fl_user_info_labels);
 		// One params instance is shared by every label view. The 15 margins are raw pixels, not
 		// dp.
 		ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(

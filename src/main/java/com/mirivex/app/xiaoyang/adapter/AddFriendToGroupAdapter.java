@@ -33,6 +33,8 @@ public class AddFriendToGroupAdapter extends BaseAdapter {
 	public List<String> itemIdList = new ArrayList<String>();
 	public List<UserDto> selectedUserInfo = new ArrayList<UserDto>();
 	private AddFriendToGroupAdapter.ViewHolder holder;
+	/** 选择变化时发出的刷新广播，由所在页面接收 */
+	protected String refreshAction = "com.mirivex.app.xiaoyang.AddFriendToGroup";
 
 	public AddFriendToGroupAdapter(Activity mContext,
 			List<FriendBean> friendBeanList) {
@@ -140,7 +142,7 @@ public class AddFriendToGroupAdapter extends BaseAdapter {
 			}
 		}
 		// The broadcast carries no extras, so receivers must read the public lists.
-		Intent intent = new Intent("com.mirivex.app.xiaoyang.AddFriendToGroup");
+		Intent intent = new Intent(refreshAction);
 		mContext.sendBroadcast(intent);
 
 	}

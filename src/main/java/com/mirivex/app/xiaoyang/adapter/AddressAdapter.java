@@ -21,7 +21,7 @@ import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
-import com.mirivex.app.xiaoyang.include.index.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.mirivex.app.xiaoyang.utils.LoadingUtils;
 import com.mirivex.app.xiaoyang.utils.ToastUtils;
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.BandMemberActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.FriendBean;
-import com.mirivex.app.xiaoyang.include.index.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.mirivex.app.xiaoyang.utils.PilotUtils;
 import com.mirivex.app.xiaoyang.view.CircleImageView;
 

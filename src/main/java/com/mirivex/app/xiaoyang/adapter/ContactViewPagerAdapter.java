@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContactViewPagerAdapter extends FragmentPagerAdapter {
-    private List<BaseFragment> fragments = new ArrayList<>();
+    private List<? extends Fragment> fragments = new ArrayList<>();
     private Context context;
-    public ContactViewPagerAdapter(FragmentManager fm,List<BaseFragment> fragments) {
+    public ContactViewPagerAdapter(FragmentManager fm,List<? extends Fragment> fragments) {
         super(fm);
         // fragments must be non-null and non-empty here, since get(0) throws otherwise.
         context= fragments.get(0).getContext();

@@ -76,4 +76,9 @@ public class MineScripInformationPicAdapter extends BaseAdapter{
 		ImageView image;
 	}
 
+	public void onDestory() {
+		this.pics = null;
+		this.mActivity = null;
+	}
+
 }

@@ -128,7 +128,7 @@ public class MoreworksAdapter extends BaseAdapter{
             WorksDto worksDto = new WorksDto();
             user.setNickName(moreWorklist.get(i).getNickName());
             moreWorklist.get(i).setUser(user);
-            moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+            moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
         }
         Intent intent = new Intent(activity, AudioPlayerActivity.class);
         Bundle bundle = new Bundle();
@@ -154,7 +154,7 @@ public class MoreworksAdapter extends BaseAdapter{
             WorksDto worksDto = new WorksDto();
             user.setNickName(moreWorklist.get(i).getNickName());
             moreWorklist.get(i).setUser(user);
-            moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+            moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
         }
 
         Intent intent = new Intent(activity, AudioPlayerActivity.class);
@@ -184,7 +184,7 @@ public class MoreworksAdapter extends BaseAdapter{
                 WorksDto worksDto = new WorksDto();
                 user.setNickName(moreWorklist.get(i).getNickName());
                 moreWorklist.get(i).setUser(user);
-                moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+                moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
             }
 
             Intent intent = new Intent(activity, AudioPlayerActivity.class);
@@ -207,7 +207,7 @@ public class MoreworksAdapter extends BaseAdapter{
                 WorksDto worksDto = new WorksDto();
                 user.setNickName(moreWorklist.get(i).getNickName());
                 moreWorklist.get(i).setUser(user);
-                moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+                moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
             }
 
             Intent intent = new Intent(activity, AudioPlayerActivity.class);
@@ -226,7 +226,7 @@ public class MoreworksAdapter extends BaseAdapter{
                 WorksDto worksDto = new WorksDto();
                 user.setNickName(moreWorklist.get(i).getNickName());
                 moreWorklist.get(i).setUser(user);
-                moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+                moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
             }
 
             Intent intent = new Intent(activity, AudioPlayerActivity.class);
@@ -245,7 +245,7 @@ public class MoreworksAdapter extends BaseAdapter{
                 WorksDto worksDto = new WorksDto();
                 user.setNickName(moreWorklist.get(i).getNickName());
                 moreWorklist.get(i).setUser(user);
-                moreWorklist.get(i).setUserId(UserInfoDao.getUserInfoId());
+                moreWorklist.get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
             }
 
             Intent intent = new Intent(activity, AudioPlayerActivity.class);

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MineFriendsActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.FriendBean;
-import com.mirivex.app.xiaoyang.include.index.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.mirivex.app.xiaoyang.utils.PilotUtils;
 import com.mirivex.app.xiaoyang.view.CircleImageView;
 

@@ -17,7 +17,7 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.FriendBean;
 import com.mirivex.app.xiaoyang.fragment.ContactFriendFragment;
-import com.mirivex.app.xiaoyang.include.index.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.mirivex.app.xiaoyang.utils.PilotUtils;
 
 import java.util.List;

@@ -43,7 +43,7 @@ public class NewPaperAdapter extends BaseAdapter {
     private ArrayList<PaperData.CommentsEntity> papers;
     private ArrayList<PaperData> mDetailList;
     private PaperActivity mContext;
-    private PaperGridViewAdapter adapter;
+    private PicAdapter adapter;
     private PaperCommAapter mPaperCommAapter;
     private final int PAPERREQUESTCODE = 0x54;
 
@@ -207,7 +207,7 @@ public class NewPaperAdapter extends BaseAdapter {
      * Rebinds the picture grid for one post. A tap opens the preview on the tapped picture.
      */
     private void handlerOneImage(ViewHolder holder, final ArrayList<ScripPicBean> icons) {
-        adapter = new PaperGridViewAdapter(mContext, icons);
+        adapter = new PicAdapter(mContext, icons, false);
         if (adapter == null) {
             return;
         } else {

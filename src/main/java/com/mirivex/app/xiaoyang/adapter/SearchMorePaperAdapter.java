@@ -50,7 +50,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 	 */
 	private int position = 0;
 	private int tweetId = 0;
-	private PaperGridViewAdapter adapter;
+	private PicAdapter adapter;
 
 	public SearchMorePaperAdapter(Activity mContext, ArrayList<PaperData> mDetailList) {
 		this.mContext = mContext;
@@ -222,7 +222,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 	 * 为九宫格设置图片，点击后打开图片预览
 	 */
 	private void handlerOneImage(ViewHolder holder, final ArrayList<ScripPicBean> icons) {
-		adapter = new PaperGridViewAdapter(mContext, icons);
+		adapter = new PicAdapter(mContext, icons, false);
 		if (adapter == null) {
 			return;
 		}

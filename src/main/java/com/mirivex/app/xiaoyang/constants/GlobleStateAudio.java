@@ -232,9 +232,8 @@ public class GlobleStateAudio {
             return "";
         }
         String resultString = "";
-        // This overload reads "muisc.json". It also returns "" on a null context, unmounted
-        // storage or a missing file.
-        File file = new File(LOCAL_CACHE_PATH, "muisc.json");
+        // It returns "" on a null context, unmounted storage or a missing file.
+        File file = new File(LOCAL_CACHE_PATH, "music.json");
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             FileInputStream inputStream;

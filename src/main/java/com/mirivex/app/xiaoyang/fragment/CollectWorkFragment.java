@@ -78,6 +78,10 @@ public class CollectWorkFragment extends BaseFragment {
 
 
     @Override
+    protected void initListener() {
+    }
+
+    @Override
     protected void initData() {
         pullToRefreshListView.getRefreshableView().setOnItemLongClickListener(
                 new AdapterView.OnItemLongClickListener() {

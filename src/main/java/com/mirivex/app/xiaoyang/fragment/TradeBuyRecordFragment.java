@@ -106,6 +106,10 @@ public class TradeBuyRecordFragment extends BaseFragment {
 	}
 
 	@Override
+	protected void initListener() {
+	}
+
+	@Override
 	protected void initData() {
 		intitBrocast();
 		getMyPurchaserecordsList(pageNo);

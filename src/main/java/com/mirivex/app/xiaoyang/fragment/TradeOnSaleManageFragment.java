@@ -102,6 +102,10 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 	}
 
 	@Override
+	protected void initListener() {
+	}
+
+	@Override
 	protected void initData() {
 		intitBrocast();
 		getmyOnSaleManageList(pageNo);

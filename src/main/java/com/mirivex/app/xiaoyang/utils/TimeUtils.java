@@ -155,4 +155,20 @@ public class TimeUtils {
 		}
 	}
 
+	/**
+	 * 当前时间戳（yyyyMMddHHmmss），用作录音文件名
+	 */
+	public static String getTimestamp() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
+
+	/**
+	 * 录音时长格式化为 mm:ss:百分之一秒
+	 *
+	 * @param centiSecond 以百分之一秒计的时长
+	 */
+	public static String convertMilliSecondToMinute2(int centiSecond) {
+		return formatAudioDuration(centiSecond * 10L);
+	}
+
 }

@@ -31,7 +31,7 @@ public class UserInfoPWUtils {
      */
     public static void showUserInfoPW(final MainActivity mainActivity, final int pageNumber, final RspUserMessageStartBean rspUserMessageStartBean) {
         userInfoPopupwindow = new UserInfoPopupwindow(mainActivity, rspUserMessageStartBean);
-        userInfoPopupwindow.showAtLocation(mainActivity.findViewById(R.id.activity_main),
+        userInfoPopupwindow.showAtLocation((View) mainActivity.findViewById(R.id.activity_main),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         userInfoPopupwindow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class UserInfoPWUtils {
      */
     private static void clearMessageCount(){
         // There is one count path per user, keyed by the current user id appended to the name.
-        File countMessageFile = new File(PilotFileUtils.getMineFolder() + '/' + "message_count" + UserInfoDao.getUserInfoId());
+        File countMessageFile = new File(PilotFileUtils.getMineFolder() + "/" + "message_count" + UserInfoDao.getUserInfoId());
         if (countMessageFile.exists()){
             File[] countMessageFiles = countMessageFile.listFiles();
             // listFiles returns null for a plain file, so a plain file or an empty folder is

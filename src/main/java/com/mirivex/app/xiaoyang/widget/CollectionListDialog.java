@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.adapter.CollectListAdapter;
+import com.mirivex.app.xiaoyang.adapter.CollectWorkAdapter;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.utils.ScreenUtils;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class CollectionListDialog extends Dialog implements View.OnClickListener {
     private Activity mContext;
     private View rootView;
-    private CollectListAdapter adapter;
+    private CollectWorkAdapter adapter;
     private ArrayList<WorksDto> mWorkList;
     private OnClickAlertDialogListener onClickAlertDialogListener;
 
@@ -87,7 +87,7 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
         // For an empty list no adapter is created and the ListView gets null. It then shows no
         // rows and fires no item clicks.
         if(mWorkList != null && mWorkList.size() > 0){
-            adapter = new CollectListAdapter(mContext, mWorkList);
+            adapter = new CollectWorkAdapter(mContext, mWorkList);
         }
         lv_collectlist.setAdapter(adapter);
         lv_collectlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -21,6 +21,6 @@ public class WorkEntry implements Serializable{
     public int commentCount;
     public boolean original;
     public String key;
-    public UserEntity user;
+    public FindBean.DataEntity.DataEntity1.WorksEntity.UserEntity user;
 
 }

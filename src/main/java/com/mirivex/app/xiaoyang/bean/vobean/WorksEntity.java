@@ -17,7 +17,7 @@ public class WorksEntity implements Serializable {
     public String tags;
     public int time;
     public String title;
-    public UserEntity user;
+    public FindBean.DataEntity.DataEntity1.WorksEntity.UserEntity user;
     public int userId;
     public String waveUrl;
     public int worksId;

@@ -651,7 +651,7 @@ public class JabberConnection {
 	 */
 	public String getVcardPrefix(String userName) {
 		VCard vCard = getUserVCard(xmppConnection, userName);
-		return vCard.getPrefix();
+		return vCard.getField("PREFIX");
 	}
 
 	public void sendMessage(String to, org.jivesoftware.smack.packet.Message msg) {

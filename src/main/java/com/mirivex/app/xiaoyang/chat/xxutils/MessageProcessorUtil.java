@@ -22,7 +22,7 @@ public class MessageProcessorUtil {
     // 保存聊天记录到数据库中
     public void saveChatHistory(ChatMessage msg) {
         // A new helper is built on every call; nothing is shared between saves.
-        ChatHistoryTblHelper chatHistoryTblHelper = new ChatHistoryTblHelper(context);
+        ChatHistoryTblHelper chatHistoryTblHelper = new ChatHistoryTblHelper();
         chatHistoryTblHelper.saveChatHistory(msg);
     }
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.constants.MirivexApplication;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.Animator;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.AnimatorSet;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.ObjectAnimator;
-import com.mirivex.app.xiaoyang.include.index.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.mirivex.app.xiaoyang.utils.BitmapUtils;
 import com.mirivex.app.xiaoyang.utils.ScreenUtils;
 

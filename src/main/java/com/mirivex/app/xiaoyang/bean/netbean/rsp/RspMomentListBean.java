@@ -265,6 +265,7 @@ public class RspMomentListBean extends BaseResponseBean implements Serializable 
             private String customTag;
             private int userLevel;
             private int authentication;
+            private String tags;
 
 
             /**
@@ -285,6 +286,10 @@ public class RspMomentListBean extends BaseResponseBean implements Serializable 
                         ", userLevel=" + userLevel +
                         ", authentication=" + authentication +
                         '}';
+            }
+
+            public String getTags() {
+                return tags;
             }
 
             public int getAuthentication() {
@@ -515,6 +520,9 @@ public class RspMomentListBean extends BaseResponseBean implements Serializable 
             private List<PicsBean> pics;
             private VideoBean video;
             private List<TagsListBean> tagList;
+            private String background;
+            private String createDate;
+            private int replayPrice;
 
             /**
              * setStoreRead and setIsStoreRead write the same field, and the getters isStoreRead
@@ -532,6 +540,18 @@ public class RspMomentListBean extends BaseResponseBean implements Serializable 
              */
             public List<TagsListBean> getTagList() {
                 return tagList;
+            }
+
+            public String getBackground() {
+                return background;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
+
+            public int getReplayPrice() {
+                return replayPrice;
             }
 
             public void setTagList(List<TagsListBean> tagList) {

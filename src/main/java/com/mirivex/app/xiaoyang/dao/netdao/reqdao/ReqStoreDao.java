@@ -38,7 +38,7 @@ import com.mirivex.app.xiaoyang.bean.netbean.req.ReqStoregetRealnameInfoBean;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.WorkDeliverBean;
 import com.mirivex.app.xiaoyang.constants.URLConstants;
-import com.mirivex.app.xiaoyang.enums.PayChannelEnum;
+import com.mirivex.app.xiaoyang.enums.PayChannel;
 import com.mirivex.app.xiaoyang.enums.PayTypeEnum;
 
 import java.util.List;
@@ -353,10 +353,10 @@ public class ReqStoreDao {
         if (TextUtils.isEmpty(sid) || TextUtils.isEmpty(worksId)) {
             throw new RuntimeException("获取支付数据参数不能是null");
         }
-        // payChannel must equal the WECHAT_PAY value or the ALIPAY value of PayChannelEnum. Any
+        // payChannel must equal the WECHAT_PAY value or the ALIPAY value of PayChannel. Any
         // other int throws before a request bean is built. payType is never range-checked.
-        if (payChannel != PayChannelEnum.WECHAT_PAY.getValue()
-                && payChannel != PayChannelEnum.ALIPAY.getValue()) {
+        if (payChannel != PayChannel.WECHAT_PAY.getValue()
+                && payChannel != PayChannel.ALIPAY.getValue()) {
             throw new RuntimeException("支付方式不正确");
         }
         // Only a negative yearLimit is rejected, and only when payType is the USUFRUCT value. For

@@ -1,0 +1,28 @@
+package com.mirivex.app.xiaoyang.bean.netbean.req;
+
+import com.mirivex.app.xiaoyang.base.BaseResponseBean;
+
+/**
+ * 用户专辑作品不在专辑里列表
+ */
+public class ReqAlbumUserListWorksNotInFolderBean extends BaseResponseBean {
+
+  private String sid;
+  private int pageNo;
+
+  public String getSid() {
+    return sid;
+  }
+
+  public void setSid(String sid) {
+    this.sid = sid;
+  }
+
+  public int getPageNo() {
+    return pageNo;
+  }
+
+  public void setPageNo(int pageNo) {
+    this.pageNo = pageNo;
+  }
+}

@@ -1,0 +1,64 @@
+package com.mirivex.app.xiaoyang.bean.netbean.req;
+
+import com.mirivex.app.xiaoyang.base.BaseRequestBean;
+
+/**
+ * 更新歌词文字并发布,从草稿箱开始创作
+ */
+public class ReqLyricUpdateSendBean extends BaseRequestBean {
+
+  private String sid;
+  private int lyricsId;
+  private String title;
+  private String content;
+  private boolean isDraft;
+  private String background;
+
+  public String getSid() {
+    return sid;
+  }
+
+  public void setSid(String sid) {
+    this.sid = sid;
+  }
+
+  public int getLyricsId() {
+    return lyricsId;
+  }
+
+  public void setLyricsId(int lyricsId) {
+    this.lyricsId = lyricsId;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public String getContent() {
+    return content;
+  }
+
+  public void setContent(String content) {
+    this.content = content;
+  }
+
+  public boolean getIsDraft() {
+    return isDraft;
+  }
+
+  public void setIsDraft(boolean isDraft) {
+    this.isDraft = isDraft;
+  }
+
+  public String getBackground() {
+    return background;
+  }
+
+  public void setBackground(String background) {
+    this.background = background;
+  }
+}

@@ -1,0 +1,28 @@
+package com.mirivex.app.xiaoyang.bean.netbean.req;
+
+import com.mirivex.app.xiaoyang.base.BaseRequestBean;
+
+/**
+ * 获取我的订单详情信息
+ */
+public class ReqStoreOrderGetInfoBean extends BaseRequestBean {
+
+  private String sid;
+  private String orderNo;
+
+  public String getSid() {
+    return sid;
+  }
+
+  public void setSid(String sid) {
+    this.sid = sid;
+  }
+
+  public String getOrderNo() {
+    return orderNo;
+  }
+
+  public void setOrderNo(String orderNo) {
+    this.orderNo = orderNo;
+  }
+}

@@ -1,0 +1,28 @@
+package com.mirivex.app.xiaoyang.bean.netbean.req;
+
+import com.mirivex.app.xiaoyang.base.BaseRequestBean;
+
+/**
+ * 取消关注用户、热门用户
+ */
+public class ReqUserCancleLikeBean extends BaseRequestBean {
+
+  private String sid;
+  private int userId;
+
+  public String getSid() {
+    return sid;
+  }
+
+  public void setSid(String sid) {
+    this.sid = sid;
+  }
+
+  public int getUserId() {
+    return userId;
+  }
+
+  public void setUserId(int userId) {
+    this.userId = userId;
+  }
+}

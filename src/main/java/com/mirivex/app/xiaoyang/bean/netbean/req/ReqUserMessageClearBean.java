@@ -1,0 +1,28 @@
+package com.mirivex.app.xiaoyang.bean.netbean.req;
+
+import com.mirivex.app.xiaoyang.base.BaseRequestBean;
+
+/**
+ * 清空未读消息
+ */
+public class ReqUserMessageClearBean extends BaseRequestBean {
+
+  private String sid;
+  private String type;
+
+  public String getSid() {
+    return sid;
+  }
+
+  public void setSid(String sid) {
+    this.sid = sid;
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public void setType(String type) {
+    this.type = type;
+  }
+}

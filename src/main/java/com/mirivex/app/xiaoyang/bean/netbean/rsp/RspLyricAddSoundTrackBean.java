@@ -1,0 +1,14 @@
+package com.mirivex.app.xiaoyang.bean.netbean.rsp;
+
+import com.mirivex.app.xiaoyang.base.BaseResponseBean;
+
+/**
+ * 为歌词添加配乐接口返回的 data：服务器的提示信息 msg。
+ */
+public class RspLyricAddSoundTrackBean extends BaseResponseBean {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

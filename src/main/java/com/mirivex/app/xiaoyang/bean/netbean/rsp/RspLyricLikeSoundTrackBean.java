@@ -1,0 +1,9 @@
+package com.mirivex.app.xiaoyang.bean.netbean.rsp;
+
+import com.mirivex.app.xiaoyang.base.BaseResponseBean;
+
+/**
+ * 配乐点赞接口返回的 data；没有调用方读取其中的字段。
+ */
+public class RspLyricLikeSoundTrackBean extends BaseResponseBean {
+}
