@@ -21,7 +21,7 @@ public class AudioRecordUtils {
             audioRecord.startRecording();
         } catch (Exception e) {
             // 没有录音权限或麦克风被占用
-            audioRecord = null;
+            releaseResource();
             return;
         }
         isRunning = true;

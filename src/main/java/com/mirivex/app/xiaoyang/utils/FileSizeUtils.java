@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.utils;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 文件或文件夹大小
@@ -30,7 +31,7 @@ public class FileSizeUtils {
             default:
                 return size;
         }
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     private static long getSize(File file) {
