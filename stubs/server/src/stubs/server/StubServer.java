@@ -169,6 +169,10 @@ public class StubServer {
                 reply = envelope(404, "no such endpoint: " + path, null);
             } else {
                 Object r = endpoint.handle(new Request(path, host, body, files, ex));
+                if (r instanceof byte[]) {
+                    sendBytes(ex, (byte[]) r);
+                    return;
+                }
                 reply = r instanceof Raw ? ((Raw) r).json : r instanceof JsonObject && ((JsonObject) r).has("code") ? r : ok(r);
             }
         } catch (Fail f) {
@@ -183,6 +187,15 @@ public class StubServer {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A file as it is (a download), not JSON. */
+    static void sendBytes(HttpExchange ex, byte[] out) throws IOException {
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + out.length + " bytes");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -1,0 +1,121 @@
+package com.mirivex.app.xiaoyang.part2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.UserInfoActivity;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.include.wheel.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 2.1: my profile editor (J1-J9). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ProfileTest.Shanghai.class)
+public class ProfileTest {
+
+    /** The device's geocoder: every place is in Shanghai. */
+    @Implements(Geocoder.class)
+    public static class Shanghai {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setCountryName("中国");
+            address.setAdminArea("上海");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        Accounts.signUp();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity info = AppDriver.start(UserInfoActivity.class, new Intent(app, UserInfoActivity.class));
+        AppDriver.waitUntil(() -> AppDriver.texts(info).contains("个人资料"));
+
+        Hands.click(info, R.id.et_userinfo_nickname);
+        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "Lark");
+        Hands.tapInDialog("确定");
+        Hands.waitToast("设置昵称成功");
+        assertEquals("Lark", Hands.text(info, R.id.et_userinfo_nickname));
+
+        Hands.click(info, R.id.et_userinfo_profile);
+        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, new String(new char[141]).replace('\0', 'a'));
+        Hands.tapInDialog("确定");
+        Hands.waitToast("简介不能超过140个汉字或字母");
+        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "I sing.");
+        Hands.tapInDialog("确定");
+        AppDriver.waitUntil(() -> "I sing.".equals(Hands.text(info, R.id.et_userinfo_profile)));
+
+        Hands.click(info, R.id.tv_userinfo_sex_girl);
+        Hands.waitToast("设置女性成功");
+
+        Hands.click(info, R.id.tv_userinfo_birthday);
+        PopupWindow timer = Shadows.shadowOf(app).getLatestPopupWindow();
+        WheelView year = timer.getContentView().findViewById(R.id.year);
+        year.setCurrentItem(1990);
+        long now = SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Hands.click(timer.getContentView().findViewById(R.id.bt_confirm));
+        Hands.waitToast("设置生日成功");
+        assertTrue(Hands.text(info, R.id.tv_userinfo_birthday).startsWith("1990年"));
+
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Hands.click(info, R.id.rl_address);
+        Activity region = AppDriver.follow(info);
+        Hands.tap(region, "中国 上海");
+        Hands.waitToast("设置成功");
+        Shadows.shadowOf(info).receiveResult(Shadows.shadowOf(info).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(region).getResultCode(), Shadows.shadowOf(region).getResultIntent());
+        assertEquals("中国 上海", Hands.text(info, R.id.tv_userinfo_address));
+
+        Hands.click(info, R.id.ll_user_info_labels);
+        Hands.tapInDialog("摇滚");
+        Hands.tapInDialog("确定");
+        Hands.waitToast("请选择2-5个标签");
+        Hands.tapInDialog("作曲");
+        Hands.tapInDialog("确定");
+        Hands.waitToast("设置标签成功");
+        assertTrue(AppDriver.texts(info).containsAll(List.of("摇滚", "作曲")));
+
+        Hands.click(info, R.id.tv_base_right);
+        Activity card = AppDriver.follow(info);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LARK"));
+        System.out.println("CARD " + AppDriver.texts(card));
+    }
+}
