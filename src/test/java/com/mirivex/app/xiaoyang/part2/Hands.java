@@ -2,12 +2,17 @@ package com.mirivex.app.xiaoyang.part2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.AppDriver;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +32,16 @@ class Hands {
     static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" shown");
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                AppDriver.waitUntil(() -> true);
+                return;
+            }
+            view = (View) view.getParent();
+        }
         click(view);
     }
 
@@ -63,11 +77,28 @@ class Hands {
         return null;
     }
 
+    /**
+     * The system's part when a screen starts a singleTop screen below it with CLEAR_TOP (a picker
+     * handing back its pictures): that screen gets the intent in onNewIntent.
+     */
+    static void returnTo(Activity target, Activity from) {
+        Intent back = Shadows.shadowOf(from).getNextStartedActivity();
+        if (back == null || !back.getComponent().getClassName().equals(target.getClass().getName())) {
+            throw new AssertionError("no return to " + target.getClass().getSimpleName() + ": " + back);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
+        AppDriver.waitUntil(() -> true);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     static void waitToast(String text) {
-        AppDriver.waitUntil(() -> text.equals(toast()));
+        try {
+            AppDriver.waitUntil(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\", last: " + toast());
+        }
     }
 }

@@ -116,6 +116,26 @@ public class ProfileTest {
         Hands.click(info, R.id.tv_base_right);
         Activity card = AppDriver.follow(info);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LARK"));
-        System.out.println("CARD " + AppDriver.texts(card));
+    }
+
+    /** 2.1 J2 with 2.10 J43: a new avatar picked from the phone's pictures, cropped and uploaded. */
+    @Test
+    public void changeAvatar() throws Exception {
+        Accounts.signUp();
+        Gallery.add(2);
+        Activity info = AppDriver.start(UserInfoActivity.class);
+        Hands.click(info, R.id.userinfo_img_icon);
+        Hands.tapInDialog("从照片库选取");
+        Activity albums = AppDriver.follow(info);
+        Hands.tap(albums, "Camera");
+        Activity wall = AppDriver.follow(albums);
+        Hands.click(wall, R.id.tv_wall_confirm);
+        Hands.waitToast("请选择图片");
+        Hands.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(1).findViewById(R.id.check_wall_));
+        Hands.click(wall, R.id.tv_wall_confirm);
+        Hands.returnTo(info, wall);
+        Gallery.answer(info);
+        Hands.waitToast("上传成功");
+        AppDriver.waitUntil(() -> UserInfoDao.getUserInfoBean().getAvatar().contains("/files/"));
     }
 }
