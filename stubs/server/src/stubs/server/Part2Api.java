@@ -232,6 +232,7 @@ public class Part2Api {
             for (String field : new String[]{"birthday", "profile", "region", "gendar", "identityType", "key", "shareUrl", "liveIcon"}) {
                 if (user.has(field)) data.add(field, user.get(field));
             }
+            if (!data.has("shareUrl")) data.addProperty("shareUrl", str(user, "key"));
             data.addProperty("fanTotal", Store.where("follows", f -> id.equals(str(f, "targetId"))).size());
             data.addProperty("followTotal", Store.where("follows", f -> id.equals(str(f, "userId"))).size());
             data.addProperty("friendCount", friendsOf(id).size());

@@ -62,8 +62,10 @@ class Hands {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** The text a view shows, "" while the screen has no such view yet. */
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     static View find(View view, String text) {

@@ -1,0 +1,82 @@
+package com.mirivex.app.xiaoyang.part2;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 2.5 and 2.6: someone's card (J20-J26), their friends and followings (J28, J29). */
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    static Activity card(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class);
+        intent.putExtra("userId", Integer.parseInt(userId));
+        return AppDriver.start(PersonalCenterActivity.class, intent);
+    }
+
+    @Test
+    public void followBefriendReportUnfriend() {
+        Accounts.Account singer = Accounts.signUp();
+        Accounts.Account fan = Accounts.signUp();
+        Activity card = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
+
+        Hands.click(card, R.id.rl_personc_thumb_icon);
+        Hands.waitToast("您已成功关注");
+        Hands.click(card, R.id.rl_papaer_center);
+        Hands.waitToast("已经添加为好友");
+        Activity again = card(singer.userId);
+        AppDriver.waitUntil(() -> "1".equals(Hands.text(again, R.id.tv_personc_fan)));
+        assertEquals("1", Hands.text(again, R.id.tv_personc_friends));
+
+        Hands.click(again, R.id.rl_personc_friends);
+        Activity friends = AppDriver.follow(again);
+        AppDriver.waitUntil(() -> AppDriver.texts(friends).contains(fan.nickName));
+        Hands.click(again, R.id.rl_papaer_center);
+        assertEquals("com.mirivex.app.xiaoyang.activity.ChatActivity",
+                Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        Hands.click(again, R.id.iv_personc_share);
+        Hands.tapInDialog("复制链接");
+        Hands.waitToast("链接已拷贝到剪贴板!");
+        ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u" + singer.userId));
+
+        Hands.click(again, R.id.iv_personc_more);
+        Hands.tapInDialog("举报");
+        Hands.tapInDialog("广告");
+        Hands.waitToast("举报成功");
+
+        Hands.click(again, R.id.iv_personc_more);
+        Hands.tapInDialog("删除好友");
+        Hands.tapInDialog("确定");
+        Hands.waitToast("好友已删除");
+        Activity after = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(after).contains(singer.nickName.toUpperCase()));
+        assertTrue(Hands.text(after, R.id.tv_personc_friends).equals("0"));
+
+        Activity mine = card(fan.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(mine).contains(fan.nickName.toUpperCase()));
+        Hands.click(mine, R.id.rl_personc_subscribe);
+        Activity followings = AppDriver.follow(mine);
+        AppDriver.waitUntil(() -> AppDriver.texts(followings).contains(singer.nickName));
+
+        card("999999");
+        Hands.waitToast("用户不存在");
+    }
+}
