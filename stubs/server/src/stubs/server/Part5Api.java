@@ -1,0 +1,68 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+/**
+ * Part 5 (contacts, groups, chat and messages): the endpoints of its jobs. The chat server is the
+ * real one, Debian's prosody (stubs/prosody), on this machine.
+ */
+public class Part5Api {
+
+    /** The chat server's host, the setting MIRIVEX_CHAT_HOST (stubs/prosody/prosody.cfg.lua reads it too). */
+    static final String CHAT_HOST = System.getenv().getOrDefault("MIRIVEX_CHAT_HOST", "chat.musicapp.example");
+
+    public static void register() {
+        StubServer.route("/app/chat/createConnAcc", Part5Api::createConnAcc);
+    }
+
+    /**
+     * The user's chat account {account: "userId@host", password}: made on the chat server at the
+     * first call, and the user's vCard there (nickname, avatar, tags, which the app reads of other
+     * users) brought up to date at each.
+     */
+    static Object createConnAcc(StubServer.Request request) throws Exception {
+        JsonObject user = Store.requireUser(request);
+        String userId = Store.str(user, "userId");
+        JsonObject account = Store.get("chatAccounts", userId);
+        if (account == null) {
+            String password = UUID.randomUUID().toString();
+            Process register = new ProcessBuilder("prosodyctl", "--config", "stubs/prosody/prosody.cfg.lua",
+                    "register", userId, CHAT_HOST, password).redirectErrorStream(true).start();
+            String out = new String(register.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (register.waitFor() != 0) throw new Exception("prosodyctl register " + userId + ": " + out);
+            account = new JsonObject();
+            account.addProperty("account", userId + "@" + CHAT_HOST);
+            account.addProperty("password", password);
+            Store.table("chatAccounts").put(userId, account);
+        }
+        saveVCard(userId, Store.str(account, "password"), user);
+        return account;
+    }
+
+    /** Logs in as the user (no presence, so the user's offline messages stay) and saves the vCard. */
+    static void saveVCard(String userId, String password, JsonObject user) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, CHAT_HOST);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSendPresence(false);
+        config.setRosterLoadedAtLogin(false);
+        config.setReconnectionAllowed(false);
+        XMPPTCPConnection connection = new XMPPTCPConnection(config);
+        try {
+            connection.connect();
+            connection.login(userId, password, "vcard");
+            VCard vCard = new VCard();
+            vCard.setNickName(Store.str(user, "nickName"));
+            vCard.setField("URL", Store.str(user, "avatar"));
+            vCard.setField("TITLE", Store.str(user, "tags"));
+            vCard.save(connection);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
