@@ -31,11 +31,9 @@ public class DbUtils {
 
     private static final Map<String, DbUtils> OPEN = new HashMap<String, DbUtils>();
 
-    private final String dbName;
     private final SQLiteDatabase db;
 
     private DbUtils(DaoConfig config) {
-        dbName = config.dbName;
         db = config.context.openOrCreateDatabase(config.dbName, Context.MODE_PRIVATE, null);
         int version = db.getVersion();
         if (version != config.dbVersion) {
@@ -55,17 +53,18 @@ public class DbUtils {
     }
 
     public static synchronized DbUtils create(DaoConfig config) {
-        DbUtils dbUtils = OPEN.get(config.dbName);
+        String path = config.context.getDatabasePath(config.dbName).getPath();
+        DbUtils dbUtils = OPEN.get(path);
         if (dbUtils == null || !dbUtils.db.isOpen()) {
             dbUtils = new DbUtils(config);
-            OPEN.put(config.dbName, dbUtils);
+            OPEN.put(path, dbUtils);
         }
         return dbUtils;
     }
 
     public void close() {
         synchronized (DbUtils.class) {
-            OPEN.remove(dbName);
+            OPEN.values().remove(this);
         }
         db.close();
     }

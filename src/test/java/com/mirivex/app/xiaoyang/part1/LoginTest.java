@@ -1,0 +1,105 @@
+package com.mirivex.app.xiaoyang.part1;
+
+import android.app.Activity;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.EmailLoginActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.PhoneLoginActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** 1.2 the login/join prompt; 1.3 phone login; 1.4 email login; 1.5 third-party login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** 1.2: logged out, the user icon asks to log in or join; its tabs switch the buttons. */
+    @Test
+    public void promptWhenLoggedOut() {
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        assertTrue(Ui.dialog().isShowing());
+        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "手机登录"));
+        Ui.tapInDialog("注册");
+        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "手机注册"));
+        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "邮箱注册"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Ui.tapInDialog("手机注册");
+        assertEquals("您拒绝了小样的获取手机信息权限，请到系统设置中打开", Ui.toast());
+        assertTrue(Ui.dialog().isShowing());
+    }
+
+    /** 1.3: phone and password; a wrong password gets the server's message, an empty one a hint. */
+    @Test
+    public void phoneLogIn() {
+        Accounts.Account account = Accounts.signUp();
+        UserInfoDao.removeUserInfoBean();
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("手机登录");
+        Activity login = AppDriver.follow(main);
+        assertTrue(login instanceof PhoneLoginActivity);
+        Ui.type(login, R.id.et_login_phone_mobileno, account.phone);
+        Ui.click(login, R.id.tv_login_phone_go);
+        assertEquals("请输入密码", Ui.toast());
+        Ui.type(login, R.id.et_login_phone_password, account.password + "x");
+        Ui.click(login, R.id.tv_login_phone_go);
+        Ui.waitToast("密码错误");
+        assertFalse(UserInfoDao.isLogin());
+        Ui.type(login, R.id.et_login_phone_password, account.password);
+        Ui.click(login, R.id.tv_login_phone_go);
+        Ui.waitToast("登录成功");
+        assertTrue(login.isFinishing());
+        assertEquals(account.userId, UserInfoDao.getUserInfoUserId());
+    }
+
+    /** 1.4: email and password; a malformed email is refused before any request. */
+    @Test
+    public void emailLogIn() {
+        String email = "fan" + System.nanoTime() + "@mail.example";
+        HttpUtils.post(ReqUserDao.reqRegister(email, "secret1", "Fan", null, "test"));
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("邮箱登录");
+        Activity login = AppDriver.follow(main);
+        assertTrue(login instanceof EmailLoginActivity);
+        Ui.type(login, R.id.et_login_email, "abc");
+        Ui.type(login, R.id.et_login_email_password, "secret1");
+        Ui.click(login, R.id.tv_login_email_go);
+        assertEquals("请输入正确格式的邮箱", Ui.toast());
+        Ui.type(login, R.id.et_login_email, email);
+        Ui.click(login, R.id.tv_login_email_go);
+        AppDriver.waitUntil(UserInfoDao::isLogin);
+        assertEquals("Fan", UserInfoDao.getUserinfoNickName());
+        assertTrue(login.isFinishing());
+    }
+
+    /** 1.5: QQ through the sign-in stand-in: the first login goes on to the profile, the next does not. */
+    @Test
+    public void thirdPartyLogIn() {
+        cn.sharesdk.framework.ShareSDK.setDeviceAccount("qq" + System.nanoTime(), "QQ Fan", "https://images.example/qq.png");
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("QQ");
+        Ui.waitToast("登录成功");
+        Activity profile = Ui.follow(main);
+        assertEquals("HeadAndNickNameV2Activity", profile.getClass().getSimpleName());
+        assertEquals("QQ Fan", ((android.widget.TextView) profile.findViewById(R.id.et_phone_join_v2_nickname)).getText().toString());
+        assertEquals(2, UserInfoDao.getThird());
+        UserInfoDao.removeUserInfoBean();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("QQ");
+        AppDriver.waitUntil(UserInfoDao::isLogin);
+        assertEquals("BandTagsActivity", Ui.follow(main).getClass().getSimpleName());
+    }
+}

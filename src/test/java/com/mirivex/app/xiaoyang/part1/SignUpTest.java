@@ -1,0 +1,95 @@
+package com.mirivex.app.xiaoyang.part1;
+
+import android.app.Activity;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** 1.6 phone sign-up with the SMS code; 1.7 email sign-up; 1.8 the new account's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    /** 1.6: the code the server sent, a nickname and a photo make a logged-in account. */
+    @Test
+    public void phoneSignUp() throws Exception {
+        Activity join = join("手机注册");
+        String phone = "138" + System.nanoTime() % 100000000;
+        Ui.type(join, R.id.et_join_phone_mobile_no, phone);
+        Ui.click(join, R.id.tv_join_phone_resend);
+        Ui.waitToast("验证码已发送至" + phone);
+        Ui.type(join, R.id.et_join_phone_password, "secret1");
+        Ui.click(join, R.id.tv_join_email_confirm);
+        assertEquals("请填写验证码", Ui.toast());
+        Ui.type(join, R.id.et_join_phone_sendverifycode, Accounts.verifyCode(phone));
+        Ui.click(join, R.id.tv_join_email_confirm);
+        Activity profile = AppDriver.follow(join);
+        photoAndName(profile, "Singer");
+        Ui.click(profile, R.id.img_go_ahead);
+        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertTrue(UserInfoDao.isLogin());
+        assertEquals("Singer", UserInfoDao.getUserinfoNickName());
+        assertEquals(1, UserInfoDao.getIdentityType());
+    }
+
+    /** 1.7: an email and password, confirmed in a dialog and checked with the server. */
+    @Test
+    public void emailSignUp() {
+        Activity join = join("邮箱注册");
+        String email = "new" + System.nanoTime() + "@mail.example";
+        Ui.type(join, R.id.et_join_email_number, "a@b");
+        Ui.type(join, R.id.et_join_email_password, "secret1");
+        Ui.click(join, R.id.tv_join_email_confirm);
+        assertEquals("邮箱格式不正确", Ui.toast());
+        Ui.type(join, R.id.et_join_email_number, email);
+        Ui.click(join, R.id.tv_join_email_confirm);
+        Ui.tapInDialog("确定");
+        Activity profile = AppDriver.follow(join);
+        assertEquals(email, profile.getIntent().getStringExtra("email"));
+    }
+
+    /** 1.8: a band with a photo and nickname; going on without a photo is refused. */
+    @Test
+    public void newAccountProfile() throws Exception {
+        Activity join = join("邮箱注册");
+        String email = "band" + System.nanoTime() + "@mail.example";
+        Ui.type(join, R.id.et_join_email_number, email);
+        Ui.type(join, R.id.et_join_email_password, "secret1");
+        Ui.click(join, R.id.tv_join_email_confirm);
+        Ui.tapInDialog("确定");
+        Activity profile = AppDriver.follow(join);
+        Ui.click(profile, R.id.img_go_ahead);
+        assertEquals("请设置头像", Ui.toast());
+        Ui.click(profile, R.id.tv_band);
+        photoAndName(profile, "The Band");
+        Ui.click(profile, R.id.img_go_ahead);
+        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertEquals(2, UserInfoDao.getIdentityType());
+        assertTrue(UserInfoDao.getUserInfoIcon().startsWith("https://"));
+        assertEquals("The Band", UserInfoDao.getUserinfoNickName());
+    }
+
+    private static Activity join(String button) {
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("注册");
+        Ui.tapInDialog(button);
+        return AppDriver.follow(main);
+    }
+
+    private static void photoAndName(Activity profile, String name) throws Exception {
+        Ui.click(profile, R.id.circle_user_icon);
+        Ui.tapInDialog("拍摄新照片");
+        Ui.photo(profile);
+        Ui.photo(profile);
+        Ui.type(profile, R.id.et_phone_join_v2_nickname, name);
+    }
+}
