@@ -17,7 +17,7 @@ import static stubs.server.Store.str;
 /**
  * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
  * settings, user tags, certification and seller details, band members, a user's card (follow,
- * friends, report), photo album, albums (folders) with their likes and comments, and uploads.
+ * friends, report), photo album, albums (folders) with their likes and comments, uploaded files.
  * Tables: "users" (shared; profile fields on the row, "bandMembers" and "frozen" too), "follows"
  * (key "a>b": a follows b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
  * "realname" and "seller" (by userId), "photos", "folders", "folderLikes" (key "folder>user"),
@@ -39,8 +39,6 @@ public class Part2Api {
 
     /** My profile: settings, tags, certification, band members, photos. */
     static void profile() {
-        setting("setting/setAvatar", "avatar");
-        setting("setting/setNickname", "nickName");
         setting("setting/setProfile", "profile");
         setting("setting/setBirthday", "birthday");
         setting("setting/setRegion", "region");
@@ -201,18 +199,7 @@ public class Part2Api {
             Store.requireUser(r).addProperty("avatar", str(photo, "picPath"));
             return new JsonObject();
         });
-        // uploads (xUtils multipart: sid, type, then one file part per file) and the files served back
-        StubServer.route("/", r -> {
-            Store.requireUser(r);
-            if (r.files.isEmpty()) throw new StubServer.Fail(-1, "没有文件");
-            String base = "https://" + r.exchange.getRequestHeaders().getFirst("Host");
-            JsonArray urls = new JsonArray();
-            for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                String name = file.getKey();
-                urls.add(Store.keepFile(base, file.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-            }
-            return StubServer.ok(urls);
-        });
+        // the uploaded files served back (the upload server is part 1's)
         StubServer.route("/files/", r -> {
             JsonObject file = Store.get("files", r.path.substring("/files/".length()));
             if (file == null) throw new StubServer.Fail(404, "没有这个文件");
