@@ -84,8 +84,9 @@ public class Part2Api {
         });
         StubServer.route("/app/store/user/getRealnameInfo", r -> {
             JsonObject realname = Store.get("realname", str(Store.requireUser(r), "userId"));
+            if (realname == null) throw new StubServer.Fail(-1, "没有通过认证");
             JsonArray data = new JsonArray();
-            if (realname != null) data.add(realname);
+            data.add(realname);
             return data;
         });
         StubServer.route("/app/store/user/saveRealnameInfo", r -> {
@@ -199,6 +200,9 @@ public class Part2Api {
             Store.requireUser(r).addProperty("avatar", str(photo, "picPath"));
             return new JsonObject();
         });
+        StubServer.route("/h5/live/agreement/withdraw", r -> ("<html><head><meta charset=\"utf-8\"><title>主播协议</title></head>"
+                + "<body><h3>主播协议</h3><p>主播直播须遵守法律法规与平台规范；直播收益按平台规则结算与提现。</p></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // the uploaded files served back (the upload server is part 1's)
         StubServer.route("/files/", r -> {
             JsonObject file = Store.get("files", r.path.substring("/files/".length()));

@@ -1,13 +1,17 @@
 package com.mirivex.app.xiaoyang.part2;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.IntentFilter;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -17,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -31,15 +38,23 @@ import java.util.List;
 public class Gallery extends ContentProvider {
 
     static final List<String> PICTURES = new ArrayList<>();
+    /** Files the media scanner was given (a camera's output), by their content URI. */
+    static final Map<String, String> SCANNED = new HashMap<>();
     private static Object device;
 
-    /** Puts n new pictures in the device's camera folder and its MediaStore; returns their paths. */
-    static List<String> add(int n) throws IOException {
+    /** This device's MediaStore is the Gallery (once per test). */
+    static void mediaStore() {
         if (device != RuntimeEnvironment.getApplication()) {
             device = RuntimeEnvironment.getApplication();
             PICTURES.clear();
+            SCANNED.clear();
             Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         }
+    }
+
+    /** Puts n new pictures in the device's camera folder and its MediaStore; returns their paths. */
+    static List<String> add(int n) throws IOException {
+        mediaStore();
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         List<String> added = new ArrayList<>();
@@ -60,11 +75,23 @@ public class Gallery extends ContentProvider {
         }
     }
 
+    /** The device has a camera app. */
+    static void camera() {
+        mediaStore();
+        ComponentName camera = new ComponentName("com.android.camera", "Camera");
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addIntentFilterForActivity(camera, filter);
+    }
+
     /** Plays the camera or crop app for the screen's pending request: a picture where it asks, OK. */
     static void answer(Activity activity) throws IOException {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        while (request.requestCode < 0) request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(out.getPath()));
+        picture(new File(SCANNED.getOrDefault(out.toString(), out.getPath())));
         Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         AppDriver.waitUntil(() -> true);
     }
@@ -79,6 +106,16 @@ public class Gallery extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         for (String path : PICTURES) cursor.addRow(new Object[]{path});
         return cursor;
+    }
+
+    /** The media scanner (MediaStore.scanFile): a content URI for a file. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri content = Uri.parse("content://media/external/images/media/" + (SCANNED.size() + 1));
+        SCANNED.put(content.toString(), arg);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, content);
+        return out;
     }
 
     @Override
