@@ -188,7 +188,9 @@ public class Part2Api {
                 Store.table("photos").put(str(photo, "photoId"), photo);
                 added.add(photo);
             }
-            return added;
+            JsonObject data = new JsonObject();
+            data.add("data", added);
+            return data;
         });
         StubServer.route(API + "photo/delete", r -> {
             JsonObject photo = myPhoto(r);

@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.part2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,39 @@ class Hands {
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
         AppDriver.waitUntil(() -> true);
+    }
+
+    /**
+     * Follows the screen to the one it starts, its extras copied through a Parcel as the system
+     * does between screens (so the two screens hold no list in common).
+     */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return AppDriver.start((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), parcelled(next[0]));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The result a finished screen set, handed to the screen that started it for a result. */
+    static void result(Activity to, Activity from) {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(to).getNextStartedActivityForResult();
+        while (request.requestCode < 0) request = Shadows.shadowOf(to).getNextStartedActivityForResult();
+        Intent data = Shadows.shadowOf(from).getResultIntent();
+        Shadows.shadowOf(to).receiveResult(request.intent, Shadows.shadowOf(from).getResultCode(), data == null ? null : parcelled(data));
+        AppDriver.waitUntil(() -> true);
+    }
+
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     static String toast() {
