@@ -21,7 +21,8 @@ import static stubs.server.Store.str;
  * Tables: "users" (shared; profile fields on the row, "bandMembers" and "frozen" too), "follows"
  * (key "a>b": a follows b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
  * "realname" and "seller" (by userId), "photos", "folders", "folderLikes" (key "folder>user"),
- * "folderComments"; works come from "works" (part 3), a work's album is its "folderId".
+ * "folderComments"; works come from "works" (part 3), a work's album is its "folderId"; the works a
+ * user liked (collected) from "workLikes" (part 3).
  */
 public class Part2Api {
 
@@ -414,6 +415,16 @@ public class Part2Api {
                 dtos.add(dto);
             }
             return page(dtos, pageNo);
+        });
+        StubServer.route("/app/works/getting/myZanWorks", r -> {
+            String userId = str(Store.requireUser(r), "userId");
+            int pageNo = pageNo(r);
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject like : Store.where("workLikes", l -> userId.equals(str(l, "userId")))) {
+                JsonObject work = Store.get("works", str(like, "worksId"));
+                if (work != null) works.add(0, work);
+            }
+            return page(worksDtos(works), pageNo);
         });
         StubServer.route(API + "getting/ownInfo", r -> {
             JsonObject user = Store.requireUser(r);
