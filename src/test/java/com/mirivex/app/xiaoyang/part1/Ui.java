@@ -25,6 +25,7 @@ class Ui {
     static MainActivity main() {
         UserInfoDao.getUserInfoBean();
         forget(com.mirivex.app.xiaoyang.utils.LoginDialogUtils.class, "loginJoinDialogNew");
+        forget(com.mirivex.app.xiaoyang.utils.UserInfoPWUtils.class, "userInfoPopupwindow");
         com.mirivex.app.xiaoyang.constants.GlobleStateLyric.haveTags = false;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         camera();
@@ -55,6 +56,28 @@ class Ui {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logged in: the user icon's popup, then one of its rows; returns the screen it opens. */
+    static Activity fromPopup(MainActivity main, int row) {
+        click(main, com.mirivex.app.xiaoyang.R.id.img_main_userinfo);
+        AppDriver.waitUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(row).performClick();
+        return follow(main);
+    }
+
+    static android.widget.PopupWindow popup() {
+        try {
+            java.lang.reflect.Field f = com.mirivex.app.xiaoyang.utils.UserInfoPWUtils.class.getDeclaredField("userInfoPopupwindow");
+            f.setAccessible(true);
+            return (android.widget.PopupWindow) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void click(Activity activity, int id) {

@@ -1,0 +1,127 @@
+package com.mirivex.app.xiaoyang.part1;
+
+import android.app.Activity;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserCheckSidBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+import com.mirivex.app.xiaoyang.utils.PilotFileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.*;
+
+/** Settings, from the user popup: 1.11 password, 1.12 balances, switches, cache; 1.13 log out; 1.14 feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** 1.12: both balances from the server, both switches saved there, the cache cleared. */
+    @Test
+    public void balancesSwitchesCache() throws Exception {
+        Accounts.signUp();
+        try (FileOutputStream cache = new FileOutputStream(new File(PilotFileUtils.getRootFolder(), "cached.jpeg"))) {
+            cache.write(new byte[200 * 1024]);
+        }
+        Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
+        AppDriver.waitUntil(() -> "0".equals(Ui.text(settings, R.id.tv_globle_show)));
+        assertEquals("0", Ui.text(settings, R.id.tv_globle_tikits));
+        assertFalse(UserInfoDao.getCheckState());
+        Ui.click(settings, R.id.switch_friend);
+        Ui.waitToast("设置成功");
+        AppDriver.waitUntil(UserInfoDao::getCheckState);
+        Ui.click(settings, R.id.switch_work);
+        AppDriver.waitUntil(() -> !UserInfoDao.getNewWorksPush());
+        assertEquals("0.2M", Ui.text(settings, R.id.tv_cache_size));
+        Ui.click(settings, R.id.rl_cookie);
+        assertEquals("清理缓存成功", Ui.toast());
+        assertEquals("0.0M", Ui.text(settings, R.id.tv_cache_size));
+        Ui.click(settings, R.id.rl_cookie);
+        assertEquals("当前没有缓存", Ui.toast());
+    }
+
+    /** 1.13: after confirming, the app forgets the user and the server ends the session. */
+    @Test
+    public void logOut() {
+        Accounts.Account account = Accounts.signUp();
+        Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
+        Ui.click(settings, R.id.rl_logout_stars);
+        Ui.tapInDialog("确定");
+        Ui.waitToast("退出成功");
+        assertFalse(UserInfoDao.isLogin());
+        assertTrue(settings.isFinishing());
+        RspUserCheckSidBean sid = (RspUserCheckSidBean) RspUserDao.rspUserCheckSid(
+                HttpUtils.post(ReqUserDao.reqUserCheckSid(account.sid, account.userId)).getNetData()).getData();
+        assertFalse(sid.isExist());
+    }
+
+    /** 1.11: the old password checked, then the new one set; a short one is refused. */
+    @Test
+    public void changePassword() {
+        Accounts.Account account = Accounts.signUp();
+        Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
+        Ui.click(settings, R.id.rl_setting_modify_key);
+        Activity old = AppDriver.follow(settings);
+        Ui.type(old, R.id.et_old_password, "12345");
+        Ui.click(old, R.id.tv_next);
+        assertEquals("输入的密码长度小于六位", Ui.toast());
+        Ui.type(old, R.id.et_old_password, "wrong-one");
+        Ui.click(old, R.id.tv_next);
+        Ui.waitToast("密码错误");
+        Ui.type(old, R.id.et_old_password, account.password);
+        Ui.click(old, R.id.tv_next);
+        Activity reset = AppDriver.follow(old);
+        Ui.type(reset, R.id.et_key, "newpass1");
+        Ui.type(reset, R.id.et_key_confirm, "newpass1");
+        Ui.click(reset, R.id.tv_finish);
+        Ui.waitToast("密码修改成功");
+        account.password = "newpass1";
+        Accounts.logIn(settings, account);
+    }
+
+    /** 1.14: feedback reaches the server; an empty one is refused. */
+    @Test
+    public void feedback() {
+        Accounts.signUp();
+        Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
+        Ui.click(settings, R.id.rl_setting_suggest_info);
+        Activity suggest = AppDriver.follow(settings);
+        Ui.click(suggest, R.id.tv_base_right);
+        assertEquals("请输入内容", Ui.toast());
+        Ui.type(suggest, R.id.et_suggestion_content, "播放页能加歌词吗？");
+        Ui.type(suggest, R.id.et_suggestion_contact_information, "qq 10001");
+        Ui.click(suggest, R.id.tv_base_right);
+        Ui.waitToast("感谢您的反馈");
+    }
+
+    /** 1.15: a daily check-in earns its experience once a day; my level shows it. */
+    @Test
+    public void checkInAndLevel() {
+        Accounts.signUp();
+        MainActivity main = Ui.main();
+        Activity settings = Ui.fromPopup(main, R.id.rl_pw_userinfo_setting);
+        android.view.View popup = Ui.popup().getContentView();
+        popup.findViewById(R.id.tv_sign_in).performClick();
+        AppDriver.waitUntil(() -> Ui.dialog() != null);
+        assertEquals("1", ((android.widget.TextView) Ui.dialog().findViewById(R.id.tv_exp)).getText().toString());
+        AppDriver.waitUntil(() -> "1/100".equals(((android.widget.TextView) popup.findViewById(R.id.tv_level_right)).getText().toString()));
+        assertEquals("LV1", ((android.widget.TextView) popup.findViewById(R.id.tv_level_left)).getText().toString());
+        popup.findViewById(R.id.tv_sign_in).performClick();
+        Ui.waitToast("今日已签到");
+        Ui.click(settings, R.id.rl_setting_user_level);
+        Activity level = AppDriver.follow(settings);
+        AppDriver.waitUntil(() -> "100".equals(Ui.text(level, R.id.tv_allProgress_mylevel)));
+        assertEquals("1", Ui.text(level, R.id.tv_nowProgress_mylevel));
+        assertEquals("1", Ui.text(level, R.id.tv_level_myLevel));
+    }
+}
