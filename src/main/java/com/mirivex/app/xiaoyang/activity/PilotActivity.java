@@ -63,10 +63,10 @@ public class PilotActivity extends Activity implements OnPageChangeListener, OnC
 		// MainActivity and finishes this screen.
 		getBundleData();
 		// On first launch the flag is cleared and the guide pages stay visible. On later launches
-		// the guide is skipped and MainActivity opens at once.
+		// the guide is skipped and MainActivity opens at once, unless the push already opened it.
 		if (checkfirst()) {
 			notfrist();
-		} else {
+		} else if (!isFinishing()) {
 			transfer();
 		}
 	}

@@ -7,6 +7,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserCheckSidBean;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
@@ -123,5 +124,32 @@ public class SettingsTest {
         AppDriver.waitUntil(() -> "100".equals(Ui.text(level, R.id.tv_allProgress_mylevel)));
         assertEquals("1", Ui.text(level, R.id.tv_nowProgress_mylevel));
         assertEquals("1", Ui.text(level, R.id.tv_level_myLevel));
+    }
+
+    /** 1.9: terms and copyright policy from the sign-up screen; about and copyright from Settings. */
+    @Test
+    public void pages() {
+        MainActivity main = Ui.main();
+        Ui.click(main, R.id.img_main_userinfo);
+        Ui.tapInDialog("注册");
+        Ui.tapInDialog("手机注册");
+        Activity join = AppDriver.follow(main);
+        android.widget.TextView remarks = join.findViewById(R.id.tv_remarks1);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) remarks.getText())
+                .getSpans(0, remarks.length(), android.text.style.ClickableSpan.class);
+        assertEquals(URLConstants.h5 + "/privacy/argument.do", page(join, () -> links[0].onClick(remarks)));
+        assertEquals(URLConstants.h5 + "/privacy/privacypage.do", page(join, () -> links[1].onClick(remarks)));
+        Accounts.signUp();
+        Activity settings = Ui.fromPopup(main, R.id.rl_pw_userinfo_setting);
+        assertEquals(URLConstants.h5, page(settings, () -> settings.findViewById(R.id.rl_setting_about_us).performClick()));
+        assertEquals(URLConstants.h5 + "/privacy/privacypage.do",
+                page(settings, () -> settings.findViewById(R.id.rl_setting_copyright).performClick()));
+    }
+
+    /** The address the page that the tap opens loads. */
+    private static String page(Activity from, Runnable tap) {
+        tap.run();
+        Activity page = AppDriver.follow(from);
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl();
     }
 }
