@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 import com.google.zxing.BinaryBitmap;
@@ -61,7 +62,7 @@ public class QRcodeActivity extends BaseActivity {
             return;
         }
         try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
             onDecoded(decode(bitmap));
         } catch (IOException e) {
             ToastUtils.showMToast(this, "图片加载失败");
