@@ -60,6 +60,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        ShareSDK.shared.put(name, params);
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
@@ -84,5 +85,7 @@ public abstract class Platform {
         public void setAddress(String address) { values.put("address", address); }
         public void setSiteUrl(String siteUrl) { values.put("siteUrl", siteUrl); }
         public void setShareType(int shareType) { values.put("shareType", shareType); }
+
+        public Object get(String key) { return values.get(key); }
     }
 }

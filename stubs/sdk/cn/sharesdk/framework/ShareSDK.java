@@ -20,6 +20,9 @@ public class ShareSDK {
     static String deviceUserName = "Device User";
     static String deviceUserIcon = "";
 
+    /** What the stand-in device last shared on each platform. */
+    public static final java.util.Map<String, Platform.ShareParams> shared = new java.util.HashMap<String, Platform.ShareParams>();
+
     /** Sets the account that sign-in on any platform completes with. */
     public static void setDeviceAccount(String userId, String userName, String userIcon) {
         deviceUserId = userId;

@@ -178,6 +178,21 @@ public class Part1Api {
         });
     }
 
+    /** A banner's placeholder picture: one solid colour. */
+    static byte[] picture(int colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(colour | 0x404040));
+        g.fillRect(0, 0, 64, 32);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Level from experience: every 100 xp a level; minXp is the xp the next level needs. */
     static JsonObject level(JsonObject user) {
         int xp = Store.integer(user, "userXp");
@@ -208,9 +223,14 @@ public class Part1Api {
             JsonObject row = r.body.deepCopy();
             JsonObject user = Store.userOf(r.str("sid"));
             row.remove("sid");
+            String day = java.time.LocalDate.now().toString();
             row.addProperty("sharedBy", user == null ? null : str(user, "userId"));
+            row.addProperty("day", day);
+            // 作品(被)分享：30经验/次，每天3次
+            if (user != null && Store.where("shares", x -> str(user, "userId").equals(str(x, "sharedBy")) && day.equals(str(x, "day"))).size() < 3) {
+                user.addProperty("userXp", Store.integer(user, "userXp") + 30);
+            }
             Store.insert("shares", "shareId", row);
-            if (user != null) user.addProperty("userXp", Store.integer(user, "userXp") + 10);
             JsonObject data = new JsonObject();
             data.addProperty("errcode", 0);
             data.addProperty("errmsg", "分享成功");
@@ -236,7 +256,7 @@ public class Part1Api {
             row.addProperty("method", "get");
             row.addProperty("title", b[1]);
             row.addProperty("data", "https://www.app.example" + b[2]);
-            row.addProperty("pic", "");
+            row.addProperty("pic", Store.keepFile("https://www.app.example", picture(b[0].hashCode()), ".png"));
             Store.insert("banners", "id", row);
         }
     }

@@ -46,6 +46,7 @@ import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
 import com.mirivex.app.xiaoyang.bean.vobean.BannerShopBean;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
+import com.mirivex.app.xiaoyang.bean.vobean.UserDto;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqOtherDao;
@@ -709,6 +710,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 worksDto.setTitle(bannerBean.getTitle());
                 worksDto.setCover(bannerBean.getPic());
                 worksDto.setNickName(bannerBean.getContent());
+                // onDouBanShare reads the sharer's name and the item id from these
+                UserDto user = new UserDto();
+                user.setNickName(bannerBean.getContent());
+                worksDto.setUser(user);
+                worksDto.setWorksId(0);
                 mBundle.putSerializable("worksDto", worksDto);
                 mBundle.putString("from", "audioplayer");
                 Intent intent = new Intent(WebViewActivity.this, ShareActivity.class);

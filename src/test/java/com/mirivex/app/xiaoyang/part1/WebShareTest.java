@@ -1,0 +1,119 @@
+package com.mirivex.app.xiaoyang.part1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.activity.MirivexActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserSignStateBean;
+import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
+import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+import com.mirivex.app.xiaoyang.wxapi.WXEntryActivity;
+
+import cn.sharesdk.douban.Douban;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.*;
+
+/** 1.18 a banner's web page and its JS bridge; 1.17 sharing it (platforms, Douban text, WeChat). */
+@RunWith(RobolectricTestRunner.class)
+public class WebShareTest {
+
+    /** 1.18: the page loads; it asks the app who is logged in, before and after a login. */
+    @Test
+    public void webPageBridge() throws Exception {
+        MainActivity main = Ui.main();
+        BannerDiscoveryBean banner = main.getDiscoveryBanner().get(1);
+        WebViewActivity page = open(banner);
+        ShadowWebView web = Shadows.shadowOf((WebView) page.findViewById(R.id.webView));
+        assertEquals(banner.getData(), web.getLastLoadedUrl());
+        Object bridge = web.getJavascriptInterface("demo");
+        bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "onUser");
+        AppDriver.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:onUser"));
+        assertEquals("javascript:onUser('{\"sid\":\"\",\"userId\":0,\"code\":false}')", web.getLastLoadedUrl());
+        Accounts.Account account = Accounts.signUp(page);
+        bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "onUser");
+        AppDriver.waitUntil(() -> web.getLastLoadedUrl().contains(account.sid));
+        assertTrue(web.getLastLoadedUrl().contains("\"userId\":" + account.userId));
+    }
+
+    /** 1.17: the page shared to QQ, then to Douban with edited text, which the server counts. */
+    @Test
+    public void sharePage() {
+        Accounts.Account account = Accounts.signUp();
+        MainActivity main = Ui.main();
+        BannerDiscoveryBean banner = main.getDiscoveryBanner().get(0);
+        WebViewActivity page = open(banner);
+        // the page asks the app to share it (its script calls the bridge)
+        Object bridge = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("demo");
+        try {
+            bridge.getClass().getMethod("shareH5", String.class, String.class, String.class, String.class)
+                    .invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Ui.dialog().findViewById(R.id.ll_share_QQ).performClick();
+        assertEquals(banner.getTitle(), ShareSDK.shared.get(QQ.NAME).get("title"));
+        assertEquals(banner.getData(), ShareSDK.shared.get(QQ.NAME).get("url"));
+        Ui.click(page, R.id.img_share);
+        Ui.dialog().findViewById(R.id.ll_share_douban).performClick();
+        Activity douban = AppDriver.follow(page);
+        Ui.type(douban, R.id.et_share_content, "好听！");
+        assertEquals("137", Ui.text(douban, R.id.tv_count));
+        Ui.click(douban, R.id.tv_share);
+        Ui.waitToast("分享成功");
+        assertTrue(douban.isFinishing());
+        assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
+        AppDriver.waitUntil(() -> xp(account) == 30);
+    }
+
+    /** 1.17: WeChat's callbacks: its message shows, and "open the app" starts it from its launcher. */
+    @Test
+    public void weChatCallbacks() {
+        WXEntryActivity entry = AppDriver.start(WXEntryActivity.class);
+        WXMediaMessage message = new WXMediaMessage();
+        WXAppExtendObject extend = new WXAppExtendObject();
+        extend.extInfo = "来自微信的小样";
+        message.mediaObject = extend;
+        entry.onShowMessageFromWXReq(message);
+        assertEquals("来自微信的小样", Ui.toast());
+        assertTrue(entry.isFinishing());
+        WXEntryActivity open = AppDriver.start(WXEntryActivity.class);
+        open.onGetMessageFromWXReq(new WXMediaMessage());
+        assertTrue(AppDriver.follow(open) instanceof MirivexActivity);
+    }
+
+    private static int xp(Accounts.Account account) {
+        RspParamsBean rsp = RspUserDao.rspUserSignState(HttpUtils.post(ReqUserDao.reqUserSignState(account.sid)).getNetData());
+        return ((RspUserSignStateBean) rsp.getData()).getUserXp();
+    }
+
+    private static WebViewActivity open(BannerDiscoveryBean banner) {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        extras.putString("data", banner.getData());
+        extras.putString("id", banner.getId());
+        extras.putString("pic", banner.getPic());
+        extras.putString("title", banner.getTitle());
+        extras.putString("method", banner.getMethod());
+        return AppDriver.start(WebViewActivity.class, new Intent().putExtras(extras));
+    }
+}
