@@ -169,7 +169,7 @@ public class StubServer {
                 reply = envelope(404, "no such endpoint: " + path, null);
             } else {
                 Object r = endpoint.handle(new Request(path, host, body, files, ex));
-                reply = r instanceof Raw ? ((Raw) r).json : r instanceof JsonObject && ((JsonObject) r).has("code") ? r : ok(r);
+                reply = r instanceof byte[] ? r : r instanceof Raw ? ((Raw) r).json : r instanceof JsonObject && ((JsonObject) r).has("code") ? r : ok(r);
             }
         } catch (Fail f) {
             reply = envelope(f.code, f.getMessage(), null);
@@ -178,10 +178,10 @@ public class StubServer {
             status = 500;
             reply = envelope(500, String.valueOf(e), null);
         }
-        String json = reply instanceof String ? (String) reply : GSON.toJson(reply);
+        String json = reply instanceof byte[] ? ((byte[]) reply).length + " bytes" : reply instanceof String ? (String) reply : GSON.toJson(reply);
         System.out.println(ex.getRequestMethod() + " " + host + path + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1,0 +1,134 @@
+package com.mirivex.app.xiaoyang.part3;
+
+import android.app.Activity;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.MirivexActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksCreateWaveFormBean;
+import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
+import com.mirivex.app.xiaoyang.bean.vobean.UpLoadFileBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspWorksDao;
+import com.mirivex.app.xiaoyang.enums.UpLoadFileType;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+import com.mirivex.app.xiaoyang.utils.UpLoadFileUtils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Collections;
+
+/**
+ * Test helper for Part 3: a short recording written by code, a work published from it through
+ * the calls the publish screen makes (upload, waveform, addWorks), and the media player set up to
+ * play what the works' addresses hold (as Robolectric's MediaPlayer needs to be told).
+ */
+public class Works {
+
+    /** Length of the recordings the helper writes. */
+    public static final int SECONDS = 2;
+
+    /** A mono 16-bit WAV of a tone, SECONDS long. */
+    public static File wav(File dir) {
+        int rate = 8000, n = rate * SECONDS;
+        ByteBuffer pcm = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) pcm.putShort((short) (12000 * Math.sin(2 * Math.PI * 440 * i / rate) * i / n));
+        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        h.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(n * 2);
+        try {
+            dir.mkdirs();
+            File f = File.createTempFile("rec", ".wav", dir);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(h.array());
+            out.write(pcm.array());
+            Files.write(f.toPath(), out.toByteArray());
+            return f;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Robolectric's MediaPlayer plays every address as a recording of SECONDS. */
+    public static void playable() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SECONDS * 1000, 0));
+    }
+
+    /** Uploads a recording as the publish screen does and returns its address. */
+    public static String upload(Accounts.Account account, File file) {
+        UpLoadFileBean[] result = new UpLoadFileBean[1];
+        UpLoadFileUtils.upLoadFile(account.sid, UpLoadFileType.AUDIO, Collections.singletonList(file.getAbsolutePath()),
+                new UpLoadFileUtils.OnUpLoadFileListener() {
+                    public void onSuccess(UpLoadFileBean r) {
+                        result[0] = r;
+                    }
+
+                    public void onFailure(String msg) {
+                        throw new AssertionError(msg);
+                    }
+
+                    public void onLoading(long count, long current, boolean isDone) {
+                    }
+                });
+        AppDriver.waitUntil(() -> result[0] != null);
+        return result[0].getData().get(0);
+    }
+
+    /** Publishes a new work of the account (privacy 2 public, 0 friends, 1 private) with the tags; its id. */
+    public static int publish(Accounts.Account account, String title, int privacy, Integer... tagIds) {
+        String url = upload(account, wav(new File("target/part3")));
+        RspParamsBean wave = RspWorksDao.rspWorksCreateWaveForm(HttpUtils.post(ReqWorksDao.reqWorksCreateWaveForm(account.sid, url)).getNetData());
+        String waveUrl = ((RspWorksCreateWaveFormBean) wave.getData()).getWave();
+        String reply = HttpUtils.post(ReqWorksDao.reqWorksAddWork(account.sid, title, privacy, Arrays.asList(tagIds),
+                SECONDS, "", null, "", url, waveUrl, true)).getNetData();
+        try {
+            return new org.json.JSONObject(reply).getJSONObject("data").getInt("worksId");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    /** The texts of one row of a list as its adapter draws it, as the user sees it scrolled there. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The view (of the id) in the row of the list whose texts hold the text, drawn by its adapter; null if none. */
+    public static View row(AbsListView list, String text, int id) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text) && row.findViewById(id) != null) return row.findViewById(id);
+        }
+        return null;
+    }
+
+    /** Starts the app from its launcher and follows it to the main screen. */
+    public static MainActivity startApp() {
+        Activity launcher = AppDriver.start(MirivexActivity.class);
+        return (MainActivity) AppDriver.follow(launcher);
+    }
+}
