@@ -164,6 +164,7 @@ public class Part3Api {
         w.addProperty("nickName", str(user, "nickName"));
         w.addProperty("avatar", str(user, "avatar"));
         w.addProperty("isLike", liked(row, viewer));
+        w.addProperty("lyrics", str(row, "reference"));
         JsonArray tagList = new JsonArray();
         for (JsonElement t : row.getAsJsonArray("tagIds")) {
             JsonObject tag = new JsonObject();
@@ -382,7 +383,7 @@ public class Part3Api {
         data.addProperty("worksId", integer(work, "worksId"));
         data.addProperty("worksUrl", str(work, "worksUrl"));
         data.addProperty("waveUrl", str(work, "waveUrl"));
-        data.addProperty("lyrics", str(work, "lyrics"));
+        data.addProperty("lyrics", str(work, "reference"));
         return data;
     }
 

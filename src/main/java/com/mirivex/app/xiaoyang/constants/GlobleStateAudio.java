@@ -755,13 +755,10 @@ public class GlobleStateAudio {
                 if (MUSICTYPE == RADIO_ITEM) {//电台播放
                     //判断这种情况我该怎么做
                     if (radioPosition >= 0 && radioPosition < mRadioLists.size() - 1) {
-                        // Advance rule for radio playback, with n = mRadioLists.size(). The index
-                        // steps by one while below n - 1, and wraps to 0 as soon as it reaches n -
-                        // 1. With n = 3 the order is 0, 1, 0, 1, … and index 2 is not reached this
-                        // way. With n = 1 it stays at 0.
+                        // Advance rule for radio playback: the next song, and after the last one
+                        // the first again. With n = 1 it stays at 0.
                         radioPosition++;
-                    }
-                    if (radioPosition == mRadioLists.size() - 1) {
+                    } else if (radioPosition == mRadioLists.size() - 1) {
                         radioPosition = 0;
                     }
                     WorksDto audio = mRadioLists.get(radioPosition);

@@ -1276,8 +1276,7 @@ public class MainFindFragment extends BaseFragment {
     private void playNewNextRadio() {
         if (GlobleStateAudio.radioPosition >= 0 && GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition++;
-        }
-        if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
+        } else if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition = 0;
         }
         mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
@@ -1289,8 +1288,7 @@ public class MainFindFragment extends BaseFragment {
         GlobleStateAudio.MUSICTYPE = 38;
         if (GlobleStateAudio.radioPosition >= 0 && GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition++;
-        }
-        if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
+        } else if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition = 0;
         }
         mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);

@@ -7,6 +7,8 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksCreateWaveFormBean;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksInfo;
+import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.UpLoadFileBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
@@ -21,6 +23,17 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
+import com.mirivex.app.xiaoyang.service.AudioPlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.Collections;
 
 /**
@@ -43,6 +57,8 @@ public class Works {
 
     /** Length of the recordings the helper writes. */
     public static final int SECONDS = 2;
+    /** How long Robolectric's MediaPlayer plays each work (its clock leaps on as playback starts). */
+    public static final int PLAY_MS = 100000;
 
     /** A mono 16-bit WAV of a tone, SECONDS long. */
     public static File wav(File dir) {
@@ -66,9 +82,9 @@ public class Works {
         }
     }
 
-    /** Robolectric's MediaPlayer plays every address as a recording of SECONDS. */
+    /** Robolectric's MediaPlayer plays every address for PLAY_MS. */
     public static void playable() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SECONDS * 1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(PLAY_MS, 0));
     }
 
     /** Uploads a recording as the publish screen does and returns its address. */
@@ -116,18 +132,70 @@ public class Works {
         return out;
     }
 
-    /** The view (of the id) in the row of the list whose texts hold the text, drawn by its adapter; null if none. */
+    /** The view (of the id) in the row of the list whose texts hold the text (any row: null), drawn by its adapter; null if none. */
     public static View row(AbsListView list, String text, int id) {
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            if (texts(row).contains(text) && row.findViewById(id) != null) return row.findViewById(id);
+            if ((text == null || texts(row).contains(text)) && row.findViewById(id) != null) return row.findViewById(id);
         }
         return null;
     }
 
+    private static ServiceController<AudioPlayService> player;
+    private static int starts;
+
+    /**
+     * Plays the system's part for the app's playback service: creates it once (bound clients get
+     * its binder) and hands it each start the app sent. Called while waiting, like the looper.
+     */
+    public static AudioPlayService services() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (player == null || player.get().getApplication() != app) {
+            player = Robolectric.buildService(AudioPlayService.class).create();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, AudioPlayService.class), player.get().onBind(null));
+        }
+        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(AudioPlayService.class.getName())) {
+                player.withIntent(i).startCommand(0, ++starts);
+            }
+        }
+        return player.get();
+    }
+
+    /** Waits (running the looper and the playback service) until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        AppDriver.waitUntil(() -> {
+            services();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The player's state is the app's static state: a new run of the app starts with none. */
+    public static void reset() {
+        GlobleStateAudio.mMediaPlayer = null;
+        GlobleStateAudio.mLists.clear();
+        GlobleStateAudio.mRadioLists.clear();
+        GlobleStateAudio.waveList.clear();
+        GlobleStateAudio.MUSICTYPE = 0;
+        GlobleStateAudio.MUSICKEY = "";
+        GlobleStateAudio.currentPosition = 0;
+        GlobleStateAudio.radioPosition = 0;
+        GlobleStateAudio.isRadioPlaying = false;
+        GlobleStateAudio.isRadioNext = false;
+        playable();
+    }
+
+    /** A work as the server now shows it to the session (null: logged out). */
+    public static WorksDto info(String sid, int worksId) {
+        RspParamsBean rsp = RspWorksDao.getWorksInfo(HttpUtils.post(ReqWorksDao.reqWorksInfo(worksId, sid == null ? "" : sid)).getNetData());
+        return rsp.getCode() == 0 ? ((RspWorksInfo) rsp.getData()).getData() : null;
+    }
+
     /** Starts the app from its launcher and follows it to the main screen. */
     public static MainActivity startApp() {
+        reset();
         Activity launcher = AppDriver.start(MirivexActivity.class);
         return (MainActivity) AppDriver.follow(launcher);
     }
