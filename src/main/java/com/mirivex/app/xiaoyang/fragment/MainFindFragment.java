@@ -259,8 +259,10 @@ public class MainFindFragment extends BaseFragment {
                         GlobleStateAudio.mRadioLists.clear();
                         GlobleStateAudio.mRadioLists.addAll(mRadioWorks);
                         GlobleStateAudio.setOnRadioStateBackListener(onRadiaStateBackListener);
-                        mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
-                        setRadioData();
+                        if (GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size()) {
+                            mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
+                            setRadioData();
+                        }
                     }
                     break;
                 case MUSICPLAYER:

@@ -1358,8 +1358,10 @@ public class  AudioPlayService extends Service{
             GlobleStateAudio.mLists.addAll(mWorksAudioList);
            if(GlobleStateAudio.MUSICTYPE == 38 && GlobleStateAudio.isRadioNext){
                notifyPause();
+               notifyState = NOTIFI_PLAY;
            }else{
                arg0.start();
+               notifyState = NOTIFI_PAUSE;
            }
             // sendNotification calls startForeground again, undoing the stopForeground(false) made
             // in the wave listener once the player is ready.

@@ -196,6 +196,7 @@ public class Works {
     /** Starts the app from its launcher and follows it to the main screen. */
     public static MainActivity startApp() {
         reset();
+        services();
         Activity launcher = AppDriver.start(MirivexActivity.class);
         return (MainActivity) AppDriver.follow(launcher);
     }
