@@ -173,7 +173,7 @@ public class GenreActivity extends BaseNoActionBarActivity {
 					bundle.putSerializable("AudioList", mWorksDto);
 				} else {
 					ArrayList<WorksDto> surplusData = new ArrayList<WorksDto>();
-					surplusData.addAll(mWorksDto.subList(position - 1, mWorksDto.size() - 1));
+					surplusData.addAll(mWorksDto.subList(position - 1, mWorksDto.size()));
 					// With at least 50 items from the tapped one onward, the first 50 are sent and
 					// the tapped item is index 0.
 					if (surplusData.size() >= 50) {
@@ -184,7 +184,7 @@ public class GenreActivity extends BaseNoActionBarActivity {
 					} else if (surplusData.size() < 50) {
 						int size = surplusData.size();
 						ArrayList<WorksDto> data = new ArrayList<WorksDto>();
-						data.addAll(mWorksDto.subList((position - 1) - (50 - size), position));
+						data.addAll(mWorksDto.subList((position - 1) - (50 - size), position - 1));
 						surplusData.addAll(0, data);
 						bundle.putInt("currentPosition", (50 - size));
 						bundle.putSerializable("AudioList", surplusData);
