@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -19,6 +20,64 @@ public class Part5Api {
 
     public static void register() {
         StubServer.route("/app/chat/createConnAcc", Part5Api::createConnAcc);
+        rooms();
+    }
+
+    /**
+     * Who left which group (table "roomLeaves", a row {roomId, userId, cleared} each): a member who
+     * leaves is kept out of the room (banList: the rooms the app must not join again), and stays on
+     * the room's list (banRoomList) until its owner's app has revoked the membership (clear).
+     */
+    static void rooms() {
+        StubServer.route("/app/chat/room/leave", r -> {
+            String userId = Store.str(Store.requireUser(r), "userId");
+            String roomId = r.str("roomId");
+            if (roomId == null || roomId.isEmpty()) throw new StubServer.Fail(-1, "房间ID不能为空");
+            if (Store.first("roomLeaves", l -> roomId.equals(Store.str(l, "roomId")) && userId.equals(Store.str(l, "userId"))) == null) {
+                JsonObject leave = new JsonObject();
+                leave.addProperty("roomId", roomId);
+                leave.addProperty("userId", userId);
+                leave.addProperty("cleared", false);
+                Store.insert("roomLeaves", "leaveId", leave);
+            }
+            return msg("ok");
+        });
+        StubServer.route("/app/chat/room/banList", r -> {
+            String userId = Store.str(Store.requireUser(r), "userId");
+            JsonArray rooms = new JsonArray();
+            for (JsonObject l : Store.where("roomLeaves", l -> userId.equals(Store.str(l, "userId")))) {
+                JsonObject room = new JsonObject();
+                room.addProperty("roomId", Store.str(l, "roomId"));
+                rooms.add(room);
+            }
+            return StubServer.ok(rooms);
+        });
+        StubServer.route("/app/chat/room/banRoomList", r -> {
+            Store.requireUser(r);
+            String roomId = r.str("roomId");
+            JsonArray users = new JsonArray();
+            for (JsonObject l : Store.where("roomLeaves", l -> String.valueOf(roomId).equals(Store.str(l, "roomId")) && !l.get("cleared").getAsBoolean())) {
+                JsonObject user = new JsonObject();
+                user.addProperty("userId", Store.integer(l, "userId"));
+                user.addProperty("nickName", Store.str(Store.get("users", Store.str(l, "userId")), "nickName"));
+                users.add(user);
+            }
+            return StubServer.ok(users);
+        });
+        StubServer.route("/app/chat/room/clear", r -> {
+            Store.requireUser(r);
+            String roomId = r.str("roomId"), userId = r.str("userId");
+            for (JsonObject l : Store.where("roomLeaves", l -> String.valueOf(roomId).equals(Store.str(l, "roomId")) && String.valueOf(userId).equals(Store.str(l, "userId")))) {
+                l.addProperty("cleared", true);
+            }
+            return msg("ok");
+        });
+    }
+
+    static JsonObject msg(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", text);
+        return data;
     }
 
     /**

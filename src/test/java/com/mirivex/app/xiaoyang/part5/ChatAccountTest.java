@@ -1,0 +1,79 @@
+package com.mirivex.app.xiaoyang.part5;
+
+import android.app.Activity;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.ChatGroupDto;
+import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** 5.1: the chat account and sign-in after login (J1), background receiving (J2), invitations (J3). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAccountTest {
+
+    /** J1: after login the app is in chat and in the groups on the server, less those the user left. */
+    @Test
+    public void signInJoinsTheGroupsNotLeft() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer band = new Chat.Peer("Band");
+        String stay = "g" + System.nanoTime(), left = stay + "x";
+        band.createGroup(stay, "周末乐队");
+        band.createGroup(left, "旧乐队");
+        HttpUtils.post(ReqChatDao.reqChatRoomLeave(Chat.me.sid, left));
+        Chat.fresh();
+        Accounts.logIn(main, Chat.me);
+        Chat.inChat();
+        AppDriver.waitUntil(() -> groupIds().contains(stay));
+        assertFalse(groupIds().contains(left));
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_groups);
+        assertTrue(AppDriver.texts(contacts).contains("周末乐队"));
+        assertFalse(AppDriver.texts(contacts).contains("旧乐队"));
+        band.close();
+    }
+
+    /** J3: an invitation from a group's owner puts the group in my list while I am online. */
+    @Test
+    public void invitationAddsTheGroup() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer band = new Chat.Peer("Band");
+        String roomId = "g" + System.nanoTime();
+        band.createGroup(roomId, "新歌小组").invite(Chat.me.userId + "@" + band.host, " ");
+        AppDriver.waitUntil(() -> groupIds().contains(roomId));
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_groups);
+        assertTrue(AppDriver.texts(contacts).contains("新歌小组"));
+        band.close();
+    }
+
+    @Test
+    public void messagesArriveInTheBackground() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer friend = new Chat.Peer("Lily");
+        friend.send(com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao.getUserInfoUserId(), "晚上排练吗");
+        friend.send(com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao.getUserInfoUserId(), "八点见");
+        AppDriver.waitUntil(() -> { List<?> l = new ChatHistoryTblHelper().getChatHistoryList(friend.userId); return l != null && l.size() == 2; });
+        Chat.click(main, R.id.img_main_userinfo);
+        System.out.println("POPUP " + Chat.texts(Chat.popup().getContentView()));
+        friend.close();
+    }
+
+    static List<String> groupIds() {
+        List<String> ids = new java.util.ArrayList<>();
+        List<ChatGroupDto> groups = new ChatHistoryTblHelper().queryGroupList();
+        if (groups != null) for (ChatGroupDto g : groups) ids.add(g.getChatGroupId());
+        return ids;
+    }
+}
