@@ -118,7 +118,7 @@ class Chat {
 
     /** Another user, signed up on the server and in chat on their own phone running this app. */
     static class Peer {
-        final String sid, userId, nickName, host;
+        final String sid, userId, nickName, avatar, host;
         final XMPPTCPConnection xmpp;
         final PacketCollector inbox;
 
@@ -131,6 +131,8 @@ class Chat {
             sid = user.getSid();
             userId = user.getUser().getUserId();
             this.nickName = nickName;
+            avatar = "https://images.example/" + userId + ".png";
+            HttpUtils.post(ReqUserDao.reqUserSetAvatar(avatar, sid));
             RspChatCreateConnAccBean chat = (RspChatCreateConnAccBean) RspChatDao.rspChatCreateConnAcc(
                     HttpUtils.post(ReqChatDao.reqChatCreateConnAcc(sid)).getNetData()).getData();
             host = chat.getAccount().split("@")[1];
@@ -146,7 +148,7 @@ class Chat {
 
         /** Sends a chat message as the app does (ChatActivity: MyMessage with my avatar and name). */
         void send(String toUserId, String body) throws Exception {
-            MyMessage message = new MyMessage(body, "", nickName);
+            MyMessage message = new MyMessage(body, avatar, nickName);
             message.setTo(toUserId + "@" + host);
             message.setType(Message.Type.chat);
             xmpp.sendPacket(message);
