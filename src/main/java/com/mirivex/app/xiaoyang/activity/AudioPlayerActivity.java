@@ -641,7 +641,8 @@ public class AudioPlayerActivity extends BaseActivity {
      * 更多：自己的作品（修改、海报、转发、邮件、删除），商城作品（购物车、购买），他人的作品（主页、海报、转发）
      */
     private void showMoreDialog() {
-        if (isMyWork()) {
+        // 商城进入时作品的userId已被换成当前用户，以价格判断商城作品
+        if (isMyWork() && TextUtils.isEmpty(audiovalue)) {
             final AudioMineMusicDialog dialog = new AudioMineMusicDialog(this, R.style.playedhistory);
             dialog.setOnClickAlertDialogListener(new AudioMineMusicDialog.OnClickAlertDialogListener() {
                 @Override
