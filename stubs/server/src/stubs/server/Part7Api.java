@@ -200,7 +200,7 @@ public class Part7Api {
 
         // selling
         route("/app/store/read/agent", r -> {
-            user(r).addProperty("storeAgentRead", true);
+            user(r).addProperty("isStoreAgentRead", true);
             JsonObject data = new JsonObject();
             data.addProperty("msg", "您已同意代理协议");
             return data;
