@@ -50,12 +50,8 @@ public class Part4Api {
     static JsonObject user(int userId, int viewer) {
         JsonObject row = Store.get("users", userId);
         JsonObject u = new JsonObject();
-        if (row != null) {
-            for (Map.Entry<String, JsonElement> e : row.entrySet()) {
-                if (!e.getKey().toLowerCase().contains("password") && e.getValue().isJsonPrimitive()) {
-                    u.add(e.getKey(), e.getValue());
-                }
-            }
+        for (String k : new String[]{"nickName", "avatar", "authentication", "userLevel", "tags", "customTag", "needCheck", "profile", "key", "shareUrl"}) {
+            if (row != null && row.has(k)) u.add(k, row.get(k));
         }
         u.addProperty("userId", userId);
         u.addProperty("isFriend", viewer != 0 && viewer != userId && friends(viewer, userId));
@@ -95,10 +91,10 @@ public class Part4Api {
         return true;
     }
 
-    /** Rows newest first. */
+    /** Rows newest first (ids grow). */
     static List<JsonObject> newest(String table, Predicate<JsonObject> test) {
         List<JsonObject> rows = Store.where(table, test);
-        Collections.reverse(rows);
+        rows.sort((a, b) -> Integer.compare(momentKey(b), momentKey(a)));
         return rows;
     }
 
@@ -121,7 +117,7 @@ public class Part4Api {
         return o;
     }
 
-    /** The whole-body parsers read the payload from data as well. */
+    /** For the parsers that read data into a bean with a data field of its own. */
     static JsonObject wrap(Object data) {
         JsonObject o = new JsonObject();
         o.add("data", StubServer.GSON.toJsonTree(data));
@@ -181,7 +177,7 @@ public class Part4Api {
             row.addProperty("createDate", now());
             row.addProperty("viewCount", 0);
             Store.insert("lyrics", "lyricsId", row);
-            return wrap(lyricDto(row, userId(user)));
+            return (lyricDto(row, userId(user)));
         });
         route("/app/lyrics/update", r -> {
             JsonObject user = Store.requireUser(r);
@@ -192,7 +188,7 @@ public class Part4Api {
             row.addProperty("content", r.str("content"));
             if (r.str("background") != null) row.addProperty("background", r.str("background"));
             row.addProperty("isDraft", wasDraft && "true".equals(r.str("isDraft")));
-            return wrap(lyricDto(row, userId(user)));
+            return (lyricDto(row, userId(user)));
         });
         route("/app/lyrics/list", r -> {
             int me = userId(Store.requireUser(r));
@@ -217,13 +213,13 @@ public class Part4Api {
             int me = viewer(r);
             if (row.get("isDraft").getAsBoolean() && id(row, "userId") != me) throw new Fail(-2, "歌词不存在");
             row.addProperty("viewCount", id(row, "viewCount") + 1);
-            return wrap(lyricDto(row, me));
+            return (lyricDto(row, me));
         });
         route("/app/lyrics/like", r -> {
             int me = userId(Store.requireUser(r));
             JsonObject row = lyric(r);
             toggle(row, "likes", me);
-            return wrap(lyricDto(row, me));
+            return (lyricDto(row, me));
         });
         route("/app/lyrics/arrest", r -> {
             int me = userId(Store.requireUser(r));
@@ -243,7 +239,7 @@ public class Part4Api {
             if (content == null || content.trim().isEmpty()) throw new Fail(-3, "评论内容不能为空");
             if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
             JsonObject c = addComment("lyricComments", "lyricsId", id(lyric, "lyricsId"), userId(user), content, null);
-            return wrap(comment("lyricComments", "lyricsCommentId", c));
+            return (comment("lyricComments", "lyricsCommentId", c));
         });
         route("/app/lyrics/addNodeComment", r -> {
             JsonObject user = Store.requireUser(r);
@@ -255,7 +251,7 @@ public class Part4Api {
             if (parent == null) throw new Fail(-3, "回复的评论不存在");
             if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
             JsonObject c = addComment("lyricComments", "lyricsId", id(parent, "lyricsId"), userId(user), content, parent);
-            return wrap(comment("lyricComments", "lyricsCommentId", Store.get("lyricComments", id(c, "rootId"))));
+            return (comment("lyricComments", "lyricsCommentId", Store.get("lyricComments", id(c, "rootId"))));
         });
         route("/app/lyrics/deleteComment", r -> {
             JsonObject user = Store.requireUser(r);
@@ -328,7 +324,9 @@ public class Part4Api {
         o.add("sender", user(id(c, "userId")));
         if (id(c, "parentId") == 0) {
             JsonArray nodes = new JsonArray();
-            for (JsonObject n : Store.where(table, n -> id(n, "rootId") == commentId)) {
+            List<JsonObject> replies = newest(table, n -> id(n, "rootId") == commentId);
+            Collections.reverse(replies);
+            for (JsonObject n : replies) {
                 JsonObject d = comment(table, idKey, n);
                 d.add("receiver", user(id(Store.get(table, id(n, "parentId")), "userId")));
                 nodes.add(d);
@@ -362,10 +360,6 @@ public class Part4Api {
         }
         Store.table(table).values().removeIf(n -> gone.contains(id(n, "commentId")));
         return id(c, "parentId") == 0 ? null : Store.get(table, id(c, "rootId"));
-    }
-
-    static List<JsonObject> roots(String table, String ownerKey, int ownerId) {
-        return Store.where(table, c -> id(c, ownerKey) == ownerId && id(c, "parentId") == 0);
     }
 
     static int count(String table, String ownerKey, int ownerId) {
@@ -739,9 +733,9 @@ public class Part4Api {
         return o;
     }
 
-    /** The id that orders the feed: a forward's momentId, an original's own id (ids are global). */
+    /** A row's own id, which orders rows (ids are global and grow): a forward's momentId, an original's id. */
     static int momentKey(JsonObject m) {
-        for (String k : new String[]{"momentId", "worksId", "tweetId", "lyricsId"}) if (m.has(k)) return id(m, k);
+        for (String k : new String[]{"commentId", "momentId", "worksId", "tweetId", "lyricsId"}) if (m.has(k)) return id(m, k);
         return 0;
     }
 }

@@ -2,24 +2,40 @@ package com.mirivex.app.xiaoyang.part4;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.activity.LyricSquareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LyricSquareTest {
 
     @Test
-    public void squareOpensFromTheFindTab() {
-        Steps.main();
+    public void squareListsPublishedLyricsAndOpensOne() {
+        Activity main = Steps.main();
+        Accounts.Account me = Accounts.signUp(main);
+        Steps.writeLyric("晨光", "第一缕光落在窗台", false);
+        Steps.writeLyric("夜雨", "雨声敲着旧屋檐", false);
+        Steps.writeLyric("草稿", "还没写完", true);
         Activity square = AppDriver.start(LyricSquareActivity.class);
-        AppDriver.waitUntil(() -> square.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lv_lyric)).getRefreshableView();
+        AppDriver.waitUntil(() -> Steps.shows(square, "夜雨") && Steps.shows(square, "晨光"));
+        assertTrue(!Steps.shows(square, "草稿"));
+        assertEquals(View.GONE, square.findViewById(R.id.img_empty).getVisibility());
+        Steps.tapRow(list, 2);
+        Activity detail = AppDriver.follow(square);
+        assertTrue(detail instanceof LyricDetailsActivity);
+        AppDriver.waitUntil(() -> Steps.shows(detail, "第一缕光落在窗台"));
+        assertTrue(Steps.shows(detail, "晨光") && Steps.shows(detail, me.nickName));
     }
 }

@@ -1,11 +1,27 @@
 package com.mirivex.app.xiaoyang.part4;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirivex.app.xiaoyang.activity.LyricSendActivity;
+import com.mirivex.app.xiaoyang.activity.LyricSquareActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.LyricsDto;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 import org.robolectric.shadows.ShadowToast;
 
 /** The taps that Part 4's tests share: the app from its launcher, clicks, toasts. */
@@ -16,6 +32,14 @@ class Steps {
         Activity screen = AppDriver.follow(AppDriver.start(MirivexActivity.class));
         AppDriver.waitUntil(() -> true);
         return screen;
+    }
+
+    /** Waits until the app's background requests are done and their results shown. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppDriver.waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        AppDriver.waitUntil(() -> true);
     }
 
     /** Taps the view and starts the screen it opens. */
@@ -30,11 +54,75 @@ class Steps {
         v.performClick();
     }
 
+    /** Taps row position of the list (as the user sees it, headers included). */
+    static void tapRow(ListView list, int position) {
+        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Taps a view in the dialog on top. */
+    static void clickInDialog(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || dialog.findViewById(viewId) == null) throw new AssertionError("no such dialog view");
+        dialog.findViewById(viewId).performClick();
+    }
+
+    /** Taps the positive (or negative) button of the alert on top. */
+    static void confirm(boolean positive) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int which = positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+    }
+
+    /** Writes a lyric on the write screen and publishes it (or saves it as a draft). */
+    static void writeLyric(String title, String content, boolean draft) {
+        Activity send = AppDriver.start(LyricSendActivity.class);
+        ((EditText) send.findViewById(R.id.et_title)).setText(title);
+        ((EditText) send.findViewById(R.id.et_content)).setText(content);
+        click(send, draft ? R.id.rl_save : R.id.rl_send);
+        AppDriver.waitUntil(send::isFinishing);
+    }
+
+    /** Opens the lyric's detail from the lyric square, as a user taps its row. */
+    static Activity openLyric(String title) {
+        Activity square = AppDriver.start(LyricSquareActivity.class);
+        ListView list = ((PullToRefreshListView) square.findViewById(R.id.lv_lyric)).getRefreshableView();
+        AppDriver.waitUntil(() -> shows(square, title));
+        tapRow(list, rowOf(list, o -> title.equals(((LyricsDto) o).getTitle())));
+        Activity detail = AppDriver.follow(square);
+        settle();
+        return detail;
+    }
+
+    /** The list position of the first item that matches. */
+    static int rowOf(ListView list, Predicate<Object> test) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null && test.test(list.getAdapter().getItem(i))) return i;
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** Types into the comment dialog on top and sends it. */
+    static void comment(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_publish_comm_info)).setText(text);
+        dialog.findViewById(R.id.bt_publish_comm).performClick();
+    }
+
     static void waitToast(String text) {
         AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static boolean shows(Activity screen, String text) {
         return AppDriver.texts(screen).contains(text);
+    }
+
+    /** Whether some text on the screen contains this. */
+    static boolean mentions(Activity screen, String text) {
+        return AppDriver.texts(screen).stream().anyMatch(t -> t.contains(text));
     }
 }
