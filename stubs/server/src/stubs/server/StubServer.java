@@ -82,7 +82,10 @@ public class StubServer {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    /** path -> endpoint; a path registered with a trailing "/" also takes the paths below it. */
+    /**
+     * path -> endpoint; a path registered with a trailing "/" also takes the paths below it. A path
+     * may start with a host ("bill.example/orders/list/"): it takes that host's requests first.
+     */
     static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
 
     public static void route(String path, Endpoint endpoint) {
@@ -163,7 +166,8 @@ public class StubServer {
             Map<String, byte[]> files = new LinkedHashMap<>();
             JsonObject body = type.startsWith("multipart/form-data")
                     ? Multipart.parse(raw, type, files) : parseBody(raw, ex.getRequestURI().getRawQuery());
-            Endpoint endpoint = find(path);
+            Endpoint endpoint = find(host + path);
+            if (endpoint == null) endpoint = find(path);
             if (endpoint == null) {
                 status = 404;
                 reply = envelope(404, "no such endpoint: " + path, null);
