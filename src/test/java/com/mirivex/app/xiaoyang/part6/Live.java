@@ -8,12 +8,20 @@ import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
+import com.google.gson.Gson;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspLiveListBean;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
+import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
+import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStartLiveBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqLiveDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStartLiveDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +58,32 @@ class Live {
     static String anchorGoesLive(Accounts.Account anchor, String title) {
         return ((RspStartLiveBean) RspStartLiveDao.rspLiveCreateWorks(HttpUtils.post(
                 ReqLiveDao.reqLiveCreateWorks(anchor.sid, title, "")).getNetData()).getData()).getSlug_code();
+    }
+
+    /** Another user's app enters the room (asks for its detail). */
+    static void enter(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoDetailUrl(slug), params(user, slug, "param"));
+    }
+
+    static void leave(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug), params(user, slug, "slug_code"));
+    }
+
+    /** How many watch the room now, as the live list shows it. */
+    static int watching(String slug) {
+        RspLiveListBean list = new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.example/live/list/",
+                new ArrayList<KeyValuePair>()), RspLiveListBean.class);
+        for (RspLiveListBean.ReturnListBean row : list.getReturn_list()) {
+            if (slug.equals(row.getSlug_code())) return row.getWatched_num();
+        }
+        throw new AssertionError("not listed: " + slug);
+    }
+
+    private static List<KeyValuePair> params(Accounts.Account user, String slug, String slugKey) {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", user.sid));
+        params.add(new KeyValuePair(slugKey, slug));
+        return params;
     }
 
     /** The visible text view showing exactly this text, or null. */

@@ -2,24 +2,35 @@ package com.mirivex.app.xiaoyang.part6;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
+import com.mirivex.app.xiaoyang.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** 6.2: watching a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
-    /** The room as a list row opens it. */
+    /** The room, opened as a row of the live list opens it. */
     static Activity openRoom(String slug, Accounts.Account anchor) {
         Intent intent = new Intent().putExtra("slug_code", slug).putExtra("video_state", 2)
                 .putExtra("userId", Integer.parseInt(anchor.userId));
@@ -28,17 +39,84 @@ public class LiveRoomTest {
         return room;
     }
 
-    @Test
-    public void bulletCommentReachesTheRoom() {
-        Accounts.Account anchor = Accounts.signUp();
-        String slug = Live.anchorGoesLive(anchor, "comments");
-        Accounts.signUp();
-        Activity room = openRoom(slug, anchor);
+    static void comment(Activity room, String text) {
         room.findViewById(R.id.rl_live_video_comm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_publish_bullet_info)).setText("你好，主播");
+        ((EditText) dialog.findViewById(R.id.et_publish_bullet_info)).setText(text);
         dialog.findViewById(R.id.bt_publish_bullet).performClick();
-        AppDriver.waitUntil(() -> AppDriver.texts(room).toString().contains("你好，主播"));
-        System.out.println(AppDriver.texts(room));
+    }
+
+    @Test
+    public void commentsReachTheRoomAndOverlongOnesStay() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "comments");
+        Accounts.Account viewer = Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        comment(room, "你好，主播");
+        AppDriver.waitUntil(() -> AppDriver.texts(room).contains(viewer.nickName + ": 你好，主播"));
+        String tooLong = new String(new char[151]).replace('\0', '啊');
+        comment(room, tooLong);
+        assertEquals("评论内容大于150字", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitUntil(() -> true);
+        assertFalse(AppDriver.texts(room).toString().contains(tooLong));
+    }
+
+    @Test
+    public void audienceComesAndGoes() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "audience");
+        Accounts.Account other = Accounts.signUp();
+        Accounts.Account viewer = Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        AppDriver.waitUntil(() -> AppDriver.texts(room).contains("1人在看"));
+        Live.enter(other, slug);
+        AppDriver.waitUntil(() -> AppDriver.texts(room).contains("2人在看"));
+        RecyclerView strip = room.findViewById(R.id.rv_live_users);
+        AppDriver.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2);
+        Live.leave(other, slug);
+        AppDriver.waitUntil(() -> AppDriver.texts(room).contains("1人在看"));
+    }
+
+    @Test
+    public void closingAsksThenLeavesTheRoom() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "leaving");
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        room.findViewById(R.id.rl_live_video_close).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Live.text(confirm.getWindow().getDecorView(), "是否退出直播?") != null);
+        confirm.findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.waitUntil(room::isFinishing);
+        assertEquals(0, Live.watching(slug));
+    }
+
+    @Test
+    public void shareCopiesTheRoomLinkAndPromoOpensItsPage() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "sharing");
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        room.findViewById(R.id.rl_video_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copylink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/live/" + slug));
+        assertEquals("链接已拷贝到剪贴板!", ShadowToast.getTextOfLatestToast());
+        View promo = room.findViewById(R.id.iv_live_vidio_h5);
+        AppDriver.waitUntil(() -> promo.getVisibility() == View.VISIBLE);
+        promo.performClick();
+        Intent page = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://dev.musicapp.example:2080/h5/live/activity", page.getStringExtra("data"));
+    }
+
+    @Test
+    public void aDeletedRoomSaysSoAndCloses() {
+        Accounts.Account anchor = Accounts.signUp();
+        Intent intent = new Intent().putExtra("slug_code", "gone").putExtra("video_state", 2)
+                .putExtra("userId", Integer.parseInt(anchor.userId));
+        Activity room = Live.start(LiveVideoActivity.class, intent);
+        AppDriver.waitUntil(room::isFinishing);
+        assertEquals("直播内容已删除", ShadowToast.getTextOfLatestToast());
     }
 }
