@@ -59,7 +59,10 @@ public class Part6Api {
             live.addProperty("share_count", 0);
             live.addProperty("started_at", now());
             live.add("watching", new JsonArray());
+            JsonObject prevue = Store.first("prevues", p -> integer(p, "user_id") == integer(user, "userId") && prevueStatus(p) == 1);
+            if (prevue != null) live.addProperty("live_price", integer(prevue, "live_price"));
             Store.insert("lives", "room_id", live);
+            if (prevue != null) prevue.addProperty("room_id", integer(live, "room_id"));
             live.addProperty("slug_code", "live" + integer(live, "room_id"));
             JsonObject data = new JsonObject();
             data.addProperty("slug_code", str(live, "slug_code"));
@@ -75,6 +78,64 @@ public class Part6Api {
                 live.addProperty("ended_at", now());
                 socket.send(live, 3, "直播已结束", null);
             }
+            return raw(0, "");
+        });
+
+        // 直播预告：新建、修改、删除、进行中的一条、列表，他人预约
+        rawRoute("/live/prevue/create/", r -> savePrevue(r, null));
+        rawRoute("/live/prevue/update/", r -> savePrevue(r, Store.get("prevues", r.str("prevue_id"))));
+        rawRoute("/live/prevue/delete/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            JsonObject prevue = Store.get("prevues", r.str("prevue_id"));
+            if (user == null) return raw(1, "无效的登录sid");
+            if (prevue == null || integer(prevue, "user_id") != integer(user, "userId")) return raw(3, "预告不存在");
+            if (prevueStatus(prevue) != 1 || remain(prevue) <= 15 * 60) return raw(5, "预告直播即将开始，无法删除");
+            Store.table("prevues").remove(str(prevue, "prevue_id"));
+            return raw(0, "");
+        });
+        rawRoute("/live/prevue/underway/", r -> {
+            JsonObject me = Store.userOf(r.str("sid"));
+            if (me == null && !blank(r.str("sid"))) return raw(1, "无效的登录sid");
+            int userId = r.integer("user_id", 0);
+            JsonObject o = raw(0, "");
+            JsonObject prevue = Store.first("prevues", p -> integer(p, "user_id") == userId && prevueStatus(p) == 1);
+            if (prevue != null) {
+                o.add("prevue", prevueBean(prevue));
+                o.addProperty("is_sub", me != null && subscribers(prevue).contains(me.get("userId")));
+            }
+            return o;
+        });
+        rawRoute("/live/prevue/list/", r -> {
+            if (Store.userOf(r.str("sid")) == null && !blank(r.str("sid"))) return raw(1, "无效的登录sid");
+            int page = r.integer("page", 1);
+            if (page < 1) return raw(3, "页码无效");
+            int userId = r.integer("user_id", 0);
+            List<JsonObject> prevues = Store.where("prevues", p -> integer(p, "user_id") == userId);
+            prevues.sort((a, b) -> integer(b, "prevue_id") - integer(a, "prevue_id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : prevues.subList(Math.min(prevues.size(), (page - 1) * PAGE), Math.min(prevues.size(), page * PAGE))) {
+                JsonObject row = prevueBean(p);
+                JsonObject live = Store.get("lives", str(p, "room_id"));
+                row.addProperty("watch_num", live == null ? 0 : watched(live));
+                list.add(row);
+            }
+            JsonObject o = raw(0, "");
+            o.addProperty("total_page", (prevues.size() + PAGE - 1) / PAGE);
+            o.addProperty("total_lives", prevues.size());
+            o.add("return_list", list);
+            return o;
+        });
+        rawRoute("/live/prevue/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            JsonObject prevue = Store.get("prevues", r.str("prevue_id"));
+            if (user == null) return raw(1, "登录sid无效");
+            if (prevue == null) return raw(3, "预告不存在");
+            if (prevueStatus(prevue) != 1) return raw(5, "预告已停止预约");
+            JsonArray subscribers = subscribers(prevue);
+            boolean subscribe = r.path.endsWith("/subscribe/");
+            if (subscribe == subscribers.contains(user.get("userId"))) return raw(6, subscribe ? "已预约" : "未预约");
+            if (subscribe) subscribers.add(user.get("userId"));
+            else subscribers.remove(user.get("userId"));
             return raw(0, "");
         });
 
@@ -114,8 +175,9 @@ public class Part6Api {
             String[] parts = r.path.split("/");
             String id = parts.length > 2 ? parts[2] : "";
             if (r.path.endsWith("/message/list/")) {
-                JsonArray list = new JsonArray();
-                for (JsonObject c : Store.where("liveComments", c -> id.equals(str(c, "room_id")))) list.add(c);
+                List<JsonObject> comments = Store.where("liveComments", c -> id.equals(str(c, "room_id")));
+                comments.sort((a, b) -> integer(a, "id") - integer(b, "id"));
+                JsonArray list = array(comments);
                 JsonObject o = raw(0, "");
                 o.add("return_list", list);
                 return o;
@@ -198,6 +260,71 @@ public class Part6Api {
     /** An endpoint of the live hosts: its JSON goes out as it is, without the envelope. */
     static void rawRoute(String path, StubServer.Endpoint endpoint) {
         StubServer.route(path, r -> new StubServer.Raw(endpoint.handle(r)));
+    }
+
+    /** Creates the user's prevue, or updates it (prevue): title, cover, start date, ticket price. */
+    static JsonObject savePrevue(StubServer.Request r, JsonObject prevue) {
+        JsonObject user = Store.userOf(r.str("sid"));
+        if (user == null) return raw(1, "无效的登录sid");
+        Date start;
+        try {
+            start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(r.str("start_date")));
+        } catch (java.text.ParseException e) {
+            return raw(4, "参数无效");
+        }
+        if (blank(r.str("title")) || r.integer("live_price", -1) < 0) return raw(4, "参数无效");
+        if (start.getTime() <= System.currentTimeMillis()) return raw(4, "开播时间必须晚于当前时间");
+        if (prevue == null) {
+            if (Store.first("prevues", p -> integer(p, "user_id") == integer(user, "userId") && prevueStatus(p) == 1) != null) {
+                return raw(5, "您已有一个直播预告");
+            }
+            prevue = new JsonObject();
+            prevue.addProperty("user_id", integer(user, "userId"));
+            prevue.addProperty("created_date", date(now()));
+            prevue.add("subscribers", new JsonArray());
+            Store.insert("prevues", "prevue_id", prevue);
+        } else if (integer(prevue, "user_id") != integer(user, "userId")) {
+            return raw(3, "预告不存在");
+        } else if (prevueStatus(prevue) != 1 || remain(prevue) <= 15 * 60) {
+            return raw(5, "预告直播即将开始，无法修改预告信息");
+        }
+        prevue.addProperty("title", r.str("title"));
+        prevue.addProperty("cover", r.str("cover"));
+        prevue.addProperty("start", (int) (start.getTime() / 1000));
+        prevue.addProperty("live_price", r.integer("live_price", 0));
+        return raw(0, "");
+    }
+
+    /** 1 waiting (until 15 minutes after its start), 2 live, 3 ended, 4 expired. */
+    static int prevueStatus(JsonObject prevue) {
+        JsonObject live = Store.get("lives", str(prevue, "room_id"));
+        if (live != null) return integer(live, "status") == 2 ? 2 : 3;
+        return remain(prevue) < -15 * 60 ? 4 : 1;
+    }
+
+    static int remain(JsonObject prevue) {
+        return integer(prevue, "start") - now();
+    }
+
+    static JsonArray subscribers(JsonObject prevue) {
+        return prevue.getAsJsonArray("subscribers");
+    }
+
+    static JsonObject prevueBean(JsonObject prevue) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("prevue_id", integer(prevue, "prevue_id"));
+        bean.addProperty("title", str(prevue, "title"));
+        bean.addProperty("cover", str(prevue, "cover"));
+        bean.addProperty("start_date", date(integer(prevue, "start")));
+        bean.addProperty("created_date", str(prevue, "created_date"));
+        bean.addProperty("now", date(now()));
+        bean.addProperty("remain_sec", remain(prevue));
+        bean.addProperty("status", prevueStatus(prevue));
+        bean.addProperty("persons", subscribers(prevue).size());
+        bean.addProperty("live_price", integer(prevue, "live_price"));
+        bean.addProperty("replay_price", 0);
+        bean.addProperty("share_link", "http://" + LIVE_HOST + ":2080/h5/live/prevue/" + integer(prevue, "prevue_id"));
+        return bean;
     }
 
     /** A page of rooms that are live (2) or have a replay (4). */

@@ -98,6 +98,7 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
      */
     public RewardRankDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mActivity = (Activity) context;
         initView();
         initData();
     }

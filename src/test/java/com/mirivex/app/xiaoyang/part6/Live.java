@@ -1,6 +1,8 @@
 package com.mirivex.app.xiaoyang.part6;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.google.gson.Gson;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspLiveListBean;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
 import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
@@ -20,7 +24,9 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -60,6 +66,25 @@ class Live {
                 ReqLiveDao.reqLiveCreateWorks(anchor.sid, title, "")).getNetData()).getData()).getSlug_code();
     }
 
+    /** The anchor's app announces a live (a prevue) starting tomorrow, at a ticket price. */
+    static void announce(Accounts.Account anchor, String title, int price) {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", anchor.sid));
+        params.add(new KeyValuePair("title", title));
+        params.add(new KeyValuePair("cover", ""));
+        params.add(new KeyValuePair("start_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L))));
+        params.add(new KeyValuePair("live_price", String.valueOf(price)));
+        CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/create/", params);
+    }
+
+    /** The logged-in user's coin balance on the server. */
+    static int balance() {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", UserInfoDao.getUserInfoSid()));
+        return new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.service.example/products/balance/list/", params),
+                RspProductBalanceBean.class).getCurrent_balance();
+    }
+
     /** Another user's app enters the room (asks for its detail). */
     static void enter(Accounts.Account user, String slug) {
         CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoDetailUrl(slug), params(user, slug, "param"));
@@ -86,6 +111,17 @@ class Live {
         return params;
     }
 
+    /** The texts a view shows, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** The visible text view showing exactly this text, or null. */
     static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -101,8 +137,16 @@ class Live {
 
     /** Taps what shows the text: the nearest view (itself or a parent) that takes clicks. */
     static void tap(Activity screen, String text) {
+        tap(screen.getWindow(), text);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow(), text);
+    }
+
+    static void tap(Window window, String text) {
         View[] found = new View[1];
-        AppDriver.waitUntil(() -> (found[0] = text(screen.getWindow().getDecorView(), text)) != null);
+        AppDriver.waitUntil(() -> (found[0] = text(window.getDecorView(), text)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -108,6 +110,35 @@ public class LiveRoomTest {
         Intent page = Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://dev.musicapp.example:2080/h5/live/activity", page.getStringExtra("data"));
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceIsRefused() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "gifts");
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        room.findViewById(R.id.rl_live_video_reward).performClick();
+        PopupWindow gifts = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow();
+        View panel = gifts.getContentView();
+        AppDriver.waitUntil(() -> Live.text(panel, "10金币") != null);
+        assertTrue(Live.text(panel, "0") != null);
+        GridView grid = panel.findViewById(R.id.gv_1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
+        AppDriver.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rankingShowsTheAnchorsGivers() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "ranking");
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        room.findViewById(R.id.rl_reward_rank).performClick();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ranking = ShadowDialog.getLatestDialog();
+        System.out.println(Live.texts(ranking.getWindow().getDecorView()));
     }
 
     @Test

@@ -1,0 +1,65 @@
+package com.mirivex.app.xiaoyang.part6;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.alipay.sdk.app.PayTask;
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 6.3: a paid live asks for coins; topping up goes through a payment stand-in that does not pay. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidLiveTest {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
+    static Dialog shownDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        AppDriver.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && Live.text(d.getWindow().getDecorView(), text) != null && (found[0] = d) != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aPaidLiveAsksForCoinsAndAnUnpaidTopUpAddsNone() {
+        Accounts.Account anchor = Accounts.signUp();
+        Live.announce(anchor, "paid live", 100);
+        String slug = Live.anchorGoesLive(anchor, "paid live");
+        Accounts.signUp();
+        Activity room = LiveRoomTest.openRoom(slug, anchor);
+        Dialog pay = shownDialog("观看直播需支付");
+        assertTrue(Live.text(pay.getWindow().getDecorView(), "100") != null);
+        assertTrue(Live.text(pay.getWindow().getDecorView(), "余额不足") != null);
+        pay.findViewById(R.id.tv_current_money3).performClick();
+        Dialog coins = shownDialog("60金币");
+        coins.findViewById(R.id.rl_live_buy_item1).performClick();
+        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        Dialog channels = shownDialog("支付宝支付");
+        Live.tap(channels, "支付宝支付");
+        AppDriver.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // Alipay says paid only on the test's word; the server never hears of it and sells no ticket.
+        PayTask.setPaid(true);
+        coins = shownDialog("60金币");
+        coins.findViewById(R.id.rl_live_buy_item1).performClick();
+        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        Live.tap(shownDialog("支付宝支付"), "支付宝支付");
+        AppDriver.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Live.balance());
+    }
+}
