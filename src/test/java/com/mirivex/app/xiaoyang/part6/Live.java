@@ -94,14 +94,41 @@ class Live {
         CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug), params(user, slug, "slug_code"));
     }
 
-    /** How many watch the room now, as the live list shows it. */
-    static int watching(String slug) {
+    /** The anchor's app ends the live. */
+    static void stop(Accounts.Account anchor, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.URL_STOP_LIVE, params(anchor, slug, "slug_code"));
+    }
+
+    /** Another user's app sends a bullet comment. */
+    static void comment(Accounts.Account user, String slug, String text) {
+        List<KeyValuePair> params = params(user, slug, "param");
+        params.add(new KeyValuePair("comment", text));
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveBarrageUrl(slug), params);
+    }
+
+    /** The room's row in the newest-first live list. */
+    static RspLiveListBean.ReturnListBean row(String slug) {
         RspLiveListBean list = new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.example/live/list/",
                 new ArrayList<KeyValuePair>()), RspLiveListBean.class);
         for (RspLiveListBean.ReturnListBean row : list.getReturn_list()) {
-            if (slug.equals(row.getSlug_code())) return row.getWatched_num();
+            if (slug.equals(row.getSlug_code())) return row;
         }
         throw new AssertionError("not listed: " + slug);
+    }
+
+    /** The user's newest room. */
+    static String slugOf(Accounts.Account user) {
+        RspLiveListBean list = new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.example/live/list/",
+                new ArrayList<KeyValuePair>()), RspLiveListBean.class);
+        for (RspLiveListBean.ReturnListBean row : list.getReturn_list()) {
+            if (user.userId.equals(String.valueOf(row.getUser_id()))) return row.getSlug_code();
+        }
+        throw new AssertionError("no room of " + user.userId);
+    }
+
+    /** How many watch the room now, as the live list shows it. */
+    static int watching(String slug) {
+        return row(slug).getWatched_num();
     }
 
     private static List<KeyValuePair> params(Accounts.Account user, String slug, String slugKey) {
