@@ -27,7 +27,9 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,7 +47,16 @@ class Live {
         ReflectionHelpers.setField(controller.get(), "mDecor", decor);
         ReflectionHelpers.callInstanceMethod(controller.get(), "makeVisible");
         ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        CONTROLLERS.put(controller.get(), controller);
         return controller.visible().topActivityResumed(true).get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** The user comes back to a screen that another one covered: it pauses and resumes. */
+    static void comeBack(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
+        AppDriver.waitUntil(() -> true);
     }
 
     /** Waits until the screen starts another one, then starts that one as the device does. */
