@@ -17,9 +17,9 @@ import static stubs.server.Store.str;
 /**
  * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
  * settings, user tags, certification and seller details, band members, a user's card (follow,
- * friends, report), photo album, albums (folders) with their likes and comments, uploaded files.
+ * friends, report), photo album, albums (folders) with their likes and comments.
  * Tables: "users" (shared; profile fields on the row, "bandMembers" and "frozen" too), "follows"
- * (key "a>b": a follows b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
+ * (key "a>b": userId a follows likeUserId b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
  * "realname" and "seller" (by userId), "photos", "folders", "folderLikes" (key "folder>user"),
  * "folderComments"; works come from "works" (part 3), a work's album is its "folderId"; the works a
  * user liked (collected) from "workLikes" (part 3).
@@ -206,12 +206,6 @@ public class Part2Api {
         StubServer.route("/h5/live/agreement/withdraw", r -> ("<html><head><meta charset=\"utf-8\"><title>主播协议</title></head>"
                 + "<body><h3>主播协议</h3><p>主播直播须遵守法律法规与平台规范；直播收益按平台规则结算与提现。</p></body></html>")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        // the uploaded files served back (the upload server is part 1's)
-        StubServer.route("/files/", r -> {
-            JsonObject file = Store.get("files", r.path.substring("/files/".length()));
-            if (file == null) throw new StubServer.Fail(404, "没有这个文件");
-            return java.util.Base64.getDecoder().decode(str(file, "content"));
-        });
     }
 
     /** Someone's card: their info, following, friends, reports, their friends and followings. */
@@ -227,7 +221,7 @@ public class Part2Api {
                 if (user.has(field)) data.add(field, user.get(field));
             }
             if (!data.has("shareUrl")) data.addProperty("shareUrl", str(user, "key"));
-            data.addProperty("fanTotal", Store.where("follows", f -> id.equals(str(f, "targetId"))).size());
+            data.addProperty("fanTotal", Store.where("follows", f -> id.equals(str(f, "likeUserId"))).size());
             data.addProperty("followTotal", Store.where("follows", f -> id.equals(str(f, "userId"))).size());
             data.addProperty("friendCount", friendsOf(id).size());
             data.addProperty("worksCount", Store.where("works", w -> id.equals(str(w, "userId"))).size());
@@ -246,7 +240,7 @@ public class Part2Api {
             if (followed) {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("userId", str(user, "userId"));
-                follow.addProperty("targetId", str(target, "userId"));
+                follow.addProperty("likeUserId", str(target, "userId"));
                 Store.table("follows").put(key, follow);
             }
             return StubServer.ok(msg(followed ? "关注成功" : "取消关注成功"));
@@ -298,7 +292,7 @@ public class Part2Api {
             int pageNo = pageNo(r);
             String id = r.str("userId");
             List<JsonObject> users = new ArrayList<>();
-            for (JsonObject f : Store.where("follows", f -> id.equals(str(f, "userId")))) users.add(Store.get("users", str(f, "targetId")));
+            for (JsonObject f : Store.where("follows", f -> id.equals(str(f, "userId")))) users.add(Store.get("users", str(f, "likeUserId")));
             JsonObject data = page(dtos(users, viewer), pageNo);
             data.add("users", data.remove("data"));
             return data;
@@ -528,42 +522,48 @@ public class Part2Api {
 
     /**
      * A user's moments on their card, newest first, paged below startId: the works, lyrics and
-     * albums (part), or everything they posted (all).
+     * albums (part), or all they posted and forwarded (all); entries as part 4's feed shows them.
      */
     static void moments(String path, boolean part) {
         StubServer.route(API + path, r -> {
-            Store.userOf(r.str("sid"));
+            JsonObject viewer = Store.userOf(r.str("sid"));
             int pageNo = pageNo(r);
             String userId = r.str("userId");
             if (Store.get("users", userId) == null) throw new StubServer.Fail(-3, "用户不存在");
-            List<JsonObject> moments = new ArrayList<>();
-            String[][] sources = {{"works", "worksId", "1"}, {"lyrics", "lyricsId", "3"}, {"folders", "folderId", "4"}, {"tweets", "tweetId", "2"}};
-            for (String[] source : sources) {
-                if (part && source[0].equals("tweets")) continue;
-                for (JsonObject row : Store.where(source[0], w -> userId.equals(str(w, "userId")))) {
-                    if (row.has("isDraft") && row.get("isDraft").getAsBoolean()) continue;
-                    JsonObject moment = new JsonObject();
-                    int type = source[2].equals("2") && integer(row, "type") == 2 ? 6 : Integer.parseInt(source[2]);
-                    moment.addProperty("momentId", integer(row, source[1]));
-                    moment.addProperty("relationId", integer(row, source[1]));
-                    moment.addProperty("type", type);
-                    moment.addProperty("userId", integer(row, "userId"));
-                    JsonObject entity = row.deepCopy();
-                    if (type == 4) entity.addProperty("resCount", worksIn(str(row, "folderId")).size());
-                    entity.add("user", userDto(Store.get("users", userId), null));
-                    moment.add("entity", entity);
-                    moment.add("user", entity.get("user"));
-                    moments.add(moment);
-                }
+            int me = integer(viewer, "userId"), startId = r.integer("startId", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (String table : part ? new String[]{"works", "lyrics", "folders"} : new String[]{"moments", "tweets", "works", "lyrics", "folders"}) {
+                rows.addAll(Store.where(table, m -> userId.equals(str(m, "userId")) && !(m.has("isDraft") && m.get("isDraft").getAsBoolean())
+                        && !(m.has("worksId") && integer(m, "privacy") != 2 && integer(m, "userId") != me)));
             }
-            moments.sort((a, b) -> Integer.compare(integer(b, "momentId"), integer(a, "momentId")));
-            int startId = r.integer("startId", 0);
-            if (startId > 0) moments.removeIf(m -> integer(m, "momentId") > startId);
+            rows.removeIf(m -> startId > 0 && key(m) > startId);
+            rows.sort((a, b) -> Integer.compare(key(b), key(a)));
+            List<JsonElement> moments = new ArrayList<>();
+            for (JsonObject m : rows) moments.add(m.has("folderId") && !m.has("worksId") ? folderMoment(m) : Part4Api.momentDto(m, me));
             JsonObject data = page(moments, pageNo);
             data.addProperty("count", moments.size());
-            data.addProperty("startId", startId > 0 || moments.isEmpty() ? startId : integer(moments.get(0), "momentId"));
+            data.addProperty("startId", startId > 0 || rows.isEmpty() ? startId : key(rows.get(0)));
             return data;
         });
+    }
+
+    static int key(JsonObject m) {
+        return m.has("folderId") && !m.has("worksId") ? integer(m, "folderId") : Part4Api.momentKey(m);
+    }
+
+    /** An album on the card: a moment of type 4. */
+    static JsonObject folderMoment(JsonObject folder) {
+        JsonObject entity = folder.deepCopy();
+        entity.addProperty("resCount", worksIn(str(folder, "folderId")).size());
+        entity.add("user", userDto(Store.get("users", str(folder, "userId")), null));
+        JsonObject moment = new JsonObject();
+        moment.add("momentId", folder.get("folderId"));
+        moment.add("relationId", folder.get("folderId"));
+        moment.addProperty("type", 4);
+        moment.addProperty("userId", integer(folder, "userId"));
+        moment.add("entity", entity);
+        moment.add("user", entity.get("user"));
+        return moment;
     }
 
     /** A setting of my own profile: the request's field, stored on my user row. */
