@@ -347,12 +347,13 @@ public class Part2Api {
         StubServer.route(API + "folder/listWorks", r -> {
             int pageNo = pageNo(r);
             if (r.integer("folderId", 0) == 0) throw new StubServer.Fail(-3, "专辑ID不能为空");
-            return page(worksDtos(worksIn(r.str("folderId"))), pageNo);
+            return page(worksDtos(worksIn(r.str("folderId")), Store.userOf(r.str("sid"))), pageNo);
         });
         StubServer.route(API + "folder/listWorksNotInFolder", r -> {
-            String userId = str(Store.requireUser(r), "userId");
+            JsonObject user = Store.requireUser(r);
+            String userId = str(user, "userId");
             int pageNo = pageNo(r);
-            return page(worksDtos(Store.where("works", w -> userId.equals(str(w, "userId")) && !w.has("folderId"))), pageNo);
+            return page(worksDtos(Store.where("works", w -> userId.equals(str(w, "userId")) && !w.has("folderId")), user), pageNo);
         });
         StubServer.route(API + "folder/addWorks", r -> {
             if (r.integer("folderId", 0) == 0) throw new StubServer.Fail(-1, "专辑ID不能为空");
@@ -365,8 +366,9 @@ public class Part2Api {
             JsonObject user = Store.requireUser(r);
             if (r.integer("worksId", 0) == 0) throw new StubServer.Fail(-1, "移动作品ID不能为空");
             JsonObject work = Store.get("works", r.str("worksId"));
-            if (work == null || !str(user, "userId").equals(str(work, "userId"))) throw new StubServer.Fail(-4, "无效的作品id");
-            if (!work.has("folderId")) throw new StubServer.Fail(-2, "作品不在任何文件夹中");
+            if (work == null || !str(user, "userId").equals(str(work, "userId")) || !work.has("folderId")) {
+                throw new StubServer.Fail(-2, "该作品不在属于任何文件夹无法移动");
+            }
             work.remove("folderId");
             return msg("移除成功");
         });
@@ -411,14 +413,15 @@ public class Part2Api {
             return page(dtos, pageNo);
         });
         StubServer.route("/app/works/getting/myZanWorks", r -> {
-            String userId = str(Store.requireUser(r), "userId");
+            JsonObject user = Store.requireUser(r);
+            String userId = str(user, "userId");
             int pageNo = pageNo(r);
             List<JsonObject> works = new ArrayList<>();
             for (JsonObject like : Store.where("workLikes", l -> userId.equals(str(l, "userId")))) {
                 JsonObject work = Store.get("works", str(like, "worksId"));
                 if (work != null) works.add(0, work);
             }
-            return page(worksDtos(works), pageNo);
+            return page(worksDtos(works, user), pageNo);
         });
         StubServer.route(API + "getting/ownInfo", r -> {
             JsonObject user = Store.requireUser(r);
@@ -431,7 +434,7 @@ public class Part2Api {
                 folders.add(dto);
             }
             JsonArray works = new JsonArray();
-            worksDtos(Store.where("works", w -> userId.equals(str(w, "userId")) && !w.has("folderId"))).forEach(works::add);
+            worksDtos(Store.where("works", w -> userId.equals(str(w, "userId")) && !w.has("folderId")), user).forEach(works::add);
             JsonArray lyricsList = new JsonArray();
             Store.where("lyrics", l -> userId.equals(str(l, "userId"))).forEach(lyricsList::add);
             JsonObject lyrics = new JsonObject();
@@ -500,16 +503,10 @@ public class Part2Api {
         return Store.where("works", w -> String.valueOf(folderId).equals(str(w, "folderId")));
     }
 
-    /** Works as the lists show them (WorksDto): the row with its author's name and avatar. */
-    static List<JsonElement> worksDtos(List<JsonObject> works) {
+    /** Works as the lists show them (part 3's WorksDto), seen by the viewer. */
+    static List<JsonElement> worksDtos(List<JsonObject> works, JsonObject viewer) {
         List<JsonElement> dtos = new ArrayList<>();
-        for (JsonObject work : works) {
-            JsonObject dto = work.deepCopy();
-            JsonObject author = Store.get("users", str(work, "userId"));
-            dto.addProperty("nickName", str(author, "nickName"));
-            dto.addProperty("avatar", str(author, "avatar"));
-            dtos.add(dto);
-        }
+        for (JsonObject work : works) dtos.add(Part3Api.work(work, viewer));
         return dtos;
     }
 

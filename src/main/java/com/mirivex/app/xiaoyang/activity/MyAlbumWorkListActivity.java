@@ -595,7 +595,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                 // Copies the banner's share link. If there is no banner, a failure toast is shown
                 // instead.
                 if(null != bannerBean){
-                    String link = bannerBean.getLink();
+                    String link = bannerBean.getData();
                     copyLinked(link);
                 }else{
                     Toast.makeText(MyAlbumWorkListActivity.this, "抱歉,分享不成功!!!", Toast.LENGTH_SHORT).show();

@@ -56,6 +56,14 @@ class Hands {
         tap(dialog().getWindow().getDecorView(), text);
     }
 
+    /** The view of that id in the list row (or other group) that shows the text. */
+    static View inRow(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && view.findViewById(id) == null) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new AssertionError("no \"" + text + "\" beside that view");
+        return view.findViewById(id);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
