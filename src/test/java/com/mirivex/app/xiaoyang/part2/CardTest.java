@@ -9,12 +9,19 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
+import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +85,25 @@ public class CardTest {
 
         card("999999");
         Hands.waitToast("用户不存在");
+    }
+
+    /** J27: a fan reserves the live an anchor announced on the anchor's card, then cancels. */
+    @Test
+    public void reserveLivePreview() {
+        Accounts.Account anchor = Accounts.signUp();
+        List<KeyValuePair> prevue = new ArrayList<>();
+        prevue.add(new KeyValuePair("sid", anchor.sid));
+        prevue.add(new KeyValuePair("title", "今晚见"));
+        prevue.add(new KeyValuePair("cover", ""));
+        prevue.add(new KeyValuePair("start_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L))));
+        prevue.add(new KeyValuePair("live_price", "0"));
+        CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/create/", prevue);
+        Accounts.signUp();
+        Activity card = card(anchor.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains("今晚见"));
+        Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
+        Hands.waitToast("预约成功");
+        Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
+        Hands.waitToast("取消预约");
     }
 }
