@@ -47,6 +47,16 @@ class Hands {
         click(view);
     }
 
+    /** Presses long on the list row that shows the text. */
+    static void press(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        AppDriver.waitUntil(() -> true);
+    }
+
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
