@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -42,9 +43,10 @@ public class Gallery extends ContentProvider {
     static final Map<String, String> SCANNED = new HashMap<>();
     private static Object device;
 
-    /** This device's MediaStore is the Gallery (once per test). */
+    /** This device's storage is mounted and its MediaStore is the Gallery (once per test). */
     static void mediaStore() {
         if (device != RuntimeEnvironment.getApplication()) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             device = RuntimeEnvironment.getApplication();
             PICTURES.clear();
             SCANNED.clear();
@@ -104,7 +106,9 @@ public class Gallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        for (String path : PICTURES) cursor.addRow(new Object[]{path});
+        if (uri.getPath().contains("/images/")) {
+            for (String path : PICTURES) cursor.addRow(new Object[]{path});
+        }
         return cursor;
     }
 
