@@ -77,8 +77,17 @@ public class Accounts {
         if (!UserInfoDao.isLogin()) throw new AssertionError("not logged in");
         account.sid = data.getSid();
         account.userId = data.getUser().getUserId();
-        AppDriver.waitUntil(() -> true);
+        settle();
         return account;
+    }
+
+    /** Waits until the requests the app has queued (and those their replies queue) have run. */
+    public static void settle() {
+        for (int i = 0; i < 3; i++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            AppDriver.waitUntil(() -> done.getCount() == 0);
+        }
     }
 
     private static RspParamsBean check(RspParamsBean rsp) {
