@@ -34,7 +34,7 @@ public class QrLoginTest {
         QRcodeActivity scanner = AppDriver.start(QRcodeActivity.class);
         pick(scanner, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         assertEquals("未发现二维码", Ui.toast());
-        String token = "weblogin-" + System.nanoTime();
+        String token = "https://www.app.example/weblogin?token=20240601";
         pick(scanner, qr(token));
         Activity authorize = Ui.follow(scanner);
         Ui.waitToast("授权网页登录成功");
