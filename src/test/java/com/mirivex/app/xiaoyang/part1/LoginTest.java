@@ -86,16 +86,25 @@ public class LoginTest {
 
     /** 1.5: QQ through the sign-in stand-in: the first login goes on to the profile, the next does not. */
     @Test
-    public void thirdPartyLogIn() {
-        cn.sharesdk.framework.ShareSDK.setDeviceAccount("qq" + System.nanoTime(), "QQ Fan", "https://images.example/qq.png");
+    public void thirdPartyLogIn() throws Exception {
+        java.io.File icon = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "qq.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(icon)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cn.sharesdk.framework.ShareSDK.setDeviceAccount("qq" + System.nanoTime(), "QQ Fan", "file://" + icon.getPath());
         MainActivity main = Ui.main();
         Ui.click(main, R.id.img_main_userinfo);
         Ui.tapInDialog("QQ");
         Ui.waitToast("登录成功");
         Activity profile = Ui.follow(main);
         assertEquals("HeadAndNickNameV2Activity", profile.getClass().getSimpleName());
-        assertEquals("QQ Fan", ((android.widget.TextView) profile.findViewById(R.id.et_phone_join_v2_nickname)).getText().toString());
+        assertEquals("QQ Fan", Ui.text(profile, R.id.et_phone_join_v2_nickname));
         assertEquals(2, UserInfoDao.getThird());
+        AppDriver.waitUntil(() -> ((android.widget.ImageView) profile.findViewById(R.id.circle_user_icon)).getDrawable() != null);
+        Ui.click(profile, R.id.img_go_ahead);
+        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertEquals("file://" + icon.getPath(), UserInfoDao.getUserInfoIcon());
         UserInfoDao.removeUserInfoBean();
         Ui.click(main, R.id.img_main_userinfo);
         Ui.tapInDialog("QQ");
