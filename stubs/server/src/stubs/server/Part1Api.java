@@ -261,21 +261,11 @@ public class Part1Api {
         }
     }
 
-    /** The new account's profile steps (HeadAndNickNameV2Activity), and the upload server. */
+    /** The new account's profile steps (HeadAndNickNameV2Activity). */
     static void profile() {
         StubServer.route(API + "setting/setAvatar", r -> set(r, "avatar", r.body.get("avatar")));
         StubServer.route(API + "setting/setNickname", r -> set(r, "nickName", r.body.get("nickName")));
         StubServer.route(API + "setIdentityType", r -> set(r, "identityType", r.body.get("type")));
-        StubServer.route("/", r -> {
-            Store.requireUser(r);
-            java.util.List<String> urls = new java.util.ArrayList<>();
-            String base = "https://" + r.host + ":" + r.exchange.getLocalAddress().getPort();
-            for (java.util.Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                urls.add(Store.keepFile(base, file.getValue(), "-" + r.str("type")));
-            }
-            if (urls.isEmpty()) throw new StubServer.Fail("没有文件");
-            return StubServer.ok(urls);
-        });
     }
 
     /** Sets one field of the session's user. */

@@ -203,12 +203,6 @@ public class Part2Api {
         StubServer.route("/h5/live/agreement/withdraw", r -> ("<html><head><meta charset=\"utf-8\"><title>主播协议</title></head>"
                 + "<body><h3>主播协议</h3><p>主播直播须遵守法律法规与平台规范；直播收益按平台规则结算与提现。</p></body></html>")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        // the uploaded files served back (the upload server is part 1's)
-        StubServer.route("/files/", r -> {
-            JsonObject file = Store.get("files", r.path.substring("/files/".length()));
-            if (file == null) throw new StubServer.Fail(404, "没有这个文件");
-            return java.util.Base64.getDecoder().decode(str(file, "content"));
-        });
     }
 
     /** Someone's card: their info, following, friends, reports, their friends and followings. */

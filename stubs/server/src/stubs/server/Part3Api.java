@@ -43,8 +43,6 @@ public class Part3Api {
     static final int PAGE = 10;
 
     public static void register() {
-        route("/", Part3Api::upload);
-        route("/files/", r -> Base64.getDecoder().decode(str(Store.get("files", r.path.substring(7)), "content")));
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
@@ -222,19 +220,6 @@ public class Part3Api {
     // ---- upload and waveform
 
     /** The upload server: each file part is kept, and its address handed back in order. */
-    static Object upload(StubServer.Request r) throws Exception {
-        Store.requireUser(r);
-        String base = (r.exchange instanceof HttpsExchange ? "https://" : "http://") + r.host + ":"
-                + r.exchange.getLocalAddress().getPort();
-        JsonArray urls = new JsonArray();
-        for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-            String name = f.getKey();
-            urls.add(Store.keepFile(base, f.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-        }
-        if (urls.size() == 0) throw new StubServer.Fail("没有上传的文件");
-        return urls;
-    }
-
     static byte[] fileAt(String url) {
         JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
         return file == null ? null : Base64.getDecoder().decode(str(file, "content"));

@@ -122,6 +122,12 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         String keystore = args[0];
         String ports = args.length > 1 ? args[1] : "8443,443,4433/https,2080/http";
+        route("/", StubServer::upload);
+        route("/files/", r -> {
+            JsonObject file = Store.get("files", r.path.substring("/files/".length()));
+            if (file == null) throw new Fail(404, "没有这个文件");
+            return java.util.Base64.getDecoder().decode(Store.str(file, "content"));
+        });
         for (int i = 1; i <= 7; i++) {
             try {
                 Class.forName("stubs.server.Part" + i + "Api").getMethod("register").invoke(null);
@@ -153,6 +159,29 @@ public class StubServer {
             server.start();
         }
         System.out.println("stub server listening on " + ports + ", " + ROUTES.size() + " endpoints");
+    }
+
+    /**
+     * The upload server (URLConstants.CURRENT_UPLOAD_FILE_SERVER): keeps each file of the multipart
+     * body and answers with the URLs they are served at, a video's as {mp4} entries.
+     */
+    static Object upload(Request r) throws Exception {
+        Store.requireUser(r);
+        String base = (r.exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + r.host
+                + ":" + r.exchange.getLocalAddress().getPort();
+        com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            String name = f.getKey(), url = Store.keepFile(base, f.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            if ("video".equals(r.str("type"))) {
+                JsonObject video = new JsonObject();
+                video.addProperty("mp4", url);
+                urls.add(video);
+            } else {
+                urls.add(url);
+            }
+        }
+        if (urls.size() == 0) throw new Fail("没有上传的文件");
+        return ok(urls);
     }
 
     static void serve(HttpExchange ex) throws IOException {
