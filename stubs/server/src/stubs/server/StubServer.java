@@ -82,7 +82,10 @@ public class StubServer {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    /** path -> endpoint; a path registered with a trailing "/" also takes the paths below it. */
+    /**
+     * path -> endpoint; a path registered with a trailing "/" also takes the paths below it. A path
+     * may start with a host ("bill.example/orders/list/"): it takes that host's requests first.
+     */
     static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
 
     public static void route(String path, Endpoint endpoint) {
@@ -119,6 +122,12 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         String keystore = args[0];
         String ports = args.length > 1 ? args[1] : "8443,443,4433/https,2080/http";
+        route("/", StubServer::upload);
+        route("/files/", r -> {
+            JsonObject file = Store.get("files", r.path.substring("/files/".length()));
+            if (file == null) throw new Fail(404, "没有这个文件");
+            return java.util.Base64.getDecoder().decode(Store.str(file, "content"));
+        });
         for (int i = 1; i <= 7; i++) {
             try {
                 Class.forName("stubs.server.Part" + i + "Api").getMethod("register").invoke(null);
@@ -152,6 +161,29 @@ public class StubServer {
         System.out.println("stub server listening on " + ports + ", " + ROUTES.size() + " endpoints");
     }
 
+    /**
+     * The upload server (URLConstants.CURRENT_UPLOAD_FILE_SERVER): keeps each file of the multipart
+     * body and answers with the URLs they are served at, a video's as {mp4} entries.
+     */
+    static Object upload(Request r) throws Exception {
+        Store.requireUser(r);
+        String base = (r.exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://") + r.host
+                + ":" + r.exchange.getLocalAddress().getPort();
+        com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            String name = f.getKey(), url = Store.keepFile(base, f.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            if ("video".equals(r.str("type"))) {
+                JsonObject video = new JsonObject();
+                video.addProperty("mp4", url);
+                urls.add(video);
+            } else {
+                urls.add(url);
+            }
+        }
+        if (urls.size() == 0) throw new Fail("没有上传的文件");
+        return ok(urls);
+    }
+
     static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
@@ -163,13 +195,14 @@ public class StubServer {
             Map<String, byte[]> files = new LinkedHashMap<>();
             JsonObject body = type.startsWith("multipart/form-data")
                     ? Multipart.parse(raw, type, files) : parseBody(raw, ex.getRequestURI().getRawQuery());
-            Endpoint endpoint = find(path);
+            Endpoint endpoint = find(host + path);
+            if (endpoint == null) endpoint = find(path);
             if (endpoint == null) {
                 status = 404;
                 reply = envelope(404, "no such endpoint: " + path, null);
             } else {
                 Object r = endpoint.handle(new Request(path, host, body, files, ex));
-                reply = r instanceof Raw ? ((Raw) r).json : r instanceof JsonObject && ((JsonObject) r).has("code") ? r : ok(r);
+                reply = r instanceof byte[] ? r : r instanceof Raw ? ((Raw) r).json : r instanceof JsonObject && ((JsonObject) r).has("code") ? r : ok(r);
             }
         } catch (Fail f) {
             reply = envelope(f.code, f.getMessage(), null);
@@ -178,10 +211,10 @@ public class StubServer {
             status = 500;
             reply = envelope(500, String.valueOf(e), null);
         }
-        String json = reply instanceof String ? (String) reply : GSON.toJson(reply);
+        String json = reply instanceof byte[] ? ((byte[]) reply).length + " bytes" : reply instanceof String ? (String) reply : GSON.toJson(reply);
         System.out.println(ex.getRequestMethod() + " " + host + path + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
