@@ -11,6 +11,8 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
+import com.mirivex.app.xiaoyang.activity.ShareSongPosterActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserSignStateBean;
 import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
@@ -21,6 +23,7 @@ import com.mirivex.app.xiaoyang.wxapi.WXEntryActivity;
 
 import cn.sharesdk.douban.Douban;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -83,6 +86,31 @@ public class WebShareTest {
         assertTrue(douban.isFinishing());
         assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
         AppDriver.waitUntil(() -> xp(account) == 30);
+    }
+
+    /** 1.17: a work's poster is uploaded, then shared; a work that is gone closes the poster. */
+    @Test
+    public void posterOfAWork() {
+        Accounts.Account account = Accounts.signUp();
+        int worksId = com.mirivex.app.xiaoyang.part3.Works.publish(account, "夏夜", 2, 2);
+        Ui.main();
+        Activity poster = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(worksId)));
+        AppDriver.waitUntil(() -> "夏夜".equals(Ui.text(poster, R.id.tv_info_title)));
+        assertEquals(account.nickName, Ui.text(poster, R.id.tv_info_name));
+        Ui.click(poster, R.id.tv_share);
+        AppDriver.waitUntil(() -> Ui.dialog() != null && Ui.dialog().isShowing());
+        Ui.dialog().findViewById(R.id.ll_share_sinawb).performClick();
+        String image = (String) ShareSDK.shared.get(SinaWeibo.NAME).get("imageUrl");
+        assertTrue(image, image.contains("/files/"));
+        Activity gone = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(999999)));
+        Ui.waitToast("作品不存在");
+        AppDriver.waitUntil(gone::isFinishing);
+    }
+
+    private static WorksDto work(int worksId) {
+        WorksDto work = new WorksDto();
+        work.setWorksId(worksId);
+        return work;
     }
 
     /** 1.17: WeChat's callbacks: its message shows, and "open the app" starts it from its launcher. */
