@@ -30,6 +30,7 @@ public class Part1Api {
             if (userByAccount(account) != null) throw new StubServer.Fail("该账号已注册");
             boolean email = account.contains("@");
             if (!email) checkCode(account, r.str("verifyCode"));
+            Store.table("verifyCodes").remove(account.toLowerCase());
             JsonObject user = new JsonObject();
             user.addProperty(email ? "email" : "mobileNo", account);
             user.addProperty("password", r.str("password"));
