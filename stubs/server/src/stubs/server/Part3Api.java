@@ -495,7 +495,7 @@ public class Part3Api {
     static Object reply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject parent = Store.get("workComments", r.integer("commentId", 0));
-        if (parent == null) throw new StubServer.Fail(-2, "评论不存在");
+        if (parent == null) throw new StubServer.Fail(-2, "回复的评论不存在");
         JsonObject row = new JsonObject();
         row.addProperty("commentReplyId", 0);
         row.addProperty("commentId", str(parent, "commentId"));
@@ -525,6 +525,7 @@ public class Part3Api {
         return data;
     }
 
+    /** Takes one's own reply back; the comment as it now stands. */
     static Object deleteReply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject rep = Store.get("workReplies", r.integer("commentReplyId", 0));
@@ -533,9 +534,7 @@ public class Part3Api {
         }
         if (!str(user, "userId").equals(str(rep, "userId"))) throw new StubServer.Fail(-3, "不能删除别人的回复");
         Store.table("workReplies").remove(str(rep, "commentReplyId"));
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return comment(Store.get("workComments", str(rep, "commentId")));
     }
 
     // ---- discovery

@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * @function 音频的评论适配器
  */
 public class AudioPlayerCommentAdapter extends BaseAdapter {
-	private AudioCommentActivity mActivity;
+	private Activity mActivity;
 	private ArrayList<MyCommentsData> mCommentList;
 	private String mSid = "";
 	private ArrayList<ReplyEntity> reply;
@@ -122,7 +122,7 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 
 	public AudioPlayerCommentAdapter(Activity activity,
 			ArrayList<MyCommentsData> commentList, int _id, String sid) {
-		this.mActivity = (AudioCommentActivity) activity;
+		this.mActivity = activity;
 		this.mCommentList = commentList;
 		// An empty sid falls back to the session sid stored for the current user.
 		if (!TextUtils.isEmpty(sid)) {

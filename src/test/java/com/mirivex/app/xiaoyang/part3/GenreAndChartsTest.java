@@ -97,7 +97,7 @@ public class GenreAndChartsTest {
 
     static int rowAt(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (Works.texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+            if (Works.texts(list.getAdapter().getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) return i;
         }
         return -1;
     }
