@@ -1,0 +1,193 @@
+package com.mirivex.app.xiaoyang.part6;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Window;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.google.gson.Gson;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspLiveListBean;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
+import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
+import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStartLiveBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqLiveDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStartLiveDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Part 6 test steps: an anchor going live, finding and tapping what a screen shows. */
+class Live {
+
+    /**
+     * Starts a screen as the device does: its first frame is laid out right after it resumes,
+     * before the replies of the requests that it started in onCreate come back.
+     */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+        View decor = controller.get().getWindow().getDecorView();
+        ReflectionHelpers.setField(controller.get(), "mDecor", decor);
+        ReflectionHelpers.callInstanceMethod(controller.get(), "makeVisible");
+        ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.visible().topActivityResumed(true).get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** The user comes back to a screen that another one covered: it pauses and resumes. */
+    static void comeBack(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** Waits until the screen starts another one, then starts that one as the device does. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return start((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new user goes live through the app's own start call; returns the room's slug. */
+    static String anchorGoesLive(Accounts.Account anchor, String title) {
+        return ((RspStartLiveBean) RspStartLiveDao.rspLiveCreateWorks(HttpUtils.post(
+                ReqLiveDao.reqLiveCreateWorks(anchor.sid, title, "")).getNetData()).getData()).getSlug_code();
+    }
+
+    /** The anchor's app announces a live (a prevue) starting tomorrow, at a ticket price. */
+    static void announce(Accounts.Account anchor, String title, int price) {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", anchor.sid));
+        params.add(new KeyValuePair("title", title));
+        params.add(new KeyValuePair("cover", ""));
+        params.add(new KeyValuePair("start_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L))));
+        params.add(new KeyValuePair("live_price", String.valueOf(price)));
+        CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/create/", params);
+    }
+
+    /** The logged-in user's coin balance on the server. */
+    static int balance() {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", UserInfoDao.getUserInfoSid()));
+        return new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.service.example/products/balance/list/", params),
+                RspProductBalanceBean.class).getCurrent_balance();
+    }
+
+    /** Another user's app enters the room (asks for its detail). */
+    static void enter(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoDetailUrl(slug), params(user, slug, "param"));
+    }
+
+    static void leave(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug), params(user, slug, "slug_code"));
+    }
+
+    /** The anchor's app ends the live. */
+    static void stop(Accounts.Account anchor, String slug) {
+        CreateNetWorking.getDataFromNet(URLConstants.URL_STOP_LIVE, params(anchor, slug, "slug_code"));
+    }
+
+    /** Another user's app sends a bullet comment. */
+    static void comment(Accounts.Account user, String slug, String text) {
+        List<KeyValuePair> params = params(user, slug, "param");
+        params.add(new KeyValuePair("comment", text));
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveBarrageUrl(slug), params);
+    }
+
+    /** The room's row in the newest-first live list. */
+    static RspLiveListBean.ReturnListBean row(String slug) {
+        RspLiveListBean list = new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.example/live/list/",
+                new ArrayList<KeyValuePair>()), RspLiveListBean.class);
+        for (RspLiveListBean.ReturnListBean row : list.getReturn_list()) {
+            if (slug.equals(row.getSlug_code())) return row;
+        }
+        throw new AssertionError("not listed: " + slug);
+    }
+
+    /** The user's newest room. */
+    static String slugOf(Accounts.Account user) {
+        RspLiveListBean list = new Gson().fromJson(CreateNetWorking.getDataFromNet("https://api.example/live/list/",
+                new ArrayList<KeyValuePair>()), RspLiveListBean.class);
+        for (RspLiveListBean.ReturnListBean row : list.getReturn_list()) {
+            if (user.userId.equals(String.valueOf(row.getUser_id()))) return row.getSlug_code();
+        }
+        throw new AssertionError("no room of " + user.userId);
+    }
+
+    /** How many watch the room now, as the live list shows it. */
+    static int watching(String slug) {
+        return row(slug).getWatched_num();
+    }
+
+    private static List<KeyValuePair> params(Accounts.Account user, String slug, String slugKey) {
+        List<KeyValuePair> params = new ArrayList<>();
+        params.add(new KeyValuePair("sid", user.sid));
+        params.add(new KeyValuePair(slugKey, slug));
+        return params;
+    }
+
+    /** The texts a view shows, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The visible text view showing exactly this text, or null. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows the text: the nearest view (itself or a parent) that takes clicks. */
+    static void tap(Activity screen, String text) {
+        tap(screen.getWindow(), text);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow(), text);
+    }
+
+    static void tap(Window window, String text) {
+        View[] found = new View[1];
+        AppDriver.waitUntil(() -> (found[0] = text(window.getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        AppDriver.waitUntil(() -> true);
+    }
+}
