@@ -3,7 +3,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpsExchange;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -29,8 +28,8 @@ import static stubs.server.StubServer.route;
  * Part 3 of the stand-in backend: works (upload, waveform, publish, edit, delete, play, like,
  * listeners, comments), discovery (recommendation feed, radio, genres, billboards, picked users),
  * tags and search. Tables: "works" (one row per work, the fields of the app's WorksDto),
- * "workLikes", "workListens", "workComments", "workReplies", "boardRanks", and "files" (uploads,
- * through Store.keepFile).
+ * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
+ * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
  */
 public class Part3Api {
 
@@ -43,8 +42,6 @@ public class Part3Api {
     static final int PAGE = 10;
 
     public static void register() {
-        route("/", Part3Api::upload);
-        route("/files/", r -> Base64.getDecoder().decode(str(Store.get("files", r.path.substring(7)), "content")));
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
@@ -110,9 +107,8 @@ public class Part3Api {
             int score = 0;
             for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
-            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
-            dto.addProperty("isLike", viewer != null && Store.first("follows",
-                    f -> str(viewer, "userId").equals(str(f, "userId")) && str(u, "userId").equals(str(f, "likeUserId"))) != null);
+            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "targetId"))).size());
+            dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
             out.add(dto);
         }
         out.sort(Comparator.comparingInt((JsonObject d) -> -integer(d, "score")));
@@ -219,21 +215,7 @@ public class Part3Api {
         return false;
     }
 
-    // ---- upload and waveform
-
-    /** The upload server: each file part is kept, and its address handed back in order. */
-    static Object upload(StubServer.Request r) throws Exception {
-        Store.requireUser(r);
-        String base = (r.exchange instanceof HttpsExchange ? "https://" : "http://") + r.host + ":"
-                + r.exchange.getLocalAddress().getPort();
-        JsonArray urls = new JsonArray();
-        for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-            String name = f.getKey();
-            urls.add(Store.keepFile(base, f.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-        }
-        if (urls.size() == 0) throw new StubServer.Fail("没有上传的文件");
-        return urls;
-    }
+    // ---- waveform of an upload
 
     static byte[] fileAt(String url) {
         JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
@@ -678,13 +660,7 @@ public class Part3Api {
     }
 
     static List<JsonObject> folderWorks(JsonObject folder) {
-        List<JsonObject> works = new ArrayList<>();
-        JsonArray ids = folder.has("worksIds") ? folder.getAsJsonArray("worksIds") : new JsonArray();
-        for (JsonElement id : ids) {
-            JsonObject w = Store.get("works", id.getAsString());
-            if (w != null && integer(w, "privacy") == 2) works.add(w);
-        }
-        return works;
+        return Store.where("works", w -> integer(w, "privacy") == 2 && str(folder, "folderId").equals(str(w, "folderId")));
     }
 
     /** Songs of one tag, a page at a time, to play in place. */
