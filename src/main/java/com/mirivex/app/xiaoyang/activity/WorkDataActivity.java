@@ -474,7 +474,12 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                     // This dialog stays up through the whole upload, waveform and publish chain.
                     // The failure branches dismiss it, and so does the final success.
                     LoadingDialogUtils.showLoadingDialog(this, "正在发布");
-                    uploadAudio();
+                    // A chosen cover goes up first; its address is what the work keeps.
+                    if (TextUtils.isEmpty(imgPath)) {
+                        uploadAudio();
+                    } else {
+                        uploadCover();
+                    }
 
                 } else {
                     ToastUtils.showMToast(this, "您还没有登录，请登录");
@@ -604,7 +609,7 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
      */
     private void uploadCover() {
         ArrayList<String> url = new ArrayList<String>();
-        url.add(imgPath);
+        url.add(Uri.parse(imgPath).getPath());
         UpLoadFileUtils.upLoadFile(UserInfoDao.getUserInfoSid(), UpLoadFileType.BACKGROUND, url, new UpLoadFileUtils.OnUpLoadFileListener() {
             @Override
             public void onSuccess(UpLoadFileBean upLoadFileBean) {
@@ -828,7 +833,7 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                return ReqWorksDao.reqWorksAddWork(UserInfoDao.getUserInfoSid(), title, privacy, selectTags, time, imgPath, partner, profile, workUrl, waveUrl, true);
+                return ReqWorksDao.reqWorksAddWork(UserInfoDao.getUserInfoSid(), title, privacy, selectTags, time, urlPath, partner, profile, workUrl, waveUrl, true);
             }
 
             @Override

@@ -1,34 +1,41 @@
 package com.mirivex.app.xiaoyang.recorder;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaMuxer;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.activity.AudioRecorderActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
- * 录音界面的录音：每段录音（开始到暂停）录进 fileName.m4a，暂停时接到 cacheFileName.m4a 后面，
- * 试听和发布都用后者。开始录音时把界面切到录音中并开始计时，录满10分钟自动暂停。
- * 时长以百分之一秒计。
+ * 录音界面的录音：麦克风的PCM(单声道16位44.1kHz)录进 fileName.pcm，每段录音（开始到暂停）结束时
+ * 接到 cacheFileName.m4a（WAV）后面，试听和发布都用后者。开始录音时把界面切到录音中并开始计时，
+ * 录满10分钟自动暂停。时长以百分之一秒计。
  */
 public class AudioRecordUtils {
 
     private static final int RECORDING_STATE = 2;   // AudioRecorderActivity的录音中状态
     private static final int RECORDED_STATE = 3;    // AudioRecorderActivity的录音完成状态
     private static final int MAX_TIME = 10 * 60 * 100;
+    private static final int RATE = 44100;
 
     private final AudioRecorderActivity mActivity;
     private final String mSegmentPath;
     private final String mCachePath;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private MediaRecorder mRecorder;
+    private AudioRecord mRecord;
+    private Thread mThread;
     private long mSegmentStart;
     private int mRecordedTime;
 
@@ -44,30 +51,44 @@ public class AudioRecordUtils {
 
     public AudioRecordUtils(AudioRecorderActivity activity, String fileName, String cacheFileName, TextView tvTime) {
         mActivity = activity;
-        mSegmentPath = FileUtils.getM4aFilePath(fileName);
+        mSegmentPath = FileUtils.getAudioRecordFilePath() + "/" + fileName + Constants.PCM_SUFFIX;
         mCachePath = FileUtils.getM4aFilePath(cacheFileName);
     }
 
     public void startRecord() {
-        if (mRecorder != null || mRecordedTime >= MAX_TIME) {
+        if (mRecord != null || mRecordedTime >= MAX_TIME) {
             return;
         }
+        int size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         try {
-            mRecorder = new MediaRecorder();
-            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mRecorder.setAudioSamplingRate(44100);
-            mRecorder.setAudioEncodingBitRate(128000);
-            mRecorder.setOutputFile(mSegmentPath);
-            mRecorder.prepare();
-            mRecorder.start();
+            mRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 4096));
+            mRecord.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
             releaseRecorder();
             return;
         }
-        mSegmentStart = System.currentTimeMillis();
+        final AudioRecord record = mRecord;
+        mThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[4096];
+                try (FileOutputStream out = new FileOutputStream(mSegmentPath)) {
+                    while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        int n = record.read(buffer, 0, buffer.length);
+                        if (n < 0) {
+                            break;
+                        }
+                        out.write(buffer, 0, n);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        mThread.start();
+        mSegmentStart = SystemClock.elapsedRealtime();
         mActivity.setCurrentState(RECORDING_STATE);
         mActivity.resetState();
         mActivity.startTime(mActivity.getReCount());
@@ -78,7 +99,7 @@ public class AudioRecordUtils {
      * 暂停：结束这一段并接到缓存文件后面
      */
     public void pauseRecord() {
-        if (mRecorder == null) {
+        if (mRecord == null) {
             return;
         }
         mHandler.removeCallbacks(mLimit);
@@ -111,69 +132,58 @@ public class AudioRecordUtils {
      * 已录的时长（百分之一秒），包括正在录的这一段
      */
     public int getTime() {
-        if (mRecorder == null) {
+        if (mRecord == null) {
             return mRecordedTime;
         }
-        return Math.min(MAX_TIME, mRecordedTime + (int) ((System.currentTimeMillis() - mSegmentStart) / 10));
+        return Math.min(MAX_TIME, mRecordedTime + (int) ((SystemClock.elapsedRealtime() - mSegmentStart) / 10));
     }
 
     private void releaseRecorder() {
-        if (mRecorder != null) {
+        if (mRecord != null) {
             try {
-                mRecorder.stop();
+                mRecord.stop();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mRecord.release();
+            mRecord = null;
         }
     }
 
+    /**
+     * 把这一段的PCM接到缓存WAV的数据后面，并改写WAV头里的长度
+     */
     private void appendSegment() {
         File segment = new File(mSegmentPath);
-        File cache = new File(mCachePath);
         if (!segment.exists()) {
             return;
         }
-        if (!cache.exists()) {
-            segment.renameTo(cache);
-            return;
-        }
-        File merged = new File(mCachePath + ".tmp");
-        try {
-            MediaMuxer muxer = new MediaMuxer(merged.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            long offset = 0;
-            int track = -1;
-            ByteBuffer buffer = ByteBuffer.allocate(256 * 1024);
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            for (String path : new String[]{mCachePath, mSegmentPath}) {
-                MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(path);
-                extractor.selectTrack(0);
-                if (track < 0) {
-                    track = muxer.addTrack(extractor.getTrackFormat(0));
-                    muxer.start();
-                }
-                long last = 0;
-                while ((info.size = extractor.readSampleData(buffer, 0)) >= 0) {
-                    last = extractor.getSampleTime();
-                    info.offset = 0;
-                    info.presentationTimeUs = offset + last;
-                    info.flags = extractor.getSampleFlags();
-                    muxer.writeSampleData(track, buffer, info);
-                    extractor.advance();
-                }
-                offset += last + 23220;   // 一个AAC帧（1024个采样，44.1kHz）
-                extractor.release();
+        try (RandomAccessFile cache = new RandomAccessFile(mCachePath, "rw");
+             FileInputStream in = new FileInputStream(segment)) {
+            if (cache.length() < 44) {
+                cache.setLength(0);
+                cache.write(new byte[44]);
             }
-            muxer.stop();
-            muxer.release();
-            cache.delete();
-            merged.renameTo(cache);
-            segment.delete();
-        } catch (Exception e) {
+            cache.seek(cache.length());
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                cache.write(buffer, 0, n);
+            }
+            int data = (int) cache.length() - 44;
+            ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+            header.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2)
+                    .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+            cache.seek(0);
+            cache.write(header.array());
+        } catch (IOException e) {
             e.printStackTrace();
-            merged.delete();
         }
+        segment.delete();
     }
 }

@@ -1,9 +1,12 @@
 package com.mirivex.app.xiaoyang.recorder;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * 录音文件的路径和时长
@@ -26,26 +29,21 @@ public class FileUtils {
     }
 
     /**
-     * 音频时长，以百分之一秒计；文件不存在或读不出时为0
+     * 录音（WAV）的时长，以百分之一秒计：数据长度除以每秒字节数；文件不存在或读不出时为0
      */
     public static int getAudioDuration(Context context, String path) {
         if (path == null || !new File(path).exists()) {
             return 0;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : (int) (Long.parseLong(duration) / 10);
-        } catch (RuntimeException e) {
+        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+            byte[] header = new byte[44];
+            file.readFully(header);
+            ByteBuffer b = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            int byteRate = b.getInt(28);
+            return byteRate <= 0 ? 0 : (int) (100L * b.getInt(40) / byteRate);
+        } catch (IOException e) {
             e.printStackTrace();
             return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 }

@@ -8,6 +8,9 @@ import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksCreateWaveFormBean;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksInfo;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserOwnInfoV120Bean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.UpLoadFileBean;
@@ -34,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,6 +90,51 @@ public class Works {
     /** Robolectric's MediaPlayer plays every address for PLAY_MS. */
     public static void playable() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(PLAY_MS, 0));
+    }
+
+    /**
+     * The microphone as Robolectric's AudioRecord hears it: a 440 Hz tone at 44.1 kHz, as much of it
+     * as the clock says has passed since the recording began (a read blocks briefly when none is due).
+     */
+    public static void microphone() {
+        java.util.Map<Object, Mic> mics = new java.util.WeakHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> mic = mics.computeIfAbsent(record, r -> new Mic()));
+    }
+
+    private static volatile Mic mic;
+
+    /** Waits until the recording has taken in all the sound that is due. */
+    public static void heard() {
+        AppDriver.waitUntil(() -> mic == null || mic.given >= mic.due());
+    }
+
+    private static class Mic implements ShadowAudioRecord.AudioRecordSource {
+            final long start = SystemClock.elapsedRealtime();
+            volatile long given;
+
+            long due() {
+                return ((SystemClock.elapsedRealtime() - start) * 44100 * 2 / 1000) & ~1;
+            }
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = (int) Math.min(size, due() - given) & ~1;
+                if (n <= 0) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return 0;
+                }
+                for (int i = 0; i < n; i += 2) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * ((given + i) / 2) / 44100.0));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                given += n;
+                return n;
+            }
     }
 
     /** Uploads a recording as the publish screen does and returns its address. */
@@ -191,6 +241,12 @@ public class Works {
     public static WorksDto info(String sid, int worksId) {
         RspParamsBean rsp = RspWorksDao.getWorksInfo(HttpUtils.post(ReqWorksDao.reqWorksInfo(worksId, sid == null ? "" : sid)).getNetData());
         return rsp.getCode() == 0 ? ((RspWorksInfo) rsp.getData()).getData() : null;
+    }
+
+    /** The account's works outside albums, newest last, as its My tab gets them. */
+    public static List<WorksDto> mine(Accounts.Account account) {
+        RspParamsBean rsp = RspUserDao.rspUserOwnInfoV120(HttpUtils.post(ReqUserDao.reqUserOwnInfoV120(account.sid)).getNetData());
+        return ((RspUserOwnInfoV120Bean) rsp.getData()).getWorks();
     }
 
     /** Starts the app from its launcher and follows it to the main screen. */
