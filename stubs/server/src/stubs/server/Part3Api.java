@@ -300,6 +300,7 @@ public class Part3Api {
         long now = System.currentTimeMillis();
         work.addProperty("datetime", now);
         work.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+        work.addProperty("publishDate", str(work, "date"));
         work.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
         work.addProperty("key", UUID.randomUUID().toString().substring(0, 8));
         for (String k : new String[]{"playedCount", "likeCount", "commentCount", "listenUserCount", "tipAmount", "tipCount", "tipUniqueCount"}) {

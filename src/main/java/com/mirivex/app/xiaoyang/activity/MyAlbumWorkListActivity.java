@@ -1264,7 +1264,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
         registerReceiver(myAlbumReceiver, intent);
         mDeleteReceiver =new MyDeleteReceiver();
         IntentFilter inFilter = new IntentFilter("com.mirivex.app.xiaoyang.sendPersonCenterWorksBroadcast");
-        inFilter.addCategory("com.mirivex.app.xiaoyang.DELETE_MYWORK");
+        inFilter.addAction("com.mirivex.app.xiaoyang.DELETE_MYWORK");
         registerReceiver(mDeleteReceiver,inFilter);
     }
 

@@ -894,7 +894,12 @@ public class WorkDataUpdateActivity extends
 						// This dialog is dismissed in publishMyWork's postExecute on every
 						// outcome.
 						LoadingDialogUtils.showLoadingDialog(WorkDataUpdateActivity.this, "正在发布");
-						publishMyWork();
+						// A newly chosen cover goes up first; its address is what the work keeps.
+						if (TextUtils.isEmpty(imgPath)) {
+							publishMyWork();
+						} else {
+							uploadCover();
+						}
 					} else {
 						ToastUtils.showMToast(WorkDataUpdateActivity.this, "请选择作品权限");
 					}
@@ -926,12 +931,12 @@ public class WorkDataUpdateActivity extends
 	}
 
 	/**
-	 * Uploads imgPath as a background image. On code 0 the first returned URL becomes the cover
+	 * Uploads imgPath (a path or a file URI) as a background image. On code 0 the first returned URL becomes the cover
 	 * and publishing proceeds; otherwise the server message is shown.
 	 */
 	private void uploadCover() {
 		ArrayList<String> cover = new ArrayList<>();
-		cover.add(imgPath);
+		cover.add(Uri.parse(imgPath).getPath());
 		UpLoadFileUtils.upLoadFile(UserInfoDao.getUserInfoSid(), UpLoadFileType.BACKGROUND, cover, new UpLoadFileUtils.OnUpLoadFileListener() {
 			@Override
 			public void onSuccess(UpLoadFileBean upResult) {
@@ -1273,7 +1278,7 @@ public class WorkDataUpdateActivity extends
 					String bg = bundle.getString("image_uri", null);
 					if (bg != null) {
 						Glide.with(getApplicationContext()).load(bg).into(imgMyWorkSetIcon);
-						urlPath = bg;
+						imgPath = bg;
 					} else {
 						imgMyWorkSetIcon.setImageDrawable(null);
 					}
