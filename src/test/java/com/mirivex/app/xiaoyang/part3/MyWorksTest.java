@@ -56,7 +56,7 @@ public class MyWorksTest {
         menu(list, "keep " + tag).getContentView().findViewById(R.id.rl_edit).performClick();
         WorkDataUpdateActivity edit = (WorkDataUpdateActivity) AppDriver.follow(main);
         EditText name = (EditText) edit.findViewById(R.id.et_work_name);
-        assertEquals("keep " + tag, name.getText().toString());
+        AppDriver.waitUntil(() -> name.getText().toString().equals("keep " + tag));
         name.setText("   ");
         edit.findViewById(R.id.tv_publish).performClick();
         assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
