@@ -3,7 +3,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpsExchange;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -29,8 +28,8 @@ import static stubs.server.StubServer.route;
  * Part 3 of the stand-in backend: works (upload, waveform, publish, edit, delete, play, like,
  * listeners, comments), discovery (recommendation feed, radio, genres, billboards, picked users),
  * tags and search. Tables: "works" (one row per work, the fields of the app's WorksDto),
- * "workLikes", "workListens", "workComments", "workReplies", "boardRanks", and "files" (uploads,
- * through Store.keepFile).
+ * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
+ * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
  */
 public class Part3Api {
 
@@ -108,9 +107,8 @@ public class Part3Api {
             int score = 0;
             for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
-            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
-            dto.addProperty("isLike", viewer != null && Store.first("follows",
-                    f -> str(viewer, "userId").equals(str(f, "userId")) && str(u, "userId").equals(str(f, "likeUserId"))) != null);
+            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "targetId"))).size());
+            dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
             out.add(dto);
         }
         out.sort(Comparator.comparingInt((JsonObject d) -> -integer(d, "score")));
@@ -217,9 +215,8 @@ public class Part3Api {
         return false;
     }
 
-    // ---- upload and waveform
+    // ---- waveform of an upload
 
-    /** The upload server: each file part is kept, and its address handed back in order. */
     static byte[] fileAt(String url) {
         JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
         return file == null ? null : Base64.getDecoder().decode(str(file, "content"));
@@ -303,6 +300,7 @@ public class Part3Api {
         long now = System.currentTimeMillis();
         work.addProperty("datetime", now);
         work.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+        work.addProperty("publishDate", str(work, "date"));
         work.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
         work.addProperty("key", UUID.randomUUID().toString().substring(0, 8));
         for (String k : new String[]{"playedCount", "likeCount", "commentCount", "listenUserCount", "tipAmount", "tipCount", "tipUniqueCount"}) {
@@ -480,7 +478,7 @@ public class Part3Api {
     static Object reply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject parent = Store.get("workComments", r.integer("commentId", 0));
-        if (parent == null) throw new StubServer.Fail(-2, "评论不存在");
+        if (parent == null) throw new StubServer.Fail(-2, "回复的评论不存在");
         JsonObject row = new JsonObject();
         row.addProperty("commentReplyId", 0);
         row.addProperty("commentId", str(parent, "commentId"));
@@ -510,6 +508,7 @@ public class Part3Api {
         return data;
     }
 
+    /** Takes one's own reply back; the comment as it now stands. */
     static Object deleteReply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject rep = Store.get("workReplies", r.integer("commentReplyId", 0));
@@ -518,9 +517,7 @@ public class Part3Api {
         }
         if (!str(user, "userId").equals(str(rep, "userId"))) throw new StubServer.Fail(-3, "不能删除别人的回复");
         Store.table("workReplies").remove(str(rep, "commentReplyId"));
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return comment(Store.get("workComments", str(rep, "commentId")));
     }
 
     // ---- discovery
@@ -664,13 +661,7 @@ public class Part3Api {
     }
 
     static List<JsonObject> folderWorks(JsonObject folder) {
-        List<JsonObject> works = new ArrayList<>();
-        JsonArray ids = folder.has("worksIds") ? folder.getAsJsonArray("worksIds") : new JsonArray();
-        for (JsonElement id : ids) {
-            JsonObject w = Store.get("works", id.getAsString());
-            if (w != null && integer(w, "privacy") == 2) works.add(w);
-        }
-        return works;
+        return Store.where("works", w -> integer(w, "privacy") == 2 && str(folder, "folderId").equals(str(w, "folderId")));
     }
 
     /** Songs of one tag, a page at a time, to play in place. */
