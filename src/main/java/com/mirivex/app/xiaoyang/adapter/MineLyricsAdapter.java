@@ -300,6 +300,8 @@ public class MineLyricsAdapter extends BaseAdapter {
 
             @Override
             public boolean onPreDraw() {
+                // Decided once: setMaxLines below asks for another layout, and so another pre-draw.
+                tv.getViewTreeObserver().removeOnPreDrawListener(this);
                 int lineCount = tv.getLineCount();
                 if (lineCount <= 3) {
                     imgMore.setVisibility(View.GONE);

@@ -1,17 +1,20 @@
 package com.mirivex.app.xiaoyang.part4;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.LyricMineListActivity;
 import com.mirivex.app.xiaoyang.activity.LyricSendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class LyricWriteTest {
 
     @Test
-    public void publishAndSaveADraft() {
+    public void publish() {
         Activity main = Steps.main();
         Accounts.signUp(main);
         Activity send = AppDriver.start(LyricSendActivity.class);
@@ -32,5 +35,23 @@ public class LyricWriteTest {
         Steps.click(send, R.id.rl_send);
         Steps.waitToast("创建歌词成功");
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void saveADraft() {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        Activity send = AppDriver.start(LyricSendActivity.class);
+        ((EditText) send.findViewById(R.id.et_title)).setText("半首");
+        ((EditText) send.findViewById(R.id.et_content)).setText("   ");
+        Steps.click(send, R.id.rl_save);
+        Steps.waitToast("歌词内容不能是空格");
+        ((EditText) send.findViewById(R.id.et_content)).setText("明天再写");
+        Steps.click(send, R.id.rl_save);
+        Steps.waitToast("保存草稿成功");
+        assertTrue(send.isFinishing());
+        Activity mine = AppDriver.start(LyricMineListActivity.class);
+        AppDriver.waitUntil(() -> Steps.shows(mine, "半首"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_is_draft).getVisibility());
     }
 }
