@@ -9,6 +9,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.activity.LyricSquareActivity;
+import com.mirivex.app.xiaoyang.part3.Works;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,15 @@ public class LyricSquareTest {
 
     @Test
     public void squareListsPublishedLyricsAndOpensOne() {
-        Activity main = Steps.main();
-        Accounts.Account me = Accounts.signUp(main);
+        Accounts.Account me = Accounts.signUp();
+        Works.publish(me, "discover", 2, 1);
         Steps.writeLyric("晨光", "第一缕光落在窗台", false);
         Steps.writeLyric("夜雨", "雨声敲着旧屋檐", false);
         Steps.writeLyric("草稿", "还没写完", true);
-        Activity square = AppDriver.start(LyricSquareActivity.class);
+        Activity main = Steps.main();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.ll_findf_lyric) != null);
+        Activity square = Steps.open(main, R.id.ll_findf_lyric);
+        assertTrue(square instanceof LyricSquareActivity);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) square.findViewById(R.id.lv_lyric)).getRefreshableView();
         AppDriver.waitUntil(() -> Steps.shows(square, "夜雨") && Steps.shows(square, "晨光"));
         assertTrue(!Steps.shows(square, "草稿"));
