@@ -292,18 +292,29 @@ public class Part4Api {
             for (JsonElement e : ids.getAsJsonArray()) {
                 JsonObject w = Store.get("works", e.getAsInt());
                 if (w == null || id(w, "userId") != me) throw new Fail(-4, "作品ID不存在");
-                if (id(w, "privacy") == 2) throw new Fail(-5, "只有公开作品才可以给歌词配乐");
+                if (id(w, "privacy") != 2) throw new Fail(-5, "只有公开作品才可以给歌词配乐");
                 if (has(lyric, "soundtracks", e.getAsInt())) throw new Fail(-6, "已经存在配乐关系");
             }
             for (JsonElement e : ids.getAsJsonArray()) list(lyric, "soundtracks").add(e.getAsInt());
             return msg("配乐成功");
         });
+        route("/app/lyrics/removeSoundtrack", r -> {
+            int me = userId(Store.requireUser(r));
+            JsonObject lyric = lyric(r);
+            int worksId = r.integer("worksId", 0);
+            JsonObject w = Store.get("works", worksId);
+            if (!has(lyric, "soundtracks", worksId)) throw new Fail(-4, "配乐不存在");
+            if (id(w, "userId") != me && id(lyric, "userId") != me) throw new Fail(-5, "只能删除自己的配乐");
+            JsonArray a = list(lyric, "soundtracks");
+            for (int i = a.size() - 1; i >= 0; i--) if (a.get(i).getAsInt() == worksId) a.remove(i);
+            return msg("删除成功");
+        });
     }
 
     static JsonObject soundtrackDto(JsonObject w) {
-        JsonObject o = new JsonObject();
+        JsonObject work = Part3Api.work(w, null), o = new JsonObject();
         for (String k : new String[]{"worksId", "userId", "title", "cover", "tagList"}) {
-            if (w.has(k)) o.add(k, w.get(k));
+            if (work.has(k)) o.add(k, work.get(k));
         }
         return o;
     }
@@ -567,10 +578,7 @@ public class Part4Api {
         }
         if (type == 1) {
             JsonObject w = Store.get("works", entityId);
-            if (w == null) return null;
-            JsonObject o = w.deepCopy();
-            o.add("user", user(id(w, "userId"), viewer));
-            return o;
+            return w == null ? null : Part3Api.work(w, Store.get("users", viewer));
         }
         return null;
     }

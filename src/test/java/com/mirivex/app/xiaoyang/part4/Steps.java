@@ -113,6 +113,13 @@ class Steps {
         dialog.findViewById(R.id.bt_publish_comm).performClick();
     }
 
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void returnResult(Activity parent, Activity child) {
+        AppDriver.waitUntil(child::isFinishing);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+    }
+
     static void waitToast(String text) {
         AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
