@@ -52,6 +52,7 @@ class Chat {
     static MainActivity signedIn() {
         fresh();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        camera();
         MainActivity main = (MainActivity) AppDriver.follow(AppDriver.start(MirivexActivity.class));
         me = Accounts.signUp(main);
         inChat();
@@ -73,6 +74,64 @@ class Chat {
         AppDriver.waitUntil(() -> main.findViewById(R.id.connection) != null);
         click(main, R.id.connection);
         return AppDriver.follow(main);
+    }
+
+    /** A chat with the peer, opened from the conversation list once the peer's first message is in. */
+    static com.mirivex.app.xiaoyang.activity.ChatActivity chatWith(MainActivity main, Peer peer) throws Exception {
+        peer.send(me.userId, "你好");
+        AppDriver.waitUntil(() -> { java.util.List<?> l = new com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper().getChatHistoryList(peer.userId); return l != null && !l.isEmpty(); });
+        click(main, R.id.img_main_userinfo);
+        popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
+        Activity sessions = AppDriver.follow(main);
+        android.widget.ListView list = sessions.findViewById(R.id.rl_session);
+        list.getAdapter().getView(0, null, list).performClick();
+        return (com.mirivex.app.xiaoyang.activity.ChatActivity) AppDriver.follow(sessions);
+    }
+
+    /**
+     * Plays the device's camera app for the screen's pending request: a picture where the request
+     * asks for it, then RESULT_OK.
+     */
+    static void photo(Activity activity) throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        } while (!request.intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        android.net.Uri out = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** The device has a camera app. */
+    static void camera() {
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "Camera");
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, filter);
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    /** The device's media store: a scanned file keeps its own uri. */
+    static class Media extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** A new app run: the chat connection and the context that an earlier test's run left behind go. */

@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.part5;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,12 +10,16 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.ChatActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.SessionActivity;
+import com.mirivex.app.xiaoyang.chat.xxaudio.RecoderManager;
 import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
+import com.mirivex.app.xiaoyang.view.RecordButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -33,18 +38,42 @@ public class OneToOneChatTest {
         Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
         Activity sessions = AppDriver.follow(main);
         assertTrue(sessions instanceof SessionActivity);
-        System.out.println("SESSIONS " + AppDriver.texts(sessions));
+        assertEquals(java.util.Arrays.asList("Lily", "在吗"), AppDriver.texts(sessions).subList(0, 2));
         ListView list = sessions.findViewById(R.id.rl_session);
         list.getAdapter().getView(0, null, list).performClick();
         ChatActivity chat = (ChatActivity) AppDriver.follow(sessions);
-        AppDriver.waitUntil(() -> true);
-        System.out.println("CHAT " + AppDriver.texts(chat));
+        assertEquals(java.util.Arrays.asList("Lily", "在吗"), AppDriver.texts(chat));
         ((TextView) chat.findViewById(R.id.message_edit)).setText("在的");
         Chat.click(chat, R.id.btn_send);
         assertEquals("在的", lily.receive(Chat.me.userId));
         lily.send(Chat.me.userId, "八点见");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("八点见"));
-        System.out.println("CHAT " + AppDriver.texts(chat));
+        assertEquals(3, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        lily.close();
+    }
+
+    /** J17: a voice message held on the record button, and a photo from the camera. */
+    @Test
+    public void voiceAndPhoto() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        ChatActivity chat = Chat.chatWith(main, lily);
+        Chat.click(chat, R.id.btn_set_mode_voice);
+        RecordButton record = chat.findViewById(R.id.start_record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        record.performLongClick();
+        String path = RecoderManager.getRecoderMananger(null).getPath();
+        Files.write(Paths.get(path), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        long until = System.currentTimeMillis() + 1500;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErAudioChat\\|https://.*/files/\\S+\\|1”"));
+        Chat.click(chat, R.id.btn_more);
+        Chat.click(chat, R.id.morePhoto);
+        Chat.photo(chat);
+        assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErPhotoChat\\|https://.*/files/\\S+\\|图片名称"));
+        List<com.mirivex.app.xiaoyang.chat.xxentity.ChatMessage> sent = new ChatHistoryTblHelper().getChatHistoryList(lily.userId);
+        assertEquals(3, sent.size());
         lily.close();
     }
 }
