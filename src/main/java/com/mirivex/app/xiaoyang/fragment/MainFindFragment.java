@@ -259,8 +259,10 @@ public class MainFindFragment extends BaseFragment {
                         GlobleStateAudio.mRadioLists.clear();
                         GlobleStateAudio.mRadioLists.addAll(mRadioWorks);
                         GlobleStateAudio.setOnRadioStateBackListener(onRadiaStateBackListener);
-                        mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
-                        setRadioData();
+                        if (GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size()) {
+                            mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
+                            setRadioData();
+                        }
                     }
                     break;
                 case MUSICPLAYER:
@@ -1276,8 +1278,7 @@ public class MainFindFragment extends BaseFragment {
     private void playNewNextRadio() {
         if (GlobleStateAudio.radioPosition >= 0 && GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition++;
-        }
-        if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
+        } else if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition = 0;
         }
         mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
@@ -1289,8 +1290,7 @@ public class MainFindFragment extends BaseFragment {
         GlobleStateAudio.MUSICTYPE = 38;
         if (GlobleStateAudio.radioPosition >= 0 && GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition++;
-        }
-        if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
+        } else if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition = 0;
         }
         mRadioData = GlobleStateAudio.mRadioLists.get(GlobleStateAudio.radioPosition);
