@@ -153,15 +153,11 @@ public class ContactFriendFragment extends BaseFragment {
                 mSectionIndices = new int[]{};
                 mSectionLetters = new Character[]{};
             }
-            // The adapter is null only if initView has not run. In that case it is created here
-            // and attached once the list view exists.
-            if (myFriendNewAdapter == null) {
-                myFriendNewAdapter=new MyFriendNewAdapter(this,this.allFriends);
-                if(mListView!=null) {
-                    mListView.setAdapter(myFriendNewAdapter);
-                }
-            } else {
-                myFriendNewAdapter.notifyDataSetChanged();
+            // The field now holds the argument's list, so the adapter is built again over it and
+            // attached once the list view exists.
+            myFriendNewAdapter=new MyFriendNewAdapter(this,this.allFriends);
+            if(mListView!=null) {
+                mListView.setAdapter(myFriendNewAdapter);
             }
 
         }

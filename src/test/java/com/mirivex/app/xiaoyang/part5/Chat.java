@@ -134,7 +134,7 @@ class Chat {
         public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** A new app run: the chat connection and the context that an earlier test's run left behind go. */
+    /** A new app run: the chat connection, context and database that an earlier test's run left behind go. */
     static void fresh() {
         try {
             java.lang.reflect.Field instance = JabberConnection.class.getDeclaredField("jabberConnection");
@@ -144,6 +144,9 @@ class Chat {
             java.lang.reflect.Field context = XmppUtils.class.getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field friends = com.mirivex.app.xiaoyang.dao.pilotdao.MyFriendsDao.class.getDeclaredField("dbUtils");
+            friends.setAccessible(true);
+            friends.set(null, com.mirivex.app.xiaoyang.constants.MirivexApplication.getDbUtils());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -168,6 +171,37 @@ class Chat {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** Taps the view that shows this text (or its nearest clickable parent). */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        AppDriver.waitUntil(() -> true);
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void click(Activity activity, int id) {
@@ -233,6 +267,11 @@ class Chat {
             form.setAnswer("muc#roomconfig_roomname", name);
             room.sendConfigurationForm(form);
             return room;
+        }
+
+        /** Asks to be the user's friend (PersonalCenterActivity's add; no approval needed by default). */
+        void befriend(String otherUserId) {
+            HttpUtils.post(ReqUserDao.reqsendAddRequest(Integer.parseInt(otherUserId), sid, ""));
         }
 
         void close() throws Exception {

@@ -28,6 +28,29 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneChatTest {
 
+    /** J15, J16: a friend's card opens the chat; a text goes out, the reply shows; empty text is not sent. */
+    @Test
+    public void chatWithAFriend() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        lily.befriend(Chat.me.userId);
+        Activity contacts = Chat.contacts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Chat.tap(contacts, "Lily");
+        Activity card = AppDriver.follow(contacts);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LILY"));
+        Chat.click(card, R.id.rl_papaer_center);
+        ChatActivity chat = (ChatActivity) AppDriver.follow(card);
+        Chat.click(chat, R.id.btn_send);
+        ((TextView) chat.findViewById(R.id.message_edit)).setText("a+b 排练");
+        Chat.click(chat, R.id.btn_send);
+        assertEquals("a b 排练", lily.receive(Chat.me.userId));
+        lily.send(Chat.me.userId, "好的");
+        AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("好的"));
+        assertEquals(2, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        lily.close();
+    }
+
     @Test
     public void conversationListOpensTheChat() throws Exception {
         MainActivity main = Chat.signedIn();
