@@ -7,6 +7,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -21,6 +23,21 @@ public class Part5Api {
     public static void register() {
         StubServer.route("/app/chat/createConnAcc", Part5Api::createConnAcc);
         rooms();
+        people();
+    }
+
+    /** Contacts and finding people: the user's fans (follows: "a>b" a follows b, part 2's table). */
+    static void people() {
+        StubServer.route("/app/user/likeme", r -> {
+            JsonObject viewer = Store.userOf(r.str("sid"));
+            int pageNo = Part2Api.pageNo(r);
+            String id = r.str("userId");
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject f : Store.where("follows", f -> String.valueOf(id).equals(Store.str(f, "targetId")))) fans.add(Store.get("users", Store.str(f, "userId")));
+            JsonObject data = Part2Api.page(Part2Api.dtos(fans, viewer), pageNo);
+            data.add("users", data.remove("data"));
+            return data;
+        });
     }
 
     /**

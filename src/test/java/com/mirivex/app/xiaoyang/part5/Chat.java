@@ -188,6 +188,13 @@ class Chat {
         AppDriver.waitUntil(() -> true);
     }
 
+    /** Taps the view showing "text" in the list row that shows "row". */
+    static void tapNear(Activity activity, String row, String text) {
+        View view = find(activity.getWindow().getDecorView(), row);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+        tap(view, text);
+    }
+
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }

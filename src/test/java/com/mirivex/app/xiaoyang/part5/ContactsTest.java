@@ -1,11 +1,17 @@
 package com.mirivex.app.xiaoyang.part5;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +38,50 @@ public class ContactsTest {
         assertEquals(Integer.parseInt(lily.userId), card.getIntent().getExtras().getInt("userId"));
         lily.close();
         bob.close();
+    }
+
+    /** J5: my followings; unfollowing asks first, "保留" keeps the user. */
+    @Test
+    public void unfollow() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(lily.userId), Chat.me.sid));
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_attention);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
+        Chat.tapNear(contacts, "Lily", "已关注");
+        assertEquals("确定取消对TA关注吗？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留");
+        Chat.tapNear(contacts, "Lily", "已关注");
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppDriver.texts(contacts).contains("Lily"));
+        assertTrue(AppDriver.texts(contacts).contains("Bob"));
+        String following = HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData();
+        assertTrue(following.contains("\"Bob\"") && !following.contains("\"Lily\""));
+        lily.close();
+        bob.close();
+    }
+
+    /** J6: my fans; the toggle follows one back, and again unfollows. */
+    @Test
+    public void followBack() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_fans);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        View row = Chat.find(contacts.getWindow().getDecorView(), "Lily");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        View toggle = row.findViewById(R.id.iv_attention);
+        assertFalse(toggle.isSelected());
+        toggle.performClick();
+        AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
+        assertTrue(toggle.isSelected());
+        toggle.performClick();
+        AppDriver.waitUntil(() -> !HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
+        lily.close();
     }
 }
