@@ -52,6 +52,7 @@ class Chat {
     static MainActivity signedIn() {
         fresh();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        camera();
         MainActivity main = (MainActivity) AppDriver.follow(AppDriver.start(MirivexActivity.class));
         me = Accounts.signUp(main);
         inChat();
@@ -75,7 +76,65 @@ class Chat {
         return AppDriver.follow(main);
     }
 
-    /** A new app run: the chat connection and the context that an earlier test's run left behind go. */
+    /** A chat with the peer, opened from the conversation list once the peer's first message is in. */
+    static com.mirivex.app.xiaoyang.activity.ChatActivity chatWith(MainActivity main, Peer peer) throws Exception {
+        peer.send(me.userId, "你好");
+        AppDriver.waitUntil(() -> { java.util.List<?> l = new com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper().getChatHistoryList(peer.userId); return l != null && !l.isEmpty(); });
+        click(main, R.id.img_main_userinfo);
+        popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
+        Activity sessions = AppDriver.follow(main);
+        android.widget.ListView list = sessions.findViewById(R.id.rl_session);
+        list.getAdapter().getView(0, null, list).performClick();
+        return (com.mirivex.app.xiaoyang.activity.ChatActivity) AppDriver.follow(sessions);
+    }
+
+    /**
+     * Plays the device's camera app for the screen's pending request: a picture where the request
+     * asks for it, then RESULT_OK.
+     */
+    static void photo(Activity activity) throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        } while (!request.intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        android.net.Uri out = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** The device has a camera app. */
+    static void camera() {
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "Camera");
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, filter);
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    /** The device's media store: a scanned file keeps its own uri. */
+    static class Media extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A new app run: the chat connection, context and database that an earlier test's run left behind go. */
     static void fresh() {
         try {
             java.lang.reflect.Field instance = JabberConnection.class.getDeclaredField("jabberConnection");
@@ -85,6 +144,9 @@ class Chat {
             java.lang.reflect.Field context = XmppUtils.class.getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field friends = com.mirivex.app.xiaoyang.dao.pilotdao.MyFriendsDao.class.getDeclaredField("dbUtils");
+            friends.setAccessible(true);
+            friends.set(null, com.mirivex.app.xiaoyang.constants.MirivexApplication.getDbUtils());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -109,6 +171,44 @@ class Chat {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** Taps the view that shows this text (or its nearest clickable parent). */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** Taps the view showing "text" in the list row that shows "row". */
+    static void tapNear(Activity activity, String row, String text) {
+        View view = find(activity.getWindow().getDecorView(), row);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+        tap(view, text);
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void click(Activity activity, int id) {
@@ -174,6 +274,11 @@ class Chat {
             form.setAnswer("muc#roomconfig_roomname", name);
             room.sendConfigurationForm(form);
             return room;
+        }
+
+        /** Asks to be the user's friend (PersonalCenterActivity's add; no approval needed by default). */
+        void befriend(String otherUserId) {
+            HttpUtils.post(ReqUserDao.reqsendAddRequest(Integer.parseInt(otherUserId), sid, ""));
         }
 
         void close() throws Exception {
