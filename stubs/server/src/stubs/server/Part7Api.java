@@ -499,7 +499,7 @@ public class Part7Api {
     /** An order as the app's WorkStoreBean (and the order details of getInfo). */
     static JsonObject record(JsonObject order) {
         JsonObject work = Store.get("works", Store.str(order, "worksId"));
-        JsonObject bean = storeBean(work == null ? new JsonObject() : work, null);
+        JsonObject bean = storeBean(work == null ? new JsonObject() : work, Store.get("store_works", Store.str(order, "worksId")));
         boolean copyright = Store.integer(order, "payType") == 1;
         bean.addProperty("worksId", Store.integer(order, "worksId"));
         bean.addProperty("orderNo", Store.str(order, "orderNo"));
