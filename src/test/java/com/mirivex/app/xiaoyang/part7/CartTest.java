@@ -1,0 +1,95 @@
+package com.mirivex.app.xiaoyang.part7;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.ShopActivity;
+import com.mirivex.app.xiaoyang.activity.ShoppingCartActivity;
+import com.mirivex.app.xiaoyang.part3.Works;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 7.2: adding from the player's buy dialog, the cart, removing (part7.md J5, J6). */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    static Accounts.Account seller;
+    static List<Integer> works;
+
+    @Before
+    public void onSale() {
+        Works.playable();
+        if (seller == null) {
+            seller = Shop.user(true);
+            works = Shop.sell(seller, 2, 300, 400);
+            Shop.listed(works.get(0));
+        }
+    }
+
+    /** From the store home: the work's cover, then the player's menu, "add to cart". */
+    static void addFromPlayer(ShopActivity shop, String title) {
+        AppDriver.waitUntil(() -> AppDriver.texts(shop).contains(title));
+        Shop.click(shop, title);
+        Activity player = AppDriver.follow(shop);
+        AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
+        player.findViewById(R.id.ll_settings).performClick();
+        Shop.click(Shop.dialog().getWindow().getDecorView(), "加入购物车");
+    }
+
+    @Test
+    public void addedWorksShowInTheCart() {
+        Accounts.signUp();
+        ShopActivity shop = AppDriver.start(ShopActivity.class);
+        addFromPlayer(shop, "作品300");
+        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        addFromPlayer(shop, "作品400");
+        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        shop = AppDriver.start(ShopActivity.class);
+        View badge = shop.findViewById(R.id.stick_shop_badgeView);
+        AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", ((android.widget.TextView) badge).getText().toString());
+        shop.findViewById(R.id.LLayout_BuyCar_icon).performClick();
+        Activity cart = AppDriver.follow(shop);
+        assertTrue(cart instanceof ShoppingCartActivity);
+        AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));
+        assertTrue(AppDriver.texts(cart).containsAll(List.of("购物车", "作品300", "300.00元", "摇滚")));
+    }
+
+    @Test
+    public void addingTwiceIsRefused() {
+        Accounts.signUp();
+        ShopActivity shop = AppDriver.start(ShopActivity.class);
+        addFromPlayer(shop, "作品300");
+        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        addFromPlayer(shop, "作品300");
+        AppDriver.waitUntil(() -> Shop.toast().equals("作品已在购物车中"));
+    }
+
+    @Test
+    public void removedWorkLeavesTheCart() {
+        Accounts.signUp();
+        ShopActivity shop = AppDriver.start(ShopActivity.class);
+        addFromPlayer(shop, "作品300");
+        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        Activity cart = AppDriver.start(ShoppingCartActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品300"));
+        Shop.click(cart, "删除");
+        AppDriver.waitUntil(() -> !AppDriver.texts(cart).contains("作品300"));
+        Activity again = AppDriver.start(ShoppingCartActivity.class);
+        AppDriver.waitUntil(() -> again.findViewById(R.id.img_Shoppingcart_empty).getVisibility() == View.VISIBLE);
+        AppDriver.idleFor(500);
+        assertFalse(AppDriver.texts(again).contains("作品300"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.mirivex.app.xiaoyang.part7;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.ShelvesSongActivity;
+import com.mirivex.app.xiaoyang.activity.ShelvesworksActivity;
+import com.mirivex.app.xiaoyang.activity.TradeActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 7.6: my works on sale, cancelling a review, taking down, resubmitting; my sale records (part7.md J17–J19). */
+@RunWith(RobolectricTestRunner.class)
+public class OnSaleTest {
+
+    /** A seller with one work listed (ordered by a buyer) and one under review, on the trade screen's tab. */
+    static TradeActivity trade(String tab, String listed, String review) {
+        Accounts.Account seller = Shop.user(true);
+        int sold = Shop.sell(seller, 1, 900).get(0);
+        Shop.listed(sold);
+        Accounts.Account buyer = Shop.user(false);
+        Shop.certified(buyer);
+        Shop.check(HttpUtils.post(ReqStoreDao.reqStoreOrderPay(buyer.sid, 2, 1, String.valueOf(sold), 0)).getNetData());
+        Accounts.logIn(AppDriver.start(Activity.class), seller);
+        if (review != null) Shop.sell(seller, 1, 950);
+        TradeActivity trade = AppDriver.start(TradeActivity.class);
+        Shop.click(trade, tab);
+        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains(listed));
+        return trade;
+    }
+
+    /** The list of the trade screen's current tab. */
+    static View list(TradeActivity trade) {
+        ViewPager pager = trade.findViewById(R.id.vp_message_tablet);
+        return trade.findViewById(new int[]{R.id.Purchase_records_list, R.id.sale_records_list, R.id.Shelf_management_list}[pager.getCurrentItem()]);
+    }
+
+    @Test
+    public void onSaleTabListsMyWorks() {
+        TradeActivity trade = trade("上架管理", "作品900", "作品950");
+        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("作品950"));
+        assertTrue(Shop.texts(list(trade)).containsAll(List.of("已上架", "审核中", "900.00", "950.00")));
+    }
+
+    @Test
+    public void reviewIsCancelledAndResubmitted() {
+        TradeActivity trade = trade("上架管理", "作品900", "作品950");
+        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("作品950"));
+        Shop.click(list(trade), "作品950");
+        ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
+        assertEquals("950", ((android.widget.EditText) song.findViewById(R.id.et_works_price)).getText().toString());
+        Shop.click(song, "取消审核");
+        assertTrue(Shop.dialogTexts().contains("您确定要取消审核么？"));
+        Shop.confirm();
+        AppDriver.waitUntil(() -> Shop.toast().equals("已取消审核"));
+        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("取消审核"));
+        Shop.click(song, "重新提交");
+        ShelvesworksActivity shelves = (ShelvesworksActivity) AppDriver.follow(song);
+        assertEquals(2, shelves.getIntent().getIntExtra("myFromFlag", 0));
+        AppDriver.waitUntil(() -> AppDriver.texts(shelves).contains("作品950"));
+    }
+
+    @Test
+    public void listedWorkIsTakenDown() {
+        TradeActivity trade = trade("上架管理", "作品900", null);
+        Shop.click(list(trade), "作品900");
+        ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
+        assertTrue(song.findViewById(R.id.btn_cancel).getVisibility() != View.VISIBLE);
+        Shop.click(song, "申请下架");
+        Shop.confirm();
+        AppDriver.waitUntil(() -> Shop.toast().equals("作品已下架"));
+        String price = HttpUtils.post(ReqStoreDao.reqStoreWorksGetPrice(
+                String.valueOf(((com.mirivex.app.xiaoyang.bean.vobean.DealDetailBean) song.getIntent()
+                        .getSerializableExtra("DealDetailBean")).getWorkStoreBean().getWorksId()))).getNetData();
+        assertTrue(price, price.contains("作品没有上架"));
+    }
+
+    @Test
+    public void saleRecordsListMySales() {
+        TradeActivity trade = trade("出售记录", "作品900", null);
+        assertTrue(Shop.texts(list(trade)).containsAll(List.of("待付款", "900.00元")));
+        Shop.click(list(trade), "作品900");
+        assertTrue(AppDriver.follow(trade) instanceof ShelvesSongActivity);
+    }
+}

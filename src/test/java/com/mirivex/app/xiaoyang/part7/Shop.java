@@ -1,0 +1,154 @@
+package com.mirivex.app.xiaoyang.part7;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.bean.vobean.WorkDeliverBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
+import com.mirivex.app.xiaoyang.part3.Works;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper for the store: users with real-name (and seller) details saved through the calls
+ * the certification screens make, works put on sale through the call the listing screen makes,
+ * and small readers of what a screen or dialog shows.
+ */
+public class Shop {
+
+    /** A new user with real-name details (and bank details when a seller), passed by the store's review. */
+    public static Accounts.Account user(boolean seller) {
+        Accounts.Account account = Accounts.signUp();
+        check(HttpUtils.post(ReqStoreDao.reqStoreUserSaveRealnameInfo(account.sid, "北京", "110101199001011234",
+                "实名" + account.nickName, "", "https://127.0.0.1:8443/files/idcard.png")).getNetData());
+        if (seller) {
+            check(HttpUtils.post(ReqStoreDao.reqStoreUserSaveSellerInfoBean(account.sid, "2", "6222020000000000",
+                    "工商银行", "北京分行", null, null)).getNetData());
+        }
+        return account;
+    }
+
+    /** Publishes works of the seller with the tag and puts them on sale at the prices; their ids. */
+    public static List<Integer> sell(Accounts.Account seller, int tagId, int... prices) {
+        List<Integer> ids = new ArrayList<>();
+        List<WorkDeliverBean> deliver = new ArrayList<>();
+        for (int price : prices) {
+            int id = Works.publish(seller, "作品" + price, 2, tagId);
+            ids.add(id);
+            WorkDeliverBean bean = new WorkDeliverBean();
+            bean.setWorksId(String.valueOf(id));
+            bean.setCopyRight(String.valueOf(price));
+            deliver.add(bean);
+        }
+        check(HttpUtils.post(ReqStoreDao.reqStoreWorksDeliver(deliver, seller.sid)).getNetData());
+        return ids;
+    }
+
+    /** Waits until the store's review has passed the work's listing. */
+    public static void listed(int worksId) {
+        AppDriver.waitUntil(() -> code(HttpUtils.post(ReqStoreDao.reqStoreWorksGetPrice(String.valueOf(worksId))).getNetData()) == 0);
+    }
+
+    /** Waits until the store's review has passed the account's real-name details. */
+    public static void certified(Accounts.Account account) {
+        AppDriver.waitUntil(() -> {
+            try {
+                String reply = HttpUtils.post(ReqStoreDao.reqStoreUserGetInfo(account.sid)).getNetData();
+                return new JSONObject(reply).getJSONObject("data").getInt("realnameCertStatus") == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    static int code(String reply) {
+        try {
+            return new JSONObject(reply).getInt("code");
+        } catch (Exception e) {
+            return -9999;
+        }
+    }
+
+    static void check(String reply) {
+        if (code(reply) != 0) throw new AssertionError(reply);
+    }
+
+    /** The last toast's text, or "". */
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text.toString();
+    }
+
+    /** The dialog showing now. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog");
+        return dialog;
+    }
+
+    /** The texts of the dialog showing now (none when no dialog shows). */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the positive button of the alert dialog showing now. */
+    public static void confirm() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** Clicks the visible view under the root whose text is the given one, or the nearest of its parents that takes clicks. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first visible view under the root with the text (with none: the first that takes clicks). */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (text == null ? view.hasOnClickListeners()
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under a view. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
