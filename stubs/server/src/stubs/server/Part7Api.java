@@ -41,6 +41,11 @@ public class Part7Api {
         Thread reviewer = new Thread(Part7Api::reviewer, "store-review");
         reviewer.setDaemon(true);
         reviewer.start();
+        // 设置页充值金币（pay.service.example）：与直播的充值同一份套餐和订单
+        for (String path : new String[]{"/orders/balance/create/", "/orders/payv2/"}) {
+            StubServer.Endpoint live = StubServer.ROUTES.get("api.stream-service.example" + path);
+            if (live != null) route("pay.service.example" + path, live);
+        }
         // the store home, genres and prices
         route("/app/store/works/listNew2", r -> pageWithMore(r, listed(w -> true)));
         route("/app/store/works/index2", r -> {
