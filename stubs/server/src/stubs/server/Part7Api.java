@@ -34,6 +34,8 @@ public class Part7Api {
     static final int PAGE = 10, BANNERS = 3;
     /** The store's genre rows: the works' tag id and name (the tags of "works"). */
     static final String[][] GENRES = {{"1", "流行"}, {"4", "民谣"}, {"2", "摇滚"}, {"5", "电子"}};
+    static final java.util.Map<String, String> CONTRACTS = java.util.Map.of("agencyAgreement", "代理协议",
+            "worksCopyRight", "版权合同", "worksUseRight", "使用权合同", "sellerIntro", "卖家说明");
     static final String REVIEW = "审核中", LISTED = "已上架", CANCELLED = "已取消审核", OFF = "已下架", SOLD = "已售出";
     static final String UNPAID = "待付款", TIMEOUT = "已超时", PAID = "支付成功", REFUND = "申请退款", REFUNDED = "已退款";
 
@@ -46,6 +48,13 @@ public class Part7Api {
             StubServer.Endpoint live = StubServer.ROUTES.get("api.stream-service.example" + path);
             if (live != null) route("pay.service.example" + path, live);
         }
+        // the store's contract pages (ShopContractActivity, the agency agreement dialog)
+        route("/h5/contract/", r -> {
+            String title = CONTRACTS.get(r.path.substring("/h5/contract/".length()));
+            if (title == null) throw new StubServer.Fail(404, "no such page");
+            return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         // the store home, genres and prices
         route("/app/store/works/listNew2", r -> pageWithMore(r, listed(w -> true)));
         route("/app/store/works/index2", r -> {

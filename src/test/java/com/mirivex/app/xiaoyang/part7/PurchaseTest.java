@@ -1,8 +1,6 @@
 package com.mirivex.app.xiaoyang.part7;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
@@ -107,7 +105,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void contractOpensItsPage() {
+    public void contractOpensItsPage() throws java.io.IOException {
         PurchaseworksActivity purchase = buy(true, "作品500");
         Shop.click(purchase, "版权合同");
         Activity contract = AppDriver.follow(purchase);
@@ -115,6 +113,9 @@ public class PurchaseTest {
         assertEquals(URLConstants.URL_H5_CONTRACT_WORKSCOPYRIGHT, Shadows.shadowOf(
                 (android.webkit.WebView) contract.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(AppDriver.texts(contract).contains("版权合同"));
+        try (java.io.InputStream page = new java.net.URL(URLConstants.URL_H5_CONTRACT_WORKSCOPYRIGHT).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h3>版权合同</h3>"));
+        }
     }
 
     @Test
