@@ -8,6 +8,8 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.ShopActivity;
 import com.mirivex.app.xiaoyang.activity.ShoppingCartActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.part3.Works;
 
 import org.junit.Before;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 7.2: adding from the player's buy dialog, the cart, removing (part7.md J5, J6). */
+/** 7.2: adding from the player's buy dialog, the cart, removing; ordering from it (part7.md J5–J7). */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -75,6 +77,24 @@ public class CartTest {
         AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
         addFromPlayer(shop, "作品300");
         AppDriver.waitUntil(() -> Shop.toast().equals("作品已在购物车中"));
+    }
+
+    @Test
+    public void orderFromTheCartLeavesIt() {
+        Accounts.Account buyer = Shop.user(false);
+        Shop.certified(buyer);
+        ShopActivity shop = AppDriver.start(ShopActivity.class);
+        addFromPlayer(shop, "作品400");
+        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        Activity cart = AppDriver.start(ShoppingCartActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));
+        Shop.click(cart, "购买");
+        Activity purchase = AppDriver.follow(cart);
+        AppDriver.waitUntil(() -> AppDriver.texts(purchase).contains("40.00元"));
+        Shop.click(purchase, "购买版权");
+        Shop.click(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.follow(purchase);
+        AppDriver.waitUntil(() -> HttpUtils.post(ReqStoreDao.reqStoreCartCount(buyer.sid)).getNetData().contains("\"count\":0"));
     }
 
     @Test
