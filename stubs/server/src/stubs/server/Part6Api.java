@@ -255,6 +255,178 @@ public class Part6Api {
         for (String host : new String[]{"api.stream-service.example", "api.service.example"}) {
             rawRoute(host + "/orders/payv2/", Part6Api::payOrder);
         }
+
+        // 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值
+        StubServer.Endpoint checkin = StubServer.ROUTES.get("/app/user/checkin");
+        if (checkin != null) StubServer.route("/app/user/checkin", r -> {
+            Object reply = checkin.handle(r);
+            JsonObject user = Store.requireUser(r);
+            int gold = CHECKIN_GOLD * integer(user, "segnoCheckin");
+            ((JsonObject) reply).addProperty("gold", gold);
+            user.addProperty("fundsBalance", integer(user, "fundsBalance") + gold);
+            JsonObject order = new JsonObject();
+            order.addProperty("user_id", integer(user, "userId"));
+            order.addProperty("channel_id", 4);
+            order.addProperty("present", gold);
+            order.addProperty("paid", true);
+            order.addProperty("date", date(now()));
+            Store.insert("coinOrders", "id", order);
+            return reply;
+        });
+
+        // 交易记录：充值（已到账的）、消费、收入、提现
+        rawRoute("bill.example/orders/list/", r -> bill(r, "coinOrders", "records", o -> o.get("paid").getAsBoolean(), o -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("channel_id", integer(o, "channel_id"));
+            row.addProperty("amount_yuan", String.format("%.2f", integer(o, "amount") / 100.0));
+            row.addProperty("gold", integer(o, "gold"));
+            row.addProperty("present", integer(o, "present"));
+            row.addProperty("date", str(o, "date"));
+            return row;
+        }));
+        rawRoute("/finance/history/", r -> bill(r, "liveSpending", "return_list", x -> true, x -> x));
+        rawRoute("/finance/income/", r -> bill(r, "liveIncome", "return_list", x -> true, x -> x));
+        rawRoute("/finance/withdraw/list/", r -> bill(r, "withdrawals", "return_list", x -> true, w -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("amount", w.get("amount").getAsDouble());
+            row.addProperty("created_at", str(w, "created_at"));
+            row.addProperty("status", integer(w, "status"));
+            row.addProperty("status_txt", "处理中");
+            return row;
+        }));
+
+        // 我的金券：可提现金额，支付宝授权，提现（提现不会到账：一直处理中）
+        rawRoute("/finance/withdraw/ability/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            if (user == null) return raw(1, "无效的登录sid");
+            JsonObject o = raw(0, "");
+            JsonObject month = thisMonthsWithdrawal(user);
+            o.addProperty("point", tickets(user));
+            o.addProperty("cash", cash(user));
+            o.addProperty("cert", user.has("alipayCert"));
+            o.addProperty("applied", month != null);
+            o.addProperty("apply_suc", month != null && integer(month, "status") == 3);
+            return o;
+        });
+        rawRoute("/finance/alipay/authorize/sign/string/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            if (user == null) return raw(1, "无效的登录sid");
+            JsonObject o = raw(0, "");
+            o.addProperty("sign_str", "apiname=com.alipay.account.auth&target_id=" + integer(user, "userId"));
+            return o;
+        });
+        rawRoute("/xyauth/alicert/verify/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            if (user == null) return raw(1, "无效的登录sid");
+            if (blank(r.str("auth_code"))) return raw(3, "支付宝授权失败");
+            if (user.has("alipayCert")) return raw(6, "已经授权过了");
+            user.addProperty("alipayCert", r.str("auth_code"));
+            return raw(0, "");
+        });
+        rawRoute("/finance/withdraw/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            if (user == null) return raw(1, "无效的登录sid");
+            if (!user.has("alipayCert")) return raw(2, "请先完成支付宝授权");
+            if (thisMonthsWithdrawal(user) != null) return raw(4, "本月已申请过提现");
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.str("amount")));
+            } catch (NumberFormatException e) {
+                return raw(5, "提现金额格式不正确");
+            }
+            if (amount < 1) return raw(5, "最少提现1.00元");
+            if (amount > cash(user)) return raw(3, "超出可提现金额");
+            if (blank(r.str("ali_account")) || blank(r.str("real_name"))) return raw(6, "请填写支付宝账号和真实姓名");
+            JsonObject w = new JsonObject();
+            w.addProperty("user_id", integer(user, "userId"));
+            w.addProperty("amount", amount);
+            w.addProperty("ali_account", r.str("ali_account"));
+            w.addProperty("real_name", r.str("real_name"));
+            w.addProperty("status", 8);
+            w.addProperty("month", today().substring(0, 7));
+            w.addProperty("created_at", date(now()));
+            Store.insert("withdrawals", "id", w);
+            return raw(0, "");
+        });
+    }
+
+    static final int CHECKIN_GOLD = 10;
+    /** A gold ticket (金票) of income is worth 0.1 yuan, as a coin costs 0.1 yuan. */
+    static final double TICKET_YUAN = 0.1;
+
+    /** A page (10 rows) of the user's rows of a table, newest first, as the bill lists read it. */
+    static JsonObject bill(StubServer.Request r, String table, String key, Predicate<JsonObject> test,
+                           java.util.function.Function<JsonObject, JsonObject> row) {
+        JsonObject user = Store.userOf(r.str("sid"));
+        if (user == null) return raw(1, "无效的登录sid");
+        List<JsonObject> rows = Store.where(table, x -> integer(x, "user_id") == integer(user, "userId") && test.test(x));
+        rows.sort((a, b) -> integer(b, "id") - integer(a, "id"));
+        int page = Math.max(1, r.integer("page", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject x : rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE))) {
+            list.add(row.apply(x));
+        }
+        JsonObject o = raw(0, "");
+        o.add(key, list);
+        o.addProperty("pages", (rows.size() + PAGE - 1) / PAGE);
+        return o;
+    }
+
+    /** Gold tickets earned (gifts received, tickets sold). */
+    static int tickets(JsonObject user) {
+        int sum = 0;
+        for (JsonObject x : Store.where("liveIncome", x -> integer(x, "user_id") == integer(user, "userId"))) sum += integer(x, "amount");
+        return sum;
+    }
+
+    /** What the tickets are worth in yuan, less what was withdrawn. */
+    static double cash(JsonObject user) {
+        double cash = tickets(user) * TICKET_YUAN;
+        for (JsonObject w : Store.where("withdrawals", w -> integer(w, "user_id") == integer(user, "userId"))) {
+            cash -= w.get("amount").getAsDouble();
+        }
+        return Math.round(cash * 100) / 100.0;
+    }
+
+    static JsonObject thisMonthsWithdrawal(JsonObject user) {
+        return Store.first("withdrawals", w -> integer(w, "user_id") == integer(user, "userId")
+                && today().substring(0, 7).equals(str(w, "month")));
+    }
+
+    /**
+     * A spending of the payer and the matching income of the anchor: type 1 a gift (its comment
+     * names the other side and the gift, as JSON), 4 a ticket (comment in words).
+     */
+    static void record(JsonObject payer, JsonObject anchor, int type, int point, String what) {
+        JsonObject spent = new JsonObject();
+        spent.addProperty("user_id", integer(payer, "userId"));
+        spent.addProperty("consume_type", type);
+        spent.addProperty("amount", -point);
+        spent.addProperty("caption_amount_display", point + "金币");
+        spent.addProperty("created_at", date(now()));
+        JsonObject earned = new JsonObject();
+        earned.addProperty("user_id", integer(anchor, "userId"));
+        earned.addProperty("consume_type", type);
+        earned.addProperty("amount", point);
+        earned.addProperty("caption_amount_display", "+" + point + "金票");
+        earned.addProperty("granted_at", date(now()));
+        if (type == 1) {
+            spent.addProperty("comment", comment(anchor, what));
+            earned.addProperty("comment", comment(payer, what));
+        } else {
+            spent.addProperty("comment", "购买" + what);
+            earned.addProperty("comment", str(payer, "nickName") + " 购买" + what);
+        }
+        Store.insert("liveSpending", "id", spent);
+        Store.insert("liveIncome", "id", earned);
+    }
+
+    static String comment(JsonObject other, String gift) {
+        JsonObject c = new JsonObject();
+        c.addProperty("nickname", str(other, "nickName"));
+        c.addProperty("unit", "1个");
+        c.addProperty("product_title", gift);
+        return c.toString();
     }
 
     /** An endpoint of the live hosts: its JSON goes out as it is, without the envelope. */
@@ -437,6 +609,7 @@ public class Part6Api {
         tip.addProperty("day", today());
         tip.addProperty("created_at", now());
         Store.insert("liveTips", "id", tip);
+        record(user, Store.get("users", integer(live, "user_id")), 1, point, str(gift, "title"));
         JsonObject extra = new JsonObject();
         extra.add("user", userBean(user));
         extra.add("product", gift);
@@ -497,6 +670,7 @@ public class Part6Api {
         purchase.addProperty("point", price);
         purchase.addProperty("created_at", now());
         Store.insert("livePurchases", "id", purchase);
+        record(user, Store.get("users", integer(live, "user_id")), 4, price, ("live".equals(kind) ? "直播《" : "回放《") + str(live, "title") + "》");
         return raw(0, "");
     }
 
@@ -644,9 +818,14 @@ public class Part6Api {
             o.add("body", body);
             String text = StubServer.GSON.toJson(o);
             String room = "/chat/" + str(live, "slug_code") + "/";
+            int n = 0;
             for (WebSocket conn : connections()) {
-                if (room.equals(conn.getResourceDescriptor()) && conn.isOpen()) conn.send(text);
+                if (room.equals(conn.getResourceDescriptor()) && conn.isOpen()) {
+                    conn.send(text);
+                    n++;
+                }
             }
+            System.out.println("WS " + room + " x" + n + " <- " + text);
         }
 
         /** The room's viewer count (type 1) and its audience (type 10). */

@@ -13,6 +13,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.google.gson.Gson;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspLiveListBean;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
@@ -86,6 +87,11 @@ class Live {
         params.add(new KeyValuePair("start_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L))));
         params.add(new KeyValuePair("live_price", String.valueOf(price)));
         CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/create/", params);
+    }
+
+    /** The logged-in user checks in for the day, which earns coins. */
+    static void checkIn() {
+        HttpUtils.post(ReqUserDao.reqUserSignInCheck(UserInfoDao.getUserInfoSid()));
     }
 
     /** The logged-in user's coin balance on the server. */

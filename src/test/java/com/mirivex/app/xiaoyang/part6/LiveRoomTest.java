@@ -9,13 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.widget.RewardRankDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,32 +113,33 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aGiftBeyondTheBalanceIsRefused() {
+    public void aGiftFliesInTheRoomRanksTheGiverAndOneBeyondTheBalanceIsRefused() {
         Accounts.Account anchor = Accounts.signUp();
         String slug = Live.anchorGoesLive(anchor, "gifts");
-        Accounts.signUp();
+        Accounts.Account viewer = Accounts.signUp();
+        Live.checkIn();
         Activity room = openRoom(slug, anchor);
         room.findViewById(R.id.rl_live_video_reward).performClick();
-        PopupWindow gifts = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow();
-        View panel = gifts.getContentView();
+        View panel = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
         AppDriver.waitUntil(() -> Live.text(panel, "10金币") != null);
-        assertTrue(Live.text(panel, "0") != null);
+        assertTrue(Live.text(panel, "10") != null);
         GridView grid = panel.findViewById(R.id.gv_1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
+        AppDriver.waitUntil(() -> Live.text(panel, "0") != null);
+        // the gift slides in over the next moments
+        AppDriver.waitUntil(() -> {
+            AppDriver.idleFor(200);
+            return Live.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
+        });
+        panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
         AppDriver.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-    }
 
-    @Test
-    public void rankingShowsTheAnchorsGivers() {
-        Accounts.Account anchor = Accounts.signUp();
-        String slug = Live.anchorGoesLive(anchor, "ranking");
-        Accounts.signUp();
-        Activity room = openRoom(slug, anchor);
         room.findViewById(R.id.rl_reward_rank).performClick();
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ranking = ShadowDialog.getLatestDialog();
-        System.out.println(Live.texts(ranking.getWindow().getDecorView()));
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardRankDialog);
+        View ranking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.waitUntil(() -> Live.texts(ranking).contains(viewer.nickName));
+        assertTrue(Live.texts(ranking).contains("10"));
     }
 
     @Test
