@@ -111,6 +111,11 @@ class Live {
         CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug), params(user, slug, "slug_code"));
     }
 
+    /** Another user's app buys the ticket of a paid live. */
+    static void buyTicket(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet("https://api.live.example/finance/video/buy/live/", params(user, slug, "slug_code"));
+    }
+
     /** The anchor's app ends the live. */
     static void stop(Accounts.Account anchor, String slug) {
         CreateNetWorking.getDataFromNet(URLConstants.URL_STOP_LIVE, params(anchor, slug, "slug_code"));

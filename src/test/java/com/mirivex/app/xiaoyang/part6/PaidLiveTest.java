@@ -7,6 +7,7 @@ import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,21 @@ public class PaidLiveTest {
             return d != null && d.isShowing() && Live.text(d.getWindow().getDecorView(), text) != null && (found[0] = d) != null;
         });
         return found[0];
+    }
+
+    @Test
+    public void aTicketWithinTheBalanceOpensThePaidLive() {
+        Accounts.Account anchor = Accounts.signUp();
+        Live.announce(anchor, "ticketed", 10);
+        String slug = Live.anchorGoesLive(anchor, "ticketed");
+        Accounts.signUp();
+        Live.checkIn();
+        Activity room = LiveRoomTest.openRoom(slug, anchor);
+        Dialog pay = shownDialog("观看直播需支付");
+        Live.tap(pay, "支付");
+        PLVideoTextureView video = room.findViewById(R.id.pv_video);
+        AppDriver.waitUntil(() -> !pay.isShowing() && video.isPlaying());
+        assertEquals(0, Live.balance());
     }
 
     @Test
