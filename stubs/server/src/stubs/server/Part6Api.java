@@ -140,8 +140,9 @@ public class Part6Api {
         });
 
         // 直播列表：热门按观看人数，最新按开播时间
-        rawRoute("/live/hot/list/", r -> liveList(r, (a, b) -> watched(b) - watched(a)));
-        rawRoute("/live/list/", r -> liveList(r, (a, b) -> integer(b, "started_at") - integer(a, "started_at")));
+        rawRoute("/live/hot/list/", r -> liveList(r, (a, b) -> watched(b) != watched(a) ? watched(b) - watched(a)
+                : integer(b, "room_id") - integer(a, "room_id")));
+        rawRoute("/live/list/", r -> liveList(r, (a, b) -> integer(b, "room_id") - integer(a, "room_id")));
 
         // 直播间
         rawRoute("/live/video/", r -> {

@@ -2,33 +2,86 @@ package com.mirivex.app.xiaoyang.part6;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.LiveVideoListActivity;
+import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.widget.LoginJoinDialogNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** 6.1: the hot and new live lists, and opening a room from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 
     @Test
+    public void aGuestSeesTheNewestFirstOpensTheBannerAndIsAskedToLogInForAPricedRoom() {
+        Accounts.Account first = Accounts.signUp();
+        Live.announce(first, "priced", 10);
+        String priced = "priced " + System.nanoTime();
+        Live.anchorGoesLive(first, priced);
+        Accounts.Account second = Accounts.signUp();
+        String free = "free " + System.nanoTime();
+        Live.anchorGoesLive(second, free);
+        UserInfoDao.removeUserInfoBean();
+
+        Activity list = Live.start(LiveVideoListActivity.class, new Intent());
+        list.findViewById(R.id.tv_new).performClick();
+        View newest = list.findViewById(R.id.lv_new);
+        AppDriver.waitUntil(() -> Live.texts(newest).contains(priced));
+        List<String> rows = Live.texts(newest);
+        assertTrue(rows.indexOf(free) < rows.indexOf(priced));
+        Live.tap(list, priced);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginJoinDialogNew);
+        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
+
+        list.findViewById(R.id.tv_hot).performClick();
+        // the list opens below its banner: tapping the current tab scrolls it to the top
+        list.findViewById(R.id.tv_hot).performClick();
+        View[] banner = new View[1];
+        AppDriver.waitUntil(() -> {
+            AppDriver.idleFor(100);
+            return (banner[0] = list.findViewById(R.id.fragment_Live_banner)) != null
+                && ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildCount() > 0;
+        });
+        ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildAt(0).performClick();
+        Intent page = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.app.example/banner/live.do", page.getStringExtra("data"));
+    }
+
+    @Test
     public void hotListShowsLivesAndOpensARoom() {
         Accounts.Account anchor = Accounts.signUp();
         String title = "live " + System.nanoTime();
         String slug = Live.anchorGoesLive(anchor, title);
+        for (int i = 0; i < 3; i++) Live.enter(Accounts.signUp(), slug);
         Accounts.signUp();
-        Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
+        Activity list = Live.start(LiveVideoListActivity.class, new Intent());
+        View hot = list.findViewById(R.id.lv_hot);
+        AppDriver.waitUntil(() -> Live.texts(hot).contains(title));
+        // the hottest room comes first: its anchor, its audience, its title
+        assertEquals(Arrays.asList(anchor.nickName, "3人在看", "直播", title), Live.texts(hot).subList(0, 4));
         Live.tap(list, title);
         Activity room = Live.follow(list);
         assertEquals(slug, room.getIntent().getStringExtra("slug_code"));
-        AppDriver.waitUntil(() -> AppDriver.texts(room).contains(anchor.nickName));
-        System.out.println(AppDriver.texts(room));
+        AppDriver.waitUntil(() -> AppDriver.texts(room).contains("4人在看"));
     }
 }
