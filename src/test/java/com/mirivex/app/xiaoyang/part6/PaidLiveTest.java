@@ -2,17 +2,22 @@ package com.mirivex.app.xiaoyang.part6;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.LiveVideoBugGoldCoinsActivity;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.widget.LoginJoinDialogNew;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,24 @@ public class PaidLiveTest {
         PLVideoTextureView video = room.findViewById(R.id.pv_video);
         AppDriver.waitUntil(() -> !pay.isShowing() && video.isPlaying());
         assertEquals(0, Live.balance());
+    }
+
+    @Test
+    public void settingsCoinPackagesHandTheChoiceBackAndAGuestIsAskedToLogIn() {
+        Accounts.signUp();
+        Activity coins = Live.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
+        AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
+        assertTrue(AppDriver.texts(coins).contains("30元"));
+        coins.findViewById(R.id.rl_live_buy_item2).performClick();
+        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        assertTrue(coins.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(coins).getResultCode());
+        assertEquals(3000, Shadows.shadowOf(coins).getResultIntent().getIntExtra("amount", 0));
+        assertEquals("300金币", Shadows.shadowOf(coins).getResultIntent().getStringExtra("funds_point"));
+
+        UserInfoDao.removeUserInfoBean();
+        Live.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginJoinDialogNew);
     }
 
     @Test
