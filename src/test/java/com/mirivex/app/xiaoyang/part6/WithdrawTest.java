@@ -45,8 +45,13 @@ public class WithdrawTest {
         Activity tickets = Live.start(MineGlobelActivity.class, new Intent());
         AppDriver.waitUntil(() -> AppDriver.texts(tickets).contains("￥1.00"));
         assertTrue(AppDriver.texts(tickets).contains("10"));
-        tickets.findViewById(R.id.btn_mine_globle).performClick();
-        AppDriver.waitUntil(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the Alipay sign string loads after the balance: until it has, a tap asks to try again
+        do {
+            ShadowToast.reset();
+            tickets.findViewById(R.id.btn_mine_globle).performClick();
+            AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } while ("网络不好，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         Activity form = Live.follow(tickets);
         assertTrue(form instanceof WithDrawalsActivity);
         fill(form, "0.5", "anchor@alipay.example", "张三");
