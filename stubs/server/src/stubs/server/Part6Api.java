@@ -211,6 +211,14 @@ public class Part6Api {
             return o;
         });
 
+        // 是否关注了主播（关注表"follows"，键"我>他"）
+        StubServer.route("/app/user/like/isLike", r -> {
+            JsonObject user = Store.requireUser(r);
+            JsonObject data = new JsonObject();
+            data.addProperty("isLike", Store.get("follows", str(user, "userId") + ">" + r.integer("userId", 0)) != null);
+            return data;
+        });
+
         // 礼物列表，打赏日榜、总榜（主播收到的礼物，按送礼人合计）
         rawRoute("/products/tip/list/", r -> {
             JsonObject o = raw(0, "");
@@ -637,8 +645,7 @@ public class Part6Api {
                 giver.addProperty("nickName", str(u, "nickName"));
                 giver.addProperty("avatar", str(u, "avatar"));
                 giver.addProperty("authentication", integer(u, "authentication"));
-                giver.addProperty("isLike", me != null && Store.first("follows", f -> integer(f, "userId") == integer(me, "userId")
-                        && integer(f, "likeUserId") == integer(tip, "user_id")) != null);
+                giver.addProperty("isLike", me != null && Store.get("follows", str(me, "userId") + ">" + integer(tip, "user_id")) != null);
                 giver.addProperty("point", 0);
                 givers.add(giver);
             }

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -140,6 +142,42 @@ public class LiveRoomTest {
         View ranking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppDriver.waitUntil(() -> Live.texts(ranking).contains(viewer.nickName));
         assertTrue(Live.texts(ranking).contains("10"));
+    }
+
+    static int icon(Activity room) {
+        return Shadows.shadowOf(((ImageView) room.findViewById(R.id.iv_live_vidio_subscribe)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theViewerFollowsTheAnchorWhoCannotFollowHimself() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "follow me");
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        room.findViewById(R.id.rl_video_subscribe).performClick();
+        assertEquals("您已关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.profile_collected, icon(room));
+        Activity again = openRoom(slug, anchor);
+        AppDriver.waitUntil(() -> icon(again) == R.drawable.profile_collected);
+
+        Accounts.logIn(room, anchor);
+        Activity own = openRoom(slug, anchor);
+        own.findViewById(R.id.rl_video_subscribe).performClick();
+        assertEquals("您不可以订阅自己哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreThanTenViewersShowInTheAudienceList() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "crowd");
+        for (int i = 0; i < 10; i++) Live.enter(Accounts.signUp(), slug);
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        View more = room.findViewById(R.id.rl_video_more);
+        AppDriver.waitUntil(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        Dialog audience = ShadowDialog.getLatestDialog();
+        AppDriver.waitUntil(() -> ((ListView) audience.findViewById(R.id.lv_info)).getAdapter().getCount() == 10);
     }
 
     @Test
