@@ -89,7 +89,7 @@ public class StubServer {
     static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
 
     public static void route(String path, Endpoint endpoint) {
-        ROUTES.put(path, endpoint);
+        if (ROUTES.put(path, endpoint) != null) System.out.println("WARNING: " + path + " routed twice, the later one serves");
     }
 
     /** The envelope the Rsp*Dao parsers read. */
