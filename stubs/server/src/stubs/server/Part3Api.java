@@ -40,6 +40,8 @@ public class Part3Api {
     /** Discover's genre tabs in their order: popular, folk, rock, electronic. */
     static final int[] GENRES = {1, 4, 2, 5};
     static final int PAGE = 10;
+    /** What one tip can be, in gold coins. */
+    static final int[] TIPS = {100, 200, 300, 400};
 
     public static void register() {
         route("/app/works/createWaveform", Part3Api::createWaveform);
@@ -64,6 +66,20 @@ public class Part3Api {
         route("/app/works/billboard", Part3Api::billboard);
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/works/tip/prices", r -> {
+            JsonArray prices = new JsonArray();
+            for (int price : TIPS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("unit", "金币");
+                o.addProperty("price", price);
+                prices.add(o);
+            }
+            return prices;
+        });
+        route("/app/works/tip/submit", Part3Api::tip);
+        route("/app/works/tip/recently", Part3Api::tippers);
+        // the tip screen buys its coins from the rewards host: the same orders as the live hosts'
+        route("api.rewards.example/orders/", r -> StubServer.find("api.stream-service.example" + r.path).handle(r));
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();
@@ -518,6 +534,55 @@ public class Part3Api {
         if (!str(user, "userId").equals(str(rep, "userId"))) throw new StubServer.Fail(-3, "不能删除别人的回复");
         Store.table("workReplies").remove(str(rep, "commentReplyId"));
         return comment(Store.get("workComments", str(rep, "commentId")));
+    }
+
+    // ---- tips
+
+    /** A tip: the coins go from the tipper's balance to the work's author. */
+    static Object tip(StubServer.Request r) throws Exception {
+        JsonObject user = Store.requireUser(r);
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        if (str(user, "userId").equals(str(work, "userId"))) throw new StubServer.Fail(-4, "自己不能打赏自己的作品");
+        int price = r.integer("price", 0);
+        if (java.util.Arrays.stream(TIPS).noneMatch(p -> p == price)) throw new StubServer.Fail(-5, "打赏金额无效");
+        if (integer(user, "fundsBalance") < price) throw new StubServer.Fail(-6, "余额不足");
+        user.addProperty("fundsBalance", integer(user, "fundsBalance") - price);
+        JsonObject author = Store.get("users", str(work, "userId"));
+        if (author != null) author.addProperty("fundsBalance", integer(author, "fundsBalance") + price);
+        JsonObject row = new JsonObject();
+        row.addProperty("datetime", System.currentTimeMillis());
+        row.addProperty("worksId", str(work, "worksId"));
+        row.addProperty("userId", str(user, "userId"));
+        row.addProperty("price", price);
+        Store.insert("workTips", "tipId", row);
+        work.addProperty("tipAmount", integer(work, "tipAmount") + price);
+        work.addProperty("tipCount", integer(work, "tipCount") + 1);
+        work.addProperty("tipUniqueCount", tipperIds(str(work, "worksId")).size());
+        JsonObject data = new JsonObject();
+        data.addProperty("balance", integer(user, "fundsBalance"));
+        data.addProperty("tipAmount", integer(work, "tipAmount"));
+        data.addProperty("tipUniqueCount", integer(work, "tipUniqueCount"));
+        return data;
+    }
+
+    /** Who tipped the work, the latest first, each once. */
+    static List<String> tipperIds(String worksId) {
+        List<String> ids = new ArrayList<>();
+        List<JsonObject> tips = Store.where("workTips", t -> worksId.equals(str(t, "worksId")));
+        Collections.reverse(tips);
+        for (JsonObject t : tips) if (!ids.contains(str(t, "userId"))) ids.add(str(t, "userId"));
+        return ids;
+    }
+
+    static Object tippers(StubServer.Request r) throws Exception {
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        JsonArray out = new JsonArray();
+        for (String id : tipperIds(str(work, "worksId"))) {
+            JsonObject u = userDto(id), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar"}) o.add(k, u.get(k));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- discovery
