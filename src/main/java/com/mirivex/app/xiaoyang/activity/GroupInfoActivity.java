@@ -195,9 +195,9 @@ public class GroupInfoActivity extends Activity implements View.OnClickListener 
 	 *            需要修改的群名称
 	 */
 	public void updataGroupName(String groupName) {
-		// The room address is built from groupId. For example, groupId 7 gives room7@conference.
+		// The room address is built from groupId. For example, groupId 7 gives 7@conference.
 		// followed by SERVICE_NAME.
-		MultiUserChat muc = new MultiUserChat(JabberConnection.getInstance().getConnection(), "room" + groupId + "@conference." + Constant.SERVICE_NAME);
+		MultiUserChat muc = new MultiUserChat(JabberConnection.getInstance().getConnection(), groupId + "@conference." + Constant.SERVICE_NAME);
 		LogUtils.error("updataGroupName", "groupId : " + groupId + " ,groupName :" + groupName);
 		try {
 			Form form = muc.getConfigurationForm().createAnswerForm();

@@ -152,6 +152,11 @@ class Chat {
         }
     }
 
+    /** A name no earlier test gave (groups of all users are listed: the app joins every room). */
+    static String unique(String name) {
+        return name + (System.nanoTime() / 1000 % 10000);
+    }
+
     /** The popup window the app shows last. */
     static android.widget.PopupWindow popup() {
         AppDriver.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -177,7 +182,8 @@ class Chat {
     static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)
+                && view.getParent() instanceof View) view = (View) view.getParent();
         if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
@@ -254,15 +260,41 @@ class Chat {
             xmpp.sendPacket(message);
         }
 
-        /** The next message body that reaches this phone from the user. */
+        /** The next message body that reaches this phone from the user (in a chat or a group). */
         String receive(String fromUserId) {
             long end = System.currentTimeMillis() + 15000;
             while (System.currentTimeMillis() < end) {
                 AppDriver.waitUntil(() -> true);
                 Message m = (Message) inbox.nextResult(200);
-                if (m != null && m.getBody() != null && m.getFrom().startsWith(fromUserId + "@")) return m.getBody();
+                if (m != null && m.getBody() != null && (m.getFrom().startsWith(fromUserId + "@") || m.getFrom().endsWith("/" + fromUserId))) return m.getBody();
             }
             throw new AssertionError("no message from " + fromUserId);
+        }
+
+        /** The room of the next group invitation that reaches this phone. */
+        String invitation() {
+            long end = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < end) {
+                AppDriver.waitUntil(() -> true);
+                Message m = (Message) inbox.nextResult(200);
+                if (m != null && m.toXML().toString().contains("<invite ")) return m.getFrom();
+            }
+            throw new AssertionError("no invitation");
+        }
+
+        /** Joins a group as the app does on an invitation (nick = user id); returns the room. */
+        MultiUserChat join(String room) throws Exception {
+            MultiUserChat chat = new MultiUserChat(xmpp, room.contains("@") ? room : room + "@conference." + host);
+            chat.join(userId);
+            return chat;
+        }
+
+        /** Says something in a group, as ChatActivity does. */
+        void say(MultiUserChat room, String body) throws Exception {
+            MyMessage message = new MyMessage(body, avatar, nickName);
+            message.setTo(room.getRoom());
+            message.setType(Message.Type.groupchat);
+            xmpp.sendPacket(message);
         }
 
         /** Creates a group (a persistent room named so) as EditGroupNameDialog does; returns its id. */

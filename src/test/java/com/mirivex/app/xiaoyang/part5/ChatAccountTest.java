@@ -29,8 +29,9 @@ public class ChatAccountTest {
         MainActivity main = Chat.signedIn();
         Chat.Peer band = new Chat.Peer("Band");
         String stay = "g" + System.nanoTime(), left = stay + "x";
-        band.createGroup(stay, "周末乐队");
-        band.createGroup(left, "旧乐队");
+        String stayName = Chat.unique("周末乐队"), leftName = Chat.unique("旧乐队");
+        band.createGroup(stay, stayName);
+        band.createGroup(left, leftName);
         HttpUtils.post(ReqChatDao.reqChatRoomLeave(Chat.me.sid, left));
         Chat.fresh();
         Accounts.logIn(main, Chat.me);
@@ -39,8 +40,8 @@ public class ChatAccountTest {
         assertFalse(groupIds().contains(left));
         Activity contacts = Chat.contacts(main);
         Chat.click(contacts, R.id.tv_groups);
-        assertTrue(AppDriver.texts(contacts).contains("周末乐队"));
-        assertFalse(AppDriver.texts(contacts).contains("旧乐队"));
+        assertTrue(AppDriver.texts(contacts).contains(stayName));
+        assertFalse(AppDriver.texts(contacts).contains(leftName));
         band.close();
     }
 
@@ -50,11 +51,12 @@ public class ChatAccountTest {
         MainActivity main = Chat.signedIn();
         Chat.Peer band = new Chat.Peer("Band");
         String roomId = "g" + System.nanoTime();
-        band.createGroup(roomId, "新歌小组").invite(Chat.me.userId + "@" + band.host, " ");
+        String name = Chat.unique("新歌小组");
+        band.createGroup(roomId, name).invite(Chat.me.userId + "@" + band.host, " ");
         AppDriver.waitUntil(() -> groupIds().contains(roomId));
         Activity contacts = Chat.contacts(main);
         Chat.click(contacts, R.id.tv_groups);
-        assertTrue(AppDriver.texts(contacts).contains("新歌小组"));
+        assertTrue(AppDriver.texts(contacts).contains(name));
         band.close();
     }
 

@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.part5;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,7 +10,11 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.ChatActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +27,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
-    /** J13: Contacts › Groups › create: a named room, its chat opens with the first notice. */
+    /** J13: Contacts › Groups › create: a named room; its chat opens with the first notice; a name with symbols is refused. */
     @Test
     public void createAGroup() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -30,16 +35,199 @@ public class GroupChatTest {
         Chat.click(contacts, R.id.tv_groups);
         ListView groups = contacts.findViewById(R.id.groupList);
         groups.performItemClick(null, 0, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.groupchat_editname_edittext)).setText("乐队!");
-        dialog.findViewById(R.id.groupchat_editname_ok).performClick();
+        nameGroup("乐队!");
         assertEquals("群名称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
-        groups.performItemClick(null, 0, 0);
-        dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.groupchat_editname_edittext)).setText("周末乐队");
-        dialog.findViewById(R.id.groupchat_editname_ok).performClick();
+        String name = Chat.unique("周末乐队");
+        ChatActivity chat = createGroup(contacts, name);
+        assertEquals("房间创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList(name, "成功创建群组，现在您可以", "添加群成员"), AppDriver.texts(chat));
+        assertTrue(AppDriver.texts(contacts).contains(name));
+    }
+
+    /** J19: the new group's "添加群成员" invites the ticked friends. */
+    @Test
+    public void addMembers() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        lily.befriend(Chat.me.userId);
+        bob.befriend(Chat.me.userId);
+        Activity contacts = Chat.contacts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Chat.click(contacts, R.id.tv_groups);
+        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
+        Chat.tap(chat, "添加群成员");
+        Activity add = AppDriver.follow(chat);
+        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
+        Chat.tap(add, "Lily");
+        Chat.click(add, R.id.groupchat_addmember_ok);
+        assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
+        String room = lily.invitation();
+        assertTrue(room.endsWith("@conference." + lily.host));
+        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)),
+                memberIds(room.split("@")[0]));
+        lily.close();
+        bob.close();
+    }
+
+    /** J20: the owner renames the group on the server; a name with symbols is refused. */
+    @Test
+    public void renameTheGroup() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_groups);
+        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
+        String roomId = groupId(chat);
+        Chat.click(chat, R.id.groupchat_chat_more_title);
+        Activity info = AppDriver.follow(chat);
+        EditText name = info.findViewById(R.id.groupinfo_change_groupname);
+        assertEquals(((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString(), name.getText().toString());
+        assertEquals("解散该群", ((TextView) info.findViewById(R.id.groupinfo_breakgroup)).getText().toString());
+        name.setText("乐队!");
+        assertEquals("群名称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
+        String renamed = Chat.unique("大乐队");
+        name.setText(renamed);
+        AppDriver.waitUntil(() -> true);
+        assertEquals(renamed, ((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString());
+        assertTrue(AppDriver.texts(contacts).contains(renamed));
+        assertEquals(renamed, roomName(lily, roomId));
+        lily.close();
+    }
+
+    /** J22, J24: the owner's member list; "取消" keeps a member, "确定" removes; friends added from there are invited. */
+    @Test
+    public void membersRemoveAndAdd() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        lily.befriend(Chat.me.userId);
+        bob.befriend(Chat.me.userId);
+        Activity contacts = Chat.contacts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Chat.click(contacts, R.id.tv_groups);
+        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
+        Chat.tap(chat, "添加群成员");
+        Activity add = AppDriver.follow(chat);
+        Chat.tap(add, "Lily");
+        Chat.click(add, R.id.groupchat_addmember_ok);
+        String roomId = lily.invitation().split("@")[0];
+        Chat.click(chat, R.id.groupchat_chat_more_title);
+        Activity info = AppDriver.follow(chat);
+        Chat.click(info, R.id.groupinfo_groupmember);
+        Activity members = AppDriver.follow(info);
+        assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily"), AppDriver.texts(members));
+        ListView list = members.findViewById(R.id.groupchat_listview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertEquals(1, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("已移除该好友", ShadowToast.getTextOfLatestToast());
+        AppDriver.idleFor(1000);
+        assertEquals(java.util.Arrays.asList("群成员", "添加"), AppDriver.texts(members));
+        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId)), memberIds(roomId));
+        assertTrue(AppDriver.texts(chat).contains("Lily") && AppDriver.texts(chat).contains("被移除群组"));
+        Chat.click(members, R.id.groupmember_add);
+        Activity more = AppDriver.follow(members);
+        Chat.tap(more, "Bob");
+        Chat.click(more, R.id.groupchat_addmember_ok);
+        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(roomId, bob.invitation().split("@")[0]);
+        assertEquals(java.util.Arrays.asList("群成员", "添加", "Bob"), AppDriver.texts(members));
+        lily.close();
+        bob.close();
+    }
+
+    /** J21: the owner dissolves a group (the room goes); a member leaves one (and is not put back in it at the next login). */
+    @Test
+    public void dissolveAndLeave() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_groups);
+        ChatActivity mine = createGroup(contacts, Chat.unique("周末乐队"));
+        String mineId = groupId(mine), mineName = ((TextView) mine.findViewById(R.id.tv_base_title)).getText().toString();
+        Chat.click(mine, R.id.groupchat_chat_more_title);
+        Activity info = AppDriver.follow(mine);
+        Chat.click(info, R.id.groupinfo_breakgroup);
+        assertEquals("确定解散该群？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("已解散该群", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing() && mine.isFinishing());
+        assertNull(roomName(lily, mineId));
+        assertFalse(AppDriver.texts(contacts).contains(mineName));
+
+        String roomId = "g" + System.nanoTime();
+        String name = Chat.unique("新歌小组");
+        lily.createGroup(roomId, name).invite(Chat.me.userId + "@" + lily.host, " ");
+        AppDriver.waitUntil(() -> ChatAccountTest.groupIds().contains(roomId));
+        Chat.tap(contacts, name);
+        ChatActivity theirs = (ChatActivity) AppDriver.follow(contacts);
+        Chat.click(theirs, R.id.groupchat_chat_more_title);
+        info = AppDriver.follow(theirs);
+        assertFalse(info.findViewById(R.id.groupinfo_change_groupname).isEnabled());
+        Chat.click(info, R.id.groupinfo_breakgroup);
+        assertEquals("确定退出该群？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
+        assertFalse(ChatAccountTest.groupIds().contains(roomId));
+        AppDriver.waitUntil(() -> HttpUtils.post(ReqChatDao.reqChatRoomBanList(Chat.me.sid)).getNetData().contains(roomId));
+        lily.close();
+    }
+
+    static String groupId(ChatActivity chat) {
+        return ((com.mirivex.app.xiaoyang.bean.vobean.ChatGroupBean) chat.getIntent().getSerializableExtra("groupChatItem")).getChatGroupId();
+    }
+
+    static java.util.List<Integer> memberIds(String roomId) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (com.mirivex.app.xiaoyang.bean.vobean.UserDto u : new ChatHistoryTblHelper().queryGroupMember(roomId)) ids.add(u.getUserId());
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    /** The room's name as another user's phone lists it (MultiUserChat.getHostedRooms). */
+    static String roomName(Chat.Peer peer, String roomId) throws Exception {
+        for (org.jivesoftware.smackx.muc.HostedRoom room : MultiUserChat.getHostedRooms(peer.xmpp, "conference." + peer.host)) {
+            if (room.getJid().startsWith(roomId + "@")) return room.getName();
+        }
+        return null;
+    }
+
+    /** J14, J16: a group I was invited to opens from the list; texts go both ways; only its owner removes members. */
+    @Test
+    public void openAGroupAndTalk() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer band = new Chat.Peer("Band");
+        String roomId = "g" + System.nanoTime();
+        String name = Chat.unique("新歌小组");
+        MultiUserChat room = band.createGroup(roomId, name);
+        room.invite(Chat.me.userId + "@" + band.host, " ");
+        AppDriver.waitUntil(() -> ChatAccountTest.groupIds().contains(roomId));
+        Activity contacts = Chat.contacts(main);
+        Chat.click(contacts, R.id.tv_groups);
+        Chat.tap(contacts, name);
         ChatActivity chat = (ChatActivity) AppDriver.follow(contacts);
-        System.out.println("CHAT " + AppDriver.texts(chat) + " " + ShadowToast.getTextOfLatestToast());
-        System.out.println("GROUPS " + AppDriver.texts(contacts));
+        assertEquals(name, ((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString());
+        ((TextView) chat.findViewById(R.id.message_edit)).setText("大家好");
+        Chat.click(chat, R.id.btn_send);
+        assertEquals("大家好", band.receive(Chat.me.userId));
+        band.say(room, "欢迎");
+        AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("欢迎"));
+        assertEquals(java.util.Arrays.asList(name, "大家好", "欢迎"), AppDriver.texts(chat).subList(0, 3));
+        band.close();
+    }
+
+    /** Row 0 of the group list asks for a name; OK creates the group and opens its chat. */
+    static ChatActivity createGroup(Activity contacts, String name) {
+        ((ListView) contacts.findViewById(R.id.groupList)).performItemClick(null, 0, 0);
+        nameGroup(name);
+        return (ChatActivity) AppDriver.follow(contacts);
+    }
+
+    static void nameGroup(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.groupchat_editname_edittext)).setText(name);
+        dialog.findViewById(R.id.groupchat_editname_ok).performClick();
+        AppDriver.waitUntil(() -> true);
     }
 }

@@ -39,7 +39,8 @@ public class UserDto implements Serializable {
         this.authentication = authentication;
     }
 
-    public UserDto(int userId, String nickName, String avatar, String userNameHX, String userNameInGroup, int userRole) {
+    /** A group member as ChatHistoryTblHelper.saveGroupMember stores one: its callers give the avatar first. */
+    public UserDto(int userId, String avatar, String nickName, String userNameHX, String userNameInGroup, int userRole) {
         this.userId = userId;
         this.nickName = nickName;
         this.avatar = avatar;
@@ -48,8 +49,8 @@ public class UserDto implements Serializable {
         this.userRole = userRole;
     }
 
-    public UserDto(int userId, String nickName, String avatar, String userNameHX, String userNameInGroup, int userRole, int userPayStatus) {
-        this(userId, nickName, avatar, userNameHX, userNameInGroup, userRole);
+    public UserDto(int userId, String avatar, String nickName, String userNameHX, String userNameInGroup, int userRole, int userPayStatus) {
+        this(userId, avatar, nickName, userNameHX, userNameInGroup, userRole);
         this.userPayStatus = userPayStatus;
     }
 

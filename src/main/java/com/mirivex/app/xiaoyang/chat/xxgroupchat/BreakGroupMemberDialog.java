@@ -130,9 +130,9 @@ public class BreakGroupMemberDialog {
 
         //更新数据库
         chatHistoryTblHelper.breakGroupUpdateDB(groupId);
-        // list.size() is logged, so queryGroupList must not return null here.
+        // queryGroupList gives null once the last group is gone.
         List list = chatHistoryTblHelper.queryGroupList();
-        LogUtils.error("crrentList", "logout Group list size : " + list.size() + " , crrent list : " + list);
+        LogUtils.error("crrentList", "logout Group list size : " + (list == null ? 0 : list.size()) + " , crrent list : " + list);
         ChatToastUtils.showMToast(mContext, "已退出该群");
         GroupInfoActivity.getInstance().eixtMemberInfoHanler.sendEmptyMessage(119);
     }

@@ -576,7 +576,8 @@ public class ChatHistoryTblHelper {
 					Session.class).orderBy("chatTime", true));
 
 			// All sessions are scanned and matched in memory instead of filtered in the query.
-			for (int i = 0; i < sessions.size(); i++) {
+			// Before the first conversation there is no session table and findAll gives null.
+			for (int i = 0; sessions != null && i < sessions.size(); i++) {
 
 				String sessionChatIdAtlong = sessions.get(i)
 						.getSessionChatId();
