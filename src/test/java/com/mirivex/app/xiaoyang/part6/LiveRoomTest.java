@@ -93,6 +93,12 @@ public class LiveRoomTest {
         confirm.findViewById(R.id.bt_dm_sure).performClick();
         AppDriver.waitUntil(room::isFinishing);
         assertEquals(0, Live.watching(slug));
+        // the back key leaves without asking
+        Activity again = openRoom(slug, anchor);
+        AppDriver.waitUntil(() -> Live.watching(slug) == 1);
+        again.onBackPressed();
+        AppDriver.waitUntil(again::isFinishing);
+        assertEquals(0, Live.watching(slug));
     }
 
     @Test
