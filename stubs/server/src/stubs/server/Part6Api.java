@@ -21,16 +21,19 @@ import static stubs.server.Store.str;
 /**
  * Stand-in backend, part 6 (live video, gold coins, bills, withdrawals): live rooms (start, stop,
  * lists, detail, audience, bullet comments, gifts and their rankings, paid rooms and replays),
- * coin packages and top-up orders, trade records, withdrawals, live previews. The live hosts
- * answer without the envelope, in the shapes of the app's Rsp beans.
+ * live previews, coin packages and top-up orders, trade records, gold tickets and withdrawals,
+ * whether one follows an anchor. The live hosts answer without the envelope, in the shapes of the
+ * app's Rsp beans.
  *
  * The room's websocket (the detail's websocket_url) is served by {@link LiveSocket}, Java-WebSocket's
  * server on its own port: it pushes each room's bullet comments, gifts and audience changes.
- * No payment is made: top-up orders stay unpaid.
+ * No payment is made: top-up orders stay unpaid, and a withdrawal stays in process. Coins come from
+ * the daily check-in (part 1's endpoint, wrapped here): its dialog shows "+N金币".
  *
- * Tables: "lives" (rooms, by room_id), "liveComments", "liveTips", "livePurchases",
- * "coinOrders", "withdrawals", "prevues"; the catalogues "liveGifts", "coinProducts",
- * "livePromotions" are the server's own data, filled at start.
+ * Tables: "lives" (rooms, by room_id), "liveComments", "liveTips", "livePurchases", "prevues",
+ * "coinOrders", "liveSpending", "liveIncome", "withdrawals"; the catalogues "liveGifts",
+ * "coinProducts", "livePromotions" are the server's own data, filled at start. Follows are part 2's
+ * "follows" ("me>target").
  */
 public class Part6Api {
 
@@ -232,17 +235,15 @@ public class Part6Api {
         rawRoute("/finance/video/buy/live/", r -> buy(r, "live", 6));
         rawRoute("/finance/video/buy/replay/", r -> buy(r, "replay", 7));
 
-        // 金币套餐、充值订单（支付宝、微信支付是替身：订单不会被支付）
-        for (String host : new String[]{"api.service.example", "api.example"}) {
-            rawRoute(host + "/products/balance/list/", r -> {
-                JsonObject user = Store.userOf(r.str("sid"));
-                JsonObject o = raw(0, "");
-                o.addProperty("current_balance", integer(user, "fundsBalance"));
-                o.add("product_list", array(Store.where("coinProducts", p -> true)));
-                return o;
-            });
-        }
-        rawRoute("api.stream-service.example/orders/balance/create/", r -> {
+        // 金币套餐、充值订单（直播间、设置、作品打赏的充值都走这里；支付宝、微信支付是替身：订单不会被支付）
+        rawRoute("/products/balance/list/", r -> {
+            JsonObject user = Store.userOf(r.str("sid"));
+            JsonObject o = raw(0, "");
+            o.addProperty("current_balance", integer(user, "fundsBalance"));
+            o.add("product_list", array(Store.where("coinProducts", p -> true)));
+            return o;
+        });
+        rawRoute("/orders/balance/create/", r -> {
             JsonObject user = Store.userOf(r.str("sid"));
             JsonObject product = Store.first("coinProducts", p -> integer(p, "amount") == r.integer("fen", -1));
             if (user == null) return raw(1, "无效的登录sid");
@@ -261,9 +262,7 @@ public class Part6Api {
             o.add("return_data", data);
             return o;
         });
-        for (String host : new String[]{"api.stream-service.example", "api.service.example"}) {
-            rawRoute(host + "/orders/payv2/", Part6Api::payOrder);
-        }
+        rawRoute("/orders/payv2/", Part6Api::payOrder);
 
         // 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值
         StubServer.Endpoint checkin = StubServer.ROUTES.get("/app/user/checkin");
