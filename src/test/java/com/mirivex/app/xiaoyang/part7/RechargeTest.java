@@ -52,8 +52,9 @@ public class RechargeTest {
     public void paidRechargeAddsTheCoins() {
         PayTask.setPaid(true);
         SettingActivity settings = recharge();
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付成功"));
-        assertEquals("300", ((TextView) settings.findViewById(R.id.tv_globle_show)).getText().toString());
+        TextView balance = settings.findViewById(R.id.tv_globle_show);
+        AppDriver.waitUntil(() -> balance.getText().toString().equals("300"));
+        assertEquals("支付成功", Shop.toast());
     }
 
     @Test
