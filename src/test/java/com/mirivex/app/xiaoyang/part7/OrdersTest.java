@@ -12,8 +12,10 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.DealDetailsActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.TradeActivity;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
+import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.junit.After;
@@ -56,7 +58,11 @@ public class OrdersTest {
         Accounts.Account buyer = Shop.user(false);
         Shop.certified(buyer);
         Shop.check(HttpUtils.post(ReqStoreDao.reqStoreOrderPay(buyer.sid, 2, 2, String.valueOf(works.get(0)), 1)).getNetData());
-        TradeActivity trade = AppDriver.start(TradeActivity.class);
+        MainActivity main = Works.startApp();
+        main.findViewById(R.id.tv_main_my).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.trade) != null);
+        main.findViewById(R.id.trade).performClick();
+        TradeActivity trade = (TradeActivity) AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(trade).contains("作品700"));
         assertTrue(AppDriver.texts(trade).containsAll(List.of("我的交易", "70.00元", "待付款")));
         Shop.click(trade, "作品700");

@@ -10,6 +10,7 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.AudioPlayerActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MoreWorksActivity;
 import com.mirivex.app.xiaoyang.activity.ShopActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
@@ -48,7 +49,11 @@ public class StoreHomeTest {
     @Test
     public void storeHomeShowsLatestAndGenres() {
         Accounts.signUp();
-        Activity shop = AppDriver.start(ShopActivity.class);
+        MainActivity main = Works.startApp();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.ll_findf_search) != null);
+        main.findViewById(R.id.ll_findf_search).performClick();
+        Activity shop = AppDriver.follow(main);
+        assertTrue(shop instanceof ShopActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(shop).contains("民谣"));
         List<String> texts = AppDriver.texts(shop);
         assertEquals("商店", texts.get(0));
