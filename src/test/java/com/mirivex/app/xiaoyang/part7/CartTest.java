@@ -40,14 +40,8 @@ public class CartTest {
         }
     }
 
-    /** From the store home: the work's cover, then the player's menu, "add to cart". */
     static void addFromPlayer(ShopActivity shop, String title) {
-        AppDriver.waitUntil(() -> AppDriver.texts(shop).contains(title));
-        Shop.click(shop, title);
-        Activity player = AppDriver.follow(shop);
-        AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
-        player.findViewById(R.id.ll_settings).performClick();
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "加入购物车");
+        Shop.fromPlayer(shop, title, "加入购物车");
     }
 
     @Test

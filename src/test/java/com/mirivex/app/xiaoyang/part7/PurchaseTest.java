@@ -58,13 +58,7 @@ public class PurchaseTest {
     static PurchaseworksActivity buy(boolean certified, String title) {
         Accounts.Account buyer = certified ? Shop.user(false) : Accounts.signUp();
         if (certified) Shop.certified(buyer);
-        ShopActivity shop = AppDriver.start(ShopActivity.class);
-        AppDriver.waitUntil(() -> AppDriver.texts(shop).contains(title));
-        Shop.click(shop, title);
-        Activity player = AppDriver.follow(shop);
-        AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
-        player.findViewById(R.id.ll_settings).performClick();
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "立即购买");
+        Activity player = Shop.fromPlayer(AppDriver.start(ShopActivity.class), title, "立即购买");
         PurchaseworksActivity purchase = (PurchaseworksActivity) AppDriver.follow(player);
         String licence = Integer.parseInt(title.replace("作品", "")) / 10 + ".00元";
         AppDriver.waitUntil(() -> AppDriver.texts(purchase).contains(licence));

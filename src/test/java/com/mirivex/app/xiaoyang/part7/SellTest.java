@@ -66,18 +66,22 @@ public class SellTest {
         return shelves;
     }
 
-    @Test
-    public void pickedWorksArePricedAndSubmitted() {
-        ShelvesworksActivity shelves = seller("上架一", "上架二");
-        Shop.click(shelves, "上架一");
-        Shop.click(shelves, "上架二");
+    /** Picks the works, "next", types their prices and submits; the settings screen. */
+    static ShelvesworksSettingActivity submit(ShelvesworksActivity shelves, String[] titles, String... prices) {
+        for (String title : titles) Shop.click(shelves, title);
         Shop.click(shelves, "下一步");
         ShelvesworksSettingActivity setting = (ShelvesworksSettingActivity) AppDriver.follow(shelves);
         ListView list = setting.findViewById(R.id.lv_Shelvesworkssetting_info);
-        AppDriver.waitUntil(() -> list.getChildCount() == 2);
-        ((EditText) list.getChildAt(0).findViewById(R.id.et_works_price)).setText("88");
-        ((EditText) list.getChildAt(1).findViewById(R.id.et_works_price)).setText("99");
+        AppDriver.waitUntil(() -> list.getChildCount() == prices.length);
+        for (int i = 0; i < prices.length; i++) ((EditText) list.getChildAt(i).findViewById(R.id.et_works_price)).setText(prices[i]);
         Shop.click(setting, "提交审核");
+        return setting;
+    }
+
+    @Test
+    public void pickedWorksArePricedAndSubmitted() {
+        ShelvesworksActivity shelves = seller("上架一", "上架二");
+        ShelvesworksSettingActivity setting = submit(shelves, new String[]{"上架一", "上架二"}, "88", "99");
         AppDriver.waitUntil(() -> Shop.dialogTexts().contains("上架申请已发出，请等待审核"));
         Shop.confirm();
         assertTrue(setting.isFinishing() && shelves.isFinishing());
@@ -94,14 +98,7 @@ public class SellTest {
 
     @Test
     public void priceMustBeAWholeNumber() {
-        ShelvesworksActivity shelves = seller("小数");
-        Shop.click(shelves, "小数");
-        Shop.click(shelves, "下一步");
-        ShelvesworksSettingActivity setting = (ShelvesworksSettingActivity) AppDriver.follow(shelves);
-        ListView list = setting.findViewById(R.id.lv_Shelvesworkssetting_info);
-        AppDriver.waitUntil(() -> list.getChildCount() == 1);
-        ((EditText) list.getChildAt(0).findViewById(R.id.et_works_price)).setText("12.5");
-        Shop.click(setting, "提交审核");
+        ShelvesworksSettingActivity setting = submit(seller("小数"), new String[]{"小数"}, "12.5");
         AppDriver.waitUntil(() -> Shop.dialogTexts().contains("作品售价只能是正整数"));
         assertEquals(false, setting.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.vobean.WorkDeliverBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
 import com.mirivex.app.xiaoyang.part3.Works;
@@ -72,6 +73,17 @@ public class Shop {
                 return false;
             }
         });
+    }
+
+    /** From the store home: the work's cover, then in the player the menu's item (add to cart, buy now); the player. */
+    public static Activity fromPlayer(Activity shop, String title, String item) {
+        AppDriver.waitUntil(() -> AppDriver.texts(shop).contains(title));
+        click(shop, title);
+        Activity player = AppDriver.follow(shop);
+        AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
+        player.findViewById(R.id.ll_settings).performClick();
+        click(dialog().getWindow().getDecorView(), item);
+        return player;
     }
 
     static int code(String reply) {
