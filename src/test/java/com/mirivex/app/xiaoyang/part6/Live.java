@@ -13,6 +13,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.google.gson.Gson;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspLiveListBean;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
@@ -88,6 +89,11 @@ class Live {
         CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/create/", params);
     }
 
+    /** The logged-in user checks in for the day, which earns coins. */
+    static void checkIn() {
+        HttpUtils.post(ReqUserDao.reqUserSignInCheck(UserInfoDao.getUserInfoSid()));
+    }
+
     /** The logged-in user's coin balance on the server. */
     static int balance() {
         List<KeyValuePair> params = new ArrayList<>();
@@ -103,6 +109,11 @@ class Live {
 
     static void leave(Accounts.Account user, String slug) {
         CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug), params(user, slug, "slug_code"));
+    }
+
+    /** Another user's app buys the ticket of a paid live. */
+    static void buyTicket(Accounts.Account user, String slug) {
+        CreateNetWorking.getDataFromNet("https://api.live.example/finance/video/buy/live/", params(user, slug, "slug_code"));
     }
 
     /** The anchor's app ends the live. */
