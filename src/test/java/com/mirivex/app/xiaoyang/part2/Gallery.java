@@ -53,7 +53,7 @@ public class Gallery extends ContentProvider {
     }
 
     /** Puts n new pictures in the device's camera folder and its MediaStore; returns their paths. */
-    static List<String> add(int n) throws IOException {
+    public static List<String> add(int n) throws IOException {
         mediaStore();
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();

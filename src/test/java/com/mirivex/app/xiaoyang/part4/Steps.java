@@ -3,10 +3,12 @@ package com.mirivex.app.xiaoyang.part4;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -16,6 +18,8 @@ import com.mirivex.app.xiaoyang.activity.LyricSendActivity;
 import com.mirivex.app.xiaoyang.activity.LyricSquareActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.LyricsDto;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +122,27 @@ class Steps {
         AppDriver.waitUntil(child::isFinishing);
         Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
                 Shadows.shadowOf(child).getResultIntent());
+    }
+
+    /** The system's part when a picker hands its pictures back (CLEAR_TOP to the screen below). */
+    static void returnTo(Activity target, Activity from) {
+        Intent back = Shadows.shadowOf(from).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /** Picks the first count pictures of the phone's camera folder in the album picker the screen opened. */
+    static void pickPictures(Activity screen, int count) {
+        Activity albums = AppDriver.follow(screen);
+        settle();
+        ListView folders = albums.findViewById(R.id.lv_album);
+        tapRow(folders, 0);
+        Activity wall = AppDriver.follow(albums);
+        GridView grid = wall.findViewById(R.id.gv_wall);
+        AppDriver.waitUntil(() -> grid.getChildCount() >= count);
+        for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
+        click(wall, R.id.tv_wall_confirm);
+        returnTo(screen, wall);
     }
 
     static void waitToast(String text) {
