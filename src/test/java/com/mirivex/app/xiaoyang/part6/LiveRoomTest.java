@@ -9,13 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.widget.RewardRankDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,12 @@ public class LiveRoomTest {
         confirm.findViewById(R.id.bt_dm_sure).performClick();
         AppDriver.waitUntil(room::isFinishing);
         assertEquals(0, Live.watching(slug));
+        // the back key leaves without asking
+        Activity again = openRoom(slug, anchor);
+        AppDriver.waitUntil(() -> Live.watching(slug) == 1);
+        again.onBackPressed();
+        AppDriver.waitUntil(again::isFinishing);
+        assertEquals(0, Live.watching(slug));
     }
 
     @Test
@@ -113,32 +121,69 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aGiftBeyondTheBalanceIsRefused() {
+    public void aGiftFliesInTheRoomRanksTheGiverAndOneBeyondTheBalanceIsRefused() {
         Accounts.Account anchor = Accounts.signUp();
         String slug = Live.anchorGoesLive(anchor, "gifts");
-        Accounts.signUp();
+        Accounts.Account viewer = Accounts.signUp();
+        Live.checkIn();
         Activity room = openRoom(slug, anchor);
         room.findViewById(R.id.rl_live_video_reward).performClick();
-        PopupWindow gifts = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow();
-        View panel = gifts.getContentView();
+        View panel = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
         AppDriver.waitUntil(() -> Live.text(panel, "10金币") != null);
-        assertTrue(Live.text(panel, "0") != null);
+        assertTrue(Live.text(panel, "10") != null);
         GridView grid = panel.findViewById(R.id.gv_1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
+        AppDriver.waitUntil(() -> Live.text(panel, "0") != null);
+        // the gift slides in over the next moments
+        AppDriver.waitUntil(() -> {
+            AppDriver.idleFor(200);
+            return Live.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
+        });
+        panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
         AppDriver.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        room.findViewById(R.id.rl_reward_rank).performClick();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardRankDialog);
+        View ranking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.waitUntil(() -> Live.texts(ranking).contains(viewer.nickName));
+        assertTrue(Live.texts(ranking).contains("10"));
+    }
+
+    static int icon(Activity room) {
+        return Shadows.shadowOf(((ImageView) room.findViewById(R.id.iv_live_vidio_subscribe)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
-    public void rankingShowsTheAnchorsGivers() {
+    public void theViewerFollowsTheAnchorWhoCannotFollowHimself() {
         Accounts.Account anchor = Accounts.signUp();
-        String slug = Live.anchorGoesLive(anchor, "ranking");
+        String slug = Live.anchorGoesLive(anchor, "follow me");
         Accounts.signUp();
         Activity room = openRoom(slug, anchor);
-        room.findViewById(R.id.rl_reward_rank).performClick();
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ranking = ShadowDialog.getLatestDialog();
-        System.out.println(Live.texts(ranking.getWindow().getDecorView()));
+        room.findViewById(R.id.rl_video_subscribe).performClick();
+        assertEquals("您已关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.profile_collected, icon(room));
+        Activity again = openRoom(slug, anchor);
+        AppDriver.waitUntil(() -> icon(again) == R.drawable.profile_collected);
+
+        Accounts.logIn(room, anchor);
+        Activity own = openRoom(slug, anchor);
+        own.findViewById(R.id.rl_video_subscribe).performClick();
+        assertEquals("您不可以订阅自己哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreThanTenViewersShowInTheAudienceList() {
+        Accounts.Account anchor = Accounts.signUp();
+        String slug = Live.anchorGoesLive(anchor, "crowd");
+        for (int i = 0; i < 10; i++) Live.enter(Accounts.signUp(), slug);
+        Accounts.signUp();
+        Activity room = openRoom(slug, anchor);
+        View more = room.findViewById(R.id.rl_video_more);
+        AppDriver.waitUntil(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        Dialog audience = ShadowDialog.getLatestDialog();
+        AppDriver.waitUntil(() -> ((ListView) audience.findViewById(R.id.lv_info)).getAdapter().getCount() == 10);
     }
 
     @Test
