@@ -60,7 +60,7 @@ public class AlbumTest {
         Hands.click(Hands.inRow(works, "晚风", R.id.rl_original_works_choose));
         Hands.click(works, R.id.tv_Submit);
         Hands.result(create, works);
-        assertTrue(AppDriver.texts(create).containsAll(List.of("晨曲", "晚风")));
+        AppDriver.waitUntil(() -> AppDriver.texts(create).containsAll(List.of("晨曲", "晚风")));
         Hands.click(create, R.id.tv_album_save);
         Hands.waitToast("创建成功");
         assertTrue(create.isFinishing());
