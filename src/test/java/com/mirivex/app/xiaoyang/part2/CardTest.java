@@ -9,6 +9,10 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+import com.mirivex.app.xiaoyang.activity.VisitedPersonActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
+import com.mirivex.app.xiaoyang.part3.Works;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
 import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
 
@@ -105,5 +109,24 @@ public class CardTest {
         Hands.waitToast("预约成功");
         Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
         Hands.waitToast("取消预约");
+    }
+
+    /** J30: who listened to a work, opened from its player; a row opens that listener's card. */
+    @Test
+    public void visitorsOfAWork() {
+        Accounts.Account author = Accounts.signUp();
+        int song = Works.publish(author, "晨曲", 2, 1);
+        Accounts.Account first = Accounts.signUp();
+        HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), first.sid));
+        Accounts.Account second = Accounts.signUp();
+        HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), second.sid));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VisitedPersonActivity.class);
+        open.putExtra("worksId", song);
+        open.putExtra("sid", second.sid);
+        Activity visitors = AppDriver.start(VisitedPersonActivity.class, open);
+        AppDriver.waitUntil(() -> AppDriver.texts(visitors).containsAll(List.of(first.nickName, second.nickName)));
+        Hands.tap(visitors, first.nickName);
+        Activity card = AppDriver.follow(visitors);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
     }
 }
