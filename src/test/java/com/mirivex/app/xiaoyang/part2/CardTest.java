@@ -10,6 +10,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.activity.VisitedPersonActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
 import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -128,5 +129,22 @@ public class CardTest {
         Hands.tap(visitors, first.nickName);
         Activity card = AppDriver.follow(visitors);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
+    }
+
+    /** J22 when the user checks requests: the request goes out with its message and waits. */
+    @Test
+    public void friendRequestToAUserWhoChecks() {
+        Accounts.Account singer = Accounts.signUp();
+        HttpUtils.post(ReqUserDao.reqUserAddFriendNeedCheck(singer.sid, true));
+        Accounts.signUp();
+        Activity card = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
+        Hands.click(card, R.id.rl_papaer_center);
+        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
+        Hands.tapInDialog("发送");
+        Hands.waitToast("添加好友请求已发送");
+        Activity again = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(again).contains(singer.nickName.toUpperCase()));
+        assertEquals("0", Hands.text(again, R.id.tv_personc_friends));
     }
 }

@@ -64,5 +64,8 @@ public class TagsAndBandTest {
         members.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Hands.waitToast("保存成功");
         AppDriver.waitUntil(() -> AppDriver.texts(profile).contains(drummer.nickName));
+        Hands.click(profile, R.id.tv_base_right);
+        Activity card = AppDriver.follow(profile);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(drummer.nickName));
     }
 }
