@@ -35,6 +35,9 @@ public class MyTabTest {
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.waitUntil(() -> "签到".equals(((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_sign_in)).getText().toString()));
         assertEquals(me.nickName, ((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_userpw_nickname)).getText().toString());
+        Hands.click(menu.getContentView().findViewById(R.id.tv_sign_in));
+        AppDriver.waitUntil(() -> "今日已签到".equals(((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_sign_in)).getText().toString()));
+        assertEquals("1", ((android.widget.TextView) Hands.dialog().findViewById(R.id.tv_title_count)).getText().toString());
         Hands.click(menu.getContentView().findViewById(R.id.ccimg_icon));
         assertEquals("UserInfoActivity", AppDriver.follow(main).getClass().getSimpleName());
     }

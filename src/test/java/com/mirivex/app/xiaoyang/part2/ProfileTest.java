@@ -100,9 +100,20 @@ public class ProfileTest {
         Activity region = AppDriver.follow(info);
         Hands.tap(region, "中国 上海");
         Hands.waitToast("设置成功");
-        Shadows.shadowOf(info).receiveResult(Shadows.shadowOf(info).getNextStartedActivityForResult().intent,
-                Shadows.shadowOf(region).getResultCode(), Shadows.shadowOf(region).getResultIntent());
+        Hands.result(info, region);
         assertEquals("中国 上海", Hands.text(info, R.id.tv_userinfo_address));
+
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Hands.click(info, R.id.rl_address);
+        Activity manual = AppDriver.follow(info);
+        manual.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        Hands.waitToast("您拒绝了小样的定位权限，请到系统设置中打开");
+        Hands.tap(manual, "中国");
+        Activity provinces = AppDriver.follow(manual);
+        Hands.tap(provinces, "北京");
+        Hands.waitToast("设置成功");
+        Hands.returnTo(info, provinces);
+        assertEquals("中国 北京", Hands.text(info, R.id.tv_userinfo_address));
 
         Hands.click(info, R.id.ll_user_info_labels);
         Hands.tapInDialog("摇滚");
