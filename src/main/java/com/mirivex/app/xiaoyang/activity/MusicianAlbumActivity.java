@@ -398,7 +398,7 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
 
                             @Override
                             public void onLoading(long total, long current, boolean isUploading) {
-                                UpFileLoadingDialogUtils.setCurrentPercentage((double) (current / total));
+                                UpFileLoadingDialogUtils.setCurrentPercentage((double) current / total);
                             }
 
                             @Override

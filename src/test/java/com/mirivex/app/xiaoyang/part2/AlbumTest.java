@@ -117,6 +117,12 @@ public class AlbumTest {
         Hands.tapInDialog("确定");
         Hands.waitToast("移除成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共2首"));
+        Hands.click(Hands.inRow(album, "晚风", R.id.rl_edit_remove));
+        Hands.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
+        Hands.click(((android.view.ViewGroup) Hands.find(Hands.dialog().getWindow().getDecorView(), "删除该作品").getParent()).getChildAt(0));
+        Hands.tapInDialog("确定");
+        Hands.waitToast("删除成功");
+        AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共1首"));
 
         Hands.click(album, R.id.iv_menu);
         Hands.tapInDialog("删除专辑");
