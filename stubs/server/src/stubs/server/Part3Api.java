@@ -66,6 +66,20 @@ public class Part3Api {
         route("/app/works/billboard", Part3Api::billboard);
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/user/hot", r -> users(null, 10));
+        route("/app/works/hot", r -> works(hottest().subList(0, Math.min(10, hottest().size())), null));
+        route("/app/works/getting/searchWorks", r -> found(r, publicWorks(), w -> str(w, "title") + "," + str(w, "tags")
+                + "," + str(Store.get("users", str(w, "userId")), "nickName"), w -> work(w, null)));
+        route("/app/user/search", r -> found(r, Store.where("users", u -> true), u -> str(u, "nickName"), u -> {
+            JsonObject d = userDto(str(u, "userId")), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar", "tags"}) o.add(k, d.get(k));
+            return o;
+        }));
+        route("/app/tweet/search", r -> {
+            String key = String.valueOf(r.str("keyWord")).toLowerCase();
+            return Part4Api.page(Part4Api.newest("tweets", t -> Part4Api.id(t, "type") == 1
+                    && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
+        });
         route("/app/works/tip/prices", r -> {
             JsonArray prices = new JsonArray();
             for (int price : TIPS) {
@@ -536,6 +550,24 @@ public class Part3Api {
         return comment(Store.get("workComments", str(rep, "commentId")));
     }
 
+    // ---- search
+
+    /** The rows whose text holds the keyword (any case), a page of them as the app shows them. */
+    static Object found(StubServer.Request r, List<JsonObject> rows, java.util.function.Function<JsonObject, String> text,
+                        java.util.function.Function<JsonObject, JsonObject> dto) throws StubServer.Fail {
+        String key = r.str("keyWord");
+        if (key == null || key.trim().isEmpty()) throw new StubServer.Fail(-1, "关键词不能为空");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject row : rows) if (text.apply(row).toLowerCase().contains(key.trim().toLowerCase())) hits.add(row);
+        int pageNo = Math.max(1, r.integer("pageNo", 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject row : page(hits, pageNo, PAGE)) out.add(dto.apply(row));
+        JsonObject data = new JsonObject();
+        data.add("data", out);
+        data.addProperty("more", hits.size() > pageNo * PAGE);
+        return data;
+    }
+
     // ---- tips
 
     /** A tip: the coins go from the tipper's balance to the work's author. */
@@ -673,10 +705,16 @@ public class Part3Api {
     }
 
     /** The newest and the most played works; each entry with how many places it rose since the board was last read. */
-    static Object billboard(StubServer.Request r) {
-        List<JsonObject> newly = publicWorks();
+    /** Public works, the most played and liked first. */
+    static List<JsonObject> hottest() {
         List<JsonObject> hottest = publicWorks();
         hottest.sort(Comparator.comparingInt((JsonObject w) -> -(integer(w, "playedCount") + 10 * integer(w, "likeCount"))));
+        return hottest;
+    }
+
+    static Object billboard(StubServer.Request r) {
+        List<JsonObject> newly = publicWorks();
+        List<JsonObject> hottest = hottest();
         JsonObject data = new JsonObject();
         data.add("newly", board("newly", newly.subList(0, Math.min(20, newly.size())), "新歌榜：最新发布的作品"));
         data.add("hottest", board("hottest", hottest.subList(0, Math.min(20, hottest.size())), "热歌榜：播放和点赞最多的作品"));
