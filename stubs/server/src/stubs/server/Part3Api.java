@@ -44,6 +44,13 @@ public class Part3Api {
     static final int[] TIPS = {100, 200, 300, 400};
 
     public static void register() {
+        // the Discover carousel's way into the eight-note voice game
+        JsonObject game = new JsonObject();
+        game.addProperty("place", "discovery");
+        game.addProperty("type", "game");
+        game.addProperty("title", "八分音符");
+        game.addProperty("pic", Store.keepFile("https://www.app.example", Part1Api.picture(0x2E7D32), ".png"));
+        Store.insert("banners", "id", game);
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
