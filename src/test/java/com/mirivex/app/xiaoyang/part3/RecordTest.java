@@ -21,14 +21,19 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.8: record a song after a web login, then publish it as a work (tags, visibility, lyrics, cover, credits). */
+/** 3.8 and 3.9: record a song after a web login, then publish it as a work (tags, visibility, lyrics, cover, credits). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
@@ -106,6 +111,37 @@ public class RecordTest {
         assertTrue(work.getOriginal());
         assertTrue(work.getCover().contains("/files/"));
         assertEquals(me.nickName, Works.info(me.sid, work.getWorksId()).getComposer());
+    }
+
+    @Test
+    public void importByWebLoginClosesTheCloudDialog() throws Exception {
+        Accounts.signUp();
+        Works.reset();
+        ActivityController<AudioRecorderActivity> controller = Robolectric.buildActivity(AudioRecorderActivity.class,
+                new Intent().putExtra("code", 1).putExtra("isLogin", true)).setup();
+        AudioRecorderActivity recorder = controller.get();
+        recorder.findViewById(R.id.img_audio_recorder_cloud).performClick();
+        Dialog cloud = ShadowDialog.getLatestDialog();
+        cloud.findViewById(R.id.tv_jump).performClick();
+        Activity scanner = AppDriver.follow(recorder);
+        scanner.findViewById(R.id.tv_qrcode_album).performClick();
+        Intent pick = Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent;
+        Bitmap qr = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        BitMatrix m = new QRCodeWriter().encode("weblogin-" + System.nanoTime(), BarcodeFormat.QR_CODE, 200, 200);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        File file = new File(scanner.getCacheDir(), System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Activity authorize = AppDriver.follow(scanner);
+        Intent[] back = new Intent[1];
+        AppDriver.waitUntil(() -> (back[0] = Shadows.shadowOf(authorize).getNextStartedActivity()) != null
+                && back[0].getComponent() != null && back[0].getComponent().getClassName().equals(AudioRecorderActivity.class.getName()));
+        assertTrue(cloud.isShowing());
+        // the recorder is single-task: the system hands it the intent instead of a new screen
+        controller.newIntent(back[0]);
+        assertTrue(!cloud.isShowing());
     }
 
     /** Starts the screen the activity started for a result, as the system would. */
