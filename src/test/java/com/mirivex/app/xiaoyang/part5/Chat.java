@@ -61,7 +61,10 @@ class Chat {
 
     /** Waits until the app is signed in to chat, and runs the chat service that it then starts. */
     static void inChat() {
-        AppDriver.waitUntil(() -> JabberConnection.XMPPSERVER_STATE && JabberConnection.getInstance().getConnection().isAuthenticated());
+        AppDriver.waitUntil(() -> {
+            JabberConnection jc = (JabberConnection) field(JabberConnection.class, "jabberConnection");
+            return jc != null && jc.getConnection().isAuthenticated() && jc.getConnection().getUser().startsWith(me.userId + "@");
+        });
         // the system starts the service the app asked for once it is signed in
         Intent[] service = new Intent[1];
         AppDriver.waitUntil(() -> (service[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
@@ -134,12 +137,20 @@ class Chat {
         public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
+    static Object field(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A new app run: the chat connection, context and database that an earlier test's run left behind go. */
     static void fresh() {
         try {
-            java.lang.reflect.Field instance = JabberConnection.class.getDeclaredField("jabberConnection");
-            instance.setAccessible(true);
-            if (instance.get(null) != null) JabberConnection.getInstance().destroy();
+            if (field(JabberConnection.class, "jabberConnection") != null) JabberConnection.getInstance().destroy();
             JabberConnection.XMPPSERVER_STATE = false;
             java.lang.reflect.Field context = XmppUtils.class.getDeclaredField("mContext");
             context.setAccessible(true);

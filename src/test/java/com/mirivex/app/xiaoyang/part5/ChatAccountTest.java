@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.part5;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -9,11 +10,15 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ChatGroupDto;
+import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
+import com.mirivex.app.xiaoyang.chat.xxservice.ChatService;
 import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -70,6 +75,25 @@ public class ChatAccountTest {
         Chat.click(main, R.id.img_main_userinfo);
         System.out.println("POPUP " + Chat.texts(Chat.popup().getContentView()));
         friend.close();
+    }
+
+    /** J30: logging out ends the chat session and its service; the next account signs in to chat as itself. */
+    @Test
+    public void logOutOfChat() throws Exception {
+        MainActivity main = Chat.signedIn();
+        org.jivesoftware.smack.XMPPConnection connection = JabberConnection.getInstance().getConnection();
+        Chat.click(main, R.id.img_main_userinfo);
+        Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_setting).performClick();
+        Activity settings = AppDriver.follow(main);
+        Chat.click(settings, R.id.rl_logout_stars);
+        Chat.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Intent[] stopped = new Intent[1];
+        AppDriver.waitUntil(() -> (stopped[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null);
+        assertEquals(ChatService.class.getName(), stopped[0].getComponent().getClassName());
+        assertFalse(connection.isConnected());
+        Chat.me = Accounts.signUp(main);
+        Chat.inChat();
+        assertTrue(JabberConnection.getInstance().getConnection().getUser().startsWith(Chat.me.userId + "@"));
     }
 
     static List<String> groupIds() {

@@ -896,6 +896,7 @@ public class JabberConnection {
 
 	public void destroy() {
 		jabberConnection = null;
+		reconnection.interrupt();
 		xmppConnection.removePacketListener(packetallListener);
 		try {
 			xmppConnection.disconnect();

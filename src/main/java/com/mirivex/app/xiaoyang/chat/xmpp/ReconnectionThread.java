@@ -7,7 +7,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 /**
  * 断线重连：每隔一段时间（5秒起，最多60秒）检查XMPP连接，断开时重新连接。
- * 线程一直运行（守护线程），所以JabberConnection只会启动它一次。
+ * 线程一直运行（守护线程），所以JabberConnection只会启动它一次；JabberConnection销毁时中断它。
  */
 public class ReconnectionThread extends Thread {
 
@@ -24,13 +24,14 @@ public class ReconnectionThread extends Thread {
 
     @Override
     public void run() {
+        // the connection of the JabberConnection that started this thread; its destroy() ends it
+        XMPPConnection current = connection != null ? connection : JabberConnection.getInstance().getConnection();
         while (!isInterrupted()) {
             try {
                 Thread.sleep(delaySeconds * 1000L);
             } catch (InterruptedException e) {
                 return;
             }
-            XMPPConnection current = connection != null ? connection : JabberConnection.getInstance().getConnection();
             if (current instanceof XMPPTCPConnection && !current.isConnected()) {
                 try {
                     ((XMPPTCPConnection) current).connect();
