@@ -3,7 +3,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpsExchange;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -29,8 +28,8 @@ import static stubs.server.StubServer.route;
  * Part 3 of the stand-in backend: works (upload, waveform, publish, edit, delete, play, like,
  * listeners, comments), discovery (recommendation feed, radio, genres, billboards, picked users),
  * tags and search. Tables: "works" (one row per work, the fields of the app's WorksDto),
- * "workLikes", "workListens", "workComments", "workReplies", "boardRanks", and "files" (uploads,
- * through Store.keepFile).
+ * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
+ * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
  */
 public class Part3Api {
 
@@ -41,10 +40,10 @@ public class Part3Api {
     /** Discover's genre tabs in their order: popular, folk, rock, electronic. */
     static final int[] GENRES = {1, 4, 2, 5};
     static final int PAGE = 10;
+    /** What one tip can be, in gold coins. */
+    static final int[] TIPS = {100, 200, 300, 400};
 
     public static void register() {
-        route("/", Part3Api::upload);
-        route("/files/", r -> Base64.getDecoder().decode(str(Store.get("files", r.path.substring(7)), "content")));
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
@@ -67,6 +66,20 @@ public class Part3Api {
         route("/app/works/billboard", Part3Api::billboard);
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/works/tip/prices", r -> {
+            JsonArray prices = new JsonArray();
+            for (int price : TIPS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("unit", "金币");
+                o.addProperty("price", price);
+                prices.add(o);
+            }
+            return prices;
+        });
+        route("/app/works/tip/submit", Part3Api::tip);
+        route("/app/works/tip/recently", Part3Api::tippers);
+        // the tip screen buys its coins from the rewards host: the same orders as the live hosts'
+        route("api.rewards.example/orders/", r -> StubServer.find("api.stream-service.example" + r.path).handle(r));
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();
@@ -110,9 +123,8 @@ public class Part3Api {
             int score = 0;
             for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
-            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
-            dto.addProperty("isLike", viewer != null && Store.first("follows",
-                    f -> str(viewer, "userId").equals(str(f, "userId")) && str(u, "userId").equals(str(f, "likeUserId"))) != null);
+            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "targetId"))).size());
+            dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
             out.add(dto);
         }
         out.sort(Comparator.comparingInt((JsonObject d) -> -integer(d, "score")));
@@ -219,21 +231,7 @@ public class Part3Api {
         return false;
     }
 
-    // ---- upload and waveform
-
-    /** The upload server: each file part is kept, and its address handed back in order. */
-    static Object upload(StubServer.Request r) throws Exception {
-        Store.requireUser(r);
-        String base = (r.exchange instanceof HttpsExchange ? "https://" : "http://") + r.host + ":"
-                + r.exchange.getLocalAddress().getPort();
-        JsonArray urls = new JsonArray();
-        for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-            String name = f.getKey();
-            urls.add(Store.keepFile(base, f.getValue(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
-        }
-        if (urls.size() == 0) throw new StubServer.Fail("没有上传的文件");
-        return urls;
-    }
+    // ---- waveform of an upload
 
     static byte[] fileAt(String url) {
         JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
@@ -318,6 +316,7 @@ public class Part3Api {
         long now = System.currentTimeMillis();
         work.addProperty("datetime", now);
         work.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+        work.addProperty("publishDate", str(work, "date"));
         work.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
         work.addProperty("key", UUID.randomUUID().toString().substring(0, 8));
         for (String k : new String[]{"playedCount", "likeCount", "commentCount", "listenUserCount", "tipAmount", "tipCount", "tipUniqueCount"}) {
@@ -495,7 +494,7 @@ public class Part3Api {
     static Object reply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject parent = Store.get("workComments", r.integer("commentId", 0));
-        if (parent == null) throw new StubServer.Fail(-2, "评论不存在");
+        if (parent == null) throw new StubServer.Fail(-2, "回复的评论不存在");
         JsonObject row = new JsonObject();
         row.addProperty("commentReplyId", 0);
         row.addProperty("commentId", str(parent, "commentId"));
@@ -525,6 +524,7 @@ public class Part3Api {
         return data;
     }
 
+    /** Takes one's own reply back; the comment as it now stands. */
     static Object deleteReply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject rep = Store.get("workReplies", r.integer("commentReplyId", 0));
@@ -533,9 +533,56 @@ public class Part3Api {
         }
         if (!str(user, "userId").equals(str(rep, "userId"))) throw new StubServer.Fail(-3, "不能删除别人的回复");
         Store.table("workReplies").remove(str(rep, "commentReplyId"));
+        return comment(Store.get("workComments", str(rep, "commentId")));
+    }
+
+    // ---- tips
+
+    /** A tip: the coins go from the tipper's balance to the work's author. */
+    static Object tip(StubServer.Request r) throws Exception {
+        JsonObject user = Store.requireUser(r);
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        if (str(user, "userId").equals(str(work, "userId"))) throw new StubServer.Fail(-4, "自己不能打赏自己的作品");
+        int price = r.integer("price", 0);
+        if (java.util.Arrays.stream(TIPS).noneMatch(p -> p == price)) throw new StubServer.Fail(-5, "打赏金额无效");
+        if (integer(user, "fundsBalance") < price) throw new StubServer.Fail(-6, "余额不足");
+        user.addProperty("fundsBalance", integer(user, "fundsBalance") - price);
+        JsonObject author = Store.get("users", str(work, "userId"));
+        if (author != null) author.addProperty("fundsBalance", integer(author, "fundsBalance") + price);
+        JsonObject row = new JsonObject();
+        row.addProperty("datetime", System.currentTimeMillis());
+        row.addProperty("worksId", str(work, "worksId"));
+        row.addProperty("userId", str(user, "userId"));
+        row.addProperty("price", price);
+        Store.insert("workTips", "tipId", row);
+        work.addProperty("tipAmount", integer(work, "tipAmount") + price);
+        work.addProperty("tipCount", integer(work, "tipCount") + 1);
+        work.addProperty("tipUniqueCount", tipperIds(str(work, "worksId")).size());
         JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
+        data.addProperty("balance", integer(user, "fundsBalance"));
+        data.addProperty("tipAmount", integer(work, "tipAmount"));
+        data.addProperty("tipUniqueCount", integer(work, "tipUniqueCount"));
         return data;
+    }
+
+    /** Who tipped the work, the latest first, each once. */
+    static List<String> tipperIds(String worksId) {
+        List<String> ids = new ArrayList<>();
+        List<JsonObject> tips = Store.where("workTips", t -> worksId.equals(str(t, "worksId")));
+        Collections.reverse(tips);
+        for (JsonObject t : tips) if (!ids.contains(str(t, "userId"))) ids.add(str(t, "userId"));
+        return ids;
+    }
+
+    static Object tippers(StubServer.Request r) throws Exception {
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        JsonArray out = new JsonArray();
+        for (String id : tipperIds(str(work, "worksId"))) {
+            JsonObject u = userDto(id), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar"}) o.add(k, u.get(k));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- discovery
@@ -679,13 +726,7 @@ public class Part3Api {
     }
 
     static List<JsonObject> folderWorks(JsonObject folder) {
-        List<JsonObject> works = new ArrayList<>();
-        JsonArray ids = folder.has("worksIds") ? folder.getAsJsonArray("worksIds") : new JsonArray();
-        for (JsonElement id : ids) {
-            JsonObject w = Store.get("works", id.getAsString());
-            if (w != null && integer(w, "privacy") == 2) works.add(w);
-        }
-        return works;
+        return Store.where("works", w -> integer(w, "privacy") == 2 && str(folder, "folderId").equals(str(w, "folderId")));
     }
 
     /** Songs of one tag, a page at a time, to play in place. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import static org.junit.Assert.*;
 
 /** 1.16: approve a website login by its QR code (the picture comes from the album). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrLoginTest {
 
     @Test
@@ -36,7 +34,7 @@ public class QrLoginTest {
         QRcodeActivity scanner = AppDriver.start(QRcodeActivity.class);
         pick(scanner, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         assertEquals("未发现二维码", Ui.toast());
-        String token = "weblogin-" + System.nanoTime();
+        String token = "https://www.app.example/weblogin?token=20240601";
         pick(scanner, qr(token));
         Activity authorize = Ui.follow(scanner);
         Ui.waitToast("授权网页登录成功");
