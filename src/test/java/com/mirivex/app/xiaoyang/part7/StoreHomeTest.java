@@ -14,8 +14,10 @@ import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MoreWorksActivity;
 import com.mirivex.app.xiaoyang.activity.ShopActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.part3.Works;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,8 +96,9 @@ public class StoreHomeTest {
             }
             if (started.getComponent().getClassName().equals(AudioPlayerActivity.class.getName())) next = started;
         }
-        String title = ((WorksDto) ((List<?>) next.getSerializableExtra("AudioList")).get(0)).getTitle();
-        assertEquals(title.replace("作品", "") + ".00元", next.getStringExtra("audiovalue"));
+        WorksDto work = (WorksDto) ((List<?>) next.getSerializableExtra("AudioList")).get(0);
+        String price = HttpUtils.post(ReqStoreDao.reqStoreWorksGetPrice(String.valueOf(work.getWorksId()))).getNetData();
+        assertTrue(price, price.contains("\"price\":\"" + next.getStringExtra("audiovalue") + "\""));
     }
 
     @Test
