@@ -87,6 +87,10 @@ public class Part3Api {
             return Part4Api.page(Part4Api.newest("tweets", t -> Part4Api.id(t, "type") == 1
                     && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
         });
+        route("/live/anchor/video/list/", r -> new StubServer.Raw(myLives(r)));
+        // deleting one's own live video; the room's other calls stay part 6's
+        route("ap.live.musicapp.example/live/video/", r -> r.path.endsWith("/delete/")
+                ? new StubServer.Raw(deleteLive(r)) : StubServer.find(r.path).handle(r));
         route("/app/works/tip/prices", r -> {
             JsonArray prices = new JsonArray();
             for (int price : TIPS) {
@@ -573,6 +577,39 @@ public class Part3Api {
         data.add("data", out);
         data.addProperty("more", hits.size() > pageNo * PAGE);
         return data;
+    }
+
+    // ---- an anchor's live videos (part 6's "lives")
+
+    static JsonObject myLives(StubServer.Request r) {
+        int anchor = r.integer("anchor_id", 0);
+        List<JsonObject> lives = Store.where("lives", l -> integer(l, "user_id") == anchor);
+        lives.sort(Comparator.comparingInt((JsonObject l) -> -integer(l, "started_at")));
+        int page = Math.max(1, r.integer("page", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject live : page(lives, page, PAGE)) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"slug_code", "status", "title", "cover", "live_price", "replay_price", "user_id"}) row.add(k, live.get(k));
+            row.addProperty("watched_num", Part6Api.watched(live));
+            row.addProperty("started_at", Part6Api.date(integer(live, "started_at")));
+            row.addProperty("nickname", str(Store.get("users", anchor), "nickName"));
+            list.add(row);
+        }
+        JsonObject o = Part6Api.raw(0, "");
+        o.addProperty("total_lives", lives.size());
+        o.addProperty("total_page", (lives.size() + PAGE - 1) / PAGE);
+        o.add("return_list", list);
+        return o;
+    }
+
+    static JsonObject deleteLive(StubServer.Request r) {
+        JsonObject user = Store.userOf(r.str("sid"));
+        JsonObject live = Part6Api.live(r.path.split("/")[3]);
+        if (user == null) return Part6Api.raw(1, "无效的登录sid");
+        if (live == null || integer(live, "user_id") != id(user)) return Part6Api.raw(3, "直播内容已删除");
+        if (integer(live, "status") == 2) return Part6Api.raw(5, "直播中的视频不能删除");
+        Store.table("lives").values().remove(live);
+        return Part6Api.raw(0, "");
     }
 
     // ---- tips

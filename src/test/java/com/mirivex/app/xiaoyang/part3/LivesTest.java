@@ -1,0 +1,101 @@
+package com.mirivex.app.xiaoyang.part3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.JinBangActivity;
+import com.mirivex.app.xiaoyang.activity.LiveReplayActivity;
+import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.MineVideoActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStartLiveBean;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqLiveDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStartLiveDao;
+import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
+import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 3.12 my live videos (open, replay, delete) and 3.11 my gift rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class LivesTest {
+
+    static String goLive(Accounts.Account anchor, String title) {
+        return ((RspStartLiveBean) RspStartLiveDao.rspLiveCreateWorks(HttpUtils.post(
+                ReqLiveDao.reqLiveCreateWorks(anchor.sid, title, "")).getNetData()).getData()).getSlug_code();
+    }
+
+    static String next(Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void myLiveVideosOpenReplayAndDelete() {
+        Accounts.Account me = Accounts.signUp();
+        String tag = "" + System.nanoTime();
+        String ended = goLive(me, "ended " + tag);
+        CreateNetWorking.getDataFromNet(URLConstants.URL_STOP_LIVE,
+                Arrays.asList(new KeyValuePair("sid", me.sid), new KeyValuePair("slug_code", ended)));
+        goLive(me, "on air " + tag);
+        MainActivity main = Works.startApp();
+        main.findViewById(R.id.tv_main_my).performClick();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.fragment_my_listview) != null);
+        ListView my = ((PullToRefreshListView) main.findViewById(R.id.fragment_my_listview)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(my, null, R.id.rl_content) != null);
+        Works.row(my, null, R.id.rl_content).performClick();
+        MineVideoActivity videos = (MineVideoActivity) AppDriver.follow(main);
+        ListView list = ((PullToRefreshListView) videos.findViewById(R.id.lv_mine_video)).getRefreshableView();
+        AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) >= 0 && GenreAndChartsTest.rowAt(list, "on air " + tag) >= 0);
+
+        int live = GenreAndChartsTest.rowAt(list, "on air " + tag);
+        list.performItemClick(list.getAdapter().getView(live, null, list), live, live);
+        assertEquals(LiveVideoActivity.class.getName(), next(videos));
+        int replay = GenreAndChartsTest.rowAt(list, "ended " + tag);
+        list.performItemClick(list.getAdapter().getView(replay, null, list), replay, replay);
+        Intent open = Shadows.shadowOf(videos).getNextStartedActivity();
+        assertEquals(LiveReplayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ended, open.getStringExtra("slug_code"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(replay, null, list), replay, replay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) < 0);
+        AppDriver.waitUntil(() -> !CreateNetWorking.getDataFromNet("https://api.live.example/live/anchor/video/list/",
+                Arrays.asList(new KeyValuePair("sid", me.sid), new KeyValuePair("anchor_id", me.userId), new KeyValuePair("page", "1")))
+                .contains(ended));
+    }
+
+    @Test
+    public void giftRankingsShowTheDayAndTheTotal() {
+        Accounts.signUp();
+        MainActivity main = Works.startApp();
+        main.findViewById(R.id.img_main_userinfo).performClick();
+        AppDriver.waitUntil(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rl_pw_userinfo_setting).performClick();
+        Activity settings = AppDriver.follow(main);
+        settings.findViewById(R.id.rl_list).performClick();
+        JinBangActivity ranks = (JinBangActivity) AppDriver.follow(settings);
+        ViewPager pages = (ViewPager) ranks.findViewById(R.id.vp_content_live_bill);
+        assertEquals(0, pages.getCurrentItem());
+        ranks.findViewById(R.id.rv_total).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        AppDriver.waitUntil(() -> AppDriver.texts(ranks).contains("0"));
+    }
+}
