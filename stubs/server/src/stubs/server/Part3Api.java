@@ -103,8 +103,6 @@ public class Part3Api {
         });
         route("/app/works/tip/submit", Part3Api::tip);
         route("/app/works/tip/recently", Part3Api::tippers);
-        // the tip screen buys its coins from the rewards host: the same orders as the live hosts'
-        route("api.rewards.example/orders/", r -> StubServer.find("api.stream-service.example" + r.path).handle(r));
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();

@@ -98,12 +98,12 @@ public class Works {
      */
     public static void microphone() {
         java.util.Map<Object, Mic> mics = new java.util.WeakHashMap<>();
-        ShadowAudioRecord.setSourceProvider(record -> mic = mics.computeIfAbsent(record, r -> new Mic()));
+        ShadowAudioRecord.setSourceProvider(record -> mics.computeIfAbsent(record, r -> new Mic()));
     }
 
     private static volatile Mic mic;
 
-    /** Waits until the recording has taken in all the sound that is due. */
+    /** Waits until the recording (the microphone read last) has taken in all the sound that is due. */
     public static void heard() {
         AppDriver.waitUntil(() -> mic == null || mic.given >= mic.due());
     }
@@ -118,6 +118,7 @@ public class Works {
 
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                mic = this;
                 int n = (int) Math.min(size, due() - given) & ~1;
                 if (n <= 0) {
                     try {
