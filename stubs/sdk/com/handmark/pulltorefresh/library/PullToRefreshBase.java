@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private final T refreshableView;
+    private boolean built;
     private final TextView header;
     private final TextView footer;
     private final int hintHeight;
@@ -73,6 +75,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         LayoutParams bottom = new LayoutParams(LayoutParams.MATCH_PARENT, hintHeight);
         bottom.bottomMargin = -hintHeight;
         addView(footer, bottom);
+        built = true;
+    }
+
+    /** As in the library, views a layout puts inside go into the refreshable view. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (built && refreshableView instanceof ViewGroup) {
+            ((ViewGroup) refreshableView).addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
     }
 
     private static TextView hint(Context context) {

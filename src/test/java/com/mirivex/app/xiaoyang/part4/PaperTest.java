@@ -1,15 +1,20 @@
 package com.mirivex.app.xiaoyang.part4;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PaperActivity;
 import com.mirivex.app.xiaoyang.activity.SendNotesActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.PaperData;
 import com.mirivex.app.xiaoyang.part2.Gallery;
 
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +89,83 @@ public class PaperTest {
         Steps.clickInDialog(R.id.tv_4);
         AppDriver.idleFor(1000);
         AppDriver.waitUntil(() -> Steps.shows(again, "合作编曲") && Steps.shows(again, "出音箱"));
+    }
+
+    /** Opens the paper from the square (for its result, as the square does). */
+    static Activity openPaper(Activity square, String title) {
+        ListView list = ((PullToRefreshListView) square.findViewById(R.id.lv_papaer)).getRefreshableView();
+        Steps.settle();
+        AppDriver.waitUntil(() -> Steps.shows(square, title));
+        int row = Steps.rowOf(list, o -> title.equals(((PaperData) o).getTitle()));
+        list.getChildAt(row).findViewById(R.id.ll_item).performClick();
+        Activity detail = AppDriver.follow(square);
+        Steps.settle();
+        return detail;
+    }
+
+    @Test
+    public void paperDetailWithCommentsAndReplies() throws Exception {
+        Activity main = Steps.main();
+        Accounts.Account author = Accounts.signUp(main);
+        Gallery.add(1);
+        Activity square = AppDriver.start(PaperActivity.class);
+        postPaper(square, "周末排练", "周六下午排练室见", 3, 1);
+        Accounts.signUp(main);
+        Activity detail = openPaper(AppDriver.start(PaperActivity.class), "周末排练");
+        assertTrue(Steps.shows(detail, "周六下午排练室见") && Steps.shows(detail, "活动"));
+        Steps.click(detail, R.id.img_scrip_comment);
+        Steps.comment(new String(new char[141]).replace('\0', '去'));
+        Steps.waitToast("评论内容大于140字");
+        Steps.comment("我也去");
+        AppDriver.waitUntil(() -> Steps.shows(detail, "我也去"));
+
+        Accounts.logIn(main, author);
+        Activity mine = openPaper(AppDriver.start(PaperActivity.class), "周末排练");
+        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        Steps.comment("欢迎");
+        AppDriver.waitUntil(() -> Steps.mentions(mine, "欢迎"));
+        Steps.click(mine, R.id.img_scrip_comment);
+        Steps.comment("记得带琴");
+        AppDriver.waitUntil(() -> Steps.shows(mine, "记得带琴"));
+        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        Steps.clickInDialog(R.id.dialog_comm_delete);
+        Steps.clickInDialog(R.id.bt_dm_sure);
+        AppDriver.waitUntil(() -> !Steps.shows(mine, "记得带琴"));
+        assertTrue(Steps.shows(mine, "我也去"));
+    }
+
+    @Test
+    public void deleteMyPaper() {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        postPaper(AppDriver.start(PaperActivity.class), "旧琴谱", "送人", 0, 0);
+        Activity square = AppDriver.start(PaperActivity.class);
+        postPaper(square, "新琴谱", "也送人", 0, 0);
+        Activity detail = openPaper(square, "旧琴谱");
+        Steps.click(detail, R.id.rl_add);
+        Steps.clickInDialog(R.id.dialog_deletepaper_cancle);
+        assertFalse(detail.isFinishing());
+        Steps.click(detail, R.id.rl_add);
+        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        Steps.waitToast("删除成功");
+        Steps.returnResult(square, detail);
+        AppDriver.waitUntil(() -> !Steps.shows(square, "旧琴谱"));
+        assertTrue(Steps.shows(square, "新琴谱"));
+    }
+
+    @Test
+    public void addTheAuthorAsAFriend() {
+        Activity main = Steps.main();
+        Accounts.Account author = Accounts.signUp(main);
+        postPaper(AppDriver.start(PaperActivity.class), "交个朋友", "一起玩音乐", 1, 0);
+        Accounts.signUp(main);
+        Activity detail = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_paperdetail_add).getVisibility());
+        Steps.click(detail, R.id.rl_add);
+        Steps.waitToast("已经添加为好友");
+        Steps.settle();
+        Activity again = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");
+        assertEquals(View.GONE, again.findViewById(R.id.iv_paperdetail_add).getVisibility());
+        assertTrue(Steps.shows(again, author.nickName));
     }
 }

@@ -38,12 +38,12 @@ class Steps {
         return screen;
     }
 
-    /** Waits until the app's background requests are done and their results shown. */
+    /** Waits until the app's background requests are done and their results shown (idle a while). */
     static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppDriver.waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
-        AppDriver.waitUntil(() -> true);
+        int[] quiet = {0};
+        AppDriver.waitUntil(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 5);
     }
 
     /** Taps the view and starts the screen it opens. */
