@@ -426,6 +426,19 @@ public class Part4Api {
         return p;
     }
 
+    /** The newest paper with pictures is the Discover tab's "tweet" banner (one at a time). */
+    static void feature(JsonObject paper) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("place", "discovery");
+        banner.addProperty("type", "tweet");
+        banner.addProperty("method", "get");
+        banner.addProperty("title", Store.str(paper, "title"));
+        banner.addProperty("data", String.valueOf(id(paper, "tweetId")));
+        banner.addProperty("pic", Store.str(paper.getAsJsonArray("pics").get(0).getAsJsonObject(), "url"));
+        banner.addProperty("id", "tweet");
+        Store.table("banners").put("tweet", banner);
+    }
+
     static void registerTweets() {
         route("/app/tweet/create", r -> {
             JsonObject user = Store.requireUser(r);
@@ -463,6 +476,7 @@ public class Part4Api {
             t.addProperty("date", now());
             t.addProperty("viewCount", 0);
             Store.insert("tweets", "tweetId", t);
+            if (type == 1 && pics.size() > 0) feature(t);
             return msg(String.valueOf(id(t, "tweetId")));
         });
         route("/app/tweet/list", r -> {
@@ -497,6 +511,7 @@ public class Part4Api {
             if (id(t, "userId") != me) throw new Fail(-3, "只能删除自己的纸条");
             int tweetId = id(t, "tweetId");
             Store.table("tweets").remove(String.valueOf(tweetId));
+            Store.table("banners").values().removeIf(b -> "tweet".equals(Store.str(b, "type")) && String.valueOf(tweetId).equals(Store.str(b, "data")));
             Store.table("tweetComments").values().removeIf(c -> id(c, "tweetId") == tweetId);
             return msg("删除成功");
         });

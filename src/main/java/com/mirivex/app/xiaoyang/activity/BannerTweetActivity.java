@@ -332,7 +332,7 @@ public class BannerTweetActivity extends BaseActivity {
 
 			@Override
 			public ReqParamsBean prepareData() {
-				return ReqScripDao.reqPaperListComment(tweetId, pageNo);
+				return ReqScripDao.reqScripTweetComment(tweetId + "", pageNo);
 			}
 		});
 	}
