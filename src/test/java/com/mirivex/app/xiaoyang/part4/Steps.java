@@ -22,6 +22,7 @@ import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -117,10 +118,12 @@ class Steps {
         dialog.findViewById(R.id.bt_publish_comm).performClick();
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
+    /** Hands the result the finished screen set back to the screen that started it for that result. */
     static void returnResult(Activity parent, Activity child) {
         AppDriver.waitUntil(child::isFinishing);
-        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        while (started.requestCode < 0 || !started.intent.filterEquals(child.getIntent())) started = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        Shadows.shadowOf(parent).callOnActivityResult(started.requestCode, Shadows.shadowOf(child).getResultCode(),
                 Shadows.shadowOf(child).getResultIntent());
     }
 

@@ -1,0 +1,91 @@
+package com.mirivex.app.xiaoyang.part4;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MineScripInfomationActivity;
+import com.mirivex.app.xiaoyang.activity.MineScripListActivity;
+import com.mirivex.app.xiaoyang.activity.PaperActivity;
+import com.mirivex.app.xiaoyang.activity.PaperDetailActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.ScripItemBean;
+import com.mirivex.app.xiaoyang.part2.Gallery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPapersTest {
+
+    @Test
+    public void postFromMyPapersAndOpenOne() throws Exception {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        Gallery.add(2);
+        PaperTest.postPaper(AppDriver.start(PaperActivity.class), "第一张", "先写一张", 0, 0);
+        Activity mine = AppDriver.start(MineScripListActivity.class);
+        AppDriver.waitUntil(() -> Steps.shows(mine, "第一张"));
+
+        Activity send = Steps.open(mine, R.id.img_scrip_edit);
+        EditText title = send.findViewById(R.id.et_scrip_title);
+        title.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七");
+        ((EditText) send.findViewById(R.id.et_scrip_content)).setText("两张照片");
+        Steps.click(send, R.id.rl_base_right);
+        Steps.waitToast("纸条标题不能超过26个字或字母");
+        title.setText("第二张");
+        AdapterView<?> strip = send.findViewById(R.id.send_scrip_horizontal_listview);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Steps.pickPictures(send, 2);
+        Steps.click(send, R.id.rl_base_right);
+        Steps.waitToast("创建纸条成功");
+        Steps.returnResult(mine, send);
+        AppDriver.waitUntil(() -> Steps.shows(mine, "第二张") && Steps.shows(mine, "第一张"));
+
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_scrip)).getRefreshableView();
+        int row = Steps.rowOf(list, o -> "第二张".equals(((ScripItemBean) o).getTitle()));
+        list.getChildAt(row).findViewById(R.id.ll_item).performClick();
+        Activity detail = AppDriver.follow(mine);
+        assertTrue(detail instanceof PaperDetailActivity);
+        AppDriver.waitUntil(() -> Steps.shows(detail, "两张照片"));
+    }
+
+    @Test
+    public void myPaperDetailCommentAndDelete() {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        PaperTest.postPaper(AppDriver.start(PaperActivity.class), "纸条甲", "看看评论", 1, 0);
+        Activity mine = AppDriver.start(MineScripListActivity.class);
+        AppDriver.waitUntil(() -> Steps.shows(mine, "纸条甲"));
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_scrip)).getRefreshableView();
+        Steps.tapRow(list, 1);
+        Activity info = AppDriver.follow(mine);
+        assertTrue(info instanceof MineScripInfomationActivity);
+        AppDriver.waitUntil(() -> Steps.shows(info, "看看评论"));
+        Steps.click(info, R.id.img_scrip_comment);
+        Steps.comment(new String(new char[140]).replace('\0', '评'));
+        Steps.waitToast("评论字数大于140字,请斟酌后发表");
+        Steps.click(info, R.id.img_scrip_comment);
+        Steps.comment("自己顶一下");
+        Steps.waitToast("评论成功");
+        AppDriver.waitUntil(() -> Steps.mentions(info, "自己顶一下"));
+        Steps.click(info, R.id.rl_scrip_delete);
+        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        Steps.waitToast("删除纸条成功");
+        assertTrue(info.isFinishing());
+        Activity again = AppDriver.start(MineScripListActivity.class);
+        Steps.settle();
+        assertFalse(Steps.shows(again, "纸条甲"));
+    }
+}
