@@ -3,7 +3,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpsExchange;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -29,8 +28,8 @@ import static stubs.server.StubServer.route;
  * Part 3 of the stand-in backend: works (upload, waveform, publish, edit, delete, play, like,
  * listeners, comments), discovery (recommendation feed, radio, genres, billboards, picked users),
  * tags and search. Tables: "works" (one row per work, the fields of the app's WorksDto),
- * "workLikes", "workListens", "workComments", "workReplies", "boardRanks", and "files" (uploads,
- * through Store.keepFile).
+ * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
+ * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
  */
 public class Part3Api {
 
@@ -41,8 +40,17 @@ public class Part3Api {
     /** Discover's genre tabs in their order: popular, folk, rock, electronic. */
     static final int[] GENRES = {1, 4, 2, 5};
     static final int PAGE = 10;
+    /** What one tip can be, in gold coins. */
+    static final int[] TIPS = {100, 200, 300, 400};
 
     public static void register() {
+        // the Discover carousel's way into the eight-note voice game
+        JsonObject game = new JsonObject();
+        game.addProperty("place", "discovery");
+        game.addProperty("type", "game");
+        game.addProperty("title", "八分音符");
+        game.addProperty("pic", Store.keepFile("https://www.app.example", Part1Api.picture(0x2E7D32), ".png"));
+        Store.insert("banners", "id", game);
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
@@ -65,6 +73,34 @@ public class Part3Api {
         route("/app/works/billboard", Part3Api::billboard);
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/user/hot", r -> users(null, 10));
+        route("/app/works/hot", r -> works(hottest().subList(0, Math.min(10, hottest().size())), null));
+        route("/app/works/getting/searchWorks", r -> found(r, publicWorks(), w -> str(w, "title") + "," + str(w, "tags")
+                + "," + str(Store.get("users", str(w, "userId")), "nickName"), w -> work(w, null)));
+        route("/app/user/search", r -> found(r, Store.where("users", u -> true), u -> str(u, "nickName"), u -> {
+            JsonObject d = userDto(str(u, "userId")), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar", "tags"}) o.add(k, d.get(k));
+            return o;
+        }));
+        route("/app/tweet/search", r -> {
+            String key = String.valueOf(r.str("keyWord")).toLowerCase();
+            return Part4Api.page(Part4Api.newest("tweets", t -> Part4Api.id(t, "type") == 1
+                    && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
+        });
+        route("/app/works/tip/prices", r -> {
+            JsonArray prices = new JsonArray();
+            for (int price : TIPS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("unit", "金币");
+                o.addProperty("price", price);
+                prices.add(o);
+            }
+            return prices;
+        });
+        route("/app/works/tip/submit", Part3Api::tip);
+        route("/app/works/tip/recently", Part3Api::tippers);
+        // the tip screen buys its coins from the rewards host: the same orders as the live hosts'
+        route("api.rewards.example/orders/", r -> StubServer.find("api.stream-service.example" + r.path).handle(r));
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();
@@ -108,9 +144,8 @@ public class Part3Api {
             int score = 0;
             for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
-            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
-            dto.addProperty("isLike", viewer != null && Store.first("follows",
-                    f -> str(viewer, "userId").equals(str(f, "userId")) && str(u, "userId").equals(str(f, "likeUserId"))) != null);
+            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "targetId"))).size());
+            dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
             out.add(dto);
         }
         out.sort(Comparator.comparingInt((JsonObject d) -> -integer(d, "score")));
@@ -217,9 +252,8 @@ public class Part3Api {
         return false;
     }
 
-    // ---- upload and waveform
+    // ---- waveform of an upload
 
-    /** The upload server: each file part is kept, and its address handed back in order. */
     static byte[] fileAt(String url) {
         JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
         return file == null ? null : Base64.getDecoder().decode(str(file, "content"));
@@ -303,6 +337,7 @@ public class Part3Api {
         long now = System.currentTimeMillis();
         work.addProperty("datetime", now);
         work.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+        work.addProperty("publishDate", str(work, "date"));
         work.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
         work.addProperty("key", UUID.randomUUID().toString().substring(0, 8));
         for (String k : new String[]{"playedCount", "likeCount", "commentCount", "listenUserCount", "tipAmount", "tipCount", "tipUniqueCount"}) {
@@ -480,7 +515,7 @@ public class Part3Api {
     static Object reply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject parent = Store.get("workComments", r.integer("commentId", 0));
-        if (parent == null) throw new StubServer.Fail(-2, "评论不存在");
+        if (parent == null) throw new StubServer.Fail(-2, "回复的评论不存在");
         JsonObject row = new JsonObject();
         row.addProperty("commentReplyId", 0);
         row.addProperty("commentId", str(parent, "commentId"));
@@ -510,6 +545,7 @@ public class Part3Api {
         return data;
     }
 
+    /** Takes one's own reply back; the comment as it now stands. */
     static Object deleteReply(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
         JsonObject rep = Store.get("workReplies", r.integer("commentReplyId", 0));
@@ -518,9 +554,74 @@ public class Part3Api {
         }
         if (!str(user, "userId").equals(str(rep, "userId"))) throw new StubServer.Fail(-3, "不能删除别人的回复");
         Store.table("workReplies").remove(str(rep, "commentReplyId"));
+        return comment(Store.get("workComments", str(rep, "commentId")));
+    }
+
+    // ---- search
+
+    /** The rows whose text holds the keyword (any case), a page of them as the app shows them. */
+    static Object found(StubServer.Request r, List<JsonObject> rows, java.util.function.Function<JsonObject, String> text,
+                        java.util.function.Function<JsonObject, JsonObject> dto) throws StubServer.Fail {
+        String key = r.str("keyWord");
+        if (key == null || key.trim().isEmpty()) throw new StubServer.Fail(-1, "关键词不能为空");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject row : rows) if (text.apply(row).toLowerCase().contains(key.trim().toLowerCase())) hits.add(row);
+        int pageNo = Math.max(1, r.integer("pageNo", 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject row : page(hits, pageNo, PAGE)) out.add(dto.apply(row));
         JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
+        data.add("data", out);
+        data.addProperty("more", hits.size() > pageNo * PAGE);
         return data;
+    }
+
+    // ---- tips
+
+    /** A tip: the coins go from the tipper's balance to the work's author. */
+    static Object tip(StubServer.Request r) throws Exception {
+        JsonObject user = Store.requireUser(r);
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        if (str(user, "userId").equals(str(work, "userId"))) throw new StubServer.Fail(-4, "自己不能打赏自己的作品");
+        int price = r.integer("price", 0);
+        if (java.util.Arrays.stream(TIPS).noneMatch(p -> p == price)) throw new StubServer.Fail(-5, "打赏金额无效");
+        if (integer(user, "fundsBalance") < price) throw new StubServer.Fail(-6, "余额不足");
+        user.addProperty("fundsBalance", integer(user, "fundsBalance") - price);
+        JsonObject author = Store.get("users", str(work, "userId"));
+        if (author != null) author.addProperty("fundsBalance", integer(author, "fundsBalance") + price);
+        JsonObject row = new JsonObject();
+        row.addProperty("datetime", System.currentTimeMillis());
+        row.addProperty("worksId", str(work, "worksId"));
+        row.addProperty("userId", str(user, "userId"));
+        row.addProperty("price", price);
+        Store.insert("workTips", "tipId", row);
+        work.addProperty("tipAmount", integer(work, "tipAmount") + price);
+        work.addProperty("tipCount", integer(work, "tipCount") + 1);
+        work.addProperty("tipUniqueCount", tipperIds(str(work, "worksId")).size());
+        JsonObject data = new JsonObject();
+        data.addProperty("balance", integer(user, "fundsBalance"));
+        data.addProperty("tipAmount", integer(work, "tipAmount"));
+        data.addProperty("tipUniqueCount", integer(work, "tipUniqueCount"));
+        return data;
+    }
+
+    /** Who tipped the work, the latest first, each once. */
+    static List<String> tipperIds(String worksId) {
+        List<String> ids = new ArrayList<>();
+        List<JsonObject> tips = Store.where("workTips", t -> worksId.equals(str(t, "worksId")));
+        Collections.reverse(tips);
+        for (JsonObject t : tips) if (!ids.contains(str(t, "userId"))) ids.add(str(t, "userId"));
+        return ids;
+    }
+
+    static Object tippers(StubServer.Request r) throws Exception {
+        JsonObject work = visibleWork(r, r.integer("worksId", 0));
+        JsonArray out = new JsonArray();
+        for (String id : tipperIds(str(work, "worksId"))) {
+            JsonObject u = userDto(id), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar"}) o.add(k, u.get(k));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- discovery
@@ -611,10 +712,16 @@ public class Part3Api {
     }
 
     /** The newest and the most played works; each entry with how many places it rose since the board was last read. */
-    static Object billboard(StubServer.Request r) {
-        List<JsonObject> newly = publicWorks();
+    /** Public works, the most played and liked first. */
+    static List<JsonObject> hottest() {
         List<JsonObject> hottest = publicWorks();
         hottest.sort(Comparator.comparingInt((JsonObject w) -> -(integer(w, "playedCount") + 10 * integer(w, "likeCount"))));
+        return hottest;
+    }
+
+    static Object billboard(StubServer.Request r) {
+        List<JsonObject> newly = publicWorks();
+        List<JsonObject> hottest = hottest();
         JsonObject data = new JsonObject();
         data.add("newly", board("newly", newly.subList(0, Math.min(20, newly.size())), "新歌榜：最新发布的作品"));
         data.add("hottest", board("hottest", hottest.subList(0, Math.min(20, hottest.size())), "热歌榜：播放和点赞最多的作品"));
@@ -664,13 +771,7 @@ public class Part3Api {
     }
 
     static List<JsonObject> folderWorks(JsonObject folder) {
-        List<JsonObject> works = new ArrayList<>();
-        JsonArray ids = folder.has("worksIds") ? folder.getAsJsonArray("worksIds") : new JsonArray();
-        for (JsonElement id : ids) {
-            JsonObject w = Store.get("works", id.getAsString());
-            if (w != null && integer(w, "privacy") == 2) works.add(w);
-        }
-        return works;
+        return Store.where("works", w -> integer(w, "privacy") == 2 && str(folder, "folderId").equals(str(w, "folderId")));
     }
 
     /** Songs of one tag, a page at a time, to play in place. */

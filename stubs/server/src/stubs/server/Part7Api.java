@@ -34,6 +34,8 @@ public class Part7Api {
     static final int PAGE = 10, BANNERS = 3;
     /** The store's genre rows: the works' tag id and name (the tags of "works"). */
     static final String[][] GENRES = {{"1", "流行"}, {"4", "民谣"}, {"2", "摇滚"}, {"5", "电子"}};
+    static final java.util.Map<String, String> CONTRACTS = java.util.Map.of("agencyAgreement", "代理协议",
+            "worksCopyRight", "版权合同", "worksUseRight", "使用权合同", "sellerIntro", "卖家说明");
     static final String REVIEW = "审核中", LISTED = "已上架", CANCELLED = "已取消审核", OFF = "已下架", SOLD = "已售出";
     static final String UNPAID = "待付款", TIMEOUT = "已超时", PAID = "支付成功", REFUND = "申请退款", REFUNDED = "已退款";
 
@@ -41,6 +43,18 @@ public class Part7Api {
         Thread reviewer = new Thread(Part7Api::reviewer, "store-review");
         reviewer.setDaemon(true);
         reviewer.start();
+        // 设置页充值金币（pay.service.example）：与直播的充值同一份套餐和订单
+        for (String path : new String[]{"/orders/balance/create/", "/orders/payv2/"}) {
+            StubServer.Endpoint live = StubServer.ROUTES.get("api.stream-service.example" + path);
+            if (live != null) route("pay.service.example" + path, live);
+        }
+        // the store's contract pages (ShopContractActivity, the agency agreement dialog)
+        route("/h5/contract/", r -> {
+            String title = CONTRACTS.get(r.path.substring("/h5/contract/".length()));
+            if (title == null) throw new StubServer.Fail(404, "no such page");
+            return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         // the store home, genres and prices
         route("/app/store/works/listNew2", r -> pageWithMore(r, listed(w -> true)));
         route("/app/store/works/index2", r -> {
@@ -499,7 +513,7 @@ public class Part7Api {
     /** An order as the app's WorkStoreBean (and the order details of getInfo). */
     static JsonObject record(JsonObject order) {
         JsonObject work = Store.get("works", Store.str(order, "worksId"));
-        JsonObject bean = storeBean(work == null ? new JsonObject() : work, null);
+        JsonObject bean = storeBean(work == null ? new JsonObject() : work, Store.get("store_works", Store.str(order, "worksId")));
         boolean copyright = Store.integer(order, "payType") == 1;
         bean.addProperty("worksId", Store.integer(order, "worksId"));
         bean.addProperty("orderNo", Store.str(order, "orderNo"));

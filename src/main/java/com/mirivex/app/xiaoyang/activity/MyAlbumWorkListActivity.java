@@ -595,7 +595,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                 // Copies the banner's share link. If there is no banner, a failure toast is shown
                 // instead.
                 if(null != bannerBean){
-                    String link = bannerBean.getLink();
+                    String link = bannerBean.getData();
                     copyLinked(link);
                 }else{
                     Toast.makeText(MyAlbumWorkListActivity.this, "抱歉,分享不成功!!!", Toast.LENGTH_SHORT).show();
@@ -1264,7 +1264,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
         registerReceiver(myAlbumReceiver, intent);
         mDeleteReceiver =new MyDeleteReceiver();
         IntentFilter inFilter = new IntentFilter("com.mirivex.app.xiaoyang.sendPersonCenterWorksBroadcast");
-        inFilter.addCategory("com.mirivex.app.xiaoyang.DELETE_MYWORK");
+        inFilter.addAction("com.mirivex.app.xiaoyang.DELETE_MYWORK");
         registerReceiver(mDeleteReceiver,inFilter);
     }
 
