@@ -486,7 +486,11 @@ public class Part4Api {
             return page(newest("tweets", t -> id(t, "type") == 1 && (tag <= 0 || tag >= TAGS.length || TAGS[tag].equals(Store.str(t, "tags")))),
                     pageNo, t -> tweetDto(t, 0));
         });
-        route("/app/tweet/tweetInfo", r -> wrap(tweetDto(tweet(r, -1, -2), 0)));
+        route("/app/tweet/tweetInfo", r -> {
+            JsonObject t = tweet(r, -1, -2);
+            if (id(t, "type") != 1) throw new Fail(-2, "纸条不存在");
+            return wrap(tweetDto(t, 0));
+        });
         route("/app/tweet/view", r -> {
             JsonObject t = tweet(r, -1, -2);
             t.addProperty("viewCount", id(t, "viewCount") + 1);

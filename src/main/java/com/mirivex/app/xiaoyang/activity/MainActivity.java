@@ -76,6 +76,7 @@ public class MainActivity extends BaseFragmentActivity {
         tvFind.setOnClickListener(this);
         tvDynamic.setOnClickListener(this);
         tvMy.setOnClickListener(this);
+        findViewById(R.id.tv_main_issue).setOnClickListener(this);
         findViewById(R.id.img_main_userinfo).setOnClickListener(this);
     }
 
@@ -95,6 +96,13 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case R.id.img_main_userinfo:
                 showUserInfo();
+                break;
+            case R.id.tv_main_issue:// 发动态
+                if (UserInfoDao.isLogin()) {
+                    startActivity(new Intent(this, IssueDynamicActivity.class));
+                } else {
+                    LoginDialogUtils.showLoginJoinDialog(this, null);
+                }
                 break;
         }
     }
