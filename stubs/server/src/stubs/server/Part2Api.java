@@ -261,7 +261,9 @@ public class Part2Api {
             } else {
                 befriend(me, other);
             }
-            return StubServer.ok(new JsonObject());
+            JsonObject added = new JsonObject(); // RspUserAddFriendBean (the phone book search reads it)
+            added.addProperty("addNeedCheck", "1".equals(str(target, "needCheck")) ? 1 : 0);
+            return StubServer.ok(added);
         });
         StubServer.route(API + "friend/deleteFriend", r -> {
             JsonObject user = Store.requireUser(r);

@@ -38,6 +38,57 @@ public class Part5Api {
             data.add("users", data.remove("data"));
             return data;
         });
+        StubServer.route("/app/user/friend/searchUsers", r -> {
+            JsonObject me = Store.requireUser(r);
+            String key = String.valueOf(r.str("keyWord")).trim().toLowerCase();
+            int pageNo = Part2Api.pageNo(r);
+            List<JsonObject> found = Store.where("users", u -> u != me
+                    && (key.equals(Store.str(u, "userId")) || String.valueOf(Store.str(u, "nickName")).toLowerCase().contains(key)));
+            return Part2Api.page(Part2Api.dtos(found, me), pageNo);
+        });
+        // the registered users among the given phone numbers, each with its number and friend status
+        StubServer.route("/app/user/friend/searchMobileList", r -> {
+            JsonObject me = Store.requireUser(r);
+            String myId = Store.str(me, "userId");
+            JsonArray users = new JsonArray();
+            if (r.body.has("mobileNo")) for (com.google.gson.JsonElement number : r.body.getAsJsonArray("mobileNo")) {
+                JsonObject user = Store.first("users", u -> number.getAsString().equals(Store.str(u, "mobileNo")));
+                if (user == null || user == me) continue;
+                String id = Store.str(user, "userId");
+                JsonObject dto = Part2Api.userDto(user, me);
+                dto.addProperty("loginName", number.getAsString());
+                dto.addProperty("friendStatus", Part2Api.friends(myId, id) ? 0 : Store.first("friendRequests",
+                        q -> myId.equals(Store.str(q, "userId")) && id.equals(Store.str(q, "targetId")) && Store.integer(q, "status") == 0) != null ? 2 : 1);
+                users.add(dto);
+            }
+            return StubServer.ok(users);
+        });
+        // an invitation to join, by SMS: none goes out, it is kept and printed to the log
+        StubServer.route("/app/user/friend/invite", r -> {
+            JsonObject me = Store.requireUser(r);
+            String mobile = r.str("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) throw new StubServer.Fail(-9, "无效手机号");
+            JsonObject invite = new JsonObject();
+            invite.addProperty("userId", Store.str(me, "userId"));
+            invite.addProperty("mobile", mobile);
+            Store.insert("invites", "inviteId", invite);
+            System.out.println("invitation for " + mobile + " from " + Store.str(me, "nickName"));
+            return new JsonObject();
+        });
+        // people I neither follow nor am friends with, the most followed first
+        StubServer.route("/app/user/friend/recommendFriends", r -> {
+            JsonObject me = Store.requireUser(r);
+            String myId = Store.str(me, "userId");
+            int pageNo = Part2Api.pageNo(r);
+            List<JsonObject> people = Store.where("users", u -> u != me && !Part2Api.friends(myId, Store.str(u, "userId"))
+                    && Store.get("follows", myId + ">" + Store.str(u, "userId")) == null);
+            people.sort((a, b) -> fans(b) - fans(a));
+            return StubServer.ok(Part2Api.page(Part2Api.dtos(people, me), pageNo).get("data"));
+        });
+    }
+
+    static int fans(JsonObject user) {
+        return Store.where("follows", f -> Store.str(user, "userId").equals(Store.str(f, "targetId"))).size();
     }
 
     /**

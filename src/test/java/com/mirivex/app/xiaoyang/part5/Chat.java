@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.part5;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,6 +108,25 @@ class Chat {
         }
         Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         AppDriver.waitUntil(() -> true);
+    }
+
+    /** The device's contacts: name, number, name, number... (the read permission granted). */
+    static void phoneBook(String... nameNumbers) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MatrixCursor rows = new MatrixCursor(new String[]{"display_name", "data1"});
+        for (int i = 0; i < nameNumbers.length; i += 2) rows.addRow(new Object[]{nameNumbers[i], nameNumbers[i + 1]});
+        Contacts.rows = rows;
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    static class Contacts extends Media {
+        static MatrixCursor rows;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            rows.moveToPosition(-1);
+            return rows;
+        }
     }
 
     /** The device has a camera app. */
@@ -235,12 +255,12 @@ class Chat {
 
     /** Another user, signed up on the server and in chat on their own phone running this app. */
     static class Peer {
-        final String sid, userId, nickName, avatar, host;
+        final String sid, userId, nickName, avatar, host, phone;
         final XMPPTCPConnection xmpp;
         final PacketCollector inbox;
 
         Peer(String nickName) throws Exception {
-            String phone = "138" + (10000000 + new Random().nextInt(90000000));
+            phone = "138" + (10000000 + new Random().nextInt(90000000));
             RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(phone)).getNetData());
             RspParamsBean rsp = RspUserDao.rspRegister(HttpUtils.post(ReqUserDao.reqRegister(
                     phone, "pw123456", nickName, Accounts.verifyCode(phone), "test")).getNetData());
