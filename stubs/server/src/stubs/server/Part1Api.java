@@ -241,8 +241,7 @@ public class Part1Api {
             String userId = str(Store.requireUser(r), "userId");
             JsonObject data = new JsonObject();
             for (String kind : new String[]{"system", "friend", "comment", "like"}) {
-                data.addProperty(kind + "Count", Store.where("messages",
-                        m -> userId.equals(str(m, "userId")) && kind.equals(str(m, "kind")) && !m.has("read")).size());
+                data.addProperty(kind + "Count", Part5Api.unread(Store.get("users", userId), kind)); // the message tablet's notices
             }
             return data;
         });

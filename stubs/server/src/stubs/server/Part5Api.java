@@ -24,6 +24,160 @@ public class Part5Api {
         StubServer.route("/app/chat/createConnAcc", Part5Api::createConnAcc);
         rooms();
         people();
+        messages();
+    }
+
+    /**
+     * The message tablet: what happened to the user's things, gathered from the tables of the other
+     * parts (notices(user, kind)). A kind's unread count is its notices that the user has not seen:
+     * cleanCount marks all of a kind seen, setMessageRead one system notice ("messageSeen": key
+     * "userId/kind", an array of notice keys).
+     */
+    static void messages() {
+        StubServer.route("/app/user/message/system", r -> list(r, "system"));
+        StubServer.route("/app/user/message/getFriendMessage", r -> list(r, "friend"));
+        StubServer.route("/app/msg/comment/list", r -> list(r, "comment"));
+        StubServer.route("/app/msg/like/list", r -> list(r, "like"));
+        StubServer.route("/app/user/message/cleanCount", r -> {
+            JsonObject me = Store.requireUser(r);
+            for (JsonObject n : notices(me, r.str("type"))) seen(me, r.str("type")).add(Store.str(n, "key"));
+            return new JsonObject();
+        });
+        StubServer.route("/app/msg/setMessageRead", r -> {
+            JsonObject me = Store.requireUser(r);
+            seen(me, "system").add("system/" + r.str("messageId"));
+            return new JsonObject();
+        });
+        StubServer.route("/app/user/friend/acceptRequest", r -> {
+            JsonObject me = Store.requireUser(r);
+            JsonObject request = Store.get("friendRequests", r.integer("userFriendId", 0));
+            if (request == null || !Store.str(me, "userId").equals(Store.str(request, "targetId"))) throw new StubServer.Fail(-2, "好友请求不存在");
+            request.addProperty("status", 1);
+            request.addProperty("acceptDate", Part3Api.now());
+            Part2Api.befriend(Store.str(request, "userId"), Store.str(request, "targetId"));
+            return new JsonObject();
+        });
+    }
+
+    static Object list(StubServer.Request r, String kind) throws StubServer.Fail {
+        return Part2Api.page(notices(Store.requireUser(r), kind), Part2Api.pageNo(r));
+    }
+
+    /** How many notices of the kind the user has not seen (the user popup's counts, message/stat). */
+    static int unread(JsonObject user, String kind) {
+        JsonArray seen = seen(user, kind);
+        int n = 0;
+        for (JsonObject notice : notices(user, kind)) if (!seen.contains(notice.get("key"))) n++;
+        return n;
+    }
+
+    static JsonArray seen(JsonObject user, String kind) {
+        String key = Store.str(user, "userId") + "/" + kind;
+        JsonObject row = Store.table("messageSeen").computeIfAbsent(key, k -> new JsonObject());
+        if (!row.has("keys")) row.add("keys", new JsonArray());
+        return row.getAsJsonArray("keys");
+    }
+
+    /**
+     * The user's notices of a kind, newest first, in the shape of the app's bean for it:
+     * friend (MessageBean): friend requests to the user (part 2's "friendRequests"; type 2 waits for an answer);
+     * comment (CommentBean): comments of others on the user's works (1), papers and moments (13) and lyrics (15);
+     * like (CollectMessageBean): likes of the user's works (14) and lyrics (18), likes of moments (19), new fans (16);
+     * system (SystemMessageBean): the user's friend requests that were accepted (a user), and the new works of
+     * friends while the user takes friends' works push (a work).
+     */
+    static List<JsonObject> notices(JsonObject me, String kind) {
+        String myId = Store.str(me, "userId");
+        int my = Store.integer(me, "userId");
+        List<JsonObject> out = new ArrayList<>();
+        if ("friend".equals(kind)) {
+            for (JsonObject q : Store.where("friendRequests", q -> myId.equals(Store.str(q, "targetId")))) {
+                JsonObject n = notice(out, kind, q, "requestId", Store.str(q, "acceptDate"));
+                n.addProperty("userFriendId", Store.str(q, "requestId"));
+                n.addProperty("type", Store.integer(q, "status") == 0 ? 2 : 1);
+                n.addProperty("content", Store.integer(q, "status") == 0 ? Store.str(q, "requestDesc") : "已成为好友");
+                n.addProperty("sendDate", Store.str(n, "date"));
+                n.add("user", Part2Api.userDto(Store.get("users", Store.str(q, "userId")), me));
+            }
+        } else if ("comment".equals(kind)) {
+            for (JsonObject c : Store.where("workComments", c -> !myId.equals(Store.str(c, "userId")) && myId.equals(Store.str(Store.get("works", Store.str(c, "worksId")), "userId")))) {
+                comment(out, me, c, 1, Store.str(c, "createTime")).addProperty("worksId", Store.integer(c, "worksId"));
+            }
+            for (JsonObject c : Store.where("lyricComments", c -> !myId.equals(Store.str(c, "userId")) && myId.equals(Store.str(Store.get("lyrics", Store.str(c, "lyricsId")), "userId")))) {
+                comment(out, me, c, 15, Store.str(c, "date")).addProperty("lyricsId", Store.integer(c, "lyricsId"));
+            }
+            for (JsonObject c : Store.where("tweetComments", c -> !myId.equals(Store.str(c, "userId")) && myId.equals(Store.str(Store.get("tweets", Store.str(c, "tweetId")), "userId")))) {
+                JsonObject n = comment(out, me, c, 13, Store.str(c, "date"));
+                n.addProperty("tweetId", Store.integer(c, "tweetId"));
+                n.addProperty("tweetType", Store.integer(Store.get("tweets", Store.str(c, "tweetId")), "type"));
+            }
+        } else if ("like".equals(kind)) {
+            for (JsonObject l : Store.where("workLikes", l -> !myId.equals(Store.str(l, "userId")) && myId.equals(Store.str(Store.get("works", Store.str(l, "worksId")), "userId")))) {
+                JsonObject n = like(out, me, l.deepCopy(), Store.str(l, "userId"), 14,
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l.get("datetime").getAsLong())));
+                n.addProperty("key", "like/work" + Store.str(l, "worksId") + "/" + Store.str(l, "userId"));
+                n.addProperty("worksId", Store.integer(l, "worksId"));
+                n.add("works", Part3Api.work(Store.get("works", Store.str(l, "worksId")), me));
+            }
+            for (JsonObject f : Store.where("follows", f -> myId.equals(Store.str(f, "likeUserId")))) {
+                like(out, me, f.deepCopy(), Store.str(f, "userId"), 16, "").addProperty("key", "like/fan" + Store.str(f, "userId"));
+            }
+            for (String table : new String[]{"lyrics", "tweets"}) {
+                for (JsonObject row : Store.where(table, t -> myId.equals(Store.str(t, "userId")) && t.has("likes"))) {
+                    for (com.google.gson.JsonElement liker : row.getAsJsonArray("likes")) {
+                        if (liker.getAsInt() == my) continue;
+                        boolean lyric = "lyrics".equals(table);
+                        String id = Store.str(row, lyric ? "lyricsId" : "tweetId");
+                        JsonObject n = like(out, me, new JsonObject(), liker.getAsString(), lyric ? 18 : 19, "");
+                        n.addProperty("key", "like/" + table + id + "/" + liker.getAsString());
+                        n.addProperty(lyric ? "lyricsId" : "tweetId", Integer.parseInt(id));
+                        if (lyric) n.add("lyrics", Part4Api.lyricDto(row, my));
+                        n.addProperty("content", Store.str(row, lyric ? "title" : "content"));
+                    }
+                }
+            }
+        } else if ("system".equals(kind)) {
+            for (JsonObject q : Store.where("friendRequests", q -> myId.equals(Store.str(q, "userId")) && Store.integer(q, "status") == 1)) {
+                JsonObject n = notice(out, kind, q, "requestId", Store.str(q, "acceptDate"));
+                n.addProperty("messageId", Store.integer(q, "requestId"));
+                n.addProperty("content", Store.str(Store.get("users", Store.str(q, "targetId")), "nickName") + " 通过了你的好友请求");
+                n.addProperty("userId", Store.integer(q, "targetId"));
+            }
+            if (!me.has("receiveNewWorksPush") || me.get("receiveNewWorksPush").getAsBoolean()) {
+                for (JsonObject w : Store.where("works", w -> Part2Api.friends(myId, Store.str(w, "userId")) && Part3Api.visible(w, me))) {
+                    JsonObject n = notice(out, kind, w, "worksId", Store.str(w, "createTime"));
+                    n.addProperty("messageId", Store.integer(w, "worksId"));
+                    n.addProperty("content", "好友" + Store.str(Store.get("users", Store.str(w, "userId")), "nickName") + "发布了新作品《" + Store.str(w, "title") + "》");
+                    n.addProperty("worksId", Store.integer(w, "worksId"));
+                }
+            }
+        }
+        out.sort((a, b) -> String.valueOf(Store.str(b, "date")).compareTo(String.valueOf(Store.str(a, "date"))));
+        return out;
+    }
+
+    static JsonObject notice(List<JsonObject> out, String kind, JsonObject source, String idField, String date) {
+        JsonObject n = new JsonObject();
+        n.addProperty("key", kind + "/" + Store.str(source, idField));
+        n.addProperty("date", date == null ? "" : date);
+        out.add(n);
+        return n;
+    }
+
+    static JsonObject comment(List<JsonObject> out, JsonObject me, JsonObject c, int type, String date) {
+        JsonObject n = notice(out, "comment", c, "commentId", date);
+        n.addProperty("type", type);
+        n.addProperty("comment", Store.str(c, "content"));
+        n.addProperty("isParent", Store.integer(c, "parentId") == 0);
+        n.add("user", Part2Api.userDto(Store.get("users", Store.str(c, "userId")), me));
+        return n;
+    }
+
+    static JsonObject like(List<JsonObject> out, JsonObject me, JsonObject source, String userId, int type, String date) {
+        JsonObject n = notice(out, "like", source, "userId", date);
+        n.addProperty("type", type);
+        n.add("user", Part2Api.userDto(Store.get("users", userId), me));
+        return n;
     }
 
     /** Contacts and finding people: the user's fans (follows: "a>b" a follows b, part 2's table). */
@@ -33,7 +187,7 @@ public class Part5Api {
             int pageNo = Part2Api.pageNo(r);
             String id = r.str("userId");
             List<JsonObject> fans = new ArrayList<>();
-            for (JsonObject f : Store.where("follows", f -> String.valueOf(id).equals(Store.str(f, "targetId")))) fans.add(Store.get("users", Store.str(f, "userId")));
+            for (JsonObject f : Store.where("follows", f -> String.valueOf(id).equals(Store.str(f, "likeUserId")))) fans.add(Store.get("users", Store.str(f, "userId")));
             JsonObject data = Part2Api.page(Part2Api.dtos(fans, viewer), pageNo);
             data.add("users", data.remove("data"));
             return data;
@@ -75,20 +229,16 @@ public class Part5Api {
             System.out.println("invitation for " + mobile + " from " + Store.str(me, "nickName"));
             return new JsonObject();
         });
-        // people I neither follow nor am friends with, the most followed first
+        // people I neither follow nor am friends with, the newest first
         StubServer.route("/app/user/friend/recommendFriends", r -> {
             JsonObject me = Store.requireUser(r);
             String myId = Store.str(me, "userId");
             int pageNo = Part2Api.pageNo(r);
             List<JsonObject> people = Store.where("users", u -> u != me && !Part2Api.friends(myId, Store.str(u, "userId"))
                     && Store.get("follows", myId + ">" + Store.str(u, "userId")) == null);
-            people.sort((a, b) -> fans(b) - fans(a));
+            people.sort((a, b) -> Store.integer(b, "userId") - Store.integer(a, "userId"));
             return StubServer.ok(Part2Api.page(Part2Api.dtos(people, me), pageNo).get("data"));
         });
-    }
-
-    static int fans(JsonObject user) {
-        return Store.where("follows", f -> Store.str(user, "userId").equals(Store.str(f, "targetId"))).size();
     }
 
     /**
