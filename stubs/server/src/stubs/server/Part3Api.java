@@ -44,6 +44,13 @@ public class Part3Api {
     static final int[] TIPS = {100, 200, 300, 400};
 
     public static void register() {
+        // the Discover carousel's way into the eight-note voice game
+        JsonObject game = new JsonObject();
+        game.addProperty("place", "discovery");
+        game.addProperty("type", "game");
+        game.addProperty("title", "八分音符");
+        game.addProperty("pic", Store.keepFile("https://www.app.example", Part1Api.picture(0x2E7D32), ".png"));
+        Store.insert("banners", "id", game);
         route("/app/works/createWaveform", Part3Api::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
         route("/app/works/addWorks", Part3Api::addWorks);
@@ -66,6 +73,24 @@ public class Part3Api {
         route("/app/works/billboard", Part3Api::billboard);
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/user/hot", r -> users(null, 10));
+        route("/app/works/hot", r -> works(hottest().subList(0, Math.min(10, hottest().size())), null));
+        route("/app/works/getting/searchWorks", r -> found(r, publicWorks(), w -> str(w, "title") + "," + str(w, "tags")
+                + "," + str(Store.get("users", str(w, "userId")), "nickName"), w -> work(w, null)));
+        route("/app/user/search", r -> found(r, Store.where("users", u -> true), u -> str(u, "nickName"), u -> {
+            JsonObject d = userDto(str(u, "userId")), o = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "avatar", "tags"}) o.add(k, d.get(k));
+            return o;
+        }));
+        route("/app/tweet/search", r -> {
+            String key = String.valueOf(r.str("keyWord")).toLowerCase();
+            return Part4Api.page(Part4Api.newest("tweets", t -> Part4Api.id(t, "type") == 1
+                    && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
+        });
+        route("/live/anchor/video/list/", r -> new StubServer.Raw(myLives(r)));
+        // deleting one's own live video; the room's other calls stay part 6's
+        route("ap.live.musicapp.example/live/video/", r -> r.path.endsWith("/delete/")
+                ? new StubServer.Raw(deleteLive(r)) : StubServer.find(r.path).handle(r));
         route("/app/works/tip/prices", r -> {
             JsonArray prices = new JsonArray();
             for (int price : TIPS) {
@@ -78,8 +103,6 @@ public class Part3Api {
         });
         route("/app/works/tip/submit", Part3Api::tip);
         route("/app/works/tip/recently", Part3Api::tippers);
-        // the tip screen buys its coins from the rewards host: the same orders as the live hosts'
-        route("api.rewards.example/orders/", r -> StubServer.find("api.stream-service.example" + r.path).handle(r));
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();
@@ -536,6 +559,57 @@ public class Part3Api {
         return comment(Store.get("workComments", str(rep, "commentId")));
     }
 
+    // ---- search
+
+    /** The rows whose text holds the keyword (any case), a page of them as the app shows them. */
+    static Object found(StubServer.Request r, List<JsonObject> rows, java.util.function.Function<JsonObject, String> text,
+                        java.util.function.Function<JsonObject, JsonObject> dto) throws StubServer.Fail {
+        String key = r.str("keyWord");
+        if (key == null || key.trim().isEmpty()) throw new StubServer.Fail(-1, "关键词不能为空");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject row : rows) if (text.apply(row).toLowerCase().contains(key.trim().toLowerCase())) hits.add(row);
+        int pageNo = Math.max(1, r.integer("pageNo", 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject row : page(hits, pageNo, PAGE)) out.add(dto.apply(row));
+        JsonObject data = new JsonObject();
+        data.add("data", out);
+        data.addProperty("more", hits.size() > pageNo * PAGE);
+        return data;
+    }
+
+    // ---- an anchor's live videos (part 6's "lives")
+
+    static JsonObject myLives(StubServer.Request r) {
+        int anchor = r.integer("anchor_id", 0);
+        List<JsonObject> lives = Store.where("lives", l -> integer(l, "user_id") == anchor);
+        lives.sort(Comparator.comparingInt((JsonObject l) -> -integer(l, "started_at")));
+        int page = Math.max(1, r.integer("page", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject live : page(lives, page, PAGE)) {
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"slug_code", "status", "title", "cover", "live_price", "replay_price", "user_id"}) row.add(k, live.get(k));
+            row.addProperty("watched_num", Part6Api.watched(live));
+            row.addProperty("started_at", Part6Api.date(integer(live, "started_at")));
+            row.addProperty("nickname", str(Store.get("users", anchor), "nickName"));
+            list.add(row);
+        }
+        JsonObject o = Part6Api.raw(0, "");
+        o.addProperty("total_lives", lives.size());
+        o.addProperty("total_page", (lives.size() + PAGE - 1) / PAGE);
+        o.add("return_list", list);
+        return o;
+    }
+
+    static JsonObject deleteLive(StubServer.Request r) {
+        JsonObject user = Store.userOf(r.str("sid"));
+        JsonObject live = Part6Api.live(r.path.split("/")[3]);
+        if (user == null) return Part6Api.raw(1, "无效的登录sid");
+        if (live == null || integer(live, "user_id") != id(user)) return Part6Api.raw(3, "直播内容已删除");
+        if (integer(live, "status") == 2) return Part6Api.raw(5, "直播中的视频不能删除");
+        Store.table("lives").values().remove(live);
+        return Part6Api.raw(0, "");
+    }
+
     // ---- tips
 
     /** A tip: the coins go from the tipper's balance to the work's author. */
@@ -673,10 +747,16 @@ public class Part3Api {
     }
 
     /** The newest and the most played works; each entry with how many places it rose since the board was last read. */
-    static Object billboard(StubServer.Request r) {
-        List<JsonObject> newly = publicWorks();
+    /** Public works, the most played and liked first. */
+    static List<JsonObject> hottest() {
         List<JsonObject> hottest = publicWorks();
         hottest.sort(Comparator.comparingInt((JsonObject w) -> -(integer(w, "playedCount") + 10 * integer(w, "likeCount"))));
+        return hottest;
+    }
+
+    static Object billboard(StubServer.Request r) {
+        List<JsonObject> newly = publicWorks();
+        List<JsonObject> hottest = hottest();
         JsonObject data = new JsonObject();
         data.add("newly", board("newly", newly.subList(0, Math.min(20, newly.size())), "新歌榜：最新发布的作品"));
         data.add("hottest", board("hottest", hottest.subList(0, Math.min(20, hottest.size())), "热歌榜：播放和点赞最多的作品"));

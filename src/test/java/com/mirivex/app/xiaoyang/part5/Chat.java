@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.part5;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +62,10 @@ class Chat {
 
     /** Waits until the app is signed in to chat, and runs the chat service that it then starts. */
     static void inChat() {
-        AppDriver.waitUntil(() -> JabberConnection.XMPPSERVER_STATE && JabberConnection.getInstance().getConnection().isAuthenticated());
+        AppDriver.waitUntil(() -> {
+            JabberConnection jc = (JabberConnection) field(JabberConnection.class, "jabberConnection");
+            return jc != null && jc.getConnection().isAuthenticated() && jc.getConnection().getUser().startsWith(me.userId + "@");
+        });
         // the system starts the service the app asked for once it is signed in
         Intent[] service = new Intent[1];
         AppDriver.waitUntil(() -> (service[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
@@ -106,6 +110,25 @@ class Chat {
         AppDriver.waitUntil(() -> true);
     }
 
+    /** The device's contacts: name, number, name, number... (the read permission granted). */
+    static void phoneBook(String... nameNumbers) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MatrixCursor rows = new MatrixCursor(new String[]{"display_name", "data1"});
+        for (int i = 0; i < nameNumbers.length; i += 2) rows.addRow(new Object[]{nameNumbers[i], nameNumbers[i + 1]});
+        Contacts.rows = rows;
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    static class Contacts extends Media {
+        static MatrixCursor rows;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            rows.moveToPosition(-1);
+            return rows;
+        }
+    }
+
     /** The device has a camera app. */
     static void camera() {
         android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "Camera");
@@ -134,12 +157,20 @@ class Chat {
         public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
+    static Object field(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A new app run: the chat connection, context and database that an earlier test's run left behind go. */
     static void fresh() {
         try {
-            java.lang.reflect.Field instance = JabberConnection.class.getDeclaredField("jabberConnection");
-            instance.setAccessible(true);
-            if (instance.get(null) != null) JabberConnection.getInstance().destroy();
+            if (field(JabberConnection.class, "jabberConnection") != null) JabberConnection.getInstance().destroy();
             JabberConnection.XMPPSERVER_STATE = false;
             java.lang.reflect.Field context = XmppUtils.class.getDeclaredField("mContext");
             context.setAccessible(true);
@@ -224,12 +255,12 @@ class Chat {
 
     /** Another user, signed up on the server and in chat on their own phone running this app. */
     static class Peer {
-        final String sid, userId, nickName, avatar, host;
+        final String sid, userId, nickName, avatar, host, phone;
         final XMPPTCPConnection xmpp;
         final PacketCollector inbox;
 
         Peer(String nickName) throws Exception {
-            String phone = "138" + (10000000 + new Random().nextInt(90000000));
+            phone = "138" + (10000000 + new Random().nextInt(90000000));
             RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(phone)).getNetData());
             RspParamsBean rsp = RspUserDao.rspRegister(HttpUtils.post(ReqUserDao.reqRegister(
                     phone, "pw123456", nickName, Accounts.verifyCode(phone), "test")).getNetData());
