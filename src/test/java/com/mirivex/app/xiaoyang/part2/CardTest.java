@@ -141,7 +141,7 @@ public class CardTest {
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
         Hands.click(card, R.id.rl_papaer_center);
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
-        Hands.tapInDialog("发送");
+        Hands.tapInDialog("确定");
         Hands.waitToast("添加好友请求已发送");
         Activity again = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(again).contains(singer.nickName.toUpperCase()));
