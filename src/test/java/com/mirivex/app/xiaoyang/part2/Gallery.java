@@ -39,6 +39,7 @@ import java.util.List;
 public class Gallery extends ContentProvider {
 
     static final List<String> PICTURES = new ArrayList<>();
+    static final List<String> VIDEOS = new ArrayList<>();
     /** Files the media scanner was given (a camera's output), by their content URI. */
     static final Map<String, String> SCANNED = new HashMap<>();
     private static Object device;
@@ -49,6 +50,7 @@ public class Gallery extends ContentProvider {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             device = RuntimeEnvironment.getApplication();
             PICTURES.clear();
+            VIDEOS.clear();
             SCANNED.clear();
             Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         }
@@ -67,6 +69,16 @@ public class Gallery extends ContentProvider {
             added.add(file.getAbsolutePath());
         }
         return added;
+    }
+
+    /** Puts a short clip in the device's storage and its MediaStore; returns its path. */
+    static String addVideo() throws IOException {
+        mediaStore();
+        File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip" + System.nanoTime() + ".mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        VIDEOS.add(clip.getAbsolutePath());
+        return clip.getAbsolutePath();
     }
 
     static void picture(File file) throws IOException {
@@ -105,6 +117,13 @@ public class Gallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPath().contains("/video/media")) {
+            MatrixCursor videos = new MatrixCursor(new String[]{"_id", "title", "_data", "_size", "duration"});
+            for (int i = 0; i < VIDEOS.size(); i++) {
+                videos.addRow(new Object[]{i + 1, new File(VIDEOS.get(i)).getName(), VIDEOS.get(i), new File(VIDEOS.get(i)).length(), 3000});
+            }
+            return videos;
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         if (uri.getPath().contains("/images/")) {
             for (String path : PICTURES) cursor.addRow(new Object[]{path});

@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.part2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.mirivex.app.xiaoyang.Accounts;
@@ -53,6 +54,30 @@ public class PickerTest {
         pictures.performItemClick(pictures.getChildAt(1), 1, 1);
         Activity full = AppDriver.follow(post);
         assertEquals("2/2", Hands.text(full, R.id.tv_base_title));
+    }
+
+    @Test
+    public void videoForAPost() throws Exception {
+        Accounts.signUp();
+        Gallery.add(1);
+        Gallery.addVideo();
+        Activity post = AppDriver.start(IssueDynamicActivity.class);
+        GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Hands.click(Hands.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
+        Activity wall = Hands.follow(post);
+        GridView grid = wall.findViewById(R.id.gv_wall);
+        AppDriver.waitUntil(() -> grid.getAdapter() != null);
+        Hands.click(wall, R.id.rl_base_title);
+        View folders = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Hands.tap(folders, "视频");
+        AppDriver.waitUntil(() -> grid.getChildCount() == 1);
+        Hands.click(grid.getChildAt(0).findViewById(R.id.img_wall_icon));
+        Activity preview = Hands.follow(wall);
+        Hands.click(preview, R.id.tv_chose);
+        Hands.result(wall, preview);
+        Hands.result(post, wall);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.rl_issue_video).getVisibility());
     }
 
     @Test
