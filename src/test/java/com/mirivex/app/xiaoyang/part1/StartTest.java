@@ -30,7 +30,7 @@ public class StartTest {
     @Test
     public void coldStart() {
         MainActivity main = Ui.main();
-        assertEquals(2, main.getDiscoveryBanner().size());
+        assertEquals(3, main.getDiscoveryBanner().size());
         assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("发现", "动态", "我的")));
         Accounts.Account account = Accounts.signUp();
         assertEquals("user" + account.phone.substring(7), UserInfoDao.getUserinfoNickName());

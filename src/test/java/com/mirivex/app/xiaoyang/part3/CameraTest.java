@@ -13,6 +13,7 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.CameraActivity;
 import com.mirivex.app.xiaoyang.activity.IssueDynamicActivity;
 import com.mirivex.app.xiaoyang.activity.VideoPreviewActivity;
+import com.mirivex.app.xiaoyang.camera.JCameraView;
 import com.mirivex.app.xiaoyang.utils.BitmapEntity;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class CameraTest {
 
     /** The camera stand-in's shutter. */
     static void shoot(Activity camera) {
-        AppDriver.waitUntil(() -> true);
+        // the camera is set up once the recording settings are in
+        AppDriver.waitUntil(() -> ((JCameraView) camera.findViewById(R.id.cameraview)).setoutFinishFlag);
         TipTest.clickText((ViewGroup) camera.findViewById(R.id.cameraview), "拍照");
     }
 
