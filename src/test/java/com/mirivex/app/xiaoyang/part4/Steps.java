@@ -22,6 +22,7 @@ import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -38,12 +39,12 @@ class Steps {
         return screen;
     }
 
-    /** Waits until the app's background requests are done and their results shown. */
+    /** Waits until the app's background requests are done and their results shown (idle a while). */
     static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppDriver.waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
-        AppDriver.waitUntil(() -> true);
+        int[] quiet = {0};
+        AppDriver.waitUntil(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 5);
     }
 
     /** Taps the view and starts the screen it opens. */
@@ -117,10 +118,12 @@ class Steps {
         dialog.findViewById(R.id.bt_publish_comm).performClick();
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
+    /** Hands the result the finished screen set back to the screen that started it for that result. */
     static void returnResult(Activity parent, Activity child) {
         AppDriver.waitUntil(child::isFinishing);
-        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        while (started.requestCode < 0 || !started.intent.filterEquals(child.getIntent())) started = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        Shadows.shadowOf(parent).callOnActivityResult(started.requestCode, Shadows.shadowOf(child).getResultCode(),
                 Shadows.shadowOf(child).getResultIntent());
     }
 
