@@ -582,6 +582,8 @@ public class Part4Api {
     }
 
     // ---- the moment feed and forwards ("moments" holds the forwards) ----
+    // The feed: everyone's published lyrics, papers, moments, public works and forwards, newest
+    // first; what comes from someone other than the viewer or a friend is marked recommended.
 
     static final String[] ENTITY_TYPES = {"", "works", "tweet", "lyrics", "", "", "weimsg"};
 
@@ -616,7 +618,7 @@ public class Part4Api {
         o.addProperty("relationId", entityId);
         o.addProperty("entityType", ENTITY_TYPES[type]);
         o.addProperty("isForward", forward);
-        o.addProperty("isRecommend", false);
+        o.addProperty("isRecommend", !friends(viewer, id(m, "userId")));
         o.addProperty("pMomentId", id(m, "pMomentId"));
         o.addProperty("comment", Store.str(m, "comment"));
         o.addProperty("momentDate", Store.str(m, forward ? "momentDate" : type == 3 ? "createDate" : "date"));
@@ -647,12 +649,11 @@ public class Part4Api {
 
     static void registerMoments() {
         route("/app/user/moment/list", r -> {
-            int me = userId(Store.requireUser(r));
+            int me = viewer(r);
             int startId = r.integer("startId", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (String table : new String[]{"moments", "lyrics", "tweets", "works"}) {
-                rows.addAll(Store.where(table, m -> friends(me, id(m, "userId"))
-                        && !(m.has("isDraft") && m.get("isDraft").getAsBoolean())
+                rows.addAll(Store.where(table, m -> !(m.has("isDraft") && m.get("isDraft").getAsBoolean())
                         && !(m.has("worksId") && id(m, "privacy") != 2 && id(m, "userId") != me)));
             }
             rows.removeIf(m -> startId > 0 && momentKey(m) > startId);
