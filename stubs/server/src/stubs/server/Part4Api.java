@@ -394,7 +394,7 @@ public class Part4Api {
         o.addProperty("commentTotal", comments);
         o.addProperty("commentCount", comments);
         o.addProperty("commentCountAll", comments);
-        o.addProperty("shareLink", "https://www.share-host.example/tweet/" + tweetId);
+        o.addProperty("shareLink", "tweet" + tweetId + ".do");
         o.add("user", user(id(t, "userId"), viewer));
         return o;
     }
@@ -629,7 +629,7 @@ public class Part4Api {
         o.addProperty("isLike", forward && has(m, "likes", viewer));
         o.addProperty("likeCount", forward ? list(m, "likes").size() : 0);
         o.addProperty("commentCount", forward ? count("momentComments", "momentId", momentId) : 0);
-        o.addProperty("shareLink", "https://www.share-host.example/moment/" + momentId);
+        o.addProperty("shareLink", "moment" + momentId + ".do");
         o.add("user", user(id(m, "userId"), viewer));
         return o;
     }

@@ -1,7 +1,10 @@
 package com.mirivex.app.xiaoyang.part4;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -9,6 +12,8 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.DynamicDetailActivity;
+import com.mirivex.app.xiaoyang.activity.DynamicListActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.ScripItemBean;
 import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspMomentListBean;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,86 @@ public class MomentDetailTest {
         assertTrue(detail instanceof DynamicDetailActivity);
         AppDriver.waitUntil(() -> Steps.shows(detail, "清晨跑步"));
         assertTrue(open(main, feed, "风起") instanceof LyricDetailsActivity);
+    }
+
+    /** Opens my moment with this text from my moments list. */
+    static Activity openMine(String text) {
+        Activity mine = AppDriver.start(DynamicListActivity.class);
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_dynamic)).getRefreshableView();
+        AppDriver.waitUntil(() -> Steps.mentions(mine, text));
+        Steps.tapRow(list, Steps.rowOf(list, o -> text.equals(((ScripItemBean) o).getContent())));
+        Activity detail = AppDriver.follow(mine);
+        Steps.settle();
+        return detail;
+    }
+
+    @Test
+    public void likeCommentAndReply() {
+        Activity main = Steps.main();
+        Accounts.Account author = Accounts.signUp(main);
+        MyMomentsTest.post(main, "新买的吉他");
+        Accounts.signUp(main);
+        Activity detail = open(main, feed(main), "新买的吉他");
+        Steps.settle();
+        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.waitUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_thumb_num)).getText().toString()));
+        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.tv_thumb_num).getVisibility() != View.VISIBLE);
+        Steps.click(detail, R.id.img_scrip_comment);
+        Steps.comment("  ");
+        Steps.click(detail, R.id.img_scrip_comment);
+        Steps.comment("什么牌子的");
+        AppDriver.waitUntil(() -> Steps.shows(detail, "什么牌子的"));
+
+        Accounts.logIn(main, author);
+        Activity mine = openMine("新买的吉他");
+        AppDriver.waitUntil(() -> Steps.shows(mine, "什么牌子的"));
+        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        Steps.comment("雅马哈");
+        AppDriver.waitUntil(() -> Steps.mentions(mine, "雅马哈"));
+    }
+
+    @Test
+    public void reportSomeoneElsesAndDeleteMine() {
+        Activity main = Steps.main();
+        Accounts.Account author = Accounts.signUp(main);
+        MyMomentsTest.post(main, "要删的动态");
+        MyMomentsTest.post(main, "留着的动态");
+        Accounts.signUp(main);
+        Activity detail = open(main, feed(main), "要删的动态");
+        Steps.settle();
+        Steps.click(detail, R.id.rl_add);
+        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        Steps.confirm(true);
+        Steps.waitToast("举报成功");
+
+        Accounts.logIn(main, author);
+        Activity mine = openMine("要删的动态");
+        Steps.click(mine, R.id.rl_add);
+        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        Steps.confirm(false);
+        assertFalse(mine.isFinishing());
+        Steps.click(mine, R.id.rl_add);
+        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        Steps.confirm(true);
+        Steps.waitToast("删除成功");
+        assertTrue(mine.isFinishing());
+        Activity list = AppDriver.start(DynamicListActivity.class);
+        AppDriver.waitUntil(() -> Steps.mentions(list, "留着的动态"));
+        assertFalse(Steps.mentions(list, "要删的动态"));
+    }
+
+    @Test
+    public void shareCopiesTheLink() {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        MyMomentsTest.post(main, "分享一下");
+        Activity mine = openMine("分享一下");
+        Steps.click(mine, R.id.iv_share);
+        Steps.clickInDialog(R.id.tv_copy);
+        Steps.waitToast("链接已拷贝到剪贴板!");
+        ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.matches("https://www.share-host.example/user/getUserAndWorksWithParam/tweet\\d+\\.do"));
     }
 }
