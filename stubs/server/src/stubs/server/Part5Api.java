@@ -25,6 +25,13 @@ public class Part5Api {
         rooms();
         people();
         messages();
+        // my works, to share one in a chat (ShareDemoActivity); part 3 keeps the works
+        StubServer.route("/app/works/getting/ownWorks", r -> {
+            JsonObject me = Store.requireUser(r);
+            JsonArray works = new JsonArray();
+            for (JsonObject w : Store.where("works", w -> Store.str(me, "userId").equals(Store.str(w, "userId")))) works.add(Part3Api.work(w, me));
+            return StubServer.ok(works);
+        });
     }
 
     /**

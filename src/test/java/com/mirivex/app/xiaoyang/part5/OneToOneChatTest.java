@@ -99,4 +99,53 @@ public class OneToOneChatTest {
         assertEquals(3, sent.size());
         lily.close();
     }
+
+    /** J18: a friend's card shared from the card's share panel, and from the chat's more panel; a card that arrives shows. */
+    @Test
+    public void shareCards() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        lily.befriend(Chat.me.userId);
+        bob.befriend(Chat.me.userId);
+        Activity contacts = Chat.contacts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
+        Chat.tap(contacts, "Bob");
+        Activity card = AppDriver.follow(contacts);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains("BOB"));
+        Chat.click(card, R.id.iv_personc_share);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_myfriends).performClick();
+        Activity share = AppDriver.follow(card);
+        Chat.tap(share, "Lily");
+        ChatActivity chat = (ChatActivity) AppDriver.follow(share);
+        assertTrue(lily.receive(Chat.me.userId).startsWith("XiaoYangErFriendChat|" + bob.userId + "|"));
+        Chat.click(chat, R.id.btn_more);
+        Chat.click(chat, R.id.moresharetofirend);
+        Activity pick = AppDriver.follow(chat);
+        Chat.tap(pick, "Bob");
+        assertTrue(pick.isFinishing());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(lily.receive(Chat.me.userId).startsWith("XiaoYangErFriendChat|" + bob.userId + "|"));
+        lily.send(Chat.me.userId, "XiaoYangErFriendChat|" + lily.userId + "|" + lily.avatar + "|Lily|鼓手");
+        AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("鼓手"));
+        assertEquals(java.util.Arrays.asList("Lily", "鼓手"), AppDriver.texts(chat).subList(AppDriver.texts(chat).size() - 2, AppDriver.texts(chat).size()));
+        lily.close();
+        bob.close();
+    }
+
+    /** J18: one of my works picked from the chat's share button goes out as a music card. */
+    @Test
+    public void shareMyWork() throws Exception {
+        MainActivity main = Chat.signedIn();
+        int worksId = com.mirivex.app.xiaoyang.part3.Works.publish(Chat.me, "夏夜", 2, 1);
+        Chat.Peer lily = new Chat.Peer("Lily");
+        ChatActivity chat = Chat.chatWith(main, lily);
+        Chat.click(chat, R.id.iv_emoticons_normal);
+        Activity works = AppDriver.follow(chat);
+        AppDriver.waitUntil(() -> AppDriver.texts(works).contains("夏夜"));
+        Chat.tap(works, "夏夜");
+        assertTrue(works.isFinishing());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(lily.receive(Chat.me.userId).startsWith("XiaoYangErDemoChat|" + worksId + "|夏夜|"));
+        lily.close();
+    }
 }
