@@ -32,6 +32,16 @@ public class Part5Api {
             for (JsonObject w : Store.where("works", w -> Store.str(me, "userId").equals(Store.str(w, "userId")))) works.add(Part3Api.work(w, me));
             return StubServer.ok(works);
         });
+        // the friends' feed: the works of my friends that I may see, newest first
+        StubServer.route("/app/works/recommend/getAllMyFriendWorks", r -> {
+            JsonObject me = Store.requireUser(r);
+            int pageNo = Part2Api.pageNo(r);
+            List<JsonObject> rows = Store.where("works", w -> Part2Api.friends(Store.str(me, "userId"), Store.str(w, "userId")) && Part3Api.visible(w, me));
+            rows.sort((a, b) -> Long.compare(b.get("datetime").getAsLong(), a.get("datetime").getAsLong()));
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonObject w : rows) works.add(Part3Api.work(w, me));
+            return Part2Api.page(works, pageNo);
+        });
     }
 
     /**

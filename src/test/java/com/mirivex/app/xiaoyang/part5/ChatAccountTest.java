@@ -65,16 +65,27 @@ public class ChatAccountTest {
         band.close();
     }
 
+    /** J2: messages that come while no chat is open are kept, and the user popup marks their conversation. */
     @Test
     public void messagesArriveInTheBackground() throws Exception {
         MainActivity main = Chat.signedIn();
-        Chat.Peer friend = new Chat.Peer("Lily");
-        friend.send(com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao.getUserInfoUserId(), "晚上排练吗");
-        friend.send(com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao.getUserInfoUserId(), "八点见");
-        AppDriver.waitUntil(() -> { List<?> l = new ChatHistoryTblHelper().getChatHistoryList(friend.userId); return l != null && l.size() == 2; });
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        lily.send(Chat.me.userId, "晚上排练吗");
+        lily.send(Chat.me.userId, "八点见");
+        bob.send(Chat.me.userId, "新歌听了吗");
+        AppDriver.waitUntil(() -> history(lily.userId).size() == 2 && history(bob.userId).size() == 1);
+        assertEquals(java.util.Arrays.asList("晚上排练吗", "八点见"), history(lily.userId));
         Chat.click(main, R.id.img_main_userinfo);
-        System.out.println("POPUP " + Chat.texts(Chat.popup().getContentView()));
-        friend.close();
+        assertEquals("2", ((android.widget.TextView) Chat.popup().getContentView().findViewById(R.id.chat_new_message)).getText().toString());
+        lily.close();
+        bob.close();
+    }
+
+    static List<String> history(String chatId) {
+        List<String> bodies = new java.util.ArrayList<>();
+        List<com.mirivex.app.xiaoyang.chat.xxentity.ChatMessage> messages = new ChatHistoryTblHelper().getChatHistoryList(chatId);
+        if (messages != null) for (com.mirivex.app.xiaoyang.chat.xxentity.ChatMessage m : messages) bodies.add(m.getChatContent());
+        return bodies;
     }
 
     /** J30: logging out ends the chat session and its service; the next account signs in to chat as itself. */

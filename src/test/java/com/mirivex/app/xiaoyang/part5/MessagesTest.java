@@ -98,4 +98,24 @@ public class MessagesTest {
         assertEquals(lyricsId, AppDriver.follow(tablet).getIntent().getIntExtra("lyricsId", 0));
         lily.close();
     }
+
+    /** J29: the friends' feed (its screen, as the Discover tab's older adapter opened it): friends' works only. */
+    @Test
+    public void friendsFeed() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        lily.befriend(Chat.me.userId);
+        com.mirivex.app.xiaoyang.Accounts.Account lilys = new com.mirivex.app.xiaoyang.Accounts.Account();
+        lilys.sid = lily.sid;
+        lilys.userId = lily.userId;
+        com.mirivex.app.xiaoyang.part3.Works.publish(lilys, "夏夜", 2, 1);
+        com.mirivex.app.xiaoyang.part3.Works.publish(Chat.me, "我的歌", 2, 1);
+        android.content.Intent intent = new android.content.Intent(main, com.mirivex.app.xiaoyang.activity.FriendGroupActivity.class);
+        intent.putExtra("sid", Chat.me.sid);
+        Activity feed = AppDriver.start(com.mirivex.app.xiaoyang.activity.FriendGroupActivity.class, intent);
+        AppDriver.waitUntil(() -> AppDriver.texts(feed).contains("夏夜"));
+        assertTrue(AppDriver.texts(feed).contains("Lily"));
+        assertFalse(AppDriver.texts(feed).contains("我的歌"));
+        lily.close();
+    }
 }

@@ -51,28 +51,42 @@ public class OneToOneChatTest {
         lily.close();
     }
 
+    /** J23: the conversation list, its unread marks; a conversation opens its chat and loses its mark. */
     @Test
-    public void conversationListOpensTheChat() throws Exception {
+    public void conversationList() throws Exception {
         MainActivity main = Chat.signedIn();
-        Chat.Peer lily = new Chat.Peer("Lily");
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
         lily.send(Chat.me.userId, "在吗");
-        AppDriver.waitUntil(() -> { List<?> l = new ChatHistoryTblHelper().getChatHistoryList(lily.userId); return l != null && l.size() == 1; });
+        AppDriver.waitUntil(() -> ChatAccountTest.history(lily.userId).size() == 1);
+        bob.send(Chat.me.userId, "新歌听了吗");
+        AppDriver.waitUntil(() -> ChatAccountTest.history(bob.userId).size() == 1);
         Chat.click(main, R.id.img_main_userinfo);
         Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
         Activity sessions = AppDriver.follow(main);
         assertTrue(sessions instanceof SessionActivity);
-        assertEquals(java.util.Arrays.asList("Lily", "在吗"), AppDriver.texts(sessions).subList(0, 2));
-        ListView list = sessions.findViewById(R.id.rl_session);
-        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(java.util.Arrays.asList("Bob", "新歌听了吗", "Lily", "在吗"), AppDriver.texts(sessions).stream().filter(t -> !t.contains(":")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, unreadMarks(sessions));
+        Chat.tap(sessions, "在吗");
         ChatActivity chat = (ChatActivity) AppDriver.follow(sessions);
         assertEquals(java.util.Arrays.asList("Lily", "在吗"), AppDriver.texts(chat));
         ((TextView) chat.findViewById(R.id.message_edit)).setText("在的");
         Chat.click(chat, R.id.btn_send);
         assertEquals("在的", lily.receive(Chat.me.userId));
-        lily.send(Chat.me.userId, "八点见");
-        AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("八点见"));
-        assertEquals(3, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        Chat.click(chat, R.id.img_base_left);
+        assertTrue(chat.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+        AppDriver.waitUntil(() -> true);
+        assertEquals(1, unreadMarks(sessions));
+        assertEquals(java.util.Arrays.asList("Lily", "在的"), AppDriver.texts(sessions).subList(0, 2));
         lily.close();
+        bob.close();
+    }
+
+    static int unreadMarks(Activity sessions) {
+        int n = 0;
+        ListView list = sessions.findViewById(R.id.rl_session);
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.iv_session_unread).getVisibility() == android.view.View.VISIBLE) n++;
+        return n;
     }
 
     /** J17: a voice message held on the record button, and a photo from the camera. */
