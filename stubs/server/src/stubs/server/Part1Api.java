@@ -159,7 +159,7 @@ public class Part1Api {
             JsonObject data = new JsonObject();
             data.addProperty("segnoCheckin", days);
             data.addProperty("exp", days);
-            data.addProperty("gold", 0);
+            data.addProperty("gold", Part6Api.checkinGold(user));
             return data;
         });
         StubServer.route(API + "scanner/login", r -> {

@@ -19,7 +19,7 @@ import static stubs.server.Store.str;
  * settings, user tags, certification and seller details, band members, a user's card (follow,
  * friends, report), photo album, albums (folders) with their likes and comments.
  * Tables: "users" (shared; profile fields on the row, "bandMembers" and "frozen" too), "follows"
- * (key "a>b": userId a follows likeUserId b, also named targetId as part 5 reads it), "friends" (key "a>b", one row each way), "friendRequests", "reports",
+ * (key "a>b": userId a follows likeUserId b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
  * "realname" and "seller" (by userId), "photos", "folders", "folderLikes" (key "folder>user"),
  * "folderComments"; works come from "works" (part 3), a work's album is its "folderId"; the works a
  * user liked (collected) from "workLikes" (part 3).
@@ -241,7 +241,6 @@ public class Part2Api {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("userId", str(user, "userId"));
                 follow.addProperty("likeUserId", str(target, "userId"));
-                follow.addProperty("targetId", str(target, "userId"));
                 Store.table("follows").put(key, follow);
             }
             return StubServer.ok(msg(followed ? "关注成功" : "取消关注成功"));

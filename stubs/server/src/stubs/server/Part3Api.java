@@ -146,7 +146,7 @@ public class Part3Api {
             int score = 0;
             for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
-            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "targetId"))).size());
+            dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
             dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
             out.add(dto);
         }

@@ -28,7 +28,7 @@ import static stubs.server.Store.str;
  * The room's websocket (the detail's websocket_url) is served by {@link LiveSocket}, Java-WebSocket's
  * server on its own port: it pushes each room's bullet comments, gifts and audience changes.
  * No payment is made: top-up orders stay unpaid, and a withdrawal stays in process. Coins come from
- * the daily check-in (part 1's endpoint, wrapped here): its dialog shows "+N金币".
+ * the daily check-in (part 1's endpoint awards them through checkinGold): its dialog shows "+N金币".
  *
  * Tables: "lives" (rooms, by room_id), "liveComments", "liveTips", "livePurchases", "prevues",
  * "coinOrders", "liveSpending", "liveIncome", "withdrawals"; the catalogues "liveGifts",
@@ -264,24 +264,6 @@ public class Part6Api {
         });
         rawRoute("/orders/payv2/", Part6Api::payOrder);
 
-        // 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值
-        StubServer.Endpoint checkin = StubServer.ROUTES.get("/app/user/checkin");
-        if (checkin != null) StubServer.route("/app/user/checkin", r -> {
-            Object reply = checkin.handle(r);
-            JsonObject user = Store.requireUser(r);
-            int gold = CHECKIN_GOLD * integer(user, "segnoCheckin");
-            ((JsonObject) reply).addProperty("gold", gold);
-            user.addProperty("fundsBalance", integer(user, "fundsBalance") + gold);
-            JsonObject order = new JsonObject();
-            order.addProperty("user_id", integer(user, "userId"));
-            order.addProperty("channel_id", 4);
-            order.addProperty("present", gold);
-            order.addProperty("paid", true);
-            order.addProperty("date", date(now()));
-            Store.insert("coinOrders", "id", order);
-            return reply;
-        });
-
         // 交易记录：充值（已到账的）、消费、收入、提现
         rawRoute("bill.example/orders/list/", r -> bill(r, "coinOrders", "records", o -> o.get("paid").getAsBoolean(), o -> {
             JsonObject row = new JsonObject();
@@ -359,6 +341,20 @@ public class Part6Api {
     }
 
     static final int CHECKIN_GOLD = 10;
+
+    /** 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值；Part1Api 的签到调用它，返回金币数。 */
+    static int checkinGold(JsonObject user) {
+        int gold = CHECKIN_GOLD * integer(user, "segnoCheckin");
+        user.addProperty("fundsBalance", integer(user, "fundsBalance") + gold);
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", integer(user, "userId"));
+        order.addProperty("channel_id", 4);
+        order.addProperty("present", gold);
+        order.addProperty("paid", true);
+        order.addProperty("date", date(now()));
+        Store.insert("coinOrders", "id", order);
+        return gold;
+    }
     /** A gold ticket (金票) of income is worth 0.1 yuan, as a coin costs 0.1 yuan. */
     static final double TICKET_YUAN = 0.1;
 
