@@ -3,12 +3,16 @@ package com.mirivex.app.xiaoyang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,9 +26,18 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
 
-    /** Starts a screen through its whole lifecycle up to resumed and visible. */
+    /**
+     * Starts a screen through its whole lifecycle up to resumed and visible, as the device does:
+     * its first frame is laid out right after it resumes, before the replies of the requests that
+     * it started in onCreate come back.
+     */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+        View decor = controller.get().getWindow().getDecorView();
+        ReflectionHelpers.setField(controller.get(), "mDecor", decor);
+        ReflectionHelpers.callInstanceMethod(controller.get(), "makeVisible");
+        if (decor.getParent() != null) ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        return controller.visible().topActivityResumed(true).get();
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
@@ -51,23 +64,43 @@ public class AppDriver {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits until the screen starts another one, then starts that one as the system would. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits until the screen starts another screen of the app (other apps' intents pass by), then
+     * starts that one as the system would: its extras copied through a Parcel, so the two screens
+     * hold no object in common.
+     */
     public static Activity follow(Activity from) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> {
+            do next[0] = Shadows.shadowOf(from).getNextStartedActivity(); while (next[0] != null && next[0].getComponent() == null);
+            return next[0] != null;
+        });
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return start(cls, next[0]);
+            return start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), parcelled(next[0]));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** The intent as another screen gets it: written to a Parcel and read back. */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     /** The texts of the visible text views of a screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view shows, in layout order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 
@@ -80,5 +113,64 @@ public class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The first visible view under the root that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plays the device's camera (or crop) app for the screen's pending request: writes a picture
+     * where the request asks for it and returns RESULT_OK.
+     */
+    public static void photo(Activity activity) throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        } while (!request.intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        android.net.Uri out = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> true);
+    }
+
+    /** The device has a camera app. */
+    public static void camera() {
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "Camera");
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, filter);
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    /** The device's media store: a scanned file keeps its own uri. */
+    public static class Media extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 }

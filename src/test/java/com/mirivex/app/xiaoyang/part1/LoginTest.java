@@ -28,10 +28,10 @@ public class LoginTest {
         MainActivity main = Ui.main();
         Ui.click(main, R.id.img_main_userinfo);
         assertTrue(Ui.dialog().isShowing());
-        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "手机登录"));
+        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "手机登录"));
         Ui.tapInDialog("注册");
-        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "手机注册"));
-        assertNotNull(Ui.find(Ui.dialog().getWindow().getDecorView(), "邮箱注册"));
+        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "手机注册"));
+        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "邮箱注册"));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Ui.tapInDialog("手机注册");
@@ -97,18 +97,18 @@ public class LoginTest {
         Ui.click(main, R.id.img_main_userinfo);
         Ui.tapInDialog("QQ");
         Ui.waitToast("登录成功");
-        Activity profile = Ui.follow(main);
+        Activity profile = AppDriver.follow(main);
         assertEquals("HeadAndNickNameV2Activity", profile.getClass().getSimpleName());
         assertEquals("QQ Fan", Ui.text(profile, R.id.et_phone_join_v2_nickname));
         assertEquals(2, UserInfoDao.getThird());
         AppDriver.waitUntil(() -> ((android.widget.ImageView) profile.findViewById(R.id.circle_user_icon)).getDrawable() != null);
         Ui.click(profile, R.id.img_go_ahead);
-        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertEquals("file://" + icon.getPath(), UserInfoDao.getUserInfoIcon());
         UserInfoDao.removeUserInfoBean();
         Ui.click(main, R.id.img_main_userinfo);
         Ui.tapInDialog("QQ");
         AppDriver.waitUntil(UserInfoDao::isLogin);
-        assertEquals("BandTagsActivity", Ui.follow(main).getClass().getSimpleName());
+        assertEquals("BandTagsActivity", AppDriver.follow(main).getClass().getSimpleName());
     }
 }

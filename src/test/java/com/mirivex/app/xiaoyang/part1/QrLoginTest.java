@@ -36,9 +36,9 @@ public class QrLoginTest {
         assertEquals("未发现二维码", Ui.toast());
         String token = "https://www.app.example/weblogin?token=20240601";
         pick(scanner, qr(token));
-        Activity authorize = Ui.follow(scanner);
+        Activity authorize = AppDriver.follow(scanner);
         Ui.waitToast("授权网页登录成功");
-        assertEquals("AudioRecorderActivity", Ui.follow(authorize).getClass().getSimpleName());
+        assertEquals("AudioRecorderActivity", AppDriver.follow(authorize).getClass().getSimpleName());
         // the same code again: already approved, "登入" approves it once more
         Activity again = AppDriver.start(authorize.getClass(), new Intent().putExtra("data", token));
         AppDriver.waitUntil(() -> "登入".equals(Ui.text(again, R.id.tv_re_scaner)));

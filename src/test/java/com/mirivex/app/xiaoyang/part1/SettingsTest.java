@@ -31,6 +31,8 @@ public class SettingsTest {
     @Test
     public void balancesSwitchesCache() throws Exception {
         Accounts.signUp();
+        // the app's folder is one for the whole run: it holds just this test's cached file
+        org.apache.commons.io.FileUtils.cleanDirectory(PilotFileUtils.getRootFolder());
         try (FileOutputStream cache = new FileOutputStream(new File(PilotFileUtils.getRootFolder(), "cached.jpeg"))) {
             cache.write(new byte[200 * 1024]);
         }

@@ -34,7 +34,7 @@ public class SignUpTest {
         Activity profile = AppDriver.follow(join);
         photoAndName(profile, "Singer");
         Ui.click(profile, R.id.img_go_ahead);
-        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertTrue(UserInfoDao.isLogin());
         assertEquals("Singer", UserInfoDao.getUserinfoNickName());
         assertEquals(1, UserInfoDao.getIdentityType());
@@ -71,7 +71,7 @@ public class SignUpTest {
         Ui.click(profile, R.id.tv_band);
         photoAndName(profile, "The Band");
         Ui.click(profile, R.id.img_go_ahead);
-        assertEquals("BandTagsActivity", Ui.follow(profile).getClass().getSimpleName());
+        assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertEquals(2, UserInfoDao.getIdentityType());
         assertTrue(UserInfoDao.getUserInfoIcon().startsWith("https://"));
         assertEquals("The Band", UserInfoDao.getUserinfoNickName());
@@ -88,8 +88,8 @@ public class SignUpTest {
     private static void photoAndName(Activity profile, String name) throws Exception {
         Ui.click(profile, R.id.circle_user_icon);
         Ui.tapInDialog("拍摄新照片");
-        Ui.photo(profile);
-        Ui.photo(profile);
+        AppDriver.photo(profile);
+        AppDriver.photo(profile);
         Ui.type(profile, R.id.et_phone_join_v2_nickname, name);
     }
 }

@@ -9,6 +9,7 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.activity.PilotActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -20,6 +21,10 @@ import org.robolectric.Shadows;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.*;
 
 /** 1.1 the cold start, its session check and the forced logout; 1.19 opening from a push. */
@@ -30,8 +35,10 @@ public class StartTest {
     @Test
     public void coldStart() {
         MainActivity main = Ui.main();
-        assertEquals(3, main.getDiscoveryBanner().size());
-        assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("发现", "动态", "我的")));
+        List<String> banners = new ArrayList<>();
+        for (BannerDiscoveryBean banner : main.getDiscoveryBanner()) banners.add(banner.getTitle());
+        assertTrue(banners.toString(), banners.containsAll(Arrays.asList("新歌首发", "原创音乐人招募", "八分音符")));
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("发现", "动态", "我的")));
         Accounts.Account account = Accounts.signUp();
         assertEquals("user" + account.phone.substring(7), UserInfoDao.getUserinfoNickName());
         // the same account logs in on another device: this one's session ends there

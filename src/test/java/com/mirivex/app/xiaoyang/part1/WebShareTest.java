@@ -44,7 +44,7 @@ public class WebShareTest {
     @Test
     public void webPageBridge() throws Exception {
         MainActivity main = Ui.main();
-        BannerDiscoveryBean banner = main.getDiscoveryBanner().get(1);
+        BannerDiscoveryBean banner = banner(main, "原创音乐人招募");
         WebViewActivity page = open(banner);
         ShadowWebView web = Shadows.shadowOf((WebView) page.findViewById(R.id.webView));
         assertEquals(banner.getData(), web.getLastLoadedUrl());
@@ -63,7 +63,7 @@ public class WebShareTest {
     public void sharePage() {
         Accounts.Account account = Accounts.signUp();
         MainActivity main = Ui.main();
-        BannerDiscoveryBean banner = main.getDiscoveryBanner().get(0);
+        BannerDiscoveryBean banner = banner(main, "新歌首发");
         WebViewActivity page = open(banner);
         // the page asks the app to share it (its script calls the bridge)
         Object bridge = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("demo");
@@ -98,7 +98,8 @@ public class WebShareTest {
         AppDriver.waitUntil(() -> "夏夜".equals(Ui.text(poster, R.id.tv_info_title)));
         assertEquals(account.nickName, Ui.text(poster, R.id.tv_info_name));
         Ui.click(poster, R.id.tv_share);
-        AppDriver.waitUntil(() -> Ui.dialog() != null && Ui.dialog().isShowing());
+        // the poster goes up first (a loading dialog), then the share panel shows
+        AppDriver.waitUntil(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.dialog().findViewById(R.id.ll_share_sinawb) != null);
         Ui.dialog().findViewById(R.id.ll_share_sinawb).performClick();
         String image = (String) ShareSDK.shared.get(SinaWeibo.NAME).get("imageUrl");
         assertTrue(image, image.contains("/files/"));
@@ -132,6 +133,12 @@ public class WebShareTest {
     private static int xp(Accounts.Account account) {
         RspParamsBean rsp = RspUserDao.rspUserSignState(HttpUtils.post(ReqUserDao.reqUserSignState(account.sid)).getNetData());
         return ((RspUserSignStateBean) rsp.getData()).getUserXp();
+    }
+
+    /** The start's web banner of that title (other parts' banners may stand beside it). */
+    private static BannerDiscoveryBean banner(MainActivity main, String title) {
+        for (BannerDiscoveryBean banner : main.getDiscoveryBanner()) if (title.equals(banner.getTitle())) return banner;
+        throw new AssertionError("no banner " + title);
     }
 
     private static WebViewActivity open(BannerDiscoveryBean banner) {

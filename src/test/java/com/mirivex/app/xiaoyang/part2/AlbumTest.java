@@ -52,7 +52,7 @@ public class AlbumTest {
         Hands.returnTo(create, wall);
 
         Hands.click(create, R.id.tv_album_add_works);
-        Activity works = Hands.follow(create);
+        Activity works = AppDriver.follow(create);
         AppDriver.waitUntil(() -> AppDriver.texts(works).contains("晚风"));
         Hands.click(works, R.id.tv_Submit);
         Hands.waitToast("请选择作品");
@@ -119,7 +119,7 @@ public class AlbumTest {
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共2首"));
         Hands.click(Hands.inRow(album, "晚风", R.id.rl_edit_remove));
         Hands.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
-        Hands.click(((android.view.ViewGroup) Hands.find(Hands.dialog().getWindow().getDecorView(), "删除该作品").getParent()).getChildAt(0));
+        Hands.click(((android.view.ViewGroup) AppDriver.find(Hands.dialog().getWindow().getDecorView(), "删除该作品").getParent()).getChildAt(0));
         Hands.tapInDialog("确定");
         Hands.waitToast("删除成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共1首"));

@@ -62,7 +62,7 @@ public class CollectTest {
         Activity offline = AppDriver.start(CollectActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(offline).contains("晨曲"));
         Hands.tap(offline, "晨曲");
-        AppDriver.waitUntil(() -> Hands.find(Hands.dialog().getWindow().getDecorView(), "是否取消收藏") != null);
+        AppDriver.waitUntil(() -> AppDriver.find(Hands.dialog().getWindow().getDecorView(), "是否取消收藏") != null);
         Hands.tapInDialog("取消收藏");
         AppDriver.waitUntil(() -> !AppDriver.texts(offline).contains("晨曲"));
     }

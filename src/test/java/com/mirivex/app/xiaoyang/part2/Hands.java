@@ -3,9 +3,7 @@ package com.mirivex.app.xiaoyang.part2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,7 +30,7 @@ class Hands {
 
     /** Taps the view (or the nearest one above it that takes taps) that shows this text. */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
@@ -49,7 +47,7 @@ class Hands {
 
     /** Presses long on the list row that shows the text. */
     static void press(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
@@ -68,7 +66,7 @@ class Hands {
 
     /** The view of that id in the list row (or other group) that shows the text. */
     static View inRow(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
         while (view != null && view.findViewById(id) == null) view = view.getParent() instanceof View ? (View) view.getParent() : null;
         if (view == null) throw new AssertionError("no \"" + text + "\" beside that view");
         return view.findViewById(id);
@@ -88,17 +86,6 @@ class Hands {
         return view == null ? "" : view.getText().toString();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The system's part when a screen starts a singleTop screen below it with CLEAR_TOP (a picker
      * handing back its pictures): that screen gets the intent in onNewIntent.
@@ -112,37 +99,13 @@ class Hands {
         AppDriver.waitUntil(() -> true);
     }
 
-    /**
-     * Follows the screen to the one it starts, its extras copied through a Parcel as the system
-     * does between screens (so the two screens hold no list in common).
-     */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from) {
-        Intent[] next = new Intent[1];
-        AppDriver.waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            return AppDriver.start((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), parcelled(next[0]));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The result a finished screen set, handed to the screen that started it for a result. */
     static void result(Activity to, Activity from) {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(to).getNextStartedActivityForResult();
         while (request.requestCode < 0) request = Shadows.shadowOf(to).getNextStartedActivityForResult();
         Intent data = Shadows.shadowOf(from).getResultIntent();
-        Shadows.shadowOf(to).receiveResult(request.intent, Shadows.shadowOf(from).getResultCode(), data == null ? null : parcelled(data));
+        Shadows.shadowOf(to).receiveResult(request.intent, Shadows.shadowOf(from).getResultCode(), data == null ? null : AppDriver.parcelled(data));
         AppDriver.waitUntil(() -> true);
-    }
-
-    static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     static String toast() {

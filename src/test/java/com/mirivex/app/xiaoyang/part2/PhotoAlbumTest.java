@@ -45,7 +45,7 @@ public class PhotoAlbumTest {
         assertTrue(UserInfoDao.getPhotoCover().contains("/files/"));
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity photo = Hands.follow(album);
+        Activity photo = AppDriver.follow(album);
         assertEquals("2/2", Hands.text(photo, R.id.tv_base_title_musicanalbum));
         Hands.click(photo, R.id.tv_preview_setheard_musicanalbum);
         Hands.waitToast("头像设置成功");

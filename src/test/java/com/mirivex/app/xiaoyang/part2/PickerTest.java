@@ -39,8 +39,8 @@ public class PickerTest {
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Hands.click(Hands.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
-        Activity wall = Hands.follow(post);
+        Hands.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
+        Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         Hands.click(wall, R.id.tv_wall_confirm);
@@ -64,8 +64,8 @@ public class PickerTest {
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Hands.click(Hands.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
-        Activity wall = Hands.follow(post);
+        Hands.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
+        Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
         Hands.click(wall, R.id.rl_base_title);
@@ -73,7 +73,7 @@ public class PickerTest {
         Hands.tap(folders, "视频");
         AppDriver.waitUntil(() -> grid.getChildCount() == 1);
         Hands.click(grid.getChildAt(0).findViewById(R.id.img_wall_icon));
-        Activity preview = Hands.follow(wall);
+        Activity preview = AppDriver.follow(wall);
         Hands.click(preview, R.id.tv_chose);
         Hands.result(wall, preview);
         Hands.result(post, wall);

@@ -78,9 +78,11 @@ public class ChatVoiceTest {
         long until = System.currentTimeMillis() + 1500;
         AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
         touch(button, MotionEvent.ACTION_UP);
+        // the message first stands with the local file; the uploaded one takes its place
         AppDriver.waitUntil(() -> {
             List<?> history = new ChatHistoryTblHelper().getChatHistoryList(friend.userId);
-            return history != null && history.size() == 1;
+            return history != null && history.size() == 1
+                    && !String.valueOf(((ChatMessage) history.get(0)).getChatContent()).contains("|/");
         });
         String body = String.valueOf(((ChatMessage) new ChatHistoryTblHelper().getChatHistoryList(friend.userId).get(0)).getChatContent());
         // the voice went up to the upload server; the message carries its address and its seconds

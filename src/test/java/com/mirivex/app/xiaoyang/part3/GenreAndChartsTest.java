@@ -62,7 +62,7 @@ public class GenreAndChartsTest {
         Works.row(list, null, R.id.rl_works_board_item_top).performClick();
         HotsongDetailsListActivity chart = (HotsongDetailsListActivity) AppDriver.follow(main);
         ListView board = (ListView) chart.findViewById(R.id.nolv_hotsong);
-        assertTrue(Works.texts(board.getAdapter().getView(0, null, board)).contains("rock " + tag));
+        assertTrue(AppDriver.texts(board.getAdapter().getView(0, null, board)).contains("rock " + tag));
         board.performItemClick(board.getAdapter().getView(1, null, board), 1, 1);
         ArrayList<WorksDto> one = played(chart);
         assertEquals(1, one.size());
@@ -84,7 +84,9 @@ public class GenreAndChartsTest {
         AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
         Works.waitUntil(() -> GlobleStateAudio.getCurrentWorksId(player) == folk);
         android.view.ViewGroup marks = (android.view.ViewGroup) player.findViewById(R.id.ll_mark);
-        assertEquals("[#民谣, #翻唱]", Works.texts(marks).toString());
+        // the work's tags come with its details, asked for as the player opens
+        Works.waitUntil(() -> !AppDriver.texts(marks).isEmpty());
+        assertEquals("[#民谣, #翻唱]", AppDriver.texts(marks).toString());
         marks.getChildAt(1).performClick();
         Activity tags = AppDriver.follow(player);
         ListView songs = ((PullToRefreshListView) tags.findViewById(R.id.lv_tags_aggregation)).getRefreshableView();
@@ -97,7 +99,7 @@ public class GenreAndChartsTest {
 
     static int rowAt(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (Works.texts(list.getAdapter().getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) return i;
+            if (AppDriver.texts(list.getAdapter().getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) return i;
         }
         return -1;
     }

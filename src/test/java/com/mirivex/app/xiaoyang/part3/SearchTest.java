@@ -89,7 +89,7 @@ public class SearchTest {
             ListView l = ((PullToRefreshListView) list).getRefreshableView();
             for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
                 View row = l.getAdapter().getView(i, null, l);
-                if (Works.texts(row).stream().anyMatch(t -> t.contains(text))) return row;
+                if (AppDriver.texts(row).stream().anyMatch(t -> t.contains(text))) return row;
             }
         }
         return null;
@@ -105,7 +105,7 @@ public class SearchTest {
     static int count(ListView list, String text) {
         int n = 0;
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (Works.texts(list.getAdapter().getView(i, null, list)).contains(text)) n++;
+            if (AppDriver.texts(list.getAdapter().getView(i, null, list)).contains(text)) n++;
         }
         return n;
     }

@@ -62,8 +62,8 @@ public class TipTest {
         AppDriver.waitUntil(() -> text(coins, R.id.tv_live_buy_item1_top).equals("60金币"));
         coins.findViewById(R.id.rl_live_buy_item1).performClick();
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
-        AppDriver.waitUntil(() -> Works.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝支付"));
-        List<String> sheet = Works.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        AppDriver.waitUntil(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝支付"));
+        List<String> sheet = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.contains("选择支付方式"));
         clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
         AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("支付"));

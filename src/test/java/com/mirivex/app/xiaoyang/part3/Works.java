@@ -21,10 +21,8 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.utils.UpLoadFileUtils;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.TextView;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -47,7 +45,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -172,23 +169,12 @@ public class Works {
         }
     }
 
-    /** The texts of one row of a list as its adapter draws it, as the user sees it scrolled there. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     /** The view (of the id) in the row of the list whose texts hold the text (any row: null), drawn by its adapter; null if none. */
     public static View row(AbsListView list, String text, int id) {
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            if ((text == null || texts(row).contains(text)) && row.findViewById(id) != null) return row.findViewById(id);
+            if ((text == null || AppDriver.texts(row).contains(text)) && row.findViewById(id) != null) return row.findViewById(id);
         }
         return null;
     }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -53,7 +51,7 @@ class Chat {
     static MainActivity signedIn() {
         fresh();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        camera();
+        AppDriver.camera();
         MainActivity main = (MainActivity) AppDriver.follow(AppDriver.start(MirivexActivity.class));
         me = Accounts.signUp(main);
         inChat();
@@ -92,24 +90,6 @@ class Chat {
         return (com.mirivex.app.xiaoyang.activity.ChatActivity) AppDriver.follow(sessions);
     }
 
-    /**
-     * Plays the device's camera app for the screen's pending request: a picture where the request
-     * asks for it, then RESULT_OK.
-     */
-    static void photo(Activity activity) throws java.io.IOException {
-        org.robolectric.shadows.ShadowActivity.IntentForResult request;
-        do {
-            request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        } while (!request.intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
-        android.net.Uri out = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** The device's contacts: name, number, name, number... (the read permission granted). */
     static void phoneBook(String... nameNumbers) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -119,7 +99,7 @@ class Chat {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
     }
 
-    static class Contacts extends Media {
+    static class Contacts extends AppDriver.Media {
         static MatrixCursor rows;
 
         @Override
@@ -127,34 +107,6 @@ class Chat {
             rows.moveToPosition(-1);
             return rows;
         }
-    }
-
-    /** The device has a camera app. */
-    static void camera() {
-        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "Camera");
-        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(camera);
-        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(camera, filter);
-        Robolectric.setupContentProvider(Media.class, "media");
-    }
-
-    /** The device's media store: a scanned file keeps its own uri. */
-    static class Media extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(android.net.Uri u) { return null; }
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     static Object field(Class<?> owner, String name) {
@@ -194,25 +146,10 @@ class Chat {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The texts a view shows, in layout order. */
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, java.util.List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** Taps the view that shows this text (or its nearest clickable parent). */
     static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        View view = AppDriver.find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)
                 && view.getParent() instanceof View) view = (View) view.getParent();
         if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
@@ -227,25 +164,13 @@ class Chat {
 
     /** Taps the view showing "text" in the list row that shows "row". */
     static void tapNear(Activity activity, String row, String text) {
-        View view = find(activity.getWindow().getDecorView(), row);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), row);
         while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
         tap(view, text);
     }
 
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, int id) {

@@ -51,7 +51,7 @@ public class ContactsTest {
         Chat.click(contacts, R.id.tv_attention);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
         Chat.tapNear(contacts, "Lily", "已关注");
-        assertEquals("确定取消对TA关注吗？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("确定取消对TA关注吗？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留");
         Chat.tapNear(contacts, "Lily", "已关注");
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -73,7 +73,7 @@ public class ContactsTest {
         Activity contacts = Chat.contacts(main);
         Chat.click(contacts, R.id.tv_fans);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
-        View row = Chat.find(contacts.getWindow().getDecorView(), "Lily");
+        View row = AppDriver.find(contacts.getWindow().getDecorView(), "Lily");
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
         View toggle = row.findViewById(R.id.iv_attention);
         assertFalse(toggle.isSelected());

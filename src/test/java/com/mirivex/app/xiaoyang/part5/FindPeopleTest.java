@@ -134,7 +134,7 @@ public class FindPeopleTest {
         Chat.tap(contacts, "可能感兴趣的人");
         Activity found = AppDriver.follow(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(found).contains(lily.nickName));
-        View row = Chat.find(found.getWindow().getDecorView(), lily.nickName);
+        View row = AppDriver.find(found.getWindow().getDecorView(), lily.nickName);
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
         row.findViewById(R.id.rl_find_friend_plus).performClick();
         AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains(lily.nickName));

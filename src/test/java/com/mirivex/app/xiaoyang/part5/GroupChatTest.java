@@ -149,7 +149,7 @@ public class GroupChatTest {
         Chat.click(mine, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(mine);
         Chat.click(info, R.id.groupinfo_breakgroup);
-        assertEquals("确定解散该群？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("确定解散该群？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("已解散该群", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing() && mine.isFinishing());
@@ -166,7 +166,7 @@ public class GroupChatTest {
         info = AppDriver.follow(theirs);
         assertFalse(info.findViewById(R.id.groupinfo_change_groupname).isEnabled());
         Chat.click(info, R.id.groupinfo_breakgroup);
-        assertEquals("确定退出该群？", Chat.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        assertEquals("确定退出该群？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         assertFalse(ChatAccountTest.groupIds().contains(roomId));

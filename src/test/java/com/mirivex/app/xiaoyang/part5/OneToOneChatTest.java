@@ -107,7 +107,7 @@ public class OneToOneChatTest {
         assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErAudioChat\\|https://.*/files/\\S+\\|1”"));
         Chat.click(chat, R.id.btn_more);
         Chat.click(chat, R.id.morePhoto);
-        Chat.photo(chat);
+        AppDriver.photo(chat);
         assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErPhotoChat\\|https://.*/files/\\S+\\|图片名称"));
         List<com.mirivex.app.xiaoyang.chat.xxentity.ChatMessage> sent = new ChatHistoryTblHelper().getChatHistoryList(lily.userId);
         assertEquals(3, sent.size());

@@ -29,13 +29,13 @@ public class BillsTest {
         Live.checkIn();
         Live.buyTicket(viewer, slug);
 
-        Activity bills = Live.start(LiveBillActivity.class, new Intent());
+        Activity bills = AppDriver.start(LiveBillActivity.class, new Intent());
         AppDriver.waitUntil(() -> shows(bills, "系统赠送", "获得10金币"));
         bills.findViewById(R.id.tv_consume).performClick();
         AppDriver.waitUntil(() -> shows(bills, "消费 10金币", "购买直播《bills》"));
 
         Accounts.logIn(bills, anchor);
-        Activity anchorsBills = Live.start(LiveBillActivity.class, new Intent());
+        Activity anchorsBills = AppDriver.start(LiveBillActivity.class, new Intent());
         anchorsBills.findViewById(R.id.tv_income).performClick();
         AppDriver.waitUntil(() -> shows(anchorsBills, "收到 10金票", viewer.nickName + " 购买直播《bills》"));
     }

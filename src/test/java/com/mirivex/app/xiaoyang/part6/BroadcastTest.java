@@ -50,7 +50,7 @@ public class BroadcastTest {
                 .putExtra("data", "http://dev.musicapp.example:2080/h5/live/activity"));
         WebView web = page.findViewById(R.id.webView);
         ((JavaScriptListener) Shadows.shadowOf(web).getJavascriptInterface("demo")).startLive();
-        Activity live = Live.follow(page);
+        Activity live = AppDriver.follow(page);
         assertTrue(live instanceof LiveActivity);
         live.findViewById(R.id.tv_live_start).performClick();
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());

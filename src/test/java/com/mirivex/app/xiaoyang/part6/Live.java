@@ -3,10 +3,7 @@ package com.mirivex.app.xiaoyang.part6;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Window;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -23,14 +20,11 @@ import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqLiveDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStartLiveDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,38 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Part 6 test steps: an anchor going live, finding and tapping what a screen shows. */
 class Live {
 
-    /**
-     * Starts a screen as the device does: its first frame is laid out right after it resumes,
-     * before the replies of the requests that it started in onCreate come back.
-     */
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
-        View decor = controller.get().getWindow().getDecorView();
-        ReflectionHelpers.setField(controller.get(), "mDecor", decor);
-        ReflectionHelpers.callInstanceMethod(controller.get(), "makeVisible");
-        ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
-        CONTROLLERS.put(controller.get(), controller);
-        return controller.visible().topActivityResumed(true).get();
-    }
-
-    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
-
     /** The user comes back to a screen that another one covered: it pauses and resumes. */
     static void comeBack(Activity screen) {
-        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(screen), "controller");
+        controller.pause().stop().restart().start().resume();
         AppDriver.waitUntil(() -> true);
-    }
-
-    /** Waits until the screen starts another one, then starts that one as the device does. */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Activity from) {
-        Intent[] next = new Intent[1];
-        AppDriver.waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            return start((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A new user goes live through the app's own start call; returns the room's slug. */
@@ -160,30 +127,6 @@ class Live {
         return params;
     }
 
-    /** The texts a view shows, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) return out;
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** The visible text view showing exactly this text, or null. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps what shows the text: the nearest view (itself or a parent) that takes clicks. */
     static void tap(Activity screen, String text) {
         tap(screen.getWindow(), text);
@@ -195,7 +138,7 @@ class Live {
 
     static void tap(Window window, String text) {
         View[] found = new View[1];
-        AppDriver.waitUntil(() -> (found[0] = text(window.getDecorView(), text)) != null);
+        AppDriver.waitUntil(() -> (found[0] = AppDriver.find(window.getDecorView(), text)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -13,6 +14,7 @@ import com.mirivex.app.xiaoyang.activity.WebViewActivity;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.widget.LoginJoinDialogNew;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +44,11 @@ public class LiveListTest {
         Live.anchorGoesLive(second, free);
         UserInfoDao.removeUserInfoBean();
 
-        Activity list = Live.start(LiveVideoListActivity.class, new Intent());
+        Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
         list.findViewById(R.id.tv_new).performClick();
         View newest = list.findViewById(R.id.lv_new);
-        AppDriver.waitUntil(() -> Live.texts(newest).contains(priced));
-        List<String> rows = Live.texts(newest);
+        AppDriver.waitUntil(() -> AppDriver.texts(newest).contains(priced));
+        List<String> rows = AppDriver.texts(newest);
         assertTrue(rows.indexOf(free) < rows.indexOf(priced));
         Live.tap(list, priced);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginJoinDialogNew);
@@ -74,14 +76,29 @@ public class LiveListTest {
         String slug = Live.anchorGoesLive(anchor, title);
         for (int i = 0; i < 3; i++) Live.enter(Accounts.signUp(), slug);
         Accounts.signUp();
-        Activity list = Live.start(LiveVideoListActivity.class, new Intent());
-        View hot = list.findViewById(R.id.lv_hot);
-        AppDriver.waitUntil(() -> Live.texts(hot).contains(title));
-        // the hottest room comes first: its anchor, its audience, its title
-        assertEquals(Arrays.asList(anchor.nickName, "3人在看", "直播", title), Live.texts(hot).subList(0, 4));
+        Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
+        ListView hot = ((PullToRefreshListView) list.findViewById(R.id.lv_hot)).getRefreshableView();
+        int[] at = {-1};
+        AppDriver.waitUntil(() -> (at[0] = row(hot, title)) >= 0);
+        // the room's row: its anchor, its audience, its title; only rooms as hot stand above it (other tests' rooms live on)
+        assertEquals(Arrays.asList(anchor.nickName, "3人在看", "直播", title), texts(hot, at[0]));
+        for (int i = 0; i < at[0]; i++) {
+            for (String text : texts(hot, i)) if (text.endsWith("人在看")) assertTrue(text, Integer.parseInt(text.replace("人在看", "")) >= 3);
+        }
+        hot.setSelection(at[0]);
         Live.tap(list, title);
-        Activity room = Live.follow(list);
+        Activity room = AppDriver.follow(list);
         assertEquals(slug, room.getIntent().getStringExtra("slug_code"));
         AppDriver.waitUntil(() -> AppDriver.texts(room).contains("4人在看"));
+    }
+
+    /** The texts of a row of the list, as its adapter draws it. */
+    static List<String> texts(ListView list, int position) {
+        return AppDriver.texts(list.getAdapter().getView(position, null, list));
+    }
+
+    static int row(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) if (texts(list, i).contains(title)) return i;
+        return -1;
     }
 }

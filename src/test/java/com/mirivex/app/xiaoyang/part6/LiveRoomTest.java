@@ -38,7 +38,7 @@ public class LiveRoomTest {
     static Activity openRoom(String slug, Accounts.Account anchor) {
         Intent intent = new Intent().putExtra("slug_code", slug).putExtra("video_state", 2)
                 .putExtra("userId", Integer.parseInt(anchor.userId));
-        Activity room = Live.start(LiveVideoActivity.class, intent);
+        Activity room = AppDriver.start(LiveVideoActivity.class, intent);
         AppDriver.waitUntil(() -> AppDriver.texts(room).contains(anchor.nickName));
         return room;
     }
@@ -89,7 +89,7 @@ public class LiveRoomTest {
         Activity room = openRoom(slug, anchor);
         room.findViewById(R.id.rl_live_video_close).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(Live.text(confirm.getWindow().getDecorView(), "是否退出直播?") != null);
+        assertTrue(AppDriver.find(confirm.getWindow().getDecorView(), "是否退出直播?") != null);
         confirm.findViewById(R.id.bt_dm_sure).performClick();
         AppDriver.waitUntil(room::isFinishing);
         assertEquals(0, Live.watching(slug));
@@ -129,16 +129,16 @@ public class LiveRoomTest {
         Activity room = openRoom(slug, anchor);
         room.findViewById(R.id.rl_live_video_reward).performClick();
         View panel = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
-        AppDriver.waitUntil(() -> Live.text(panel, "10金币") != null);
-        assertTrue(Live.text(panel, "10") != null);
+        AppDriver.waitUntil(() -> AppDriver.find(panel, "10金币") != null);
+        assertTrue(AppDriver.find(panel, "10") != null);
         GridView grid = panel.findViewById(R.id.gv_1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
-        AppDriver.waitUntil(() -> Live.text(panel, "0") != null);
+        AppDriver.waitUntil(() -> AppDriver.find(panel, "0") != null);
         // the gift slides in over the next moments
         AppDriver.waitUntil(() -> {
             AppDriver.idleFor(200);
-            return Live.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
+            return AppDriver.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
         });
         panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
         AppDriver.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -146,8 +146,8 @@ public class LiveRoomTest {
         room.findViewById(R.id.rl_reward_rank).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardRankDialog);
         View ranking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppDriver.waitUntil(() -> Live.texts(ranking).contains(viewer.nickName));
-        assertTrue(Live.texts(ranking).contains("10"));
+        AppDriver.waitUntil(() -> AppDriver.texts(ranking).contains(viewer.nickName));
+        assertTrue(AppDriver.texts(ranking).contains("10"));
     }
 
     static int icon(Activity room) {
@@ -191,7 +191,7 @@ public class LiveRoomTest {
         Accounts.Account anchor = Accounts.signUp();
         Intent intent = new Intent().putExtra("slug_code", "gone").putExtra("video_state", 2)
                 .putExtra("userId", Integer.parseInt(anchor.userId));
-        Activity room = Live.start(LiveVideoActivity.class, intent);
+        Activity room = AppDriver.start(LiveVideoActivity.class, intent);
         AppDriver.waitUntil(room::isFinishing);
         assertEquals("直播内容已删除", ShadowToast.getTextOfLatestToast());
     }

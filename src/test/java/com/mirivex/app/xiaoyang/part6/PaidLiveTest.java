@@ -37,7 +37,7 @@ public class PaidLiveTest {
         Dialog[] found = new Dialog[1];
         AppDriver.waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && Live.text(d.getWindow().getDecorView(), text) != null && (found[0] = d) != null;
+            return d != null && d.isShowing() && AppDriver.find(d.getWindow().getDecorView(), text) != null && (found[0] = d) != null;
         });
         return found[0];
     }
@@ -60,7 +60,7 @@ public class PaidLiveTest {
     @Test
     public void settingsCoinPackagesHandTheChoiceBackAndAGuestIsAskedToLogIn() {
         Accounts.signUp();
-        Activity coins = Live.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
+        Activity coins = AppDriver.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
         AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
         assertTrue(AppDriver.texts(coins).contains("30元"));
         coins.findViewById(R.id.rl_live_buy_item2).performClick();
@@ -71,7 +71,7 @@ public class PaidLiveTest {
         assertEquals("300金币", Shadows.shadowOf(coins).getResultIntent().getStringExtra("funds_point"));
 
         UserInfoDao.removeUserInfoBean();
-        Live.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
+        AppDriver.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginJoinDialogNew);
     }
 
@@ -83,8 +83,8 @@ public class PaidLiveTest {
         Accounts.signUp();
         Activity room = LiveRoomTest.openRoom(slug, anchor);
         Dialog pay = shownDialog("观看直播需支付");
-        assertTrue(Live.text(pay.getWindow().getDecorView(), "100") != null);
-        assertTrue(Live.text(pay.getWindow().getDecorView(), "余额不足") != null);
+        assertTrue(AppDriver.find(pay.getWindow().getDecorView(), "100") != null);
+        assertTrue(AppDriver.find(pay.getWindow().getDecorView(), "余额不足") != null);
         pay.findViewById(R.id.tv_current_money3).performClick();
         Dialog coins = shownDialog("60金币");
         coins.findViewById(R.id.rl_live_buy_item1).performClick();

@@ -65,9 +65,9 @@ public class PrevueTest {
     @Test
     public void aPrevueIsCreatedEditedSharedAndDeleted() throws IOException {
         Accounts.signUp();
-        Activity prevues = Live.start(LiveOrderActivity.class, new Intent());
+        Activity prevues = AppDriver.start(LiveOrderActivity.class, new Intent());
         Live.tap(prevues, "+ 新建直播预告");
-        Activity form = Live.follow(prevues);
+        Activity form = AppDriver.follow(prevues);
         form.findViewById(R.id.tv_order_save).performClick();
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
         fill(form, "周末弹唱", "30", 24 * 60);
@@ -78,7 +78,7 @@ public class PrevueTest {
         assertTrue(AppDriver.texts(prevues).contains("30"));
 
         menu(prevues, R.id.rl_edit);
-        Activity edit = Live.follow(prevues);
+        Activity edit = AppDriver.follow(prevues);
         assertEquals("周末弹唱", ((EditText) edit.findViewById(R.id.et_order_title)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_order_price)).setText("50");
         edit.findViewById(R.id.tv_order_save).performClick();
@@ -101,16 +101,16 @@ public class PrevueTest {
     @Test
     public void aPrevueStartingSoonCannotBeEdited() throws IOException {
         Accounts.signUp();
-        Activity prevues = Live.start(LiveOrderActivity.class, new Intent());
+        Activity prevues = AppDriver.start(LiveOrderActivity.class, new Intent());
         Live.tap(prevues, "+ 新建直播预告");
-        Activity form = Live.follow(prevues);
+        Activity form = AppDriver.follow(prevues);
         fill(form, "马上开始", "0", 10);
         AppDriver.waitUntil(form::isFinishing);
         Live.comeBack(prevues);
         AppDriver.waitUntil(() -> AppDriver.texts(prevues).contains("0人预约"));
         menu(prevues, R.id.rl_edit);
         Dialog soon = ShadowDialog.getLatestDialog();
-        AppDriver.waitUntil(() -> Live.texts(soon.getWindow().getDecorView()).contains("预告直播即将开始"));
-        assertTrue(Live.texts(soon.getWindow().getDecorView()).contains("无法修改预告信息"));
+        AppDriver.waitUntil(() -> AppDriver.texts(soon.getWindow().getDecorView()).contains("预告直播即将开始"));
+        assertTrue(AppDriver.texts(soon.getWindow().getDecorView()).contains("无法修改预告信息"));
     }
 }

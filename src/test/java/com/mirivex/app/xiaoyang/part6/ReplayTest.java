@@ -32,7 +32,7 @@ public class ReplayTest {
         Live.stop(anchor, slug);
         Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
         Live.tap(list, title);
-        Activity replay = Live.follow(list);
+        Activity replay = AppDriver.follow(list);
         assertTrue(replay instanceof LiveReplayActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(replay).contains("1人看过"));
         AppDriver.waitUntil(() -> AppDriver.texts(replay).contains(viewer.nickName + ": 好听"));

@@ -40,9 +40,9 @@ public class WithdrawTest {
         Accounts.Account viewer = Accounts.signUp();
         Live.checkIn();
         Live.buyTicket(viewer, slug);
-        Accounts.logIn(Live.start(android.app.Activity.class, new Intent()), anchor);
+        Accounts.logIn(AppDriver.start(android.app.Activity.class, new Intent()), anchor);
 
-        Activity tickets = Live.start(MineGlobelActivity.class, new Intent());
+        Activity tickets = AppDriver.start(MineGlobelActivity.class, new Intent());
         AppDriver.waitUntil(() -> AppDriver.texts(tickets).contains("￥1.00"));
         assertTrue(AppDriver.texts(tickets).contains("10"));
         // the Alipay sign string loads after the balance: until it has, a tap asks to try again
@@ -52,17 +52,17 @@ public class WithdrawTest {
             AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         } while ("网络不好，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
-        Activity form = Live.follow(tickets);
+        Activity form = AppDriver.follow(tickets);
         assertTrue(form instanceof WithDrawalsActivity);
         fill(form, "0.5", "anchor@alipay.example", "张三");
         assertEquals("至少提现 1.00 元", ShadowToast.getTextOfLatestToast());
         fill(form, "1", "anchor@alipay.example", "张三");
         ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_yes).performClick();
-        assertTrue(Live.follow(form) instanceof WithDrawalsSuccessActivity);
+        assertTrue(AppDriver.follow(form) instanceof WithDrawalsSuccessActivity);
 
         Live.comeBack(tickets);
         AppDriver.waitUntil(() -> AppDriver.texts(tickets).contains("￥0.00"));
-        Activity bills = Live.start(LiveBillActivity.class, new Intent());
+        Activity bills = AppDriver.start(LiveBillActivity.class, new Intent());
         bills.findViewById(R.id.tv_withdrawals).performClick();
         AppDriver.waitUntil(() -> AppDriver.texts(bills).contains("处理中"));
         assertTrue(AppDriver.texts(bills).contains("￥ 1.00"));

@@ -38,7 +38,7 @@ public class OnSaleTest {
         if (review != null) Shop.sell(seller, 1, 950);
         TradeActivity trade = AppDriver.start(TradeActivity.class);
         Shop.click(trade, tab);
-        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains(listed));
+        AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains(listed));
         return trade;
     }
 
@@ -51,14 +51,14 @@ public class OnSaleTest {
     @Test
     public void onSaleTabListsMyWorks() {
         TradeActivity trade = trade("上架管理", "作品900", "作品950");
-        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("作品950"));
-        assertTrue(Shop.texts(list(trade)).containsAll(List.of("已上架", "审核中", "900.00", "950.00")));
+        AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("作品950"));
+        assertTrue(AppDriver.texts(list(trade)).containsAll(List.of("已上架", "审核中", "900.00", "950.00")));
     }
 
     @Test
     public void reviewIsCancelledAndResubmitted() {
         TradeActivity trade = trade("上架管理", "作品900", "作品950");
-        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("作品950"));
+        AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("作品950"));
         Shop.click(list(trade), "作品950");
         ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
         assertEquals("950", ((android.widget.EditText) song.findViewById(R.id.et_works_price)).getText().toString());
@@ -66,7 +66,7 @@ public class OnSaleTest {
         assertTrue(Shop.dialogTexts().contains("您确定要取消审核么？"));
         Shop.confirm();
         AppDriver.waitUntil(() -> Shop.toast().equals("已取消审核"));
-        AppDriver.waitUntil(() -> Shop.texts(list(trade)).contains("取消审核"));
+        AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("取消审核"));
         Shop.click(song, "重新提交");
         ShelvesworksActivity shelves = (ShelvesworksActivity) AppDriver.follow(song);
         assertEquals(2, shelves.getIntent().getIntExtra("myFromFlag", 0));
@@ -91,7 +91,7 @@ public class OnSaleTest {
     @Test
     public void saleRecordsListMySales() {
         TradeActivity trade = trade("出售记录", "作品900", null);
-        assertTrue(Shop.texts(list(trade)).containsAll(List.of("待付款", "900.00元")));
+        assertTrue(AppDriver.texts(list(trade)).containsAll(List.of("待付款", "900.00元")));
         Shop.click(list(trade), "作品900");
         assertTrue(AppDriver.follow(trade) instanceof ShelvesSongActivity);
     }

@@ -114,7 +114,7 @@ public class Shop {
     /** The texts of the dialog showing now (none when no dialog shows). */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : AppDriver.texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps the positive button of the alert dialog showing now. */
@@ -126,7 +126,7 @@ public class Shop {
     /** Clicks the visible view under the root whose text is the given one, or the nearest of its parents that takes clicks. */
     public static void click(View root, String text) {
         View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" among " + texts(root));
+        if (view == null) throw new AssertionError("no \"" + text + "\" among " + AppDriver.texts(root));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
     }
@@ -149,18 +149,4 @@ public class Shop {
         return null;
     }
 
-    /** The visible texts under a view. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 }
