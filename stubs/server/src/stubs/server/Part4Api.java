@@ -582,8 +582,9 @@ public class Part4Api {
     }
 
     // ---- the moment feed and forwards ("moments" holds the forwards) ----
-    // The feed: everyone's published lyrics, papers, moments, public works and forwards, newest
-    // first; what comes from someone other than the viewer or a friend is marked recommended.
+    // The feed (for a signed-in user): everyone's published lyrics, papers, moments, public works
+    // and forwards, newest first; what comes from someone other than the viewer or a friend is
+    // marked recommended. Hot users: five the viewer does not follow yet, picked at random.
 
     static final String[] ENTITY_TYPES = {"", "works", "tweet", "lyrics", "", "", "weimsg"};
 
@@ -652,6 +653,7 @@ public class Part4Api {
             int me = viewer(r);
             int startId = r.integer("startId", 0);
             List<JsonObject> rows = new ArrayList<>();
+            if (me == 0) return page(rows, 1, m -> m);
             for (String table : new String[]{"moments", "lyrics", "tweets", "works"}) {
                 rows.addAll(Store.where(table, m -> !(m.has("isDraft") && m.get("isDraft").getAsBoolean())
                         && !(m.has("worksId") && id(m, "privacy") != 2 && id(m, "userId") != me)));
@@ -661,6 +663,18 @@ public class Part4Api {
             JsonObject o = page(rows, r.integer("pageNo", 1), m -> momentDto(m, me));
             o.addProperty("startId", startId > 0 ? startId : rows.isEmpty() ? 0 : momentKey(rows.get(0)));
             return o;
+        });
+        route("/app/user/hotUser", r -> {
+            int me = viewer(r);
+            List<JsonObject> users = Store.where("users", u -> userId(u) != me && Store.get("follows", me + ">" + userId(u)) == null);
+            Collections.shuffle(users);
+            JsonArray data = new JsonArray();
+            for (JsonObject u : users.subList(0, Math.min(5, users.size()))) {
+                JsonObject o = user(userId(u));
+                o.addProperty("isLike", false);
+                data.add(o);
+            }
+            return data;
         });
         route("/app/user/moment/forward", r -> {
             int me = userId(Store.requireUser(r));

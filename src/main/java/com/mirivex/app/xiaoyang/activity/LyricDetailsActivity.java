@@ -985,11 +985,11 @@ public class LyricDetailsActivity extends BaseActivity {
                         if (rspParamsBean.getCode() == 0){//删除成功
                             // Only these three launching screens get a broadcast to drop the
                             // lyric; any other name just closes this screen.
-                            if (activityName.equals("LyricSquareActivity")){
+                            if ("LyricSquareActivity".equals(activityName)){
                                 sendLyricSquareBroadcast();//更新歌词广场广播
-                            }else if (activityName.equals("LyricMineListActivity")){
+                            }else if ("LyricMineListActivity".equals(activityName)){
                                 sendLyricMineListActivityBroadcast();//更新我的歌词广播
-                            }else if (activityName.equals("PersonalCenterActivity")){
+                            }else if ("PersonalCenterActivity".equals(activityName)){
                                 sendPersonCenterBroadcast(lyricsId);//更新个人中心广播
                             }
                             ToastUtils.showMToast(LyricDetailsActivity.this,"删除成功");

@@ -34,7 +34,7 @@ public class CameraTest {
 
     /** The camera stand-in's shutter. */
     static void shoot(Activity camera) {
-        AppDriver.waitUntil(() -> true);
+        AppDriver.waitUntil(() -> ((com.mirivex.app.xiaoyang.camera.JCameraView) camera.findViewById(R.id.cameraview)).setoutFinishFlag);
         TipTest.clickText((ViewGroup) camera.findViewById(R.id.cameraview), "拍照");
     }
 

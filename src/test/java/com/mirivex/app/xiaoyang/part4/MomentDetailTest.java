@@ -14,13 +14,16 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.DynamicDetailActivity;
 import com.mirivex.app.xiaoyang.activity.DynamicListActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.ScripItemBean;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspMomentListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -139,5 +142,21 @@ public class MomentDetailTest {
         ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.matches("https://www.share-host.example/user/getUserAndWorksWithParam/tweet\\d+\\.do"));
+    }
+
+    @Test
+    public void withoutAnAccountTheFeedSuggestsMusicians() {
+        Accounts.signUp();
+        UserInfoDao.removeUserInfoBean();
+        Activity main = Steps.main();
+        feed(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_empty_dynamic_fragment).getVisibility());
+        Steps.click(main, R.id.tv_fansmusicandynamic_fragment);
+        ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.lv_fansmusican_dialog);
+        AppDriver.waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
+        assertTrue(users.getAdapter().getCount() <= 5);
+        Steps.clickInDialog(R.id.tv_change_fansmusican_dialog);
+        Steps.settle();
+        assertTrue(users.getAdapter().getCount() > 0);
     }
 }
