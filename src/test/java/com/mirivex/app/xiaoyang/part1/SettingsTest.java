@@ -31,6 +31,8 @@ public class SettingsTest {
     @Test
     public void balancesSwitchesCache() throws Exception {
         Accounts.signUp();
+        // the app's folder is a static path, shared with what earlier runs in this JVM left there
+        org.apache.commons.io.FileUtils.cleanDirectory(PilotFileUtils.getRootFolder());
         try (FileOutputStream cache = new FileOutputStream(new File(PilotFileUtils.getRootFolder(), "cached.jpeg"))) {
             cache.write(new byte[200 * 1024]);
         }

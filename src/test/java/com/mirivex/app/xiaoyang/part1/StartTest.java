@@ -30,7 +30,9 @@ public class StartTest {
     @Test
     public void coldStart() {
         MainActivity main = Ui.main();
-        assertEquals(3, main.getDiscoveryBanner().size());
+        java.util.List<String> banners = new java.util.ArrayList<>();
+        for (com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean b : main.getDiscoveryBanner()) banners.add(b.getTitle());
+        assertTrue(banners.containsAll(java.util.Arrays.asList("新歌首发", "原创音乐人招募")));
         assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("发现", "动态", "我的")));
         Accounts.Account account = Accounts.signUp();
         assertEquals("user" + account.phone.substring(7), UserInfoDao.getUserinfoNickName());

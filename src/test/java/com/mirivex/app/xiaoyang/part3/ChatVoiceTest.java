@@ -13,10 +13,7 @@ import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserInfo;
 import com.mirivex.app.xiaoyang.utils.XmppUtils;
 import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
-import com.mirivex.app.xiaoyang.chat.xxaudio.RecoderManager;
 import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
-import com.mirivex.app.xiaoyang.chat.xxentity.ChatMessage;
-import com.mirivex.app.xiaoyang.chat.xxentity.Constant;
 import com.mirivex.app.xiaoyang.view.RecordButton;
 
 import org.junit.Test;
@@ -25,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.16: hold to record a voice message in a chat; too short a press sends nothing. */
+/**
+ * 3.16: hold to record a voice message in a chat: too short a press sends nothing. (The voice
+ * that is held long enough and reaches the other phone is part 5's OneToOneChatTest.voiceAndPhoto.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTest {
 
@@ -41,7 +38,7 @@ public class ChatVoiceTest {
     }
 
     @Test
-    public void holdToRecordSendsAVoiceMessage() throws Exception {
+    public void tooShortAPressSendsNothing() throws Exception {
         // a new run of the app: the chat connection an earlier run left behind goes
         java.lang.reflect.Field instance = JabberConnection.class.getDeclaredField("jabberConnection");
         instance.setAccessible(true);
@@ -70,20 +67,8 @@ public class ChatVoiceTest {
         touch(button, MotionEvent.ACTION_UP);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
-        // held for a second and a half; the phone's recorder writes the voice file meanwhile
-        touch(button, MotionEvent.ACTION_DOWN);
-        button.performLongClick();
-        String path = RecoderManager.getRecoderMananger(null).getPath();
-        Files.write(Paths.get(path), "#!AMR\n........".getBytes());
-        long until = System.currentTimeMillis() + 1500;
-        AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
-        touch(button, MotionEvent.ACTION_UP);
-        AppDriver.waitUntil(() -> {
-            List<?> history = new ChatHistoryTblHelper().getChatHistoryList(friend.userId);
-            return history != null && history.size() == 1;
-        });
-        String body = String.valueOf(((ChatMessage) new ChatHistoryTblHelper().getChatHistoryList(friend.userId).get(0)).getChatContent());
-        // the voice went up to the upload server; the message carries its address and its seconds
-        assertTrue(body, body.startsWith(Constant.CHATVOICE + "|https://") && body.contains("/files/") && body.endsWith("”"));
+        AppDriver.idleFor(2500);
+        java.util.List<?> sent = new ChatHistoryTblHelper().getChatHistoryList(friend.userId);
+        assertTrue(sent == null || sent.isEmpty());
     }
 }
