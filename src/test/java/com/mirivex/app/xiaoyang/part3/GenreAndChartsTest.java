@@ -84,7 +84,7 @@ public class GenreAndChartsTest {
         AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
         Works.waitUntil(() -> GlobleStateAudio.getCurrentWorksId(player) == folk);
         android.view.ViewGroup marks = (android.view.ViewGroup) player.findViewById(R.id.ll_mark);
-        assertEquals("[#民谣, #翻唱]", Works.texts(marks).toString());
+        AppDriver.waitUntil(() -> Works.texts(marks).toString().equals("[#民谣, #翻唱]"));
         marks.getChildAt(1).performClick();
         Activity tags = AppDriver.follow(player);
         ListView songs = ((PullToRefreshListView) tags.findViewById(R.id.lv_tags_aggregation)).getRefreshableView();
