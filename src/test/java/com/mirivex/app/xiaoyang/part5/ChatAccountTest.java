@@ -77,6 +77,12 @@ public class ChatAccountTest {
         assertEquals(java.util.Arrays.asList("晚上排练吗", "八点见"), history(lily.userId));
         Chat.click(main, R.id.img_main_userinfo);
         assertEquals("2", ((android.widget.TextView) Chat.popup().getContentView().findViewById(R.id.chat_new_message)).getText().toString());
+        Chat.fresh();
+        AppDriver.waitUntil(() -> true);
+        lily.send(Chat.me.userId, "你下线了吗");
+        Accounts.logIn(main, Chat.me);
+        Chat.inChat();
+        AppDriver.waitUntil(() -> history(lily.userId).size() == 3);
         lily.close();
         bob.close();
     }

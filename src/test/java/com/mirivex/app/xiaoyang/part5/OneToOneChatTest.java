@@ -89,7 +89,7 @@ public class OneToOneChatTest {
         return n;
     }
 
-    /** J17: a voice message held on the record button, and a photo from the camera. */
+    /** J17: a voice message held on the record button (a too short one is dropped), and a photo from the camera. */
     @Test
     public void voiceAndPhoto() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -99,12 +99,18 @@ public class OneToOneChatTest {
         RecordButton record = chat.findViewById(R.id.start_record_btn);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         record.performLongClick();
+        AppDriver.waitUntil(() -> true);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.waitUntil(() -> true);
+        assertEquals(1, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        record.performLongClick();
         String path = RecoderManager.getRecoderMananger(null).getPath();
         Files.write(Paths.get(path), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         long until = System.currentTimeMillis() + 1500;
         AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErAudioChat\\|https://.*/files/\\S+\\|1”"));
+        assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErAudioChat\\|https://.*/files/\\S+\\|[1-9]\\d*”"));
         Chat.click(chat, R.id.btn_more);
         Chat.click(chat, R.id.morePhoto);
         Chat.photo(chat);

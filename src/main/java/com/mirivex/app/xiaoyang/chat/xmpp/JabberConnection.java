@@ -170,10 +170,11 @@ public class JabberConnection {
 				getConnection().login(userId, pass);
 				Constant.USER_NAME = userId.split("@")[0];
 				Constant.isLogin = true;
+				// the filter is in place before the presence makes the server hand over the offline messages
+				initpacketall();
 				Presence p = new Presence(Presence.Type.available);
 				xmppConnection.sendPacket(p);
 				initChatListener(this.ml);
-				initpacketall();
 				isLogin = true;
 
 				new Thread(new Runnable() {
