@@ -9,6 +9,11 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+import com.mirivex.app.xiaoyang.activity.VisitedPersonActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
+import com.mirivex.app.xiaoyang.part3.Works;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
 import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
 
@@ -105,5 +110,41 @@ public class CardTest {
         Hands.waitToast("预约成功");
         Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
         Hands.waitToast("取消预约");
+    }
+
+    /** J30: who listened to a work, opened from its player; a row opens that listener's card. */
+    @Test
+    public void visitorsOfAWork() {
+        Accounts.Account author = Accounts.signUp();
+        int song = Works.publish(author, "晨曲", 2, 1);
+        Accounts.Account first = Accounts.signUp();
+        HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), first.sid));
+        Accounts.Account second = Accounts.signUp();
+        HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), second.sid));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VisitedPersonActivity.class);
+        open.putExtra("worksId", song);
+        open.putExtra("sid", second.sid);
+        Activity visitors = AppDriver.start(VisitedPersonActivity.class, open);
+        AppDriver.waitUntil(() -> AppDriver.texts(visitors).containsAll(List.of(first.nickName, second.nickName)));
+        Hands.tap(visitors, first.nickName);
+        Activity card = AppDriver.follow(visitors);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
+    }
+
+    /** J22 when the user checks requests: the request goes out with its message and waits. */
+    @Test
+    public void friendRequestToAUserWhoChecks() {
+        Accounts.Account singer = Accounts.signUp();
+        HttpUtils.post(ReqUserDao.reqUserAddFriendNeedCheck(singer.sid, true));
+        Accounts.signUp();
+        Activity card = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
+        Hands.click(card, R.id.rl_papaer_center);
+        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
+        Hands.tapInDialog("确定");
+        Hands.waitToast("添加好友请求已发送");
+        Activity again = card(singer.userId);
+        AppDriver.waitUntil(() -> AppDriver.texts(again).contains(singer.nickName.toUpperCase()));
+        assertEquals("0", Hands.text(again, R.id.tv_personc_friends));
     }
 }
