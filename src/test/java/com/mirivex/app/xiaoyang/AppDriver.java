@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -90,6 +93,28 @@ public class AppDriver {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
+    }
+
+    /**
+     * The system's part when a screen starts a singleTop screen below it with CLEAR_TOP (a picker
+     * handing back its pictures): that screen gets the intent in onNewIntent.
+     */
+    public static void returnTo(Activity target, Activity from) {
+        Intent back = Shadows.shadowOf(from).getNextStartedActivity();
+        if (back == null || !back.getComponent().getClassName().equals(target.getClass().getName())) {
+            throw new AssertionError("no return to " + target.getClass().getSimpleName() + ": " + back);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
+        waitUntil(() -> true);
+    }
+
+    /** Waits until the app shows this toast. */
+    public static void waitToast(String text) {
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The texts of the visible text views of a screen, in layout order. */

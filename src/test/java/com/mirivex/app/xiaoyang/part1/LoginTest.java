@@ -54,11 +54,11 @@ public class LoginTest {
         assertEquals("请输入密码", Ui.toast());
         Ui.type(login, R.id.et_login_phone_password, account.password + "x");
         Ui.click(login, R.id.tv_login_phone_go);
-        Ui.waitToast("密码错误");
+        AppDriver.waitToast("密码错误");
         assertFalse(UserInfoDao.isLogin());
         Ui.type(login, R.id.et_login_phone_password, account.password);
         Ui.click(login, R.id.tv_login_phone_go);
-        Ui.waitToast("登录成功");
+        AppDriver.waitToast("登录成功");
         assertTrue(login.isFinishing());
         assertEquals(account.userId, UserInfoDao.getUserInfoUserId());
     }
@@ -96,7 +96,7 @@ public class LoginTest {
         MainActivity main = Ui.main();
         Ui.click(main, R.id.img_main_userinfo);
         Ui.tapInDialog("QQ");
-        Ui.waitToast("登录成功");
+        AppDriver.waitToast("登录成功");
         Activity profile = AppDriver.follow(main);
         assertEquals("HeadAndNickNameV2Activity", profile.getClass().getSimpleName());
         assertEquals("QQ Fan", Ui.text(profile, R.id.et_phone_join_v2_nickname));

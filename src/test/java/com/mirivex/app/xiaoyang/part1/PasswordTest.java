@@ -30,10 +30,10 @@ public class PasswordTest {
         Activity forgot = forgot("手机登录", R.id.tv_login_phone_forget_password);
         Ui.type(forgot, R.id.et_phone_getbackpassword_mobileno, account.phone);
         Ui.click(forgot, R.id.tv_phone_getbackpassword_sendverifycode);
-        Ui.waitToast("获取验证码成功");
+        AppDriver.waitToast("获取验证码成功");
         Ui.type(forgot, R.id.et_phone_getbackpassword_sendverifycode, Accounts.verifyCode(account.phone));
         Ui.click(forgot, R.id.tv_phone_getbackpassword_next);
-        Ui.waitToast("验证码校验通过");
+        AppDriver.waitToast("验证码校验通过");
         setNew(AppDriver.follow(forgot));
         assertEquals(0, logIn(account.phone, "newpass2").getCode());
         assertEquals("密码错误", logIn(account.phone, account.password).getErrmsg());
@@ -47,10 +47,10 @@ public class PasswordTest {
         Activity forgot = forgot("邮箱登录", R.id.tv_login_email_forget_password);
         Ui.type(forgot, R.id.et_email_getbackpassword_mobileno, "nobody" + email);
         Ui.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
-        Ui.waitToast("账号不存在");
+        AppDriver.waitToast("账号不存在");
         Ui.type(forgot, R.id.et_email_getbackpassword_mobileno, email);
         Ui.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
-        Ui.waitToast("获取验证码成功");
+        AppDriver.waitToast("获取验证码成功");
         Ui.type(forgot, R.id.et_email_getbackpassword_sendverifycode, Accounts.verifyCode(email));
         Ui.click(forgot, R.id.tv_email_getbackpassword_next);
         setNew(AppDriver.follow(forgot));
@@ -73,7 +73,7 @@ public class PasswordTest {
         assertEquals("两次密码输入不一致", Ui.toast());
         Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass2");
         Ui.click(reset, R.id.tv_phone_getbackpassword_next);
-        Ui.waitToast("重设密码成功");
+        AppDriver.waitToast("重设密码成功");
         assertTrue(reset.isFinishing());
     }
 

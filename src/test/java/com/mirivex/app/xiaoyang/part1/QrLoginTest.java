@@ -37,13 +37,13 @@ public class QrLoginTest {
         String token = "https://www.app.example/weblogin?token=20240601";
         pick(scanner, qr(token));
         Activity authorize = AppDriver.follow(scanner);
-        Ui.waitToast("授权网页登录成功");
+        AppDriver.waitToast("授权网页登录成功");
         assertEquals("AudioRecorderActivity", AppDriver.follow(authorize).getClass().getSimpleName());
         // the same code again: already approved, "登入" approves it once more
         Activity again = AppDriver.start(authorize.getClass(), new Intent().putExtra("data", token));
         AppDriver.waitUntil(() -> "登入".equals(Ui.text(again, R.id.tv_re_scaner)));
         Ui.click(again, R.id.tv_re_scaner);
-        Ui.waitToast("授权网页登录成功");
+        AppDriver.waitToast("授权网页登录成功");
     }
 
     /** Plays the album: the user picks this picture. */

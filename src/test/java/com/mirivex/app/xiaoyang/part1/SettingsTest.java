@@ -41,7 +41,7 @@ public class SettingsTest {
         assertEquals("0", Ui.text(settings, R.id.tv_globle_tikits));
         assertFalse(UserInfoDao.getCheckState());
         Ui.click(settings, R.id.switch_friend);
-        Ui.waitToast("设置成功");
+        AppDriver.waitToast("设置成功");
         AppDriver.waitUntil(UserInfoDao::getCheckState);
         Ui.click(settings, R.id.switch_work);
         AppDriver.waitUntil(() -> !UserInfoDao.getNewWorksPush());
@@ -60,7 +60,7 @@ public class SettingsTest {
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
         Ui.click(settings, R.id.rl_logout_stars);
         Ui.tapInDialog("确定");
-        Ui.waitToast("退出成功");
+        AppDriver.waitToast("退出成功");
         assertFalse(UserInfoDao.isLogin());
         assertTrue(settings.isFinishing());
         RspUserCheckSidBean sid = (RspUserCheckSidBean) RspUserDao.rspUserCheckSid(
@@ -80,14 +80,14 @@ public class SettingsTest {
         assertEquals("输入的密码长度小于六位", Ui.toast());
         Ui.type(old, R.id.et_old_password, "wrong-one");
         Ui.click(old, R.id.tv_next);
-        Ui.waitToast("密码错误");
+        AppDriver.waitToast("密码错误");
         Ui.type(old, R.id.et_old_password, account.password);
         Ui.click(old, R.id.tv_next);
         Activity reset = AppDriver.follow(old);
         Ui.type(reset, R.id.et_key, "newpass1");
         Ui.type(reset, R.id.et_key_confirm, "newpass1");
         Ui.click(reset, R.id.tv_finish);
-        Ui.waitToast("密码修改成功");
+        AppDriver.waitToast("密码修改成功");
         account.password = "newpass1";
         Accounts.logIn(settings, account);
     }
@@ -104,7 +104,7 @@ public class SettingsTest {
         Ui.type(suggest, R.id.et_suggestion_content, "播放页能加歌词吗？");
         Ui.type(suggest, R.id.et_suggestion_contact_information, "qq 10001");
         Ui.click(suggest, R.id.tv_base_right);
-        Ui.waitToast("感谢您的反馈");
+        AppDriver.waitToast("感谢您的反馈");
     }
 
     /** 1.15: a daily check-in earns its experience once a day; my level shows it. */
@@ -120,7 +120,7 @@ public class SettingsTest {
         AppDriver.waitUntil(() -> "1/100".equals(((android.widget.TextView) popup.findViewById(R.id.tv_level_right)).getText().toString()));
         assertEquals("LV1", ((android.widget.TextView) popup.findViewById(R.id.tv_level_left)).getText().toString());
         popup.findViewById(R.id.tv_sign_in).performClick();
-        Ui.waitToast("今日已签到");
+        AppDriver.waitToast("今日已签到");
         Ui.click(settings, R.id.rl_setting_user_level);
         Activity level = AppDriver.follow(settings);
         AppDriver.waitUntil(() -> "100".equals(Ui.text(level, R.id.tv_allProgress_mylevel)));

@@ -25,7 +25,7 @@ public class SignUpTest {
         String phone = "138" + System.nanoTime() % 100000000;
         Ui.type(join, R.id.et_join_phone_mobile_no, phone);
         Ui.click(join, R.id.tv_join_phone_resend);
-        Ui.waitToast("验证码已发送至" + phone);
+        AppDriver.waitToast("验证码已发送至" + phone);
         Ui.type(join, R.id.et_join_phone_password, "secret1");
         Ui.click(join, R.id.tv_join_email_confirm);
         assertEquals("请填写验证码", Ui.toast());

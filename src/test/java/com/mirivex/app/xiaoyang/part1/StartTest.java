@@ -44,12 +44,12 @@ public class StartTest {
         // the same account logs in on another device: this one's session ends there
         HttpUtils.post(ReqUserDao.reqLoginNew(account.phone, account.password, "another-device"));
         Ui.click(main, R.id.img_main_userinfo);
-        Ui.waitToast("您的账号已在其他设备登录，请重新登录");
+        AppDriver.waitToast("您的账号已在其他设备登录，请重新登录");
         assertFalse(UserInfoDao.isLogin());
         Accounts.logIn(main, account);
         HttpUtils.post(ReqUserDao.reqLoginNew(account.phone, account.password, "another-device"));
         Activity splash = AppDriver.start(MirivexActivity.class);
-        Ui.waitToast("登录过期，请重新登录");
+        AppDriver.waitToast("登录过期，请重新登录");
         assertFalse(UserInfoDao.isLogin());
         assertTrue(AppDriver.follow(splash) instanceof MainActivity);
     }

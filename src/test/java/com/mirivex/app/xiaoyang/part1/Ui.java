@@ -89,8 +89,4 @@ class Ui {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the app shows this toast. */
-    static void waitToast(String text) {
-        AppDriver.waitUntil(() -> text.equals(toast()));
-    }
 }

@@ -82,7 +82,7 @@ public class WebShareTest {
         Ui.type(douban, R.id.et_share_content, "好听！");
         assertEquals("137", Ui.text(douban, R.id.tv_count));
         Ui.click(douban, R.id.tv_share);
-        Ui.waitToast("分享成功");
+        AppDriver.waitToast("分享成功");
         assertTrue(douban.isFinishing());
         assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
         AppDriver.waitUntil(() -> xp(account) == 30);
@@ -104,7 +104,7 @@ public class WebShareTest {
         String image = (String) ShareSDK.shared.get(SinaWeibo.NAME).get("imageUrl");
         assertTrue(image, image.contains("/files/"));
         Activity gone = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(999999)));
-        Ui.waitToast("作品不存在");
+        AppDriver.waitToast("作品不存在");
         AppDriver.waitUntil(gone::isFinishing);
     }
 

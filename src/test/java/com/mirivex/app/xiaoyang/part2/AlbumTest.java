@@ -39,7 +39,7 @@ public class AlbumTest {
         Hands.tap(main, "新建专辑");
         Activity create = AppDriver.follow(main);
         Hands.click(create, R.id.tv_album_save);
-        Hands.waitToast("标题不能为空");
+        AppDriver.waitToast("标题不能为空");
         Hands.type(create.getWindow().getDecorView(), R.id.et_album_title, "夏天");
         Hands.type(create.getWindow().getDecorView(), R.id.et_album_intro, "夏天写的歌");
 
@@ -49,20 +49,20 @@ public class AlbumTest {
         Activity wall = AppDriver.follow(albums);
         Hands.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(0).findViewById(R.id.check_wall_));
         Hands.click(wall, R.id.tv_wall_confirm);
-        Hands.returnTo(create, wall);
+        AppDriver.returnTo(create, wall);
 
         Hands.click(create, R.id.tv_album_add_works);
         Activity works = AppDriver.follow(create);
         AppDriver.waitUntil(() -> AppDriver.texts(works).contains("晚风"));
         Hands.click(works, R.id.tv_Submit);
-        Hands.waitToast("请选择作品");
+        AppDriver.waitToast("请选择作品");
         Hands.click(Hands.inRow(works, "晨曲", R.id.rl_original_works_choose));
         Hands.click(Hands.inRow(works, "晚风", R.id.rl_original_works_choose));
         Hands.click(works, R.id.tv_Submit);
         Hands.result(create, works);
         AppDriver.waitUntil(() -> AppDriver.texts(create).containsAll(List.of("晨曲", "晚风")));
         Hands.click(create, R.id.tv_album_save);
-        Hands.waitToast("创建成功");
+        AppDriver.waitToast("创建成功");
         assertTrue(create.isFinishing());
     }
 
@@ -93,14 +93,14 @@ public class AlbumTest {
         Hands.click(comments, R.id.img_scrip_comment);
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_publish_comm_info, "好听");
         Hands.tapInDialog("发表");
-        Hands.waitToast("评论成功");
+        AppDriver.waitToast("评论成功");
         AppDriver.waitUntil(() -> AppDriver.texts(comments).contains("好听"));
 
         Hands.click(album, R.id.iv_menu);
         Hands.tapInDialog("重命名");
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "盛夏");
         Hands.tapInDialog("确定");
-        Hands.waitToast("修改成功");
+        AppDriver.waitToast("修改成功");
         assertEquals("盛夏", Hands.text(album, R.id.tv_title));
 
         Hands.click(album, R.id.iv_menu);
@@ -109,25 +109,25 @@ public class AlbumTest {
         AppDriver.waitUntil(() -> AppDriver.texts(works).contains("夜曲"));
         Hands.click(Hands.inRow(works, "夜曲", R.id.rl_original_works_choose));
         Hands.click(works, R.id.tv_Submit);
-        Hands.waitToast("添加成功");
+        AppDriver.waitToast("添加成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共3首"));
 
         Hands.click(Hands.inRow(album, "晨曲", R.id.rl_edit_remove));
         Hands.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
         Hands.tapInDialog("确定");
-        Hands.waitToast("移除成功");
+        AppDriver.waitToast("移除成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共2首"));
         Hands.click(Hands.inRow(album, "晚风", R.id.rl_edit_remove));
         Hands.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
         Hands.click(((android.view.ViewGroup) AppDriver.find(Hands.dialog().getWindow().getDecorView(), "删除该作品").getParent()).getChildAt(0));
         Hands.tapInDialog("确定");
-        Hands.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共1首"));
 
         Hands.click(album, R.id.iv_menu);
         Hands.tapInDialog("删除专辑");
         Hands.tapInDialog("确定");
-        Hands.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         assertTrue(album.isFinishing());
     }
 
@@ -153,7 +153,7 @@ public class AlbumTest {
         AppDriver.waitUntil(() -> AppDriver.texts(edit).contains("晚风"));
         Hands.type(edit.getWindow().getDecorView(), R.id.et_album_title, "盛夏");
         Hands.click(edit, R.id.tv_album_save);
-        Hands.waitToast("修改成功");
+        AppDriver.waitToast("修改成功");
 
         Accounts.signUp();
         Activity card = CardTest.card(me.userId);

@@ -49,9 +49,9 @@ public class CardTest {
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
 
         Hands.click(card, R.id.rl_personc_thumb_icon);
-        Hands.waitToast("您已成功关注");
+        AppDriver.waitToast("您已成功关注");
         Hands.click(card, R.id.rl_papaer_center);
-        Hands.waitToast("已经添加为好友");
+        AppDriver.waitToast("已经添加为好友");
         Activity again = card(singer.userId);
         AppDriver.waitUntil(() -> "1".equals(Hands.text(again, R.id.tv_personc_fan)));
         assertEquals("1", Hands.text(again, R.id.tv_personc_friends));
@@ -65,19 +65,19 @@ public class CardTest {
 
         Hands.click(again, R.id.iv_personc_share);
         Hands.tapInDialog("复制链接");
-        Hands.waitToast("链接已拷贝到剪贴板!");
+        AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u" + singer.userId));
 
         Hands.click(again, R.id.iv_personc_more);
         Hands.tapInDialog("举报");
         Hands.tapInDialog("广告");
-        Hands.waitToast("举报成功");
+        AppDriver.waitToast("举报成功");
 
         Hands.click(again, R.id.iv_personc_more);
         Hands.tapInDialog("删除好友");
         Hands.tapInDialog("确定");
-        Hands.waitToast("好友已删除");
+        AppDriver.waitToast("好友已删除");
         Activity after = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(after).contains(singer.nickName.toUpperCase()));
         assertTrue(Hands.text(after, R.id.tv_personc_friends).equals("0"));
@@ -89,7 +89,7 @@ public class CardTest {
         AppDriver.waitUntil(() -> AppDriver.texts(followings).contains(singer.nickName));
 
         card("999999");
-        Hands.waitToast("用户不存在");
+        AppDriver.waitToast("用户不存在");
     }
 
     /** J27: a fan reserves the live an anchor announced on the anchor's card, then cancels. */
@@ -107,9 +107,9 @@ public class CardTest {
         Activity card = card(anchor.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("今晚见"));
         Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
-        Hands.waitToast("预约成功");
+        AppDriver.waitToast("预约成功");
         Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
-        Hands.waitToast("取消预约");
+        AppDriver.waitToast("取消预约");
     }
 
     /** J30: who listened to a work, opened from its player; a row opens that listener's card. */
@@ -142,7 +142,7 @@ public class CardTest {
         Hands.click(card, R.id.rl_papaer_center);
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
         Hands.tapInDialog("确定");
-        Hands.waitToast("添加好友请求已发送");
+        AppDriver.waitToast("添加好友请求已发送");
         Activity again = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(again).contains(singer.nickName.toUpperCase()));
         assertEquals("0", Hands.text(again, R.id.tv_personc_friends));

@@ -57,14 +57,14 @@ public class CertificationTest {
         Hands.click(info, R.id.rl_userinfo_author);
         Activity cert = AppDriver.follow(info);
         Hands.click(cert, R.id.btn_next);
-        Hands.waitToast("您还没有上传手持身份证照片");
+        AppDriver.waitToast("您还没有上传手持身份证照片");
         idPhoto(cert);
         Hands.type(cert.getWindow().getDecorView(), R.id.et_rname, "李雷");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_num, "110105199003071230");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_add, "上海市徐汇区");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_des, "独立音乐人");
         Hands.click(cert, R.id.btn_next);
-        Hands.waitToast("您输入的身份证号有误");
+        AppDriver.waitToast("您输入的身份证号有误");
         realName(cert);
         Activity back = AppDriver.start(UserInfoActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(back).contains("待认证") && AppDriver.texts(back).contains("独立音乐人"));
@@ -76,7 +76,7 @@ public class CertificationTest {
         Gallery.camera();
         Activity agency = AppDriver.start(AgencyCertificationActivity.class);
         idPhoto(agency);
-        Hands.waitToast("上传成功");
+        AppDriver.waitToast("上传成功");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_rname, "韩梅梅");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_num, ID_NO);
         Hands.type(agency.getWindow().getDecorView(), R.id.et_add, "北京市朝阳区");
@@ -85,12 +85,12 @@ public class CertificationTest {
         Hands.type(agency.getWindow().getDecorView(), R.id.et_name5, "工商银行");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_account6, "62220200001");
         Hands.click(agency, R.id.btn_next);
-        Hands.waitToast("您还没有输入开户支行");
+        AppDriver.waitToast("您还没有输入开户支行");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_branch, "朝阳支行");
         Hands.click(agency, R.id.btn_next);
         Hands.tapInDialog("知道了");
         AppDriver.waitUntil(agency::isFinishing);
-        Hands.waitToast("保存成功");
+        AppDriver.waitToast("保存成功");
     }
 
     @Test
@@ -108,7 +108,7 @@ public class CertificationTest {
         idPhoto(cert);
         realName(cert);
         Hands.click(seller, R.id.btn_next);
-        Hands.waitToast("提交成功");
+        AppDriver.waitToast("提交成功");
     }
 
     @Test

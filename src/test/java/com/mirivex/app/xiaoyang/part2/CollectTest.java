@@ -44,7 +44,7 @@ public class CollectTest {
         assertEquals("AudioPlayerActivity", player.getClass().getSimpleName());
         Hands.press(collect, "晚风");
         Hands.tapInDialog("取消收藏");
-        Hands.waitToast("取消收藏成功");
+        AppDriver.waitToast("取消收藏成功");
         assertFalse(AppDriver.texts(collect).contains("晚风"));
 
         Hands.click(collect, R.id.tv_lyric);
@@ -53,7 +53,7 @@ public class CollectTest {
         assertEquals("LyricDetailsActivity", AppDriver.follow(collect).getClass().getSimpleName());
         Hands.press(collect, "月光");
         Hands.tapInDialog("取消收藏");
-        Hands.waitToast("已取消收藏");
+        AppDriver.waitToast("已取消收藏");
 
         // logged out, a like is kept on the phone; a work its author deleted since is offered for removal
         UserInfoDao.removeUserInfoBean();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.AppDriver;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,19 +85,6 @@ class Hands {
         return view == null ? "" : view.getText().toString();
     }
 
-    /**
-     * The system's part when a screen starts a singleTop screen below it with CLEAR_TOP (a picker
-     * handing back its pictures): that screen gets the intent in onNewIntent.
-     */
-    static void returnTo(Activity target, Activity from) {
-        Intent back = Shadows.shadowOf(from).getNextStartedActivity();
-        if (back == null || !back.getComponent().getClassName().equals(target.getClass().getName())) {
-            throw new AssertionError("no return to " + target.getClass().getSimpleName() + ": " + back);
-        }
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** The result a finished screen set, handed to the screen that started it for a result. */
     static void result(Activity to, Activity from) {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(to).getNextStartedActivityForResult();
@@ -112,11 +98,4 @@ class Hands {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void waitToast(String text) {
-        try {
-            AppDriver.waitUntil(() -> text.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast \"" + text + "\", last: " + toast());
-        }
-    }
 }

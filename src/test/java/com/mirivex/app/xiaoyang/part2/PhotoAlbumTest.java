@@ -48,13 +48,13 @@ public class PhotoAlbumTest {
         Activity photo = AppDriver.follow(album);
         assertEquals("2/2", Hands.text(photo, R.id.tv_base_title_musicanalbum));
         Hands.click(photo, R.id.tv_preview_setheard_musicanalbum);
-        Hands.waitToast("头像设置成功");
+        AppDriver.waitToast("头像设置成功");
         assertTrue(UserInfoDao.getUserInfoBean().getAvatar().contains("/files/"));
         Hands.click(photo, R.id.tv_preview_save_musicanalbum);
-        Hands.waitToast("保存成功,请在相册查看");
+        AppDriver.waitToast("保存成功,请在相册查看");
         Hands.click(photo, R.id.tv_preview_delete_musicanalbum);
         Hands.tapInDialog("确定");
-        Hands.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         Hands.result(album, photo);
         assertEquals(2, grid.getAdapter().getCount());
     }

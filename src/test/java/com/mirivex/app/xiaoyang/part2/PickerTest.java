@@ -44,7 +44,7 @@ public class PickerTest {
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         Hands.click(wall, R.id.tv_wall_confirm);
-        Hands.waitToast("请选择图片");
+        AppDriver.waitToast("请选择图片");
         Hands.click(grid.getChildAt(0).findViewById(R.id.check_wall_));
         Hands.click(grid.getChildAt(2).findViewById(R.id.check_wall_));
         Hands.click(wall, R.id.tv_wall_confirm);
@@ -112,7 +112,7 @@ public class PickerTest {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         int before = camera.list().length;
         Hands.click(full, R.id.tv_preview_save);
-        Hands.waitToast("保存成功,请在相册查看");
+        AppDriver.waitToast("保存成功,请在相册查看");
         assertTrue(camera.list().length == before + 1);
     }
 }

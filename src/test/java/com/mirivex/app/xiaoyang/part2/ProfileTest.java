@@ -64,19 +64,19 @@ public class ProfileTest {
         Hands.click(info, R.id.et_userinfo_nickname);
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "Lark");
         Hands.tapInDialog("确定");
-        Hands.waitToast("设置昵称成功");
+        AppDriver.waitToast("设置昵称成功");
         assertEquals("Lark", Hands.text(info, R.id.et_userinfo_nickname));
 
         Hands.click(info, R.id.et_userinfo_profile);
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, new String(new char[141]).replace('\0', 'a'));
         Hands.tapInDialog("确定");
-        Hands.waitToast("简介不能超过140个汉字或字母");
+        AppDriver.waitToast("简介不能超过140个汉字或字母");
         Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "I sing.");
         Hands.tapInDialog("确定");
         AppDriver.waitUntil(() -> "I sing.".equals(Hands.text(info, R.id.et_userinfo_profile)));
 
         Hands.click(info, R.id.tv_userinfo_sex_girl);
-        Hands.waitToast("设置女性成功");
+        AppDriver.waitToast("设置女性成功");
 
         Hands.click(info, R.id.tv_userinfo_birthday);
         PopupWindow timer = Shadows.shadowOf(app).getLatestPopupWindow();
@@ -86,7 +86,7 @@ public class ProfileTest {
         year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         year.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
         Hands.click(timer.getContentView().findViewById(R.id.bt_confirm));
-        Hands.waitToast("设置生日成功");
+        AppDriver.waitToast("设置生日成功");
         assertTrue(Hands.text(info, R.id.tv_userinfo_birthday).startsWith("1990年"));
 
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -99,7 +99,7 @@ public class ProfileTest {
         Hands.click(info, R.id.rl_address);
         Activity region = AppDriver.follow(info);
         Hands.tap(region, "中国 上海");
-        Hands.waitToast("设置成功");
+        AppDriver.waitToast("设置成功");
         Hands.result(info, region);
         assertEquals("中国 上海", Hands.text(info, R.id.tv_userinfo_address));
 
@@ -107,21 +107,21 @@ public class ProfileTest {
         Hands.click(info, R.id.rl_address);
         Activity manual = AppDriver.follow(info);
         manual.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Hands.waitToast("您拒绝了小样的定位权限，请到系统设置中打开");
+        AppDriver.waitToast("您拒绝了小样的定位权限，请到系统设置中打开");
         Hands.tap(manual, "中国");
         Activity provinces = AppDriver.follow(manual);
         Hands.tap(provinces, "北京");
-        Hands.waitToast("设置成功");
-        Hands.returnTo(info, provinces);
+        AppDriver.waitToast("设置成功");
+        AppDriver.returnTo(info, provinces);
         assertEquals("中国 北京", Hands.text(info, R.id.tv_userinfo_address));
 
         Hands.click(info, R.id.ll_user_info_labels);
         Hands.tapInDialog("摇滚");
         Hands.tapInDialog("确定");
-        Hands.waitToast("请选择2-5个标签");
+        AppDriver.waitToast("请选择2-5个标签");
         Hands.tapInDialog("作曲");
         Hands.tapInDialog("确定");
-        Hands.waitToast("设置标签成功");
+        AppDriver.waitToast("设置标签成功");
         assertTrue(AppDriver.texts(info).containsAll(List.of("摇滚", "作曲")));
 
         Hands.click(info, R.id.tv_base_right);
@@ -141,12 +141,12 @@ public class ProfileTest {
         Hands.tap(albums, "Camera");
         Activity wall = AppDriver.follow(albums);
         Hands.click(wall, R.id.tv_wall_confirm);
-        Hands.waitToast("请选择图片");
+        AppDriver.waitToast("请选择图片");
         Hands.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(1).findViewById(R.id.check_wall_));
         Hands.click(wall, R.id.tv_wall_confirm);
-        Hands.returnTo(info, wall);
+        AppDriver.returnTo(info, wall);
         Gallery.answer(info);
-        Hands.waitToast("上传成功");
+        AppDriver.waitToast("上传成功");
         AppDriver.waitUntil(() -> UserInfoDao.getUserInfoBean().getAvatar().contains("/files/"));
     }
 }

@@ -29,11 +29,11 @@ public class TagsAndBandTest {
         Activity tags = AppDriver.start(SelectLabelsActiviy.class);
         AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
         Hands.click(tags, R.id.tv_confirm);
-        Hands.waitToast("请选择标签");
+        AppDriver.waitToast("请选择标签");
         Hands.tap(tags, "摇滚");
         Hands.tap(tags, "作曲");
         Hands.click(tags, R.id.tv_confirm);
-        Hands.waitToast("选择标签成功");
+        AppDriver.waitToast("选择标签成功");
         assertTrue(tags.isFinishing());
         assertEquals("摇滚,作曲", UserInfoDao.getUserTags());
     }
@@ -51,7 +51,7 @@ public class TagsAndBandTest {
         AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
         Hands.tap(tags, "摇滚");
         Hands.click(tags, R.id.img_go_ahead);
-        Hands.waitToast("标签最少为2个");
+        AppDriver.waitToast("标签最少为2个");
         Hands.tap(tags, "作曲");
         Hands.click(tags, R.id.img_go_ahead);
         Activity profile = AppDriver.follow(tags);
@@ -62,7 +62,7 @@ public class TagsAndBandTest {
         AppDriver.waitUntil(() -> AppDriver.texts(members).contains(drummer.nickName));
         Hands.click(members.findViewById(R.id.cb_friend_check_state));
         members.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Hands.waitToast("保存成功");
+        AppDriver.waitToast("保存成功");
         AppDriver.waitUntil(() -> AppDriver.texts(profile).contains(drummer.nickName));
         Hands.click(profile, R.id.tv_base_right);
         Activity card = AppDriver.follow(profile);

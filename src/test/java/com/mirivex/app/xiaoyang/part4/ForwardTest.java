@@ -36,7 +36,7 @@ public class ForwardTest {
         AppDriver.waitUntil(() -> Steps.mentions(forward, text));
         ((EditText) forward.findViewById(R.id.et_share_info)).setText(comment);
         Steps.click(forward, R.id.rl_send);
-        Steps.waitToast("转发成功");
+        AppDriver.waitToast("转发成功");
     }
 
     /** A new start of the app, its feed, and the forward with this comment opened. */
@@ -69,7 +69,7 @@ public class ForwardTest {
         Activity forward = Steps.open(again, R.id.iv_forward);
         assertEquals("//@" + first.nickName + ":太美了", ((EditText) forward.findViewById(R.id.et_share_info)).getText().toString());
         Steps.click(forward, R.id.rl_send);
-        Steps.waitToast("转发成功");
+        AppDriver.waitToast("转发成功");
         openForward("//@" + first.nickName + ":太美了");
     }
 
@@ -116,10 +116,10 @@ public class ForwardTest {
         Steps.click(other, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
-        Steps.waitToast("举报成功");
+        AppDriver.waitToast("举报成功");
         Steps.click(other, R.id.iv_share);
         Steps.clickInDialog(R.id.tv_copy);
-        Steps.waitToast("链接已拷贝到剪贴板!");
+        AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().matches("https://www.app-share.example/user/getUserAndWorksWithParam/moment\\d+\\.do"));
 
@@ -128,7 +128,7 @@ public class ForwardTest {
         Steps.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         assertTrue(mine.isFinishing());
         Activity again = Steps.main();
         MomentDetailTest.feed(again);

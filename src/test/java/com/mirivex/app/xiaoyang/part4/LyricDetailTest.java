@@ -47,7 +47,7 @@ public class LyricDetailTest {
         Activity detail = Steps.openLyric("海风");
         Steps.click(detail, R.id.img_lyricDetails_comment);
         Steps.comment(new String(new char[141]).replace('\0', '词'));
-        Steps.waitToast("评论内容大于140字");
+        AppDriver.waitToast("评论内容大于140字");
         Steps.comment("写得真好");
         AppDriver.waitUntil(() -> Steps.shows(detail, "写得真好"));
 
@@ -63,7 +63,7 @@ public class LyricDetailTest {
         mine.findViewById(R.id.rl_comment_lyricd_c_i).performClick();
         Steps.clickInDialog(R.id.dialog_deletecomment_click);
         Steps.clickInDialog(R.id.bt_dm_sure);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         assertFalse(Steps.shows(mine, "自己的评论"));
         assertTrue(Steps.shows(Steps.openLyric("海风"), "写得真好"));
     }
@@ -78,7 +78,7 @@ public class LyricDetailTest {
         Steps.click(detail, R.id.rl_more_lyricdetails);
         Steps.clickInDialog(R.id.dialog_report_lyric_click);
         Steps.confirm(true);
-        Steps.waitToast("举报成功");
+        AppDriver.waitToast("举报成功");
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LyricDetailTest {
         Activity detail = Steps.openLyric("秋水");
         Steps.click(detail, R.id.iv_share_lyricdetails);
         Steps.clickInDialog(R.id.tv_share_copylink);
-        Steps.waitToast("链接已拷贝到剪贴板!");
+        AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://www.share-host.example/"));
     }
@@ -105,10 +105,10 @@ public class LyricDetailTest {
         EditText text = forward.findViewById(R.id.et_share_info);
         text.setText(new String(new char[141]).replace('\0', '好'));
         Steps.click(forward, R.id.rl_send);
-        Steps.waitToast("内容标题不能超过140个字");
+        AppDriver.waitToast("内容标题不能超过140个字");
         text.setText("推荐这首");
         Steps.click(forward, R.id.rl_send);
-        Steps.waitToast("转发成功");
+        AppDriver.waitToast("转发成功");
         assertTrue(forward.isFinishing());
     }
 
@@ -128,7 +128,7 @@ public class LyricDetailTest {
         Steps.click(detail, R.id.rl_more_lyricdetails);
         Steps.clickInDialog(R.id.dialog_delete_lyrics_lyricsdetails);
         Steps.confirm(true);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         assertTrue(detail.isFinishing());
         Activity again = AppDriver.start(LyricSquareActivity.class);
         AppDriver.waitUntil(() -> Steps.shows(again, "新歌"));

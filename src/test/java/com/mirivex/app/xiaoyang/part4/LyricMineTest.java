@@ -45,7 +45,7 @@ public class LyricMineTest {
         list.getChildAt(row).findViewById(R.id.rl_menu).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete).performClick();
         Steps.confirm(true);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         AppDriver.waitUntil(() -> !Steps.shows(mine, "白墙"));
         assertTrue(Steps.shows(mine, "青石"));
     }
@@ -65,10 +65,10 @@ public class LyricMineTest {
         EditText title = update.findViewById(R.id.et_title);
         title.setText("这是一个超过二十个字的标题这是一个超过二十个字的标题");
         Steps.click(update, R.id.rl_send);
-        Steps.waitToast("标题不能超过20个字");
+        AppDriver.waitToast("标题不能超过20个字");
         title.setText("定稿");
         Steps.click(update, R.id.rl_send);
-        Steps.waitToast("歌词修改成功");
+        AppDriver.waitToast("歌词修改成功");
         assertTrue(update.isFinishing());
         AppDriver.waitUntil(() -> Steps.shows(mine, "定稿"));
         Activity square = AppDriver.start(com.mirivex.app.xiaoyang.activity.LyricSquareActivity.class);

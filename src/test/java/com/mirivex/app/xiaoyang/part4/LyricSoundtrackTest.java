@@ -41,9 +41,9 @@ public class LyricSoundtrackTest {
         assertFalse(Steps.shows(detail, "山歌慢版"));
 
         pickSoundtrack(detail, "山歌私藏");
-        Steps.waitToast("只有公开作品才可以给歌词配乐");
+        AppDriver.waitToast("只有公开作品才可以给歌词配乐");
         pickSoundtrack(detail, "山歌慢版");
-        Steps.waitToast("配乐成功");
+        AppDriver.waitToast("配乐成功");
         AppDriver.waitUntil(() -> Steps.shows(detail, "山歌慢版"));
         assertFalse(Steps.shows(detail, "山歌唱版"));
     }

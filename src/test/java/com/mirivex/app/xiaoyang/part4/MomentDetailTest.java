@@ -112,7 +112,7 @@ public class MomentDetailTest {
         Steps.click(detail, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
-        Steps.waitToast("举报成功");
+        AppDriver.waitToast("举报成功");
 
         Accounts.logIn(main, author);
         Activity mine = openMine("要删的动态");
@@ -123,7 +123,7 @@ public class MomentDetailTest {
         Steps.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         assertTrue(mine.isFinishing());
         Activity list = AppDriver.start(DynamicListActivity.class);
         AppDriver.waitUntil(() -> Steps.mentions(list, "留着的动态"));
@@ -138,7 +138,7 @@ public class MomentDetailTest {
         Activity mine = openMine("分享一下");
         Steps.click(mine, R.id.iv_share);
         Steps.clickInDialog(R.id.tv_copy);
-        Steps.waitToast("链接已拷贝到剪贴板!");
+        AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.matches("https://www.share-host.example/user/getUserAndWorksWithParam/tweet\\d+\\.do"));

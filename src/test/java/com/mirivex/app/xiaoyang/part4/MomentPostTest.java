@@ -55,18 +55,18 @@ public class MomentPostTest {
         EditText text = post.findViewById(R.id.ed_sendnote_info);
         text.setText(new String(new char[141]).replace('\0', '长'));
         Steps.click(post, R.id.rl_sendnote_publish);
-        Steps.waitToast("内容标题不能超过140个字");
+        AppDriver.waitToast("内容标题不能超过140个字");
         text.setText("今天的晚霞");
         addPictures(post, 2);
         assertEquals(3, ((GridView) post.findViewById(R.id.gv_issue_dynamic)).getAdapter().getCount());
         Steps.click(post, R.id.rl_sendnote_publish);
-        Steps.waitToast("创建动态成功");
+        AppDriver.waitToast("创建动态成功");
         AppDriver.waitUntil(post::isFinishing);
 
         Activity textOnly = postScreen(main);
         ((EditText) textOnly.findViewById(R.id.ed_sendnote_info)).setText("只有文字");
         Steps.click(textOnly, R.id.rl_sendnote_publish);
-        Steps.waitToast("创建动态成功");
+        AppDriver.waitToast("创建动态成功");
     }
 
     /** Picks the phone's video with this name in the post screen's picker (its video folder, then its preview). */
@@ -101,11 +101,11 @@ public class MomentPostTest {
         ((EditText) post.findViewById(R.id.ed_sendnote_info)).setText("海边");
         pickVideo(post, "long");
         Steps.click(post, R.id.rl_sendnote_publish);
-        Steps.waitToast("请选择时长不大于60秒的视频");
+        AppDriver.waitToast("请选择时长不大于60秒的视频");
         post.findViewById(R.id.iv_issue_video_del).performClick();
         pickVideo(post, "short");
         Steps.click(post, R.id.rl_sendnote_publish);
-        Steps.waitToast("创建动态成功");
+        AppDriver.waitToast("创建动态成功");
         AppDriver.waitUntil(post::isFinishing);
     }
 }

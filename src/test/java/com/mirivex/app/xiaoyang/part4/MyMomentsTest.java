@@ -44,7 +44,7 @@ public class MyMomentsTest {
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
         post(main, "没网时写的");
-        Steps.waitToast("网络异常");
+        AppDriver.waitToast("网络异常");
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
 
         Activity mine = AppDriver.start(DynamicListActivity.class);
@@ -58,7 +58,7 @@ public class MyMomentsTest {
         assertTrue(draft instanceof IssueDynamicActivity);
         assertEquals("没网时写的", ((EditText) draft.findViewById(R.id.ed_sendnote_info)).getText().toString());
         Steps.click(draft, R.id.rl_sendnote_publish);
-        Steps.waitToast("创建动态成功");
+        AppDriver.waitToast("创建动态成功");
         Activity again = AppDriver.start(DynamicListActivity.class);
         AppDriver.waitUntil(() -> Steps.mentions(again, "没网时写的"));
         assertEquals(4, ((PullToRefreshListView) again.findViewById(R.id.lv_my_dynamic)).getRefreshableView().getAdapter().getCount());

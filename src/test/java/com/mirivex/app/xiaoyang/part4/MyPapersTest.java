@@ -42,14 +42,14 @@ public class MyPapersTest {
         title.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七");
         ((EditText) send.findViewById(R.id.et_scrip_content)).setText("两张照片");
         Steps.click(send, R.id.rl_base_right);
-        Steps.waitToast("纸条标题不能超过26个字或字母");
+        AppDriver.waitToast("纸条标题不能超过26个字或字母");
         title.setText("第二张");
         AdapterView<?> strip = send.findViewById(R.id.send_scrip_horizontal_listview);
         strip.performItemClick(strip.getChildAt(0), 0, 0);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
         Steps.pickPictures(send, 2);
         Steps.click(send, R.id.rl_base_right);
-        Steps.waitToast("创建纸条成功");
+        AppDriver.waitToast("创建纸条成功");
         Steps.returnResult(mine, send);
         AppDriver.waitUntil(() -> Steps.shows(mine, "第二张") && Steps.shows(mine, "第一张"));
 
@@ -75,14 +75,14 @@ public class MyPapersTest {
         AppDriver.waitUntil(() -> Steps.shows(info, "看看评论"));
         Steps.click(info, R.id.img_scrip_comment);
         Steps.comment(new String(new char[140]).replace('\0', '评'));
-        Steps.waitToast("评论字数大于140字,请斟酌后发表");
+        AppDriver.waitToast("评论字数大于140字,请斟酌后发表");
         Steps.click(info, R.id.img_scrip_comment);
         Steps.comment("自己顶一下");
-        Steps.waitToast("评论成功");
+        AppDriver.waitToast("评论成功");
         AppDriver.waitUntil(() -> Steps.mentions(info, "自己顶一下"));
         Steps.click(info, R.id.rl_scrip_delete);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
-        Steps.waitToast("删除纸条成功");
+        AppDriver.waitToast("删除纸条成功");
         assertTrue(info.isFinishing());
         Activity again = AppDriver.start(MineScripListActivity.class);
         Steps.settle();

@@ -50,7 +50,7 @@ public class PaperTest {
             Steps.pickPictures(send, pictures);
         }
         Steps.click(send, R.id.rl_sendnote_publish);
-        Steps.waitToast("创建纸条成功");
+        AppDriver.waitToast("创建纸条成功");
         AppDriver.waitUntil(send::isFinishing);
     }
 
@@ -63,7 +63,7 @@ public class PaperTest {
         Activity send = Steps.open(square, R.id.rl_scrip_comment);
         ((EditText) send.findViewById(R.id.ed_sendnote_info)).setText("出一把吉他");
         Steps.click(send, R.id.rl_sendnote_publish);
-        Steps.waitToast("标题为空不能发布");
+        AppDriver.waitToast("标题为空不能发布");
         postPaper(square, "转让吉他", "九成新，面交", 0, 1);
         Activity again = AppDriver.start(PaperActivity.class);
         AppDriver.waitUntil(() -> Steps.shows(again, "转让吉他") && Steps.shows(again, "二手"));
@@ -115,7 +115,7 @@ public class PaperTest {
         assertTrue(Steps.shows(detail, "周六下午排练室见") && Steps.shows(detail, "活动"));
         Steps.click(detail, R.id.img_scrip_comment);
         Steps.comment(new String(new char[141]).replace('\0', '去'));
-        Steps.waitToast("评论内容大于140字");
+        AppDriver.waitToast("评论内容大于140字");
         Steps.comment("我也去");
         AppDriver.waitUntil(() -> Steps.shows(detail, "我也去"));
 
@@ -147,7 +147,7 @@ public class PaperTest {
         assertFalse(detail.isFinishing());
         Steps.click(detail, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
-        Steps.waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         Steps.returnResult(square, detail);
         AppDriver.waitUntil(() -> !Steps.shows(square, "旧琴谱"));
         assertTrue(Steps.shows(square, "新琴谱"));
@@ -162,7 +162,7 @@ public class PaperTest {
         Activity detail = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_paperdetail_add).getVisibility());
         Steps.click(detail, R.id.rl_add);
-        Steps.waitToast("已经添加为好友");
+        AppDriver.waitToast("已经添加为好友");
         Steps.settle();
         Activity again = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");
         assertEquals(View.GONE, again.findViewById(R.id.iv_paperdetail_add).getVisibility());

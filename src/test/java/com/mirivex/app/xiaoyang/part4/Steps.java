@@ -3,7 +3,6 @@ package com.mirivex.app.xiaoyang.part4;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.mirivex.app.xiaoyang.activity.LyricSquareActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.LyricsDto;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
-import org.robolectric.shadows.ShadowToast;
 
 /** The taps that Part 4's tests share: the app from its launcher, clicks, toasts. */
 class Steps {
@@ -127,13 +124,6 @@ class Steps {
                 Shadows.shadowOf(child).getResultIntent());
     }
 
-    /** The system's part when a picker hands its pictures back (CLEAR_TOP to the screen below). */
-    static void returnTo(Activity target, Activity from) {
-        Intent back = Shadows.shadowOf(from).getNextStartedActivity();
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(target, back);
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** Picks the first count pictures of the phone's camera folder in the album picker the screen opened. */
     static void pickPictures(Activity screen, int count) {
         Activity albums = AppDriver.follow(screen);
@@ -145,11 +135,7 @@ class Steps {
         AppDriver.waitUntil(() -> grid.getChildCount() >= count);
         for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
         click(wall, R.id.tv_wall_confirm);
-        returnTo(screen, wall);
-    }
-
-    static void waitToast(String text) {
-        AppDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.returnTo(screen, wall);
     }
 
     static boolean shows(Activity screen, String text) {
