@@ -51,8 +51,12 @@ public class Accounts {
         return signUp(anActivity());
     }
 
-    /** Logs an existing account in, as PhoneLoginActivity does. */
+    /**
+     * Logs an existing account in, as PhoneLoginActivity does. The new session ends the account's
+     * old one: the requests the app has under way with it finish first (their -100 would log out).
+     */
     public static Account logIn(Activity activity, Account account) {
+        settle();
         RspParamsBean rsp = check(RspUserDao.rspLogin(HttpUtils.post(
                 ReqUserDao.reqLoginNew(account.phone, account.password, PilotUtils.getDeviceId(activity))).getNetData()));
         return keep(activity, account, (BaseUserInfoBean) rsp.getData());
