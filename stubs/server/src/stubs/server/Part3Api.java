@@ -40,8 +40,8 @@ public class Part3Api {
     /** Discover's genre tabs in their order: popular, folk, rock, electronic. */
     static final int[] GENRES = {1, 4, 2, 5};
     static final int PAGE = 10;
-    /** What one tip can be, in gold coins. */
-    static final int[] TIPS = {100, 200, 300, 400};
+    /** What one tip can be, in gold coins: the smallest is a day's check-in (Part6Api.CHECKIN_GOLD). */
+    static final int[] TIPS = {Part6Api.CHECKIN_GOLD, 200, 300, 400};
 
     public static void register() {
         // the Discover carousel's way into the eight-note voice game

@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.part3;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -15,8 +16,11 @@ import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MineVideoActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStartLiveBean;
+import com.mirivex.app.xiaoyang.fragment.JingBangDayFragment;
+import com.mirivex.app.xiaoyang.fragment.JingBangTotalFragment;
 import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqLiveDao;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStartLiveDao;
 import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
 import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
@@ -29,6 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,9 +87,15 @@ public class LivesTest {
                 .contains(ended));
     }
 
+    /** A fan who checked in gives me a gift in my live: my rankings of the day and of all time show him. */
     @Test
     public void giftRankingsShowTheDayAndTheTotal() {
-        Accounts.signUp();
+        Accounts.Account fan = Accounts.signUp();
+        Accounts.Account me = Accounts.signUp();
+        String slug = goLive(me, "gifts " + System.nanoTime());
+        HttpUtils.post(ReqUserDao.reqUserSignInCheck(fan.sid));
+        CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoRewardUrl(slug), Arrays.asList(
+                new KeyValuePair("sid", fan.sid), new KeyValuePair("product_id", "1"), new KeyValuePair("param", slug)));
         MainActivity main = Works.startApp();
         main.findViewById(R.id.img_main_userinfo).performClick();
         AppDriver.waitUntil(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -94,8 +106,16 @@ public class LivesTest {
         JinBangActivity ranks = (JinBangActivity) AppDriver.follow(settings);
         ViewPager pages = (ViewPager) ranks.findViewById(R.id.vp_content_live_bill);
         assertEquals(0, pages.getCurrentItem());
+        AppDriver.waitUntil(() -> page(ranks, JingBangDayFragment.class).containsAll(Arrays.asList(fan.nickName, "贡献10金票儿")));
         ranks.findViewById(R.id.rv_total).performClick();
         assertEquals(1, pages.getCurrentItem());
-        AppDriver.waitUntil(() -> AppDriver.texts(ranks).contains("0"));
+        AppDriver.waitUntil(() -> page(ranks, JingBangTotalFragment.class).containsAll(Arrays.asList(fan.nickName, "贡献了10金票儿")));
+    }
+
+    static List<String> page(JinBangActivity ranks, Class<?> tab) {
+        for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) return AppDriver.texts(f.getView());
+        }
+        return Collections.emptyList();
     }
 }

@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.part3;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -11,6 +12,9 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.AudioPlayerActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksTipRecentlyBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.widget.AudioRewardDialog;
 import com.mirivex.app.xiaoyang.widget.LiveVideoBuyGoldCoinsDialog;
 
@@ -26,14 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 3.6: tip a work with gold coins. Coins are bought through the payment stand-ins, which do not
- * pay: a listener without coins is sent to buy some, and the purchase leaves the balance as it was.
+ * 3.6: tip a work with gold coins. The day's check-in earns the listener coins; coins are bought
+ * through the payment stand-ins, which do not pay: a tip beyond the balance sends the listener to
+ * buy some, and the purchase leaves the balance as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipTest {
 
-    static Dialog rewards(MainActivity main, String title) {
-        AudioPlayerActivity player = PlayerMenusTest.play(main, title);
+    static Dialog rewards(AudioPlayerActivity player) {
         player.findViewById(R.id.rl_reward).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AudioRewardDialog);
@@ -45,15 +49,17 @@ public class TipTest {
     }
 
     @Test
-    public void tipWithoutCoinsBuysCoinsAndOwnWorkIsRefused() {
+    public void aCheckedInListenerTipsOnceShortOfCoinsBuysAndOwnWorkIsRefused() {
         PayTask.setPaid(false);
         Accounts.Account author = Accounts.signUp();
         String title = "tip me " + System.nanoTime();
         int id = Works.publish(author, title, 2, 7);
         Accounts.Account fan = Accounts.signUp();
+        HttpUtils.post(ReqUserDao.reqUserSignInCheck(fan.sid));
         MainActivity main = Works.startApp();
-        Dialog tip = rewards(main, title);
-        AppDriver.waitUntil(() -> text(tip, R.id.tv_num4).equals("400") && text(tip, R.id.tv_balance).equals("0"));
+        AudioPlayerActivity player = PlayerMenusTest.play(main, title);
+        Dialog tip = rewards(player);
+        AppDriver.waitUntil(() -> text(tip, R.id.tv_num4).equals("400") && text(tip, R.id.tv_balance).equals("10"));
 
         tip.findViewById(R.id.ll_2).performClick();
         tip.findViewById(R.id.tv_sure).performClick();
@@ -67,12 +73,22 @@ public class TipTest {
         assertTrue(sheet.contains("选择支付方式"));
         clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
         AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("支付"));
-        assertEquals("0", text(tip, R.id.tv_balance));
+        assertEquals("10", text(tip, R.id.tv_balance));
         assertEquals(0, Works.info(fan.sid, id).getTipUniqueCount());
 
+        tip.findViewById(R.id.ll_1).performClick();
+        tip.findViewById(R.id.tv_sure).performClick();
+        AppDriver.waitUntil(() -> "赞赏成功10金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(tip, R.id.tv_balance));
+        assertEquals("1", text(tip, R.id.tv_num));
+
         Accounts.logIn(main, author);
-        MainActivity again = Works.startApp();
-        Dialog own = rewards(again, title);
+        AudioPlayerActivity mine = PlayerMenusTest.play(Works.startApp(), title);
+        Works.waitUntil(() -> "1".equals(((TextView) mine.findViewById(R.id.tv_reward)).getText().toString()));
+        Dialog own = rewards(mine);
+        GridView tippers = (GridView) own.findViewById(R.id.gv_rewarder);
+        AppDriver.waitUntil(() -> tippers.getAdapter() != null && tippers.getAdapter().getCount() == 1);
+        assertEquals(fan.userId, "" + ((RspWorksTipRecentlyBean.TipRecentBean) tippers.getAdapter().getItem(0)).getUserId());
         own.findViewById(R.id.tv_sure).performClick();
         assertEquals("自己不能打赏自己的作品", ShadowToast.getTextOfLatestToast());
     }
