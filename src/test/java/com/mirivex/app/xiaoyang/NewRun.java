@@ -3,6 +3,9 @@ package com.mirivex.app.xiaoyang;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
@@ -14,6 +17,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Each test is a new run of the app in the one sandbox. Before a run sets up, the requests that
  * the screens of the run before left going (AsyncTasks) end, and the results that they posted to
  * those screens are dropped: the screens are gone, as when the app's process ends between runs.
+ * The payment stand-ins answer unpaid again: only a test's own call makes them pay.
  * Robolectric calls it as each test sets up (META-INF/services).
  */
 public class NewRun implements TestEnvironmentLifecyclePlugin {
@@ -31,5 +35,7 @@ public class NewRun implements TestEnvironmentLifecyclePlugin {
             throw new RuntimeException(e);
         }
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        PayTask.setPaid(false);
+        WXAPIFactory.setPaid(false);
     }
 }

@@ -34,7 +34,7 @@ public class QrLoginTest {
         QRcodeActivity scanner = AppDriver.start(QRcodeActivity.class);
         pick(scanner, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         assertEquals("未发现二维码", Ui.toast());
-        String token = "https://www.app.example/weblogin?token=20240601";
+        String token = "https://www.app.example/weblogin?token=" + System.nanoTime();
         pick(scanner, qr(token));
         Activity authorize = AppDriver.follow(scanner);
         AppDriver.waitToast("授权网页登录成功");

@@ -25,6 +25,7 @@ class Ui {
         forget(com.mirivex.app.xiaoyang.utils.LoginDialogUtils.class, "loginJoinDialogNew");
         forget(com.mirivex.app.xiaoyang.utils.UserInfoPWUtils.class, "userInfoPopupwindow");
         com.mirivex.app.xiaoyang.constants.GlobleStateLyric.haveTags = false;
+        com.mirivex.app.xiaoyang.utils.ShareSDKUtils.itemType = 0;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppDriver.camera();
         return (MainActivity) AppDriver.follow(AppDriver.start(MirivexActivity.class));

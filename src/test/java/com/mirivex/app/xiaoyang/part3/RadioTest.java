@@ -59,11 +59,13 @@ public class RadioTest {
         assertEquals(GlobleStateAudio.mRadioLists.get(1).getTitle(), title.getText().toString());
 
         ImageView thumb = (ImageView) Works.row(list, null, R.id.iv_radio_thumb);
+        int liked = GlobleStateAudio.mRadioLists.get(1).getWorksId();
+        // the radio plays anyone's works: other listeners may have liked this one before
+        int likes = Works.info(listener.sid, liked).getLikeCount();
         Works.row(list, null, R.id.ll_radio_thumb).performClick();
         assertEquals(R.drawable.radio_thumbed, icon(thumb));
-        int liked = GlobleStateAudio.mRadioLists.get(1).getWorksId();
         Works.waitUntil(() -> Works.info(listener.sid, liked).getIsLike());
-        assertEquals(1, Works.info(listener.sid, liked).getLikeCount());
+        assertEquals(likes + 1, Works.info(listener.sid, liked).getLikeCount());
     }
 
     @Test

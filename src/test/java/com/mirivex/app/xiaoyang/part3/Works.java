@@ -94,6 +94,7 @@ public class Works {
      * as the clock says has passed since the recording began (a read blocks briefly when none is due).
      */
     public static void microphone() {
+        mic = null;
         java.util.Map<Object, Mic> mics = new java.util.WeakHashMap<>();
         ShadowAudioRecord.setSourceProvider(record -> mics.computeIfAbsent(record, r -> new Mic()));
     }

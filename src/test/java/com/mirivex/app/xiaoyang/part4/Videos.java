@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.mirivex.app.xiaoyang.part2.Gallery;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,10 +21,13 @@ import java.util.List;
 public class Videos extends Gallery {
 
     static final List<Object[]> VIDEOS = new ArrayList<>();
+    private static Object device;
 
     /** Puts a clip of the given length in the camera folder and the MediaStore (with one picture); its path. */
     static String add(String name, long millis) throws IOException {
-        if (VIDEOS.isEmpty()) {
+        if (device != RuntimeEnvironment.getApplication()) {
+            device = RuntimeEnvironment.getApplication();
+            VIDEOS.clear();
             Gallery.add(1);
             Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
         }
