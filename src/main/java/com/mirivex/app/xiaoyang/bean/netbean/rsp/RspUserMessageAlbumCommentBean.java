@@ -30,14 +30,13 @@ public class RspUserMessageAlbumCommentBean extends BaseResponseBean {
     }
 
     /**
-     * 一条专辑评论及其回复
+     * 评论和回复共有的：id、内容、时间、发送者
      */
-    public static class DataBean implements Serializable {
+    public static class CommentBase implements Serializable {
         private int commentId;
         private String content;
         private String date;
         private UserDto sender;
-        private List<NodesBean> nodes;
 
         public int getCommentId() {
             return commentId;
@@ -70,6 +69,13 @@ public class RspUserMessageAlbumCommentBean extends BaseResponseBean {
         public void setSender(UserDto sender) {
             this.sender = sender;
         }
+    }
+
+    /**
+     * 一条专辑评论及其回复
+     */
+    public static class DataBean extends CommentBase {
+        private List<NodesBean> nodes;
 
         public List<NodesBean> getNodes() {
             return nodes;
@@ -82,44 +88,8 @@ public class RspUserMessageAlbumCommentBean extends BaseResponseBean {
         /**
          * 一条回复
          */
-        public static class NodesBean implements Serializable {
-            private int commentId;
-            private String content;
-            private String date;
-            private UserDto sender;
+        public static class NodesBean extends CommentBase {
             private UserDto receiver;
-
-            public int getCommentId() {
-                return commentId;
-            }
-
-            public void setCommentId(int commentId) {
-                this.commentId = commentId;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getDate() {
-                return date;
-            }
-
-            public void setDate(String date) {
-                this.date = date;
-            }
-
-            public UserDto getSender() {
-                return sender;
-            }
-
-            public void setSender(UserDto sender) {
-                this.sender = sender;
-            }
 
             public UserDto getReceiver() {
                 return receiver;
