@@ -235,32 +235,13 @@ public class Part4Api {
         route("/app/lyrics/addComment", r -> {
             JsonObject user = Store.requireUser(r);
             JsonObject lyric = lyric(r);
-            String content = r.str("content");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-3, "评论内容不能为空");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            JsonObject c = addComment("lyricComments", "lyricsId", id(lyric, "lyricsId"), userId(user), content, null);
+            JsonObject c = addComment("lyricComments", "lyricsId", id(lyric, "lyricsId"), userId(user), commentText(r), null);
             return (comment("lyricComments", "lyricsCommentId", c));
         });
-        route("/app/lyrics/addNodeComment", r -> {
-            JsonObject user = Store.requireUser(r);
-            int commentId = r.integer("commentId", 0);
-            String content = r.str("content");
-            if (commentId <= 0) throw new Fail(-1, "主评论的id不能为空");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-2, "回复的内容不能为空");
-            JsonObject parent = Store.get("lyricComments", commentId);
-            if (parent == null) throw new Fail(-3, "回复的评论不存在");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            JsonObject c = addComment("lyricComments", "lyricsId", id(parent, "lyricsId"), userId(user), content, parent);
-            return (comment("lyricComments", "lyricsCommentId", Store.get("lyricComments", id(c, "rootId"))));
-        });
+        route("/app/lyrics/addNodeComment", r -> comment("lyricComments", "lyricsCommentId",
+                addReply(r, "lyricComments", "lyricsId", "主评论的id不能为空", "回复的内容不能为空")));
         route("/app/lyrics/deleteComment", r -> {
-            JsonObject user = Store.requireUser(r);
-            int commentId = r.integer("commentId", 0);
-            if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
-            JsonObject c = Store.get("lyricComments", commentId);
-            if (c == null) throw new Fail(-2, "评论不存在");
-            if (id(c, "userId") != userId(user)) throw new Fail(-3, "只能删除自己的评论");
-            deleteComment("lyricComments", c);
+            deleteOwnComment(r, "lyricComments");
             return msg("删除成功");
         });
         route("/app/lyrics/listSoundtrack", r -> {
@@ -356,6 +337,42 @@ public class Part4Api {
         c.addProperty("rootId", parent == null ? 0 : id(parent, "parentId") == 0 ? id(parent, "commentId") : id(parent, "rootId"));
         c.addProperty("date", now());
         return Store.insert(table, "commentId", c);
+    }
+
+    /** The request's comment text: -3 when there is none, -4 when it is longer than 140. */
+    static String commentText(Request r) throws Fail {
+        String content = r.str("content");
+        if (content == null || content.trim().isEmpty()) throw new Fail(-3, "评论内容不能为空");
+        if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
+        return content;
+    }
+
+    /**
+     * The sender's reply to the request's commentId of the table (ownerKey: what its comments are
+     * on): -1 no comment id, -2 no content, -3 no such comment, -4 longer than 140. Returns the root.
+     */
+    static JsonObject addReply(Request r, String table, String ownerKey, String noId, String noContent) throws Fail {
+        int me = userId(Store.requireUser(r));
+        int commentId = r.integer("commentId", 0);
+        String content = r.str("content");
+        if (commentId <= 0) throw new Fail(-1, noId);
+        if (content == null || content.trim().isEmpty()) throw new Fail(-2, noContent);
+        JsonObject parent = Store.get(table, commentId);
+        if (parent == null) throw new Fail(-3, "回复的评论不存在");
+        if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
+        JsonObject c = addComment(table, ownerKey, id(parent, ownerKey), me, content, parent);
+        return Store.get(table, id(c, "rootId"));
+    }
+
+    /** Deletes the sender's own comment (the request's commentId) of the table: -1 no id, -2 none, -3 not one's own. */
+    static JsonObject deleteOwnComment(Request r, String table) throws Fail {
+        int me = userId(Store.requireUser(r));
+        int commentId = r.integer("commentId", 0);
+        if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
+        JsonObject c = Store.get(table, commentId);
+        if (c == null) throw new Fail(-2, "评论不存在");
+        if (id(c, "userId") != me) throw new Fail(-3, "只能删除自己的评论");
+        return deleteComment(table, c);
     }
 
     /** Deletes a comment with its replies; returns its root (null when the root itself went). */
@@ -535,32 +552,13 @@ public class Part4Api {
         route("/app/tweet/addComment", r -> {
             int me = userId(Store.requireUser(r));
             JsonObject t = tweet(r, -1, -2);
-            String content = r.str("content");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-3, "评论内容不能为空");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            JsonObject c = addComment("tweetComments", "tweetId", id(t, "tweetId"), me, content, null);
+            JsonObject c = addComment("tweetComments", "tweetId", id(t, "tweetId"), me, commentText(r), null);
             return wrap(comment("tweetComments", "tweetCommentId", c));
         });
-        route("/app/tweet/addNodeComment", r -> {
-            int me = userId(Store.requireUser(r));
-            int commentId = r.integer("commentId", 0);
-            String content = r.str("content");
-            if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-2, "回复内容不能为空");
-            JsonObject parent = Store.get("tweetComments", commentId);
-            if (parent == null) throw new Fail(-3, "回复的评论不存在");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            JsonObject c = addComment("tweetComments", "tweetId", id(parent, "tweetId"), me, content, parent);
-            return wrap(comment("tweetComments", "tweetCommentId", Store.get("tweetComments", id(c, "rootId"))));
-        });
+        route("/app/tweet/addNodeComment", r -> wrap(comment("tweetComments", "tweetCommentId",
+                addReply(r, "tweetComments", "tweetId", "评论ID不能为空", "回复内容不能为空"))));
         route("/app/tweet/deleteComment", r -> {
-            int me = userId(Store.requireUser(r));
-            int commentId = r.integer("commentId", 0);
-            if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
-            JsonObject c = Store.get("tweetComments", commentId);
-            if (c == null) throw new Fail(-2, "评论不存在");
-            if (id(c, "userId") != me) throw new Fail(-3, "只能删除自己的评论");
-            JsonObject root = deleteComment("tweetComments", c);
+            JsonObject root = deleteOwnComment(r, "tweetComments");
             return wrap(root == null ? new JsonObject() : comment("tweetComments", "tweetCommentId", root));
         });
         route("/app/constant", r -> {
@@ -740,31 +738,12 @@ public class Part4Api {
         route("/app/user/moment/addComment", r -> {
             int me = userId(Store.requireUser(r));
             JsonObject m = forward(r, -1, -2);
-            String content = r.str("content");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-3, "评论内容不能为空");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            return forwardComment(addComment("momentComments", "momentId", id(m, "momentId"), me, content, null));
+            return forwardComment(addComment("momentComments", "momentId", id(m, "momentId"), me, commentText(r), null));
         });
-        route("/app/user/moment/addNodeComment", r -> {
-            int me = userId(Store.requireUser(r));
-            int commentId = r.integer("commentId", 0);
-            String content = r.str("content");
-            if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
-            if (content == null || content.trim().isEmpty()) throw new Fail(-2, "回复内容不能为空");
-            JsonObject parent = Store.get("momentComments", commentId);
-            if (parent == null) throw new Fail(-3, "回复的评论不存在");
-            if (content.length() > 140) throw new Fail(-4, "评论长度不能大于140个字");
-            JsonObject c = addComment("momentComments", "momentId", id(parent, "momentId"), me, content, parent);
-            return forwardComment(Store.get("momentComments", id(c, "rootId")));
-        });
+        route("/app/user/moment/addNodeComment", r -> forwardComment(
+                addReply(r, "momentComments", "momentId", "评论ID不能为空", "回复内容不能为空")));
         route("/app/user/moment/deleteComment", r -> {
-            int me = userId(Store.requireUser(r));
-            int commentId = r.integer("commentId", 0);
-            if (commentId <= 0) throw new Fail(-1, "评论ID不能为空");
-            JsonObject c = Store.get("momentComments", commentId);
-            if (c == null) throw new Fail(-2, "评论不存在");
-            if (id(c, "userId") != me) throw new Fail(-3, "只能删除自己的评论");
-            JsonObject root = deleteComment("momentComments", c);
+            JsonObject root = deleteOwnComment(r, "momentComments");
             return wrap(root == null ? new JsonObject() : forwardComment(root));
         });
     }
