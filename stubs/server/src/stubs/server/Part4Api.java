@@ -256,9 +256,7 @@ public class Part4Api {
         route("/app/lyrics/listEnableSoundtrackWorks", r -> {
             int me = userId(Store.requireUser(r));
             JsonObject lyric = lyric(r);
-            int pageNo = r.integer("pageNo", 0);
-            if (!r.body.has("pageNo")) throw new Fail(-1, "页码不能为空");
-            if (pageNo <= 0) throw new Fail(-2, "页码必须大于0");
+            int pageNo = Part2Api.pageNo(r);
             return page(newest("works", w -> id(w, "userId") == me && !has(lyric, "soundtracks", id(w, "worksId"))),
                     pageNo, Part4Api::soundtrackDto);
         });
@@ -728,9 +726,7 @@ public class Part4Api {
             return new JsonObject();
         });
         route("/app/user/moment/listComment", r -> {
-            int pageNo = r.integer("pageNo", 0);
-            if (!r.body.has("pageNo")) throw new Fail(-1, "页码不能为空");
-            if (pageNo <= 0) throw new Fail(-2, "页码必须大于0");
+            int pageNo = Part2Api.pageNo(r);
             int momentId = id(forward(r, -3, -4), "momentId");
             return page(newest("momentComments", c -> id(c, "momentId") == momentId && id(c, "parentId") == 0),
                     pageNo, c -> forwardComment(c));
