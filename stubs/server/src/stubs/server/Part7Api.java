@@ -43,11 +43,6 @@ public class Part7Api {
         Thread reviewer = new Thread(Part7Api::reviewer, "store-review");
         reviewer.setDaemon(true);
         reviewer.start();
-        // 设置页充值金币（pay.service.example）：与直播的充值同一份套餐和订单
-        for (String path : new String[]{"/orders/balance/create/", "/orders/payv2/"}) {
-            StubServer.Endpoint live = StubServer.ROUTES.get("api.stream-service.example" + path);
-            if (live != null) route("pay.service.example" + path, live);
-        }
         // the store's contract pages (ShopContractActivity, the agency agreement dialog)
         route("/h5/contract/", r -> {
             String title = CONTRACTS.get(r.path.substring("/h5/contract/".length()));
