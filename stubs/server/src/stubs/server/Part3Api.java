@@ -12,7 +12,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -256,18 +255,13 @@ public class Part3Api {
 
     // ---- waveform of an upload
 
-    static byte[] fileAt(String url) {
-        JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
-        return file == null ? null : Base64.getDecoder().decode(str(file, "content"));
-    }
-
     /**
      * The waveform of an uploaded recording: the peak level of each tenth of a second, as the
      * app's WaveUtils reads it (little-endian floats, the first one the count of the others).
      */
     static Object createWaveform(StubServer.Request r) throws Exception {
         Store.requireUser(r);
-        byte[] audio = fileAt(r.str("audioKey"));
+        byte[] audio = Store.fileAt(r.str("audioKey"));
         if (audio == null) throw new StubServer.Fail(-2, "音频文件不存在");
         float[] peaks;
         try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(audio))) {
@@ -327,7 +321,7 @@ public class Part3Api {
 
     static Object addWorks(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
-        if (fileAt(r.str("worksUrl")) == null) throw new StubServer.Fail(-6, "作品音频不存在");
+        if (Store.fileAt(r.str("worksUrl")) == null) throw new StubServer.Fail(-6, "作品音频不存在");
         JsonObject work = new JsonObject();
         work.addProperty("worksId", 0);
         work.addProperty("userId", id(user));

@@ -428,10 +428,9 @@ public class Part4Api {
         JsonObject p = new JsonObject();
         p.addProperty("url", url);
         p.addProperty("preview", url);
-        JsonObject file = Store.get("files", url.substring(url.lastIndexOf('/') + 1));
+        byte[] content = Store.fileAt(url);
         try {
-            java.awt.image.BufferedImage img = file == null ? null : javax.imageio.ImageIO.read(
-                    new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(Store.str(file, "content"))));
+            java.awt.image.BufferedImage img = content == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(content));
             p.addProperty("width", img == null ? 0 : img.getWidth());
             p.addProperty("height", img == null ? 0 : img.getHeight());
         } catch (java.io.IOException e) {

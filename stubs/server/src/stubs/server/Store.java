@@ -108,4 +108,10 @@ public class Store {
         table("files").put(id, file);
         return base + "/files/" + id;
     }
+
+    /** The content of the file kept at that URL (keepFile's), or null. */
+    public static byte[] fileAt(String url) {
+        JsonObject file = url == null ? null : get("files", url.substring(url.lastIndexOf('/') + 1));
+        return file == null ? null : java.util.Base64.getDecoder().decode(str(file, "content"));
+    }
 }
