@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
 
 /**
  * Stand-in backend, part 1 (start and account): sign-up with a verify code, logins (phone, email,
@@ -311,12 +312,6 @@ public class Part1Api {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     /** Makes a code for the account, keeps it and logs it (no SMS or mail goes out). */

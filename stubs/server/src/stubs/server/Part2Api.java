@@ -13,6 +13,7 @@ import java.util.TreeMap;
 
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
 
 /**
  * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
@@ -661,12 +662,6 @@ public class Part2Api {
         page.add("data", data);
         page.addProperty("more", items.size() > from + PAGE);
         return page;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     static boolean empty(String s) {

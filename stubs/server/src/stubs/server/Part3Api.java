@@ -21,6 +21,7 @@ import java.util.UUID;
 
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.route;
 
 /**
@@ -359,9 +360,7 @@ public class Part3Api {
         Store.table("works").remove(worksId);
         Store.table("workLikes").values().removeIf(l -> worksId.equals(str(l, "worksId")));
         Store.table("workComments").values().removeIf(c -> worksId.equals(str(c, "worksId")));
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return msg("删除成功");
     }
 
     /** The credits of a work: one row a partner, with the type of the credit. */
@@ -536,9 +535,7 @@ public class Part3Api {
         Store.table("workComments").remove(str(c, "commentId"));
         Store.table("workReplies").values().removeIf(x -> str(c, "commentId").equals(str(x, "commentId")));
         if (work != null) work.addProperty("commentCount", integer(work, "commentCount") - 1);
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return msg("删除成功");
     }
 
     /** Takes one's own reply back; the comment as it now stands. */

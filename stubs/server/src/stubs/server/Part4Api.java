@@ -15,6 +15,7 @@ import java.util.function.Predicate;
 
 import static stubs.server.StubServer.Fail;
 import static stubs.server.StubServer.Request;
+import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.route;
 
 /**
@@ -108,12 +109,6 @@ public class Part4Api {
         JsonObject o = new JsonObject();
         o.add("data", data);
         o.addProperty("more", rows.size() > from + PAGE);
-        return o;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("msg", text);
         return o;
     }
 

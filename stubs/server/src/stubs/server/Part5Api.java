@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import static stubs.server.StubServer.msg;
+
 /**
  * Part 5 (contacts, groups, chat and messages): the endpoints of its jobs. The chat server is the
  * real one, Debian's prosody (stubs/prosody), on this machine.
@@ -307,12 +309,6 @@ public class Part5Api {
             }
             return msg("ok");
         });
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     /**

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.route;
 
 /**
@@ -210,9 +211,7 @@ public class Part7Api {
         // selling
         route("/app/store/read/agent", r -> {
             user(r).addProperty("isStoreAgentRead", true);
-            JsonObject data = new JsonObject();
-            data.addProperty("msg", "您已同意代理协议");
-            return data;
+            return msg("您已同意代理协议");
         });
         route("/app/store/user/getInfo", r -> {
             JsonObject realname = Store.get("realname", Store.str(user(r), "userId"));
@@ -556,12 +555,6 @@ public class Part7Api {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) array.add(row);
         return array;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     static String yuan(int amount) {

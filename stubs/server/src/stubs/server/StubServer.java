@@ -105,6 +105,13 @@ public class StubServer {
         return envelope(0, "", data);
     }
 
+    /** The data of a reply that only says something: {msg}. */
+    public static JsonObject msg(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", text);
+        return data;
+    }
+
     /** An error the app shows: code 1 unless given. */
     public static class Fail extends Exception {
         final int code;
