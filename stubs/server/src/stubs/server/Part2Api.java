@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -14,6 +12,7 @@ import java.util.TreeMap;
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
 import static stubs.server.StubServer.msg;
+import static stubs.server.StubServer.now;
 
 /**
  * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
@@ -666,9 +665,5 @@ public class Part2Api {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -22,6 +22,7 @@ import java.util.UUID;
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
 import static stubs.server.StubServer.msg;
+import static stubs.server.StubServer.now;
 import static stubs.server.StubServer.route;
 
 /**
@@ -464,10 +465,6 @@ public class Part3Api {
         }
         c.add("reply", replies);
         return c;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static Object comments(StubServer.Request r) throws Exception {

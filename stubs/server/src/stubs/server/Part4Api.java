@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -16,6 +14,7 @@ import java.util.function.Predicate;
 import static stubs.server.StubServer.Fail;
 import static stubs.server.StubServer.Request;
 import static stubs.server.StubServer.msg;
+import static stubs.server.StubServer.now;
 import static stubs.server.StubServer.route;
 
 /**
@@ -34,10 +33,6 @@ public class Part4Api {
     }
 
     // ---- shared helpers ----
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     static int id(JsonObject row, String key) {
         return Store.integer(row, key);

@@ -72,7 +72,7 @@ public class Part5Api {
             JsonObject request = Store.get("friendRequests", r.integer("userFriendId", 0));
             if (request == null || !Store.str(me, "userId").equals(Store.str(request, "targetId"))) throw new StubServer.Fail(-2, "好友请求不存在");
             request.addProperty("status", 1);
-            request.addProperty("acceptDate", Part3Api.now());
+            request.addProperty("acceptDate", StubServer.now());
             Part2Api.befriend(Store.str(request, "userId"), Store.str(request, "targetId"));
             return new JsonObject();
         });

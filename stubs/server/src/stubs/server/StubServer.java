@@ -105,6 +105,11 @@ public class StubServer {
         return envelope(0, "", data);
     }
 
+    /** The time now, as the app's dates read it. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     /** The data of a reply that only says something: {msg}. */
     public static JsonObject msg(String text) {
         JsonObject data = new JsonObject();
