@@ -656,7 +656,7 @@ public class Part2Api {
     static JsonObject page(List<? extends JsonElement> items, int pageNo) {
         JsonArray data = new JsonArray();
         int from = (pageNo - 1) * PAGE;
-        for (int i = from; i < Math.min(items.size(), from + PAGE); i++) data.add(items.get(i));
+        for (JsonElement item : StubServer.page(items, pageNo, PAGE)) data.add(item);
         JsonObject page = new JsonObject();
         page.add("data", data);
         page.addProperty("more", items.size() > from + PAGE);

@@ -23,6 +23,7 @@ import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
 import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.now;
+import static stubs.server.StubServer.page;
 import static stubs.server.StubServer.route;
 
 /**
@@ -227,11 +228,6 @@ public class Part3Api {
         JsonArray out = new JsonArray();
         for (JsonObject row : rows) out.add(work(row, viewer));
         return out;
-    }
-
-    static <T> List<T> page(List<T> list, int pageNo, int size) {
-        int from = Math.max(0, (pageNo - 1) * size);
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
     static String tagName(int id) {

@@ -98,9 +98,7 @@ public class Part4Api {
     static JsonObject page(List<JsonObject> rows, int pageNo, Function<JsonObject, Object> dto) {
         JsonArray data = new JsonArray();
         int from = Math.max(0, (pageNo - 1) * PAGE);
-        for (int i = from; i < rows.size() && i < from + PAGE; i++) {
-            data.add(StubServer.GSON.toJsonTree(dto.apply(rows.get(i))));
-        }
+        for (JsonObject row : StubServer.page(rows, pageNo, PAGE)) data.add(StubServer.GSON.toJsonTree(dto.apply(row)));
         JsonObject o = new JsonObject();
         o.add("data", data);
         o.addProperty("more", rows.size() > from + PAGE);

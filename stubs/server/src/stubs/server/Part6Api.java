@@ -116,7 +116,7 @@ public class Part6Api {
             List<JsonObject> prevues = Store.where("prevues", p -> integer(p, "user_id") == userId);
             prevues.sort((a, b) -> integer(b, "prevue_id") - integer(a, "prevue_id"));
             JsonArray list = new JsonArray();
-            for (JsonObject p : prevues.subList(Math.min(prevues.size(), (page - 1) * PAGE), Math.min(prevues.size(), page * PAGE))) {
+            for (JsonObject p : StubServer.page(prevues, page, PAGE)) {
                 JsonObject row = prevueBean(p);
                 JsonObject live = Store.get("lives", str(p, "room_id"));
                 row.addProperty("watch_num", live == null ? 0 : watched(live));
@@ -367,7 +367,7 @@ public class Part6Api {
         rows.sort((a, b) -> integer(b, "id") - integer(a, "id"));
         int page = Math.max(1, r.integer("page", 1));
         JsonArray list = new JsonArray();
-        for (JsonObject x : rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE))) {
+        for (JsonObject x : StubServer.page(rows, page, PAGE)) {
             list.add(row.apply(x));
         }
         JsonObject o = raw(0, "");
@@ -509,7 +509,7 @@ public class Part6Api {
         lives.sort(order);
         int page = Math.max(1, r.integer("page", 1));
         JsonArray list = new JsonArray();
-        for (JsonObject live : lives.subList(Math.min(lives.size(), (page - 1) * PAGE), Math.min(lives.size(), page * PAGE))) {
+        for (JsonObject live : StubServer.page(lives, page, PAGE)) {
             JsonObject anchor = Store.get("users", integer(live, "user_id"));
             JsonObject row = new JsonObject();
             row.addProperty("slug_code", str(live, "slug_code"));
@@ -651,7 +651,7 @@ public class Part6Api {
         JsonObject data = new JsonObject();
         data.addProperty("points", points);
         data.addProperty("more", givers.size() > page * PAGE);
-        data.add(key, array(givers.subList(Math.min(givers.size(), (page - 1) * PAGE), Math.min(givers.size(), page * PAGE))));
+        data.add(key, array(StubServer.page(givers, page, PAGE)));
         return data;
     }
 

@@ -537,7 +537,7 @@ public class Part7Api {
     static JsonArray page(StubServer.Request r, List<JsonObject> rows) throws StubServer.Fail {
         int page = parse(r.str("pageNo"));
         if (page < 1) throw new StubServer.Fail(-1, "页码无效");
-        return toArray(rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE)));
+        return toArray(StubServer.page(rows, page, PAGE));
     }
 
     static JsonObject pageWithMore(StubServer.Request r, List<JsonObject> rows) throws StubServer.Fail {

@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -103,6 +105,12 @@ public class StubServer {
 
     public static JsonObject ok(Object data) {
         return envelope(0, "", data);
+    }
+
+    /** Page pageNo (from 1) of the list, size items a page; empty past its end. */
+    public static <T> List<T> page(List<T> list, int pageNo, int size) {
+        int from = Math.max(0, (pageNo - 1) * size);
+        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
     /** The time now, as the app's dates read it. */
