@@ -76,7 +76,10 @@ public class Part3Api {
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
         route("/app/user/hot", r -> users(null, 10));
-        route("/app/works/hot", r -> works(hottest().subList(0, Math.min(10, hottest().size())), null));
+        route("/app/works/hot", r -> {
+            List<JsonObject> hottest = hottest();
+            return works(hottest.subList(0, Math.min(10, hottest.size())), null);
+        });
         route("/app/works/getting/searchWorks", r -> found(r, publicWorks(), w -> str(w, "title") + "," + str(w, "tags")
                 + "," + str(Store.get("users", str(w, "userId")), "nickName"), w -> work(w, null)));
         route("/app/user/search", r -> found(r, Store.where("users", u -> true), u -> str(u, "nickName"), u -> {
@@ -143,10 +146,12 @@ public class Part3Api {
     /** Users ranked by the likes and plays their public works got, with whether the viewer follows them. */
     static List<JsonObject> users(JsonObject viewer, int max) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : Store.where("users", x -> !publicWorksOf(str(x, "userId")).isEmpty())) {
+        for (JsonObject u : Store.where("users", x -> true)) {
+            List<JsonObject> works = publicWorksOf(str(u, "userId"));
+            if (works.isEmpty()) continue;
             JsonObject dto = userDto(str(u, "userId"));
             int score = 0;
-            for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
+            for (JsonObject w : works) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
             dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
             dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
