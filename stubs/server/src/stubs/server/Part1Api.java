@@ -239,10 +239,10 @@ public class Part1Api {
             return data;
         });
         StubServer.route(API + "message/stat", r -> {
-            String userId = str(Store.requireUser(r), "userId");
+            JsonObject user = Store.requireUser(r);
             JsonObject data = new JsonObject();
             for (String kind : new String[]{"system", "friend", "comment", "like"}) {
-                data.addProperty(kind + "Count", Part5Api.unread(Store.get("users", userId), kind)); // the message tablet's notices
+                data.addProperty(kind + "Count", Part5Api.unread(user, kind)); // the message tablet's notices
             }
             return data;
         });
