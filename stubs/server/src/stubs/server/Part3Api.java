@@ -93,9 +93,6 @@ public class Part3Api {
                     && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
         });
         route("/live/anchor/video/list/", r -> new StubServer.Raw(myLives(r)));
-        // deleting one's own live video; the room's other calls stay part 6's
-        route("ap.live.musicapp.example/live/video/", r -> r.path.endsWith("/delete/")
-                ? new StubServer.Raw(deleteLive(r)) : StubServer.find(r.path).handle(r));
         route("/app/works/tip/prices", r -> {
             JsonArray prices = new JsonArray();
             for (int price : TIPS) {

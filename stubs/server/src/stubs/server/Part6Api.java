@@ -149,6 +149,7 @@ public class Part6Api {
 
         // 直播间
         rawRoute("/live/video/", r -> {
+            if (r.path.endsWith("/delete/")) return Part3Api.deleteLive(r); // deleting one's own live video (part 3's)
             String[] parts = r.path.split("/");
             JsonObject live = live(parts.length > 3 ? parts[3] : null);
             String action = parts.length > 4 ? parts[4] : "";
