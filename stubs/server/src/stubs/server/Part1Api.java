@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
 
 /**
  * Stand-in backend, part 1 (start and account): sign-up with a verify code, logins (phone, email,
@@ -238,10 +239,10 @@ public class Part1Api {
             return data;
         });
         StubServer.route(API + "message/stat", r -> {
-            String userId = str(Store.requireUser(r), "userId");
+            JsonObject user = Store.requireUser(r);
             JsonObject data = new JsonObject();
             for (String kind : new String[]{"system", "friend", "comment", "like"}) {
-                data.addProperty(kind + "Count", Part5Api.unread(Store.get("users", userId), kind)); // the message tablet's notices
+                data.addProperty(kind + "Count", Part5Api.unread(user, kind)); // the message tablet's notices
             }
             return data;
         });
@@ -311,12 +312,6 @@ public class Part1Api {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     /** Makes a code for the account, keeps it and logs it (no SMS or mail goes out). */

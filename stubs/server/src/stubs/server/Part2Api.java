@@ -4,15 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
+import static stubs.server.StubServer.now;
 
 /**
  * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
@@ -656,24 +656,14 @@ public class Part2Api {
     static JsonObject page(List<? extends JsonElement> items, int pageNo) {
         JsonArray data = new JsonArray();
         int from = (pageNo - 1) * PAGE;
-        for (int i = from; i < Math.min(items.size(), from + PAGE); i++) data.add(items.get(i));
+        for (JsonElement item : StubServer.page(items, pageNo, PAGE)) data.add(item);
         JsonObject page = new JsonObject();
         page.add("data", data);
         page.addProperty("more", items.size() > from + PAGE);
         return page;
     }
 
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
-    }
-
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

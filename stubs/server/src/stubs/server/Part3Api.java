@@ -12,7 +12,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -22,6 +21,9 @@ import java.util.UUID;
 
 import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
+import static stubs.server.StubServer.msg;
+import static stubs.server.StubServer.now;
+import static stubs.server.StubServer.page;
 import static stubs.server.StubServer.route;
 
 /**
@@ -74,7 +76,10 @@ public class Part3Api {
         route("/app/works/listWorksByTagId", Part3Api::tagWorks);
         route("/app/user/billboard", Part3Api::userBoard);
         route("/app/user/hot", r -> users(null, 10));
-        route("/app/works/hot", r -> works(hottest().subList(0, Math.min(10, hottest().size())), null));
+        route("/app/works/hot", r -> {
+            List<JsonObject> hottest = hottest();
+            return works(hottest.subList(0, Math.min(10, hottest.size())), null);
+        });
         route("/app/works/getting/searchWorks", r -> found(r, publicWorks(), w -> str(w, "title") + "," + str(w, "tags")
                 + "," + str(Store.get("users", str(w, "userId")), "nickName"), w -> work(w, null)));
         route("/app/user/search", r -> found(r, Store.where("users", u -> true), u -> str(u, "nickName"), u -> {
@@ -88,9 +93,6 @@ public class Part3Api {
                     && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
         });
         route("/live/anchor/video/list/", r -> new StubServer.Raw(myLives(r)));
-        // deleting one's own live video; the room's other calls stay part 6's
-        route("ap.live.musicapp.example/live/video/", r -> r.path.endsWith("/delete/")
-                ? new StubServer.Raw(deleteLive(r)) : StubServer.find(r.path).handle(r));
         route("/app/works/tip/prices", r -> {
             JsonArray prices = new JsonArray();
             for (int price : TIPS) {
@@ -141,10 +143,12 @@ public class Part3Api {
     /** Users ranked by the likes and plays their public works got, with whether the viewer follows them. */
     static List<JsonObject> users(JsonObject viewer, int max) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : Store.where("users", x -> !publicWorksOf(str(x, "userId")).isEmpty())) {
+        for (JsonObject u : Store.where("users", x -> true)) {
+            List<JsonObject> works = publicWorksOf(str(u, "userId"));
+            if (works.isEmpty()) continue;
             JsonObject dto = userDto(str(u, "userId"));
             int score = 0;
-            for (JsonObject w : publicWorksOf(str(u, "userId"))) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
+            for (JsonObject w : works) score += integer(w, "likeCount") * 10 + integer(w, "playedCount");
             dto.addProperty("score", score);
             dto.addProperty("friendCount", Store.where("follows", f -> str(u, "userId").equals(str(f, "likeUserId"))).size());
             dto.addProperty("isLike", viewer != null && Store.get("follows", str(viewer, "userId") + ">" + str(u, "userId")) != null);
@@ -228,11 +232,6 @@ public class Part3Api {
         return out;
     }
 
-    static <T> List<T> page(List<T> list, int pageNo, int size) {
-        int from = Math.max(0, (pageNo - 1) * size);
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
-    }
-
     static String tagName(int id) {
         for (String[] t : TAGS) if (Integer.parseInt(t[0]) == id) return t[1];
         return null;
@@ -256,18 +255,13 @@ public class Part3Api {
 
     // ---- waveform of an upload
 
-    static byte[] fileAt(String url) {
-        JsonObject file = url == null ? null : Store.get("files", url.substring(url.lastIndexOf('/') + 1));
-        return file == null ? null : Base64.getDecoder().decode(str(file, "content"));
-    }
-
     /**
      * The waveform of an uploaded recording: the peak level of each tenth of a second, as the
      * app's WaveUtils reads it (little-endian floats, the first one the count of the others).
      */
     static Object createWaveform(StubServer.Request r) throws Exception {
         Store.requireUser(r);
-        byte[] audio = fileAt(r.str("audioKey"));
+        byte[] audio = Store.fileAt(r.str("audioKey"));
         if (audio == null) throw new StubServer.Fail(-2, "音频文件不存在");
         float[] peaks;
         try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(audio))) {
@@ -327,7 +321,7 @@ public class Part3Api {
 
     static Object addWorks(StubServer.Request r) throws Exception {
         JsonObject user = Store.requireUser(r);
-        if (fileAt(r.str("worksUrl")) == null) throw new StubServer.Fail(-6, "作品音频不存在");
+        if (Store.fileAt(r.str("worksUrl")) == null) throw new StubServer.Fail(-6, "作品音频不存在");
         JsonObject work = new JsonObject();
         work.addProperty("worksId", 0);
         work.addProperty("userId", id(user));
@@ -365,9 +359,7 @@ public class Part3Api {
         Store.table("works").remove(worksId);
         Store.table("workLikes").values().removeIf(l -> worksId.equals(str(l, "worksId")));
         Store.table("workComments").values().removeIf(c -> worksId.equals(str(c, "worksId")));
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return msg("删除成功");
     }
 
     /** The credits of a work: one row a partner, with the type of the credit. */
@@ -473,10 +465,6 @@ public class Part3Api {
         return c;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static Object comments(StubServer.Request r) throws Exception {
         int pageNo = r.integer("pageNo", 0);
         if (pageNo < 1) throw new StubServer.Fail(-1, "页码无效");
@@ -542,9 +530,7 @@ public class Part3Api {
         Store.table("workComments").remove(str(c, "commentId"));
         Store.table("workReplies").values().removeIf(x -> str(c, "commentId").equals(str(x, "commentId")));
         if (work != null) work.addProperty("commentCount", integer(work, "commentCount") - 1);
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "删除成功");
-        return data;
+        return msg("删除成功");
     }
 
     /** Takes one's own reply back; the comment as it now stands. */

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import static stubs.server.StubServer.msg;
+
 /**
  * Part 5 (contacts, groups, chat and messages): the endpoints of its jobs. The chat server is the
  * real one, Debian's prosody (stubs/prosody), on this machine.
@@ -70,7 +72,7 @@ public class Part5Api {
             JsonObject request = Store.get("friendRequests", r.integer("userFriendId", 0));
             if (request == null || !Store.str(me, "userId").equals(Store.str(request, "targetId"))) throw new StubServer.Fail(-2, "好友请求不存在");
             request.addProperty("status", 1);
-            request.addProperty("acceptDate", Part3Api.now());
+            request.addProperty("acceptDate", StubServer.now());
             Part2Api.befriend(Store.str(request, "userId"), Store.str(request, "targetId"));
             return new JsonObject();
         });
@@ -307,12 +309,6 @@ public class Part5Api {
             }
             return msg("ok");
         });
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     /**

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.route;
 
 /**
@@ -43,11 +44,6 @@ public class Part7Api {
         Thread reviewer = new Thread(Part7Api::reviewer, "store-review");
         reviewer.setDaemon(true);
         reviewer.start();
-        // 设置页充值金币（pay.service.example）：与直播的充值同一份套餐和订单
-        for (String path : new String[]{"/orders/balance/create/", "/orders/payv2/"}) {
-            StubServer.Endpoint live = StubServer.ROUTES.get("api.stream-service.example" + path);
-            if (live != null) route("pay.service.example" + path, live);
-        }
         // the store's contract pages (ShopContractActivity, the agency agreement dialog)
         route("/h5/contract/", r -> {
             String title = CONTRACTS.get(r.path.substring("/h5/contract/".length()));
@@ -215,9 +211,7 @@ public class Part7Api {
         // selling
         route("/app/store/read/agent", r -> {
             user(r).addProperty("isStoreAgentRead", true);
-            JsonObject data = new JsonObject();
-            data.addProperty("msg", "您已同意代理协议");
-            return data;
+            return msg("您已同意代理协议");
         });
         route("/app/store/user/getInfo", r -> {
             JsonObject realname = Store.get("realname", Store.str(user(r), "userId"));
@@ -543,7 +537,7 @@ public class Part7Api {
     static JsonArray page(StubServer.Request r, List<JsonObject> rows) throws StubServer.Fail {
         int page = parse(r.str("pageNo"));
         if (page < 1) throw new StubServer.Fail(-1, "页码无效");
-        return toArray(rows.subList(Math.min(rows.size(), (page - 1) * PAGE), Math.min(rows.size(), page * PAGE)));
+        return toArray(StubServer.page(rows, page, PAGE));
     }
 
     static JsonObject pageWithMore(StubServer.Request r, List<JsonObject> rows) throws StubServer.Fail {
@@ -561,12 +555,6 @@ public class Part7Api {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) array.add(row);
         return array;
-    }
-
-    static JsonObject msg(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", text);
-        return data;
     }
 
     static String yuan(int amount) {

@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -103,6 +105,24 @@ public class StubServer {
 
     public static JsonObject ok(Object data) {
         return envelope(0, "", data);
+    }
+
+    /** Page pageNo (from 1) of the list, size items a page; empty past its end. */
+    public static <T> List<T> page(List<T> list, int pageNo, int size) {
+        int from = Math.max(0, (pageNo - 1) * size);
+        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    /** The time now, as the app's dates read it. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The data of a reply that only says something: {msg}. */
+    public static JsonObject msg(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", text);
+        return data;
     }
 
     /** An error the app shows: code 1 unless given. */
