@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
@@ -50,7 +49,6 @@ public class TipTest {
 
     @Test
     public void aCheckedInListenerTipsOnceShortOfCoinsBuysAndOwnWorkIsRefused() {
-        PayTask.setPaid(false);
         Accounts.Account author = Accounts.signUp();
         String title = "tip me " + System.nanoTime();
         int id = Works.publish(author, title, 2, 7);

@@ -13,7 +13,6 @@ import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.widget.LoginJoinDialogNew;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** 6.3: a paid live asks for coins; topping up goes through a payment stand-in that does not pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidLiveTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
 
     static Dialog shownDialog(String text) {
         Dialog[] found = new Dialog[1];

@@ -18,7 +18,6 @@ import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
 import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class OrdersTest {
             works = Shop.sell(seller, 1, 700, 800);
             Shop.listed(works.get(0));
         }
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
     }
 
     /** A certified buyer with an Alipay licence order of the first work, and the order opened from the records. */

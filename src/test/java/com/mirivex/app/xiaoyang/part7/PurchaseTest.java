@@ -3,7 +3,6 @@ package com.mirivex.app.xiaoyang.part7;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
@@ -17,7 +16,6 @@ import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +44,6 @@ public class PurchaseTest {
             works = Shop.sell(seller, 5, 500, 600);
             Shop.listed(works.get(0));
         }
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-        WXAPIFactory.setPaid(false);
     }
 
     /** A buyer, then from the store home: the work's cover, the player's menu, "buy now". */

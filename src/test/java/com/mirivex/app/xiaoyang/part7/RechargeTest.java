@@ -11,7 +11,6 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoBugGoldCoinsActivity;
 import com.mirivex.app.xiaoyang.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** 7.8: recharging gold coins from Settings (part7.md J23). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
 
     /** Settings' recharge row, the 300-coin package, then Alipay. */
     static SettingActivity recharge() {
