@@ -74,7 +74,7 @@ public class MyWorksTest {
         cover.findViewById(R.id.tv_cover_confirm).performClick();
         RecordTest.back(cover, edit);
         edit.findViewById(R.id.tv_publish).performClick();
-        AppDriver.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("修改成功");
         WorksDto work = Works.info(me.sid, kept);
         assertEquals("kept " + tag, work.getTitle());
         assertEquals(1, work.getPrivacy());
@@ -84,7 +84,7 @@ public class MyWorksTest {
         menu(list, "drop " + tag).getContentView().findViewById(R.id.rl_delete).performClick();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("删除成功");
         assertEquals(null, Works.info(me.sid, dropped));
         assertFalse(Works.mine(me).stream().anyMatch(w -> w.getWorksId() == dropped));
     }

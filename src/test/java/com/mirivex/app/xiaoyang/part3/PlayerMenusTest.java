@@ -64,7 +64,7 @@ public class PlayerMenusTest {
         player.findViewById(R.id.ll_settings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure).performClick();
-        AppDriver.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("删除成功");
         assertEquals(null, Works.info(me.sid, mine));
 
         // someone else's work: their page

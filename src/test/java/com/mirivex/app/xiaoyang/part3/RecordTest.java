@@ -102,7 +102,7 @@ public class RecordTest {
         back(cover, form);
 
         form.findViewById(R.id.tv_publish).performClick();
-        AppDriver.waitUntil(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("发布成功！");
         assertTrue(recorder.isFinishing() && form.isFinishing());
         WorksDto work = Works.mine(me).stream().filter(w -> w.getTitle().equals(title)).findFirst().get();
         assertEquals(17, (int) work.getTime());

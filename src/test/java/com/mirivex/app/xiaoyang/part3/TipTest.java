@@ -76,7 +76,7 @@ public class TipTest {
 
         tip.findViewById(R.id.ll_1).performClick();
         tip.findViewById(R.id.tv_sure).performClick();
-        AppDriver.waitUntil(() -> "赞赏成功10金币".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("赞赏成功10金币");
         assertEquals("0", text(tip, R.id.tv_balance));
         assertEquals("1", text(tip, R.id.tv_num));
 

@@ -11,7 +11,6 @@ import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,7 @@ public class ContactsTest {
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留");
         Chat.tapNear(contacts, "Lily", "已关注");
         Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppDriver.waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("取消关注成功");
         assertFalse(AppDriver.texts(contacts).contains("Lily"));
         assertTrue(AppDriver.texts(contacts).contains("Bob"));
         String following = HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData();

@@ -94,12 +94,12 @@ public class FindPeopleTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) dialog.findViewById(R.id.et_dialog_addf_desc)).setText("我是鼓手");
         Chat.tap(dialog, "确定");
-        AppDriver.waitUntil(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("好友请求已发送");
         assertTrue(AppDriver.texts(book).contains("等待验证"));
         Chat.tapNear(book, "王五", "邀请");
-        AppDriver.waitUntil(() -> "邀请信息已发出".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("邀请信息已发出");
         Chat.tapNear(book, "旧号码", "邀请");
-        AppDriver.waitUntil(() -> "无效手机号".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("无效手机号");
         lily.close();
     }
 
@@ -120,7 +120,7 @@ public class FindPeopleTest {
         AppDriver.waitUntil(() -> AppDriver.texts(search).contains("+ 添加"));
         assertFalse(AppDriver.texts(search).contains("王五"));
         Chat.tapNear(search, "Lily Chen", "+ 添加");
-        AppDriver.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("添加成功");
         AppDriver.waitUntil(() -> AppDriver.texts(search).contains("已是好友"));
         lily.close();
     }

@@ -141,7 +141,7 @@ public class LiveRoomTest {
             return AppDriver.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
         });
         panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
-        AppDriver.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("余额不足");
 
         room.findViewById(R.id.rl_reward_rank).performClick();
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardRankDialog);

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,14 +84,14 @@ public class PaidLiveTest {
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         Dialog channels = shownDialog("支付宝支付");
         Live.tap(channels, "支付宝支付");
-        AppDriver.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("支付失败");
         // Alipay says paid only on the test's word; the server never hears of it and sells no ticket.
         PayTask.setPaid(true);
         coins = shownDialog("60金币");
         coins.findViewById(R.id.rl_live_buy_item1).performClick();
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         Live.tap(shownDialog("支付宝支付"), "支付宝支付");
-        AppDriver.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("支付成功");
         assertEquals(0, Live.balance());
     }
 }

@@ -49,9 +49,9 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         addFromPlayer(shop, "作品400");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         shop = AppDriver.start(ShopActivity.class);
         View badge = shop.findViewById(R.id.stick_shop_badgeView);
         AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
@@ -68,9 +68,9 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("作品已在购物车中"));
+        AppDriver.waitToast("作品已在购物车中");
     }
 
     @Test
@@ -79,7 +79,7 @@ public class CartTest {
         Shop.certified(buyer);
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品400");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));
         Shop.click(cart, "购买");
@@ -96,7 +96,7 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品300"));
         Shop.click(cart, "删除");

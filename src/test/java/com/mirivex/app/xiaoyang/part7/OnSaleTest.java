@@ -65,7 +65,7 @@ public class OnSaleTest {
         Shop.click(song, "取消审核");
         assertTrue(Shop.dialogTexts().contains("您确定要取消审核么？"));
         Shop.confirm();
-        AppDriver.waitUntil(() -> Shop.toast().equals("已取消审核"));
+        AppDriver.waitToast("已取消审核");
         AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("取消审核"));
         Shop.click(song, "重新提交");
         ShelvesworksActivity shelves = (ShelvesworksActivity) AppDriver.follow(song);
@@ -81,7 +81,7 @@ public class OnSaleTest {
         assertTrue(song.findViewById(R.id.btn_cancel).getVisibility() != View.VISIBLE);
         Shop.click(song, "申请下架");
         Shop.confirm();
-        AppDriver.waitUntil(() -> Shop.toast().equals("作品已下架"));
+        AppDriver.waitToast("作品已下架");
         String price = HttpUtils.post(ReqStoreDao.reqStoreWorksGetPrice(
                 String.valueOf(((com.mirivex.app.xiaoyang.bean.vobean.DealDetailBean) song.getIntent()
                         .getSerializableExtra("DealDetailBean")).getWorkStoreBean().getWorksId()))).getNetData();

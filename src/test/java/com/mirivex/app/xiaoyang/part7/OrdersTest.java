@@ -76,7 +76,7 @@ public class OrdersTest {
         DealDetailsActivity deal = order();
         PayTask.setPaid(true);
         Shop.click(deal, "重新支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付未成功"));
+        AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal).contains("待付款"));
     }
 
@@ -85,7 +85,7 @@ public class OrdersTest {
         DealDetailsActivity deal = order();
         assertEquals("重新支付", ((android.widget.Button) deal.findViewById(R.id.btn_pay_again)).getText().toString());
         Shop.click(deal, "重新支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("用户中途取消"));
+        AppDriver.waitToast("用户中途取消");
         assertNull(findDialogWithRefund());
     }
 

@@ -71,7 +71,7 @@ public class PurchaseTest {
         Activity deal = AppDriver.follow(purchase);
         assertTrue(deal instanceof DealDetailsActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(deal).contains("待付款"));
-        AppDriver.waitUntil(() -> Shop.toast().equals("用户中途取消"));
+        AppDriver.waitToast("用户中途取消");
         assertTrue(AppDriver.texts(deal).containsAll(List.of("交易详情", "支付宝", "使用权", "100.00元")));
     }
 
@@ -86,7 +86,7 @@ public class PurchaseTest {
         Intent wechat = Shadows.shadowOf(deal.get()).getNextStartedActivity();
         WXPayEntryActivity entry = AppDriver.start(WXPayEntryActivity.class, wechat);
         deal.newIntent(Shadows.shadowOf(entry).getNextStartedActivity());
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付未成功"));
+        AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal.get()).containsAll(List.of("微信", "版权", "600.00元", "待付款")));
     }
 
@@ -108,7 +108,7 @@ public class PurchaseTest {
     public void buyerWithoutRealNameIsSentToCertification() {
         PurchaseworksActivity purchase = buy(false, "作品500");
         pay(purchase, "购买版权", "支付宝支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("需要补充个人资料"));
+        AppDriver.waitToast("需要补充个人资料");
         Shop.confirm();
         Activity certification = AppDriver.follow(purchase);
         assertTrue(certification instanceof CertificationActivity);
@@ -122,6 +122,6 @@ public class PurchaseTest {
         AppDriver.follow(purchase);
         PurchaseworksActivity again = AppDriver.start(PurchaseworksActivity.class, purchase.getIntent());
         pay(again, "购买使用权", "支付宝支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("您购买该作品的订单尚未完成支付"));
+        AppDriver.waitToast("您购买该作品的订单尚未完成支付");
     }
 }

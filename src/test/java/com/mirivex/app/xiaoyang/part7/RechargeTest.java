@@ -54,7 +54,7 @@ public class RechargeTest {
     @Test
     public void unpaidRechargeFails() {
         SettingActivity settings = recharge();
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付失败"));
+        AppDriver.waitToast("支付失败");
         assertEquals("0", ((TextView) settings.findViewById(R.id.tv_globle_show)).getText().toString());
     }
 }

@@ -41,7 +41,7 @@ public class SellTest {
         Accounts.signUp();
         ShelvesworksActivity shelves = shelves();
         Shop.click(Shop.dialog().getWindow().getDecorView(), "同意");
-        AppDriver.waitUntil(() -> Shop.toast().equals("需要进行实名认证"));
+        AppDriver.waitToast("需要进行实名认证");
         assertTrue(AppDriver.follow(shelves) instanceof AgencyCertificationActivity);
         assertTrue(UserInfoDao.getStoreAgentRead());
     }
