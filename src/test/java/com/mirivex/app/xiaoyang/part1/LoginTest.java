@@ -26,17 +26,17 @@ public class LoginTest {
     @Test
     public void promptWhenLoggedOut() {
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        assertTrue(Ui.dialog().isShowing());
-        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "手机登录"));
-        Ui.tapInDialog("注册");
-        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "手机注册"));
-        assertNotNull(AppDriver.find(Ui.dialog().getWindow().getDecorView(), "邮箱注册"));
+        AppDriver.click(main, R.id.img_main_userinfo);
+        assertTrue(AppDriver.dialog().isShowing());
+        assertNotNull(AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "手机登录"));
+        AppDriver.tapInDialog("注册");
+        assertNotNull(AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "手机注册"));
+        assertNotNull(AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "邮箱注册"));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Ui.tapInDialog("手机注册");
-        assertEquals("您拒绝了小样的获取手机信息权限，请到系统设置中打开", Ui.toast());
-        assertTrue(Ui.dialog().isShowing());
+        AppDriver.tapInDialog("手机注册");
+        assertEquals("您拒绝了小样的获取手机信息权限，请到系统设置中打开", AppDriver.toast());
+        assertTrue(AppDriver.dialog().isShowing());
     }
 
     /** 1.3: phone and password; a wrong password gets the server's message, an empty one a hint. */
@@ -45,19 +45,19 @@ public class LoginTest {
         Accounts.Account account = Accounts.signUp();
         UserInfoDao.removeUserInfoBean();
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("手机登录");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("手机登录");
         Activity login = AppDriver.follow(main);
         assertTrue(login instanceof PhoneLoginActivity);
         Ui.type(login, R.id.et_login_phone_mobileno, account.phone);
-        Ui.click(login, R.id.tv_login_phone_go);
-        assertEquals("请输入密码", Ui.toast());
+        AppDriver.click(login, R.id.tv_login_phone_go);
+        assertEquals("请输入密码", AppDriver.toast());
         Ui.type(login, R.id.et_login_phone_password, account.password + "x");
-        Ui.click(login, R.id.tv_login_phone_go);
+        AppDriver.click(login, R.id.tv_login_phone_go);
         AppDriver.waitToast("密码错误");
         assertFalse(UserInfoDao.isLogin());
         Ui.type(login, R.id.et_login_phone_password, account.password);
-        Ui.click(login, R.id.tv_login_phone_go);
+        AppDriver.click(login, R.id.tv_login_phone_go);
         AppDriver.waitToast("登录成功");
         assertTrue(login.isFinishing());
         assertEquals(account.userId, UserInfoDao.getUserInfoUserId());
@@ -69,16 +69,16 @@ public class LoginTest {
         String email = "fan" + System.nanoTime() + "@mail.example";
         HttpUtils.post(ReqUserDao.reqRegister(email, "secret1", "Fan", null, "test"));
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("邮箱登录");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("邮箱登录");
         Activity login = AppDriver.follow(main);
         assertTrue(login instanceof EmailLoginActivity);
         Ui.type(login, R.id.et_login_email, "abc");
         Ui.type(login, R.id.et_login_email_password, "secret1");
-        Ui.click(login, R.id.tv_login_email_go);
-        assertEquals("请输入正确格式的邮箱", Ui.toast());
+        AppDriver.click(login, R.id.tv_login_email_go);
+        assertEquals("请输入正确格式的邮箱", AppDriver.toast());
         Ui.type(login, R.id.et_login_email, email);
-        Ui.click(login, R.id.tv_login_email_go);
+        AppDriver.click(login, R.id.tv_login_email_go);
         AppDriver.waitUntil(UserInfoDao::isLogin);
         assertEquals("Fan", UserInfoDao.getUserinfoNickName());
         assertTrue(login.isFinishing());
@@ -94,20 +94,20 @@ public class LoginTest {
         }
         cn.sharesdk.framework.ShareSDK.setDeviceAccount("qq" + System.nanoTime(), "QQ Fan", "file://" + icon.getPath());
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("QQ");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("QQ");
         AppDriver.waitToast("登录成功");
         Activity profile = AppDriver.follow(main);
         assertEquals("HeadAndNickNameV2Activity", profile.getClass().getSimpleName());
-        assertEquals("QQ Fan", Ui.text(profile, R.id.et_phone_join_v2_nickname));
+        assertEquals("QQ Fan", AppDriver.text(profile, R.id.et_phone_join_v2_nickname));
         assertEquals(2, UserInfoDao.getThird());
         AppDriver.waitUntil(() -> ((android.widget.ImageView) profile.findViewById(R.id.circle_user_icon)).getDrawable() != null);
-        Ui.click(profile, R.id.img_go_ahead);
+        AppDriver.click(profile, R.id.img_go_ahead);
         assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertEquals("file://" + icon.getPath(), UserInfoDao.getUserInfoIcon());
         UserInfoDao.removeUserInfoBean();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("QQ");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("QQ");
         AppDriver.waitUntil(UserInfoDao::isLogin);
         assertEquals("BandTagsActivity", AppDriver.follow(main).getClass().getSimpleName());
     }

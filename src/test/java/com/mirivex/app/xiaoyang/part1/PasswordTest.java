@@ -29,10 +29,10 @@ public class PasswordTest {
         UserInfoDao.removeUserInfoBean();
         Activity forgot = forgot("手机登录", R.id.tv_login_phone_forget_password);
         Ui.type(forgot, R.id.et_phone_getbackpassword_mobileno, account.phone);
-        Ui.click(forgot, R.id.tv_phone_getbackpassword_sendverifycode);
+        AppDriver.click(forgot, R.id.tv_phone_getbackpassword_sendverifycode);
         AppDriver.waitToast("获取验证码成功");
         Ui.type(forgot, R.id.et_phone_getbackpassword_sendverifycode, Accounts.verifyCode(account.phone));
-        Ui.click(forgot, R.id.tv_phone_getbackpassword_next);
+        AppDriver.click(forgot, R.id.tv_phone_getbackpassword_next);
         AppDriver.waitToast("验证码校验通过");
         setNew(AppDriver.follow(forgot));
         assertEquals(0, logIn(account.phone, "newpass2").getCode());
@@ -46,33 +46,33 @@ public class PasswordTest {
         HttpUtils.post(ReqUserDao.reqRegister(email, "secret1", "Forgetful", null, "test"));
         Activity forgot = forgot("邮箱登录", R.id.tv_login_email_forget_password);
         Ui.type(forgot, R.id.et_email_getbackpassword_mobileno, "nobody" + email);
-        Ui.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
+        AppDriver.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
         AppDriver.waitToast("账号不存在");
         Ui.type(forgot, R.id.et_email_getbackpassword_mobileno, email);
-        Ui.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
+        AppDriver.click(forgot, R.id.tv_email_getbackpassword_sendverifycode);
         AppDriver.waitToast("获取验证码成功");
         Ui.type(forgot, R.id.et_email_getbackpassword_sendverifycode, Accounts.verifyCode(email));
-        Ui.click(forgot, R.id.tv_email_getbackpassword_next);
+        AppDriver.click(forgot, R.id.tv_email_getbackpassword_next);
         setNew(AppDriver.follow(forgot));
         assertEquals(0, logIn(email, "newpass2").getCode());
     }
 
     private static Activity forgot(String loginButton, int forgotLink) {
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog(loginButton);
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog(loginButton);
         Activity login = AppDriver.follow(main);
-        Ui.click(login, forgotLink);
+        AppDriver.click(login, forgotLink);
         return AppDriver.follow(login);
     }
 
     private static void setNew(Activity reset) {
         Ui.type(reset, R.id.et_phone_reset_new_password, "newpass2");
         Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass3");
-        Ui.click(reset, R.id.tv_phone_getbackpassword_next);
-        assertEquals("两次密码输入不一致", Ui.toast());
+        AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
+        assertEquals("两次密码输入不一致", AppDriver.toast());
         Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass2");
-        Ui.click(reset, R.id.tv_phone_getbackpassword_next);
+        AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
         AppDriver.waitToast("重设密码成功");
         assertTrue(reset.isFinishing());
     }

@@ -33,7 +33,7 @@ public class QrLoginTest {
         Ui.main();
         QRcodeActivity scanner = AppDriver.start(QRcodeActivity.class);
         pick(scanner, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        assertEquals("未发现二维码", Ui.toast());
+        assertEquals("未发现二维码", AppDriver.toast());
         String token = "https://www.app.example/weblogin?token=" + System.nanoTime();
         pick(scanner, qr(token));
         Activity authorize = AppDriver.follow(scanner);
@@ -41,14 +41,14 @@ public class QrLoginTest {
         assertEquals("AudioRecorderActivity", AppDriver.follow(authorize).getClass().getSimpleName());
         // the same code again: already approved, "登入" approves it once more
         Activity again = AppDriver.start(authorize.getClass(), new Intent().putExtra("data", token));
-        AppDriver.waitUntil(() -> "登入".equals(Ui.text(again, R.id.tv_re_scaner)));
-        Ui.click(again, R.id.tv_re_scaner);
+        AppDriver.waitUntil(() -> "登入".equals(AppDriver.text(again, R.id.tv_re_scaner)));
+        AppDriver.click(again, R.id.tv_re_scaner);
         AppDriver.waitToast("授权网页登录成功");
     }
 
     /** Plays the album: the user picks this picture. */
     private static void pick(Activity scanner, Bitmap picture) throws Exception {
-        Ui.click(scanner, R.id.tv_qrcode_album);
+        AppDriver.click(scanner, R.id.tv_qrcode_album);
         Intent request = Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, request.getAction());
         File file = new File(scanner.getCacheDir(), System.nanoTime() + ".png");

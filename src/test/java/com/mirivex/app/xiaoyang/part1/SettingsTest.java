@@ -37,20 +37,20 @@ public class SettingsTest {
             cache.write(new byte[200 * 1024]);
         }
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
-        AppDriver.waitUntil(() -> "0".equals(Ui.text(settings, R.id.tv_globle_show)));
-        assertEquals("0", Ui.text(settings, R.id.tv_globle_tikits));
+        AppDriver.waitUntil(() -> "0".equals(AppDriver.text(settings, R.id.tv_globle_show)));
+        assertEquals("0", AppDriver.text(settings, R.id.tv_globle_tikits));
         assertFalse(UserInfoDao.getCheckState());
-        Ui.click(settings, R.id.switch_friend);
+        AppDriver.click(settings, R.id.switch_friend);
         AppDriver.waitToast("设置成功");
         AppDriver.waitUntil(UserInfoDao::getCheckState);
-        Ui.click(settings, R.id.switch_work);
+        AppDriver.click(settings, R.id.switch_work);
         AppDriver.waitUntil(() -> !UserInfoDao.getNewWorksPush());
-        assertEquals("0.2M", Ui.text(settings, R.id.tv_cache_size));
-        Ui.click(settings, R.id.rl_cookie);
-        assertEquals("清理缓存成功", Ui.toast());
-        assertEquals("0.0M", Ui.text(settings, R.id.tv_cache_size));
-        Ui.click(settings, R.id.rl_cookie);
-        assertEquals("当前没有缓存", Ui.toast());
+        assertEquals("0.2M", AppDriver.text(settings, R.id.tv_cache_size));
+        AppDriver.click(settings, R.id.rl_cookie);
+        assertEquals("清理缓存成功", AppDriver.toast());
+        assertEquals("0.0M", AppDriver.text(settings, R.id.tv_cache_size));
+        AppDriver.click(settings, R.id.rl_cookie);
+        assertEquals("当前没有缓存", AppDriver.toast());
     }
 
     /** 1.13: after confirming, the app forgets the user and the server ends the session. */
@@ -58,8 +58,8 @@ public class SettingsTest {
     public void logOut() {
         Accounts.Account account = Accounts.signUp();
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
-        Ui.click(settings, R.id.rl_logout_stars);
-        Ui.tapInDialog("确定");
+        AppDriver.click(settings, R.id.rl_logout_stars);
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("退出成功");
         assertFalse(UserInfoDao.isLogin());
         assertTrue(settings.isFinishing());
@@ -73,20 +73,20 @@ public class SettingsTest {
     public void changePassword() {
         Accounts.Account account = Accounts.signUp();
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
-        Ui.click(settings, R.id.rl_setting_modify_key);
+        AppDriver.click(settings, R.id.rl_setting_modify_key);
         Activity old = AppDriver.follow(settings);
         Ui.type(old, R.id.et_old_password, "12345");
-        Ui.click(old, R.id.tv_next);
-        assertEquals("输入的密码长度小于六位", Ui.toast());
+        AppDriver.click(old, R.id.tv_next);
+        assertEquals("输入的密码长度小于六位", AppDriver.toast());
         Ui.type(old, R.id.et_old_password, "wrong-one");
-        Ui.click(old, R.id.tv_next);
+        AppDriver.click(old, R.id.tv_next);
         AppDriver.waitToast("密码错误");
         Ui.type(old, R.id.et_old_password, account.password);
-        Ui.click(old, R.id.tv_next);
+        AppDriver.click(old, R.id.tv_next);
         Activity reset = AppDriver.follow(old);
         Ui.type(reset, R.id.et_key, "newpass1");
         Ui.type(reset, R.id.et_key_confirm, "newpass1");
-        Ui.click(reset, R.id.tv_finish);
+        AppDriver.click(reset, R.id.tv_finish);
         AppDriver.waitToast("密码修改成功");
         account.password = "newpass1";
         Accounts.logIn(settings, account);
@@ -97,13 +97,13 @@ public class SettingsTest {
     public void feedback() {
         Accounts.signUp();
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
-        Ui.click(settings, R.id.rl_setting_suggest_info);
+        AppDriver.click(settings, R.id.rl_setting_suggest_info);
         Activity suggest = AppDriver.follow(settings);
-        Ui.click(suggest, R.id.tv_base_right);
-        assertEquals("请输入内容", Ui.toast());
+        AppDriver.click(suggest, R.id.tv_base_right);
+        assertEquals("请输入内容", AppDriver.toast());
         Ui.type(suggest, R.id.et_suggestion_content, "播放页能加歌词吗？");
         Ui.type(suggest, R.id.et_suggestion_contact_information, "qq 10001");
-        Ui.click(suggest, R.id.tv_base_right);
+        AppDriver.click(suggest, R.id.tv_base_right);
         AppDriver.waitToast("感谢您的反馈");
     }
 
@@ -115,26 +115,26 @@ public class SettingsTest {
         Activity settings = Ui.fromPopup(main, R.id.rl_pw_userinfo_setting);
         android.view.View popup = Ui.popup().getContentView();
         popup.findViewById(R.id.tv_sign_in).performClick();
-        AppDriver.waitUntil(() -> Ui.dialog() != null);
-        assertEquals("1", ((android.widget.TextView) Ui.dialog().findViewById(R.id.tv_exp)).getText().toString());
+        AppDriver.waitUntil(() -> AppDriver.dialog() != null);
+        assertEquals("1", ((android.widget.TextView) AppDriver.dialog().findViewById(R.id.tv_exp)).getText().toString());
         AppDriver.waitUntil(() -> "1/100".equals(((android.widget.TextView) popup.findViewById(R.id.tv_level_right)).getText().toString()));
         assertEquals("LV1", ((android.widget.TextView) popup.findViewById(R.id.tv_level_left)).getText().toString());
         popup.findViewById(R.id.tv_sign_in).performClick();
         AppDriver.waitToast("今日已签到");
-        Ui.click(settings, R.id.rl_setting_user_level);
+        AppDriver.click(settings, R.id.rl_setting_user_level);
         Activity level = AppDriver.follow(settings);
-        AppDriver.waitUntil(() -> "100".equals(Ui.text(level, R.id.tv_allProgress_mylevel)));
-        assertEquals("1", Ui.text(level, R.id.tv_nowProgress_mylevel));
-        assertEquals("1", Ui.text(level, R.id.tv_level_myLevel));
+        AppDriver.waitUntil(() -> "100".equals(AppDriver.text(level, R.id.tv_allProgress_mylevel)));
+        assertEquals("1", AppDriver.text(level, R.id.tv_nowProgress_mylevel));
+        assertEquals("1", AppDriver.text(level, R.id.tv_level_myLevel));
     }
 
     /** 1.9: terms and copyright policy from the sign-up screen; about and copyright from Settings. */
     @Test
     public void pages() {
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("注册");
-        Ui.tapInDialog("手机注册");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("注册");
+        AppDriver.tapInDialog("手机注册");
         Activity join = AppDriver.follow(main);
         android.widget.TextView remarks = join.findViewById(R.id.tv_remarks1);
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) remarks.getText())

@@ -24,16 +24,16 @@ public class SignUpTest {
         Activity join = join("手机注册");
         String phone = "138" + System.nanoTime() % 100000000;
         Ui.type(join, R.id.et_join_phone_mobile_no, phone);
-        Ui.click(join, R.id.tv_join_phone_resend);
+        AppDriver.click(join, R.id.tv_join_phone_resend);
         AppDriver.waitToast("验证码已发送至" + phone);
         Ui.type(join, R.id.et_join_phone_password, "secret1");
-        Ui.click(join, R.id.tv_join_email_confirm);
-        assertEquals("请填写验证码", Ui.toast());
+        AppDriver.click(join, R.id.tv_join_email_confirm);
+        assertEquals("请填写验证码", AppDriver.toast());
         Ui.type(join, R.id.et_join_phone_sendverifycode, Accounts.verifyCode(phone));
-        Ui.click(join, R.id.tv_join_email_confirm);
+        AppDriver.click(join, R.id.tv_join_email_confirm);
         Activity profile = AppDriver.follow(join);
         photoAndName(profile, "Singer");
-        Ui.click(profile, R.id.img_go_ahead);
+        AppDriver.click(profile, R.id.img_go_ahead);
         assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertTrue(UserInfoDao.isLogin());
         assertEquals("Singer", UserInfoDao.getUserinfoNickName());
@@ -47,11 +47,11 @@ public class SignUpTest {
         String email = "new" + System.nanoTime() + "@mail.example";
         Ui.type(join, R.id.et_join_email_number, "a@b");
         Ui.type(join, R.id.et_join_email_password, "secret1");
-        Ui.click(join, R.id.tv_join_email_confirm);
-        assertEquals("邮箱格式不正确", Ui.toast());
+        AppDriver.click(join, R.id.tv_join_email_confirm);
+        assertEquals("邮箱格式不正确", AppDriver.toast());
         Ui.type(join, R.id.et_join_email_number, email);
-        Ui.click(join, R.id.tv_join_email_confirm);
-        Ui.tapInDialog("确定");
+        AppDriver.click(join, R.id.tv_join_email_confirm);
+        AppDriver.tapInDialog("确定");
         Activity profile = AppDriver.follow(join);
         assertEquals(email, profile.getIntent().getStringExtra("email"));
     }
@@ -63,14 +63,14 @@ public class SignUpTest {
         String email = "band" + System.nanoTime() + "@mail.example";
         Ui.type(join, R.id.et_join_email_number, email);
         Ui.type(join, R.id.et_join_email_password, "secret1");
-        Ui.click(join, R.id.tv_join_email_confirm);
-        Ui.tapInDialog("确定");
+        AppDriver.click(join, R.id.tv_join_email_confirm);
+        AppDriver.tapInDialog("确定");
         Activity profile = AppDriver.follow(join);
-        Ui.click(profile, R.id.img_go_ahead);
-        assertEquals("请设置头像", Ui.toast());
-        Ui.click(profile, R.id.tv_band);
+        AppDriver.click(profile, R.id.img_go_ahead);
+        assertEquals("请设置头像", AppDriver.toast());
+        AppDriver.click(profile, R.id.tv_band);
         photoAndName(profile, "The Band");
-        Ui.click(profile, R.id.img_go_ahead);
+        AppDriver.click(profile, R.id.img_go_ahead);
         assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertEquals(2, UserInfoDao.getIdentityType());
         assertTrue(UserInfoDao.getUserInfoIcon().startsWith("https://"));
@@ -79,15 +79,15 @@ public class SignUpTest {
 
     private static Activity join(String button) {
         MainActivity main = Ui.main();
-        Ui.click(main, R.id.img_main_userinfo);
-        Ui.tapInDialog("注册");
-        Ui.tapInDialog(button);
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.tapInDialog("注册");
+        AppDriver.tapInDialog(button);
         return AppDriver.follow(main);
     }
 
     private static void photoAndName(Activity profile, String name) throws Exception {
-        Ui.click(profile, R.id.circle_user_icon);
-        Ui.tapInDialog("拍摄新照片");
+        AppDriver.click(profile, R.id.circle_user_icon);
+        AppDriver.tapInDialog("拍摄新照片");
         AppDriver.photo(profile);
         AppDriver.photo(profile);
         Ui.type(profile, R.id.et_phone_join_v2_nickname, name);

@@ -43,7 +43,7 @@ public class StartTest {
         assertEquals("user" + account.phone.substring(7), UserInfoDao.getUserinfoNickName());
         // the same account logs in on another device: this one's session ends there
         HttpUtils.post(ReqUserDao.reqLoginNew(account.phone, account.password, "another-device"));
-        Ui.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         AppDriver.waitToast("您的账号已在其他设备登录，请重新登录");
         assertFalse(UserInfoDao.isLogin());
         Accounts.logIn(main, account);
@@ -62,7 +62,7 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.tv_gogogo).getVisibility());
-        Ui.click(guide, R.id.tv_gogogo);
+        AppDriver.click(guide, R.id.tv_gogogo);
         assertTrue(AppDriver.follow(guide) instanceof MainActivity);
         PilotActivity again = AppDriver.start(PilotActivity.class);
         assertTrue(again.isFinishing());

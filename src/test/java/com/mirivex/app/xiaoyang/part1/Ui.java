@@ -2,8 +2,6 @@ package com.mirivex.app.xiaoyang.part1;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -13,10 +11,8 @@ import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Part 1 tests' hands: start the app, tap, type, read toasts and dialogs. */
+/** Part 1 tests' hands: start the app, the user popup's rows, type. */
 class Ui {
 
     /** The app from its launcher to the main screen, with the phone-info permission granted. */
@@ -44,7 +40,7 @@ class Ui {
 
     /** Logged in: the user icon's popup, then one of its rows; returns the screen it opens. */
     static Activity fromPopup(MainActivity main, int row) {
-        click(main, com.mirivex.app.xiaoyang.R.id.img_main_userinfo);
+        AppDriver.click(main, com.mirivex.app.xiaoyang.R.id.img_main_userinfo);
         AppDriver.waitUntil(() -> popup() != null && popup().isShowing());
         popup().getContentView().findViewById(row).performClick();
         return AppDriver.follow(main);
@@ -60,34 +56,7 @@ class Ui {
         }
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.waitUntil(() -> true);
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
-
-    /** Taps the view that shows this text in the latest dialog. */
-    static void tapInDialog(String text) {
-        View view = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog");
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        AppDriver.waitUntil(() -> true);
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
 }

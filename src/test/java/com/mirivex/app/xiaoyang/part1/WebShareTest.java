@@ -73,15 +73,15 @@ public class WebShareTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Ui.dialog().findViewById(R.id.ll_share_QQ).performClick();
+        AppDriver.dialog().findViewById(R.id.ll_share_QQ).performClick();
         assertEquals(banner.getTitle(), ShareSDK.shared.get(QQ.NAME).get("title"));
         assertEquals(banner.getData(), ShareSDK.shared.get(QQ.NAME).get("url"));
-        Ui.click(page, R.id.img_share);
-        Ui.dialog().findViewById(R.id.ll_share_douban).performClick();
+        AppDriver.click(page, R.id.img_share);
+        AppDriver.dialog().findViewById(R.id.ll_share_douban).performClick();
         Activity douban = AppDriver.follow(page);
         Ui.type(douban, R.id.et_share_content, "好听！");
-        assertEquals("137", Ui.text(douban, R.id.tv_count));
-        Ui.click(douban, R.id.tv_share);
+        assertEquals("137", AppDriver.text(douban, R.id.tv_count));
+        AppDriver.click(douban, R.id.tv_share);
         AppDriver.waitToast("分享成功");
         assertTrue(douban.isFinishing());
         assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
@@ -95,12 +95,12 @@ public class WebShareTest {
         int worksId = com.mirivex.app.xiaoyang.part3.Works.publish(account, "夏夜", 2, 2);
         Ui.main();
         Activity poster = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(worksId)));
-        AppDriver.waitUntil(() -> "夏夜".equals(Ui.text(poster, R.id.tv_info_title)));
-        assertEquals(account.nickName, Ui.text(poster, R.id.tv_info_name));
-        Ui.click(poster, R.id.tv_share);
+        AppDriver.waitUntil(() -> "夏夜".equals(AppDriver.text(poster, R.id.tv_info_title)));
+        assertEquals(account.nickName, AppDriver.text(poster, R.id.tv_info_name));
+        AppDriver.click(poster, R.id.tv_share);
         // the poster goes up first (a loading dialog), then the share panel shows
-        AppDriver.waitUntil(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.dialog().findViewById(R.id.ll_share_sinawb) != null);
-        Ui.dialog().findViewById(R.id.ll_share_sinawb).performClick();
+        AppDriver.waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().isShowing() && AppDriver.dialog().findViewById(R.id.ll_share_sinawb) != null);
+        AppDriver.dialog().findViewById(R.id.ll_share_sinawb).performClick();
         String image = (String) ShareSDK.shared.get(SinaWeibo.NAME).get("imageUrl");
         assertTrue(image, image.contains("/files/"));
         Activity gone = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(999999)));
@@ -123,7 +123,7 @@ public class WebShareTest {
         extend.extInfo = "来自微信的小样";
         message.mediaObject = extend;
         entry.onShowMessageFromWXReq(message);
-        assertEquals("来自微信的小样", Ui.toast());
+        assertEquals("来自微信的小样", AppDriver.toast());
         assertTrue(entry.isFinishing());
         WXEntryActivity open = AppDriver.start(WXEntryActivity.class);
         open.onGetMessageFromWXReq(new WXMediaMessage());

@@ -48,43 +48,43 @@ public class CardTest {
         Activity card = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
 
-        Hands.click(card, R.id.rl_personc_thumb_icon);
+        AppDriver.click(card, R.id.rl_personc_thumb_icon);
         AppDriver.waitToast("您已成功关注");
-        Hands.click(card, R.id.rl_papaer_center);
+        AppDriver.click(card, R.id.rl_papaer_center);
         AppDriver.waitToast("已经添加为好友");
         Activity again = card(singer.userId);
-        AppDriver.waitUntil(() -> "1".equals(Hands.text(again, R.id.tv_personc_fan)));
-        assertEquals("1", Hands.text(again, R.id.tv_personc_friends));
+        AppDriver.waitUntil(() -> "1".equals(AppDriver.text(again, R.id.tv_personc_fan)));
+        assertEquals("1", AppDriver.text(again, R.id.tv_personc_friends));
 
-        Hands.click(again, R.id.rl_personc_friends);
+        AppDriver.click(again, R.id.rl_personc_friends);
         Activity friends = AppDriver.follow(again);
         AppDriver.waitUntil(() -> AppDriver.texts(friends).contains(fan.nickName));
-        Hands.click(again, R.id.rl_papaer_center);
+        AppDriver.click(again, R.id.rl_papaer_center);
         assertEquals("com.mirivex.app.xiaoyang.activity.ChatActivity",
                 Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
-        Hands.click(again, R.id.iv_personc_share);
-        Hands.tapInDialog("复制链接");
+        AppDriver.click(again, R.id.iv_personc_share);
+        AppDriver.tapInDialog("复制链接");
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u" + singer.userId));
 
-        Hands.click(again, R.id.iv_personc_more);
-        Hands.tapInDialog("举报");
-        Hands.tapInDialog("广告");
+        AppDriver.click(again, R.id.iv_personc_more);
+        AppDriver.tapInDialog("举报");
+        AppDriver.tapInDialog("广告");
         AppDriver.waitToast("举报成功");
 
-        Hands.click(again, R.id.iv_personc_more);
-        Hands.tapInDialog("删除好友");
-        Hands.tapInDialog("确定");
+        AppDriver.click(again, R.id.iv_personc_more);
+        AppDriver.tapInDialog("删除好友");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("好友已删除");
         Activity after = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(after).contains(singer.nickName.toUpperCase()));
-        assertTrue(Hands.text(after, R.id.tv_personc_friends).equals("0"));
+        assertTrue(AppDriver.text(after, R.id.tv_personc_friends).equals("0"));
 
         Activity mine = card(fan.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(mine).contains(fan.nickName.toUpperCase()));
-        Hands.click(mine, R.id.rl_personc_subscribe);
+        AppDriver.click(mine, R.id.rl_personc_subscribe);
         Activity followings = AppDriver.follow(mine);
         AppDriver.waitUntil(() -> AppDriver.texts(followings).contains(singer.nickName));
 
@@ -106,9 +106,9 @@ public class CardTest {
         Accounts.signUp();
         Activity card = card(anchor.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("今晚见"));
-        Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
+        AppDriver.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
         AppDriver.waitToast("预约成功");
-        Hands.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
+        AppDriver.click(card, R.id.rl_istrailer_personc_headerlivetrailer);
         AppDriver.waitToast("取消预约");
     }
 
@@ -126,7 +126,7 @@ public class CardTest {
         open.putExtra("sid", second.sid);
         Activity visitors = AppDriver.start(VisitedPersonActivity.class, open);
         AppDriver.waitUntil(() -> AppDriver.texts(visitors).containsAll(List.of(first.nickName, second.nickName)));
-        Hands.tap(visitors, first.nickName);
+        AppDriver.tap(visitors, first.nickName);
         Activity card = AppDriver.follow(visitors);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
     }
@@ -139,12 +139,12 @@ public class CardTest {
         Accounts.signUp();
         Activity card = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(singer.nickName.toUpperCase()));
-        Hands.click(card, R.id.rl_papaer_center);
-        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
-        Hands.tapInDialog("确定");
+        AppDriver.click(card, R.id.rl_papaer_center);
+        Hands.type(AppDriver.dialog().getWindow().getDecorView(), R.id.et_dialog_addf_desc, "一起玩音乐吧");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("添加好友请求已发送");
         Activity again = card(singer.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(again).contains(singer.nickName.toUpperCase()));
-        assertEquals("0", Hands.text(again, R.id.tv_personc_friends));
+        assertEquals("0", AppDriver.text(again, R.id.tv_personc_friends));
     }
 }

@@ -30,8 +30,8 @@ public class CertificationTest {
 
     /** The photo holding the ID card, taken with the camera and cropped, then uploaded. */
     static void idPhoto(Activity screen) throws Exception {
-        Hands.click(screen, R.id.iv_default);
-        Hands.tapInDialog("拍摄新照片");
+        AppDriver.click(screen, R.id.iv_default);
+        AppDriver.tapInDialog("拍摄新照片");
         Gallery.answer(screen);
         Gallery.answer(screen);
         AppDriver.waitUntil(() -> ((android.widget.ImageView) screen.findViewById(R.id.iv_default)).getDrawable() != null);
@@ -43,8 +43,8 @@ public class CertificationTest {
         Hands.type(cert.getWindow().getDecorView(), R.id.et_num, ID_NO);
         Hands.type(cert.getWindow().getDecorView(), R.id.et_add, "上海市徐汇区");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_des, "独立音乐人");
-        Hands.click(cert, R.id.btn_next);
-        Hands.tapInDialog("知道了");
+        AppDriver.click(cert, R.id.btn_next);
+        AppDriver.tapInDialog("知道了");
         AppDriver.waitUntil(cert::isFinishing);
     }
 
@@ -54,16 +54,16 @@ public class CertificationTest {
         Gallery.camera();
         Activity info = AppDriver.start(UserInfoActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(info).contains("未认证"));
-        Hands.click(info, R.id.rl_userinfo_author);
+        AppDriver.click(info, R.id.rl_userinfo_author);
         Activity cert = AppDriver.follow(info);
-        Hands.click(cert, R.id.btn_next);
+        AppDriver.click(cert, R.id.btn_next);
         AppDriver.waitToast("您还没有上传手持身份证照片");
         idPhoto(cert);
         Hands.type(cert.getWindow().getDecorView(), R.id.et_rname, "李雷");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_num, "110105199003071230");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_add, "上海市徐汇区");
         Hands.type(cert.getWindow().getDecorView(), R.id.et_des, "独立音乐人");
-        Hands.click(cert, R.id.btn_next);
+        AppDriver.click(cert, R.id.btn_next);
         AppDriver.waitToast("您输入的身份证号有误");
         realName(cert);
         Activity back = AppDriver.start(UserInfoActivity.class);
@@ -80,15 +80,15 @@ public class CertificationTest {
         Hands.type(agency.getWindow().getDecorView(), R.id.et_rname, "韩梅梅");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_num, ID_NO);
         Hands.type(agency.getWindow().getDecorView(), R.id.et_add, "北京市朝阳区");
-        Hands.click(agency, R.id.Author_date);
-        Hands.tapInDialog("3年");
+        AppDriver.click(agency, R.id.Author_date);
+        AppDriver.tapInDialog("3年");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_name5, "工商银行");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_account6, "62220200001");
-        Hands.click(agency, R.id.btn_next);
+        AppDriver.click(agency, R.id.btn_next);
         AppDriver.waitToast("您还没有输入开户支行");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_branch, "朝阳支行");
-        Hands.click(agency, R.id.btn_next);
-        Hands.tapInDialog("知道了");
+        AppDriver.click(agency, R.id.btn_next);
+        AppDriver.tapInDialog("知道了");
         AppDriver.waitUntil(agency::isFinishing);
         AppDriver.waitToast("保存成功");
     }
@@ -98,16 +98,16 @@ public class CertificationTest {
         Accounts.signUp();
         Gallery.camera();
         Activity seller = AppDriver.start(AuthorizationActivity.class);
-        Hands.click(seller, R.id.Author_date);
-        Hands.tapInDialog("2年");
+        AppDriver.click(seller, R.id.Author_date);
+        AppDriver.tapInDialog("2年");
         Hands.type(seller.getWindow().getDecorView(), R.id.et_name5, "招商银行");
         Hands.type(seller.getWindow().getDecorView(), R.id.et_account6, "6225880012345");
         Hands.type(seller.getWindow().getDecorView(), R.id.et_branch, "徐汇支行");
-        Hands.click(seller, R.id.btn_next);
+        AppDriver.click(seller, R.id.btn_next);
         Activity cert = AppDriver.follow(seller);
         idPhoto(cert);
         realName(cert);
-        Hands.click(seller, R.id.btn_next);
+        AppDriver.click(seller, R.id.btn_next);
         AppDriver.waitToast("提交成功");
     }
 
@@ -115,7 +115,7 @@ public class CertificationTest {
     public void anchorAgreement() throws Exception {
         Accounts.signUp();
         Activity balance = AppDriver.start(MineGlobelActivity.class);
-        Hands.click(balance, R.id.tv_tiket_agreement);
+        AppDriver.click(balance, R.id.tv_tiket_agreement);
         Activity agreement = AppDriver.follow(balance);
         String url = Shadows.shadowOf((WebView) agreement.findViewById(R.id.mWebView)).getLastLoadedUrl();
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();

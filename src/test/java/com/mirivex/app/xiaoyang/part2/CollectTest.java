@@ -39,31 +39,31 @@ public class CollectTest {
 
         Activity collect = AppDriver.start(CollectActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(collect).contains("晚风"));
-        Hands.tap(collect, "晨曲");
+        AppDriver.tap(collect, "晨曲");
         Activity player = AppDriver.follow(collect);
         assertEquals("AudioPlayerActivity", player.getClass().getSimpleName());
         Hands.press(collect, "晚风");
-        Hands.tapInDialog("取消收藏");
+        AppDriver.tapInDialog("取消收藏");
         AppDriver.waitToast("取消收藏成功");
         assertFalse(AppDriver.texts(collect).contains("晚风"));
 
-        Hands.click(collect, R.id.tv_lyric);
+        AppDriver.click(collect, R.id.tv_lyric);
         AppDriver.waitUntil(() -> AppDriver.texts(collect).contains("月光"));
-        Hands.tap(collect, "月光");
+        AppDriver.tap(collect, "月光");
         assertEquals("LyricDetailsActivity", AppDriver.follow(collect).getClass().getSimpleName());
         Hands.press(collect, "月光");
-        Hands.tapInDialog("取消收藏");
+        AppDriver.tapInDialog("取消收藏");
         AppDriver.waitToast("已取消收藏");
 
         // logged out, a like is kept on the phone; a work its author deleted since is offered for removal
         UserInfoDao.removeUserInfoBean();
-        Hands.click(player, R.id.rl_thumbup);
+        AppDriver.click(player, R.id.rl_thumbup);
         HttpUtils.post(ReqWorksDao.reqDeleteWorks(author.sid, dawn));
         Activity offline = AppDriver.start(CollectActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(offline).contains("晨曲"));
-        Hands.tap(offline, "晨曲");
-        AppDriver.waitUntil(() -> AppDriver.find(Hands.dialog().getWindow().getDecorView(), "是否取消收藏") != null);
-        Hands.tapInDialog("取消收藏");
+        AppDriver.tap(offline, "晨曲");
+        AppDriver.waitUntil(() -> AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "是否取消收藏") != null);
+        AppDriver.tapInDialog("取消收藏");
         AppDriver.waitUntil(() -> !AppDriver.texts(offline).contains("晨曲"));
     }
 }

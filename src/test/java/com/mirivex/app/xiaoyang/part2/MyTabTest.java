@@ -30,15 +30,15 @@ public class MyTabTest {
     public void userMenu() {
         Accounts.Account me = Accounts.signUp();
         Activity main = main();
-        Hands.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         AppDriver.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.waitUntil(() -> "签到".equals(((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_sign_in)).getText().toString()));
         assertEquals(me.nickName, ((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_userpw_nickname)).getText().toString());
-        Hands.click(menu.getContentView().findViewById(R.id.tv_sign_in));
+        AppDriver.click(menu.getContentView().findViewById(R.id.tv_sign_in));
         AppDriver.waitUntil(() -> "今日已签到".equals(((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_sign_in)).getText().toString()));
-        assertEquals("1", ((android.widget.TextView) Hands.dialog().findViewById(R.id.tv_title_count)).getText().toString());
-        Hands.click(menu.getContentView().findViewById(R.id.ccimg_icon));
+        assertEquals("1", ((android.widget.TextView) AppDriver.dialog().findViewById(R.id.tv_title_count)).getText().toString());
+        AppDriver.click(menu.getContentView().findViewById(R.id.ccimg_icon));
         assertEquals("UserInfoActivity", AppDriver.follow(main).getClass().getSimpleName());
     }
 
@@ -46,9 +46,9 @@ public class MyTabTest {
     public void myTab() {
         Accounts.signUp();
         Activity main = main();
-        Hands.click(main, R.id.tv_main_my);
+        AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.tv_collect) != null);
-        Hands.click(main, R.id.tv_collect);
+        AppDriver.click(main, R.id.tv_collect);
         assertEquals("CollectActivity", AppDriver.follow(main).getClass().getSimpleName());
     }
 }

@@ -25,7 +25,7 @@ public class PhotoAlbumTest {
     static void addPhoto(Activity album, GridView grid) throws Exception {
         int before = grid.getAdapter().getCount();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Hands.tapInDialog("拍摄新照片");
+        AppDriver.tapInDialog("拍摄新照片");
         Gallery.answer(album);
         Gallery.answer(album);
         AppDriver.waitUntil(() -> grid.getAdapter().getCount() == before + 1);
@@ -36,7 +36,7 @@ public class PhotoAlbumTest {
         Accounts.signUp();
         Gallery.camera();
         Activity info = AppDriver.start(UserInfoActivity.class);
-        Hands.click(info, R.id.img_icon_album);
+        AppDriver.click(info, R.id.img_icon_album);
         Activity album = AppDriver.follow(info);
         GridView grid = album.findViewById(R.id.gv_picture_musican);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
@@ -46,14 +46,14 @@ public class PhotoAlbumTest {
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         Activity photo = AppDriver.follow(album);
-        assertEquals("2/2", Hands.text(photo, R.id.tv_base_title_musicanalbum));
-        Hands.click(photo, R.id.tv_preview_setheard_musicanalbum);
+        assertEquals("2/2", AppDriver.text(photo, R.id.tv_base_title_musicanalbum));
+        AppDriver.click(photo, R.id.tv_preview_setheard_musicanalbum);
         AppDriver.waitToast("头像设置成功");
         assertTrue(UserInfoDao.getUserInfoBean().getAvatar().contains("/files/"));
-        Hands.click(photo, R.id.tv_preview_save_musicanalbum);
+        AppDriver.click(photo, R.id.tv_preview_save_musicanalbum);
         AppDriver.waitToast("保存成功,请在相册查看");
-        Hands.click(photo, R.id.tv_preview_delete_musicanalbum);
-        Hands.tapInDialog("确定");
+        AppDriver.click(photo, R.id.tv_preview_delete_musicanalbum);
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("删除成功");
         Hands.result(album, photo);
         assertEquals(2, grid.getAdapter().getCount());

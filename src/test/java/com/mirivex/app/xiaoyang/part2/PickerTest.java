@@ -39,21 +39,21 @@ public class PickerTest {
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Hands.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
+        AppDriver.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
-        Hands.click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.waitToast("请选择图片");
-        Hands.click(grid.getChildAt(0).findViewById(R.id.check_wall_));
-        Hands.click(grid.getChildAt(2).findViewById(R.id.check_wall_));
-        Hands.click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(grid.getChildAt(0).findViewById(R.id.check_wall_));
+        AppDriver.click(grid.getChildAt(2).findViewById(R.id.check_wall_));
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         Hands.result(post, wall);
         assertEquals(3, pictures.getAdapter().getCount());
 
         pictures.performItemClick(pictures.getChildAt(1), 1, 1);
         Activity full = AppDriver.follow(post);
-        assertEquals("2/2", Hands.text(full, R.id.tv_base_title));
+        assertEquals("2/2", AppDriver.text(full, R.id.tv_base_title));
     }
 
     @Test
@@ -64,17 +64,17 @@ public class PickerTest {
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Hands.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
+        AppDriver.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
-        Hands.click(wall, R.id.rl_base_title);
+        AppDriver.click(wall, R.id.rl_base_title);
         View folders = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Hands.tap(folders, "视频");
+        AppDriver.tap(folders, "视频");
         AppDriver.waitUntil(() -> grid.getChildCount() == 1);
-        Hands.click(grid.getChildAt(0).findViewById(R.id.img_wall_icon));
+        AppDriver.click(grid.getChildAt(0).findViewById(R.id.img_wall_icon));
         Activity preview = AppDriver.follow(wall);
-        Hands.click(preview, R.id.tv_chose);
+        AppDriver.click(preview, R.id.tv_chose);
         Hands.result(wall, preview);
         Hands.result(post, wall);
         assertEquals(View.VISIBLE, post.findViewById(R.id.rl_issue_video).getVisibility());
@@ -108,10 +108,10 @@ public class PickerTest {
         open.putExtra("checked", pics);
         open.putExtra("position", 1);
         Activity full = AppDriver.start(AlbumPhotoScripListPreviewActivity.class, open);
-        assertEquals("2/2", Hands.text(full, R.id.tv_base_title));
+        assertEquals("2/2", AppDriver.text(full, R.id.tv_base_title));
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         int before = camera.list().length;
-        Hands.click(full, R.id.tv_preview_save);
+        AppDriver.click(full, R.id.tv_preview_save);
         AppDriver.waitToast("保存成功,请在相册查看");
         assertTrue(camera.list().length == before + 1);
     }

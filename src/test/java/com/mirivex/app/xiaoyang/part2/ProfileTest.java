@@ -61,33 +61,33 @@ public class ProfileTest {
         Activity info = AppDriver.start(UserInfoActivity.class, new Intent(app, UserInfoActivity.class));
         AppDriver.waitUntil(() -> AppDriver.texts(info).contains("个人资料"));
 
-        Hands.click(info, R.id.et_userinfo_nickname);
-        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "Lark");
-        Hands.tapInDialog("确定");
+        AppDriver.click(info, R.id.et_userinfo_nickname);
+        Hands.type(AppDriver.dialog().getWindow().getDecorView(), R.id.et_content, "Lark");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("设置昵称成功");
-        assertEquals("Lark", Hands.text(info, R.id.et_userinfo_nickname));
+        assertEquals("Lark", AppDriver.text(info, R.id.et_userinfo_nickname));
 
-        Hands.click(info, R.id.et_userinfo_profile);
-        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, new String(new char[141]).replace('\0', 'a'));
-        Hands.tapInDialog("确定");
+        AppDriver.click(info, R.id.et_userinfo_profile);
+        Hands.type(AppDriver.dialog().getWindow().getDecorView(), R.id.et_content, new String(new char[141]).replace('\0', 'a'));
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("简介不能超过140个汉字或字母");
-        Hands.type(Hands.dialog().getWindow().getDecorView(), R.id.et_content, "I sing.");
-        Hands.tapInDialog("确定");
-        AppDriver.waitUntil(() -> "I sing.".equals(Hands.text(info, R.id.et_userinfo_profile)));
+        Hands.type(AppDriver.dialog().getWindow().getDecorView(), R.id.et_content, "I sing.");
+        AppDriver.tapInDialog("确定");
+        AppDriver.waitUntil(() -> "I sing.".equals(AppDriver.text(info, R.id.et_userinfo_profile)));
 
-        Hands.click(info, R.id.tv_userinfo_sex_girl);
+        AppDriver.click(info, R.id.tv_userinfo_sex_girl);
         AppDriver.waitToast("设置女性成功");
 
-        Hands.click(info, R.id.tv_userinfo_birthday);
+        AppDriver.click(info, R.id.tv_userinfo_birthday);
         PopupWindow timer = Shadows.shadowOf(app).getLatestPopupWindow();
         WheelView year = timer.getContentView().findViewById(R.id.year);
         year.setCurrentItem(1990);
         long now = SystemClock.uptimeMillis();
         year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         year.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        Hands.click(timer.getContentView().findViewById(R.id.bt_confirm));
+        AppDriver.click(timer.getContentView().findViewById(R.id.bt_confirm));
         AppDriver.waitToast("设置生日成功");
-        assertTrue(Hands.text(info, R.id.tv_userinfo_birthday).startsWith("1990年"));
+        assertTrue(AppDriver.text(info, R.id.tv_userinfo_birthday).startsWith("1990年"));
 
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -96,35 +96,35 @@ public class ProfileTest {
         here.setLongitude(121.5);
         Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Hands.click(info, R.id.rl_address);
+        AppDriver.click(info, R.id.rl_address);
         Activity region = AppDriver.follow(info);
-        Hands.tap(region, "中国 上海");
+        AppDriver.tap(region, "中国 上海");
         AppDriver.waitToast("设置成功");
         Hands.result(info, region);
-        assertEquals("中国 上海", Hands.text(info, R.id.tv_userinfo_address));
+        assertEquals("中国 上海", AppDriver.text(info, R.id.tv_userinfo_address));
 
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Hands.click(info, R.id.rl_address);
+        AppDriver.click(info, R.id.rl_address);
         Activity manual = AppDriver.follow(info);
         manual.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         AppDriver.waitToast("您拒绝了小样的定位权限，请到系统设置中打开");
-        Hands.tap(manual, "中国");
+        AppDriver.tap(manual, "中国");
         Activity provinces = AppDriver.follow(manual);
-        Hands.tap(provinces, "北京");
+        AppDriver.tap(provinces, "北京");
         AppDriver.waitToast("设置成功");
         AppDriver.returnTo(info, provinces);
-        assertEquals("中国 北京", Hands.text(info, R.id.tv_userinfo_address));
+        assertEquals("中国 北京", AppDriver.text(info, R.id.tv_userinfo_address));
 
-        Hands.click(info, R.id.ll_user_info_labels);
-        Hands.tapInDialog("摇滚");
-        Hands.tapInDialog("确定");
+        AppDriver.click(info, R.id.ll_user_info_labels);
+        AppDriver.tapInDialog("摇滚");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("请选择2-5个标签");
-        Hands.tapInDialog("作曲");
-        Hands.tapInDialog("确定");
+        AppDriver.tapInDialog("作曲");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("设置标签成功");
         assertTrue(AppDriver.texts(info).containsAll(List.of("摇滚", "作曲")));
 
-        Hands.click(info, R.id.tv_base_right);
+        AppDriver.click(info, R.id.tv_base_right);
         Activity card = AppDriver.follow(info);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LARK"));
     }
@@ -135,15 +135,15 @@ public class ProfileTest {
         Accounts.signUp();
         Gallery.add(2);
         Activity info = AppDriver.start(UserInfoActivity.class);
-        Hands.click(info, R.id.userinfo_img_icon);
-        Hands.tapInDialog("从照片库选取");
+        AppDriver.click(info, R.id.userinfo_img_icon);
+        AppDriver.tapInDialog("从照片库选取");
         Activity albums = AppDriver.follow(info);
-        Hands.tap(albums, "Camera");
+        AppDriver.tap(albums, "Camera");
         Activity wall = AppDriver.follow(albums);
-        Hands.click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.waitToast("请选择图片");
-        Hands.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(1).findViewById(R.id.check_wall_));
-        Hands.click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(1).findViewById(R.id.check_wall_));
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.returnTo(info, wall);
         Gallery.answer(info);
         AppDriver.waitToast("上传成功");

@@ -28,11 +28,11 @@ public class TagsAndBandTest {
         Accounts.signUp();
         Activity tags = AppDriver.start(SelectLabelsActiviy.class);
         AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
-        Hands.click(tags, R.id.tv_confirm);
+        AppDriver.click(tags, R.id.tv_confirm);
         AppDriver.waitToast("请选择标签");
-        Hands.tap(tags, "摇滚");
-        Hands.tap(tags, "作曲");
-        Hands.click(tags, R.id.tv_confirm);
+        AppDriver.tap(tags, "摇滚");
+        AppDriver.tap(tags, "作曲");
+        AppDriver.click(tags, R.id.tv_confirm);
         AppDriver.waitToast("选择标签成功");
         assertTrue(tags.isFinishing());
         assertEquals("摇滚,作曲", UserInfoDao.getUserTags());
@@ -49,22 +49,22 @@ public class TagsAndBandTest {
 
         Activity tags = AppDriver.start(BandTagsActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
-        Hands.tap(tags, "摇滚");
-        Hands.click(tags, R.id.img_go_ahead);
+        AppDriver.tap(tags, "摇滚");
+        AppDriver.click(tags, R.id.img_go_ahead);
         AppDriver.waitToast("标签最少为2个");
-        Hands.tap(tags, "作曲");
-        Hands.click(tags, R.id.img_go_ahead);
+        AppDriver.tap(tags, "作曲");
+        AppDriver.click(tags, R.id.img_go_ahead);
         Activity profile = AppDriver.follow(tags);
         AppDriver.waitUntil(() -> AppDriver.texts(profile).contains("乐队资料"));
 
-        Hands.click(profile, R.id.rl_band_member);
+        AppDriver.click(profile, R.id.rl_band_member);
         Activity members = AppDriver.follow(profile);
         AppDriver.waitUntil(() -> AppDriver.texts(members).contains(drummer.nickName));
-        Hands.click(members.findViewById(R.id.cb_friend_check_state));
+        AppDriver.click(members.findViewById(R.id.cb_friend_check_state));
         members.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.waitToast("保存成功");
         AppDriver.waitUntil(() -> AppDriver.texts(profile).contains(drummer.nickName));
-        Hands.click(profile, R.id.tv_base_right);
+        AppDriver.click(profile, R.id.tv_base_right);
         Activity card = AppDriver.follow(profile);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(drummer.nickName));
     }

@@ -3,7 +3,6 @@ package com.mirivex.app.xiaoyang.part3;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class CameraTest {
     static void shoot(Activity camera) {
         // the camera is set up once the recording settings are in
         AppDriver.waitUntil(() -> ((JCameraView) camera.findViewById(R.id.cameraview)).setoutFinishFlag);
-        TipTest.clickText((ViewGroup) camera.findViewById(R.id.cameraview), "拍照");
+        AppDriver.tap(camera.findViewById(R.id.cameraview), "拍照");
     }
 
     @Test

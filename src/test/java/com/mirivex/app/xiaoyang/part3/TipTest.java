@@ -1,8 +1,6 @@
 package com.mirivex.app.xiaoyang.part3;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -69,7 +67,7 @@ public class TipTest {
         AppDriver.waitUntil(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝支付"));
         List<String> sheet = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.contains("选择支付方式"));
-        clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tapInDialog("支付宝支付");
         AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("支付"));
         assertEquals("10", text(tip, R.id.tv_balance));
         assertEquals(0, Works.info(fan.sid, id).getTipUniqueCount());
@@ -89,16 +87,5 @@ public class TipTest {
         assertEquals(fan.userId, "" + ((RspWorksTipRecentlyBean.TipRecentBean) tippers.getAdapter().getItem(0)).getUserId());
         own.findViewById(R.id.tv_sure).performClick();
         assertEquals("自己不能打赏自己的作品", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void clickText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof ViewGroup) clickText((ViewGroup) v, text);
-        }
     }
 }

@@ -72,9 +72,9 @@ class Chat {
 
     /** My tab › Contacts (人脉). */
     static Activity contacts(MainActivity main) {
-        click(main, R.id.tv_main_my);
+        AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.connection) != null);
-        click(main, R.id.connection);
+        AppDriver.click(main, R.id.connection);
         return AppDriver.follow(main);
     }
 
@@ -82,7 +82,7 @@ class Chat {
     static com.mirivex.app.xiaoyang.activity.ChatActivity chatWith(MainActivity main, Peer peer) throws Exception {
         peer.send(me.userId, "你好");
         AppDriver.waitUntil(() -> { java.util.List<?> l = new com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper().getChatHistoryList(peer.userId); return l != null && !l.isEmpty(); });
-        click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
         Activity sessions = AppDriver.follow(main);
         android.widget.ListView list = sessions.findViewById(R.id.rl_session);
@@ -146,36 +146,11 @@ class Chat {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Taps the view that shows this text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View view = AppDriver.find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)
-                && view.getParent() instanceof View) view = (View) view.getParent();
-        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** Taps the view showing "text" in the list row that shows "row". */
     static void tapNear(Activity activity, String row, String text) {
         View view = AppDriver.find(activity.getWindow().getDecorView(), row);
         while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
-        tap(view, text);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.waitUntil(() -> true);
+        AppDriver.tap(view, text);
     }
 
     /** Another user, signed up on the server and in chat on their own phone running this app. */

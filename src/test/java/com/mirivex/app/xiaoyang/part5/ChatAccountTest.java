@@ -44,7 +44,7 @@ public class ChatAccountTest {
         AppDriver.waitUntil(() -> groupIds().contains(stay));
         assertFalse(groupIds().contains(left));
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
+        AppDriver.click(contacts, R.id.tv_groups);
         assertTrue(AppDriver.texts(contacts).contains(stayName));
         assertFalse(AppDriver.texts(contacts).contains(leftName));
         band.close();
@@ -60,7 +60,7 @@ public class ChatAccountTest {
         band.createGroup(roomId, name).invite(Chat.me.userId + "@" + band.host, " ");
         AppDriver.waitUntil(() -> groupIds().contains(roomId));
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
+        AppDriver.click(contacts, R.id.tv_groups);
         assertTrue(AppDriver.texts(contacts).contains(name));
         band.close();
     }
@@ -75,7 +75,7 @@ public class ChatAccountTest {
         bob.send(Chat.me.userId, "新歌听了吗");
         AppDriver.waitUntil(() -> history(lily.userId).size() == 2 && history(bob.userId).size() == 1);
         assertEquals(java.util.Arrays.asList("晚上排练吗", "八点见"), history(lily.userId));
-        Chat.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         assertEquals("2", ((android.widget.TextView) Chat.popup().getContentView().findViewById(R.id.chat_new_message)).getText().toString());
         Chat.fresh();
         AppDriver.waitUntil(() -> true);
@@ -99,11 +99,11 @@ public class ChatAccountTest {
     public void logOutOfChat() throws Exception {
         MainActivity main = Chat.signedIn();
         org.jivesoftware.smack.XMPPConnection connection = JabberConnection.getInstance().getConnection();
-        Chat.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_setting).performClick();
         Activity settings = AppDriver.follow(main);
-        Chat.click(settings, R.id.rl_logout_stars);
-        Chat.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.click(settings, R.id.rl_logout_stars);
+        AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent[] stopped = new Intent[1];
         AppDriver.waitUntil(() -> (stopped[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null);
         assertEquals(ChatService.class.getName(), stopped[0].getComponent().getClassName());

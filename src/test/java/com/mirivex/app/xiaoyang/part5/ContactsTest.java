@@ -31,7 +31,7 @@ public class ContactsTest {
         Activity contacts = Chat.contacts(main);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
         assertEquals(java.util.Arrays.asList("Bob", "B", "Lily", "L"), AppDriver.texts(contacts).subList(6, 10));
-        Chat.tap(contacts, "Lily");
+        AppDriver.tap(contacts, "Lily");
         Activity card = AppDriver.follow(contacts);
         assertTrue(card instanceof PersonalCenterActivity);
         assertEquals(Integer.parseInt(lily.userId), card.getIntent().getExtras().getInt("userId"));
@@ -47,13 +47,13 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(lily.userId), Chat.me.sid));
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_attention);
+        AppDriver.click(contacts, R.id.tv_attention);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
         Chat.tapNear(contacts, "Lily", "已关注");
         assertEquals("确定取消对TA关注吗？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留");
+        AppDriver.tapInDialog("保留");
         Chat.tapNear(contacts, "Lily", "已关注");
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tapInDialog("确定");
         AppDriver.waitToast("取消关注成功");
         assertFalse(AppDriver.texts(contacts).contains("Lily"));
         assertTrue(AppDriver.texts(contacts).contains("Bob"));
@@ -70,7 +70,7 @@ public class ContactsTest {
         Chat.Peer lily = new Chat.Peer("Lily");
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_fans);
+        AppDriver.click(contacts, R.id.tv_fans);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
         View row = AppDriver.find(contacts.getWindow().getDecorView(), "Lily");
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();

@@ -36,7 +36,7 @@ public class FindPeopleTest {
     /** Contacts › Friends › 添加新好友. */
     static Activity addFriends(MainActivity main) {
         Activity contacts = Chat.contacts(main);
-        Chat.tap(contacts, "添加新好友");
+        AppDriver.tap(contacts, "添加新好友");
         return AppDriver.follow(contacts);
     }
 
@@ -45,10 +45,10 @@ public class FindPeopleTest {
     public void inviteByWeChatAndWeibo() {
         MainActivity main = Chat.signedIn();
         Activity add = addFriends(main);
-        Chat.tap(add, "添加微信好友");
+        AppDriver.tap(add, "添加微信好友");
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
         assertEquals("邀请好友", ShareSDK.shared.get("Wechat").get("title"));
-        Chat.tap(add, "添加新浪微博好友");
+        AppDriver.tap(add, "添加新浪微博好友");
         assertEquals("我在这里玩原创音乐，快来加我为好友吧！", ShareSDK.shared.get("SinaWeibo").get("text"));
     }
 
@@ -59,7 +59,7 @@ public class FindPeopleTest {
         String name = Chat.unique("Lily");
         Chat.Peer lily = new Chat.Peer(name);
         Activity add = addFriends(main);
-        Chat.tap(add, "根据ID搜索添加好友");
+        AppDriver.tap(add, "根据ID搜索添加好友");
         Activity search = AppDriver.follow(add);
         enter(search, R.id.et_search_userid, "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -67,7 +67,7 @@ public class FindPeopleTest {
         AppDriver.waitUntil(() -> AppDriver.texts(search).contains(name));
         enter(search, R.id.et_search_userid, lily.userId);
         AppDriver.waitUntil(() -> AppDriver.texts(search).contains(name));
-        Chat.tap(search, name);
+        AppDriver.tap(search, name);
         Activity card = AppDriver.follow(search);
         assertTrue(card instanceof PersonalCenterActivity);
         assertEquals(Integer.parseInt(lily.userId), card.getIntent().getIntExtra("userId", 0));
@@ -82,18 +82,18 @@ public class FindPeopleTest {
         HttpUtils.post(ReqUserDao.reqUserAddFriendNeedCheck(lily.sid, true));
         Chat.phoneBook("Lily", lily.phone, "王五", "138 0000 0001", "旧号码", "12345");
         Activity add = addFriends(main);
-        Chat.tap(add, "添加手机联系人");
+        AppDriver.tap(add, "添加手机联系人");
         Activity book = AppDriver.follow(add);
         AppDriver.waitUntil(() -> AppDriver.texts(book).contains("邀请") && AppDriver.texts(book).contains("+ 添加"));
         assertEquals(java.util.Arrays.asList("Lily", "+ 添加", "已注册小样的用户", "王五", "邀请", "未注册小样的用户", "旧号码"), AppDriver.texts(book).subList(1, 8));
         Chat.tapNear(book, "Lily", "+ 添加");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) dialog.findViewById(R.id.et_dialog_addf_desc)).setText("我是乐队的鼓手，上次一起演出过的");
-        Chat.tap(dialog, "确定");
+        AppDriver.tap(dialog, "确定");
         assertEquals("字数超过12个字啦", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) dialog.findViewById(R.id.et_dialog_addf_desc)).setText("我是鼓手");
-        Chat.tap(dialog, "确定");
+        AppDriver.tap(dialog, "确定");
         AppDriver.waitToast("好友请求已发送");
         assertTrue(AppDriver.texts(book).contains("等待验证"));
         Chat.tapNear(book, "王五", "邀请");
@@ -110,9 +110,9 @@ public class FindPeopleTest {
         Chat.Peer lily = new Chat.Peer("Lily");
         Chat.phoneBook("Lily Chen", lily.phone, "王五", "13800000001");
         Activity add = addFriends(main);
-        Chat.tap(add, "添加手机联系人");
+        AppDriver.tap(add, "添加手机联系人");
         Activity book = AppDriver.follow(add);
-        Chat.tap(book, "搜索");
+        AppDriver.tap(book, "搜索");
         Activity search = AppDriver.follow(book);
         enter(search, R.id.et_search_phone_book, "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -131,7 +131,7 @@ public class FindPeopleTest {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer(Chat.unique("Lily"));
         Activity contacts = Chat.contacts(main);
-        Chat.tap(contacts, "可能感兴趣的人");
+        AppDriver.tap(contacts, "可能感兴趣的人");
         Activity found = AppDriver.follow(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(found).contains(lily.nickName));
         View row = AppDriver.find(found.getWindow().getDecorView(), lily.nickName);

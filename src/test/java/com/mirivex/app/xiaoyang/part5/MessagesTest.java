@@ -27,7 +27,7 @@ public class MessagesTest {
 
     /** The user popup's 提醒. */
     static Activity tablet(MainActivity main) {
-        Chat.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert).performClick();
         return AppDriver.follow(main);
     }
@@ -60,12 +60,12 @@ public class MessagesTest {
         int requestId = JsonParser.parseString(request).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("userFriendId").getAsInt();
         HttpUtils.post(ReqUserDao.reqUserAccpetFriend(lily.sid, requestId));
-        Chat.click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         assertEquals("1", ((TextView) Chat.popup().getContentView().findViewById(R.id.tv_userinfo_message_count)).getText().toString());
         Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert).performClick();
         Activity tablet = AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("Lily 通过了你的好友请求"));
-        Chat.tap(tablet, "Lily 通过了你的好友请求");
+        AppDriver.tap(tablet, "Lily 通过了你的好友请求");
         Activity card = AppDriver.follow(tablet);
         assertTrue(card instanceof PersonalCenterActivity);
         assertEquals(Integer.parseInt(lily.userId), card.getIntent().getIntExtra("userId", 0));
@@ -85,16 +85,16 @@ public class MessagesTest {
         HttpUtils.post(ReqLyricsDao.reqLyricLike(lily.sid, lyricsId));
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity tablet = tablet(main);
-        Chat.click(tablet, R.id.tv_tablet_comment);
+        AppDriver.click(tablet, R.id.tv_tablet_comment);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("写得真好"));
         assertEquals(java.util.Arrays.asList("赞(2)", "Lily"), AppDriver.texts(tablet).subList(3, 5));
-        Chat.tap(tablet, "写得真好");
+        AppDriver.tap(tablet, "写得真好");
         Activity detail = AppDriver.follow(tablet);
         assertEquals(lyricsId, detail.getIntent().getIntExtra("lyricsId", 0));
-        Chat.click(tablet, R.id.tv_tablet_like);
+        AppDriver.click(tablet, R.id.tv_tablet_like);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("关注了您"));
         assertEquals(java.util.Arrays.asList("Lily", "关注了您", "Lily", "喜欢了", "歌词  夏夜"), AppDriver.texts(tablet).subList(7, 12));
-        Chat.tap(tablet, "歌词  夏夜");
+        AppDriver.tap(tablet, "歌词  夏夜");
         assertEquals(lyricsId, AppDriver.follow(tablet).getIntent().getIntExtra("lyricsId", 0));
         lily.close();
     }

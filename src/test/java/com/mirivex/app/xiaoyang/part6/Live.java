@@ -3,7 +3,6 @@ package com.mirivex.app.xiaoyang.part6;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Window;
-import android.view.View;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -127,7 +126,7 @@ class Live {
         return params;
     }
 
-    /** Taps what shows the text: the nearest view (itself or a parent) that takes clicks. */
+    /** Taps what shows the text once it shows: the nearest view (itself or a parent) that takes clicks. */
     static void tap(Activity screen, String text) {
         tap(screen.getWindow(), text);
     }
@@ -137,11 +136,7 @@ class Live {
     }
 
     static void tap(Window window, String text) {
-        View[] found = new View[1];
-        AppDriver.waitUntil(() -> (found[0] = AppDriver.find(window.getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppDriver.waitUntil(() -> true);
+        AppDriver.waitUntil(() -> AppDriver.find(window.getDecorView(), text) != null);
+        AppDriver.tap(window.getDecorView(), text);
     }
 }

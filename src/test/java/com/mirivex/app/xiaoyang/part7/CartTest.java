@@ -82,11 +82,11 @@ public class CartTest {
         AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));
-        Shop.click(cart, "购买");
+        AppDriver.tap(cart, "购买");
         Activity purchase = AppDriver.follow(cart);
         AppDriver.waitUntil(() -> AppDriver.texts(purchase).contains("40.00元"));
-        Shop.click(purchase, "购买版权");
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tap(purchase, "购买版权");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
         AppDriver.follow(purchase);
         AppDriver.waitUntil(() -> HttpUtils.post(ReqStoreDao.reqStoreCartCount(buyer.sid)).getNetData().contains("\"count\":0"));
     }
@@ -99,7 +99,7 @@ public class CartTest {
         AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品300"));
-        Shop.click(cart, "删除");
+        AppDriver.tap(cart, "删除");
         AppDriver.waitUntil(() -> !AppDriver.texts(cart).contains("作品300"));
         Activity again = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> again.findViewById(R.id.img_Shoppingcart_empty).getVisibility() == View.VISIBLE);

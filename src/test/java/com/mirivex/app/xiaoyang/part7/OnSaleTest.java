@@ -37,7 +37,7 @@ public class OnSaleTest {
         Accounts.logIn(AppDriver.start(Activity.class), seller);
         if (review != null) Shop.sell(seller, 1, 950);
         TradeActivity trade = AppDriver.start(TradeActivity.class);
-        Shop.click(trade, tab);
+        AppDriver.tap(trade, tab);
         AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains(listed));
         return trade;
     }
@@ -59,15 +59,15 @@ public class OnSaleTest {
     public void reviewIsCancelledAndResubmitted() {
         TradeActivity trade = trade("上架管理", "作品900", "作品950");
         AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("作品950"));
-        Shop.click(list(trade), "作品950");
+        AppDriver.tap(list(trade), "作品950");
         ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
         assertEquals("950", ((android.widget.EditText) song.findViewById(R.id.et_works_price)).getText().toString());
-        Shop.click(song, "取消审核");
+        AppDriver.tap(song, "取消审核");
         assertTrue(Shop.dialogTexts().contains("您确定要取消审核么？"));
         Shop.confirm();
         AppDriver.waitToast("已取消审核");
         AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("取消审核"));
-        Shop.click(song, "重新提交");
+        AppDriver.tap(song, "重新提交");
         ShelvesworksActivity shelves = (ShelvesworksActivity) AppDriver.follow(song);
         assertEquals(2, shelves.getIntent().getIntExtra("myFromFlag", 0));
         AppDriver.waitUntil(() -> AppDriver.texts(shelves).contains("作品950"));
@@ -76,10 +76,10 @@ public class OnSaleTest {
     @Test
     public void listedWorkIsTakenDown() {
         TradeActivity trade = trade("上架管理", "作品900", null);
-        Shop.click(list(trade), "作品900");
+        AppDriver.tap(list(trade), "作品900");
         ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
         assertTrue(song.findViewById(R.id.btn_cancel).getVisibility() != View.VISIBLE);
-        Shop.click(song, "申请下架");
+        AppDriver.tap(song, "申请下架");
         Shop.confirm();
         AppDriver.waitToast("作品已下架");
         String price = HttpUtils.post(ReqStoreDao.reqStoreWorksGetPrice(
@@ -92,7 +92,7 @@ public class OnSaleTest {
     public void saleRecordsListMySales() {
         TradeActivity trade = trade("出售记录", "作品900", null);
         assertTrue(AppDriver.texts(list(trade)).containsAll(List.of("待付款", "900.00元")));
-        Shop.click(list(trade), "作品900");
+        AppDriver.tap(list(trade), "作品900");
         assertTrue(AppDriver.follow(trade) instanceof ShelvesSongActivity);
     }
 }

@@ -59,7 +59,7 @@ public class OrdersTest {
         TradeActivity trade = (TradeActivity) AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(trade).contains("作品700"));
         assertTrue(AppDriver.texts(trade).containsAll(List.of("我的交易", "70.00元", "待付款")));
-        Shop.click(trade, "作品700");
+        AppDriver.tap(trade, "作品700");
         DealDetailsActivity deal = (DealDetailsActivity) AppDriver.follow(trade);
         AppDriver.waitUntil(() -> AppDriver.texts(deal).contains("支付宝"));
         return deal;
@@ -75,7 +75,7 @@ public class OrdersTest {
     public void payingAgainStaysUnpaid() {
         DealDetailsActivity deal = order();
         PayTask.setPaid(true);
-        Shop.click(deal, "重新支付");
+        AppDriver.tap(deal, "重新支付");
         AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal).contains("待付款"));
     }
@@ -84,7 +84,7 @@ public class OrdersTest {
     public void unpaidOrderOffersNoRefund() {
         DealDetailsActivity deal = order();
         assertEquals("重新支付", ((android.widget.Button) deal.findViewById(R.id.btn_pay_again)).getText().toString());
-        Shop.click(deal, "重新支付");
+        AppDriver.tap(deal, "重新支付");
         AppDriver.waitToast("用户中途取消");
         assertNull(findDialogWithRefund());
     }
@@ -97,11 +97,11 @@ public class OrdersTest {
     @Test
     public void customerServiceCallsWithPermission() {
         DealDetailsActivity deal = order();
-        Shop.click(deal, "客服");
+        AppDriver.tap(deal, "客服");
         Shop.confirm();
         assertNull(Shadows.shadowOf(deal).getNextStartedActivity());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Shop.click(deal, "客服");
+        AppDriver.tap(deal, "客服");
         Shop.confirm();
         Intent call = Shadows.shadowOf(deal).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

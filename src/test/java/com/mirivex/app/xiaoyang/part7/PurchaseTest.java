@@ -58,8 +58,8 @@ public class PurchaseTest {
     }
 
     static void pay(Activity purchase, String button, String channel) {
-        Shop.click(purchase, button);
-        Shop.click(Shop.dialog().getWindow().getDecorView(), channel);
+        AppDriver.tap(purchase, button);
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), channel);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class PurchaseTest {
     @Test
     public void contractOpensItsPage() throws java.io.IOException {
         PurchaseworksActivity purchase = buy(true, "作品500");
-        Shop.click(purchase, "版权合同");
+        AppDriver.tap(purchase, "版权合同");
         Activity contract = AppDriver.follow(purchase);
         assertTrue(contract instanceof ShopContractActivity);
         assertEquals(URLConstants.URL_H5_CONTRACT_WORKSCOPYRIGHT, Shadows.shadowOf(

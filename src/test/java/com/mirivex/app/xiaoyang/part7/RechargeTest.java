@@ -31,14 +31,14 @@ public class RechargeTest {
         Activity coins = AppDriver.follow(settings);
         assertTrue(coins instanceof LiveVideoBugGoldCoinsActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
-        Shop.click(coins, "300金币");
+        AppDriver.tap(coins, "300金币");
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         assertTrue(coins.isFinishing());
         Intent result = Shadows.shadowOf(coins).getResultIntent();
         Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(coins).getResultCode(), result);
         AppDriver.waitUntil(() -> Shop.dialogTexts().contains("支付宝支付"));
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
         return settings;
     }
 
@@ -48,7 +48,7 @@ public class RechargeTest {
         SettingActivity settings = recharge();
         TextView balance = settings.findViewById(R.id.tv_globle_show);
         AppDriver.waitUntil(() -> balance.getText().toString().equals("300"));
-        assertEquals("支付成功", Shop.toast());
+        assertEquals("支付成功", AppDriver.toast());
     }
 
     @Test

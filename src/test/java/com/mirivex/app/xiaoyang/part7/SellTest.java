@@ -40,7 +40,7 @@ public class SellTest {
     public void agreeingRecordsTheAgreementAndAsksForRealName() {
         Accounts.signUp();
         ShelvesworksActivity shelves = shelves();
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "同意");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "同意");
         AppDriver.waitToast("需要进行实名认证");
         assertTrue(AppDriver.follow(shelves) instanceof AgencyCertificationActivity);
         assertTrue(UserInfoDao.getStoreAgentRead());
@@ -50,7 +50,7 @@ public class SellTest {
     public void disagreeingLeaves() {
         Accounts.signUp();
         ShelvesworksActivity shelves = shelves();
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "不同意");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "不同意");
         assertTrue(shelves.isFinishing());
     }
 
@@ -68,13 +68,13 @@ public class SellTest {
 
     /** Picks the works, "next", types their prices and submits; the settings screen. */
     static ShelvesworksSettingActivity submit(ShelvesworksActivity shelves, String[] titles, String... prices) {
-        for (String title : titles) Shop.click(shelves, title);
-        Shop.click(shelves, "下一步");
+        for (String title : titles) AppDriver.tap(shelves, title);
+        AppDriver.tap(shelves, "下一步");
         ShelvesworksSettingActivity setting = (ShelvesworksSettingActivity) AppDriver.follow(shelves);
         ListView list = setting.findViewById(R.id.lv_Shelvesworkssetting_info);
         AppDriver.waitUntil(() -> list.getChildCount() == prices.length);
         for (int i = 0; i < prices.length; i++) ((EditText) list.getChildAt(i).findViewById(R.id.et_works_price)).setText(prices[i]);
-        Shop.click(setting, "提交审核");
+        AppDriver.tap(setting, "提交审核");
         return setting;
     }
 
@@ -92,7 +92,7 @@ public class SellTest {
     @Test
     public void nextNeedsAPickedWork() {
         ShelvesworksActivity shelves = seller("未选");
-        Shop.click(shelves, "下一步");
+        AppDriver.tap(shelves, "下一步");
         assertTrue(Shop.dialogTexts().contains("您还没有选择作品"));
     }
 

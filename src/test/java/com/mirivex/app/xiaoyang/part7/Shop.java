@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -18,7 +17,6 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,7 @@ import java.util.List;
 /**
  * Test helper for the store: users with real-name (and seller) details saved through the calls
  * the certification screens make, works put on sale through the call the listing screen makes,
- * and small readers of what a screen or dialog shows.
+ * and small readers of what a dialog shows.
  */
 public class Shop {
 
@@ -78,11 +76,11 @@ public class Shop {
     /** From the store home: the work's cover, then in the player the menu's item (add to cart, buy now); the player. */
     public static Activity fromPlayer(Activity shop, String title, String item) {
         AppDriver.waitUntil(() -> AppDriver.texts(shop).contains(title));
-        click(shop, title);
+        AppDriver.tap(shop, title);
         Activity player = AppDriver.follow(shop);
         AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
         player.findViewById(R.id.ll_settings).performClick();
-        click(dialog().getWindow().getDecorView(), item);
+        AppDriver.tap(dialog().getWindow().getDecorView(), item);
         return player;
     }
 
@@ -96,12 +94,6 @@ public class Shop {
 
     static void check(String reply) {
         if (code(reply) != 0) throw new AssertionError(reply);
-    }
-
-    /** The last toast's text, or "". */
-    public static String toast() {
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text == null ? "" : text.toString();
     }
 
     /** The dialog showing now. */
@@ -123,26 +115,13 @@ public class Shop {
         AppDriver.waitUntil(() -> true);
     }
 
-    /** Clicks the visible view under the root whose text is the given one, or the nearest of its parents that takes clicks. */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" among " + AppDriver.texts(root));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    public static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The first visible view under the root with the text (with none: the first that takes clicks). */
-    static View find(View view, String text) {
+    /** The first visible view under the root that takes clicks. */
+    static View clickable(View view) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (text == null ? view.hasOnClickListeners()
-                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view.hasOnClickListeners()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = clickable(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }

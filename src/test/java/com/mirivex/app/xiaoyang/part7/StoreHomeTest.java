@@ -68,9 +68,9 @@ public class StoreHomeTest {
         UserInfoDao.removeUserInfoBean();
         Activity shop = AppDriver.start(ShopActivity.class);
         View banner = shop.findViewById(R.id.fragment_shop_banner);
-        AppDriver.waitUntil(() -> Shop.find(banner, null) != null);
+        AppDriver.waitUntil(() -> Shop.clickable(banner) != null);
         shop.findViewById(R.id.LLayout_BuyCar_icon).performClick();
-        assertEquals("请先登录哦~", Shop.toast());
+        assertEquals("请先登录哦~", AppDriver.toast());
         assertTrue(Shadows.shadowOf(shop).getNextStartedActivity() == null);
     }
 
@@ -79,7 +79,7 @@ public class StoreHomeTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         ViewGroup banner = shop.findViewById(R.id.fragment_shop_banner);
-        AppDriver.waitUntil(() -> Shop.find(banner, null) != null);
+        AppDriver.waitUntil(() -> Shop.clickable(banner) != null);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         Intent next = null;
         for (int page = 0; next == null && page < pager.getAdapter().getCount(); page++) {
@@ -106,7 +106,7 @@ public class StoreHomeTest {
         Accounts.signUp();
         Activity shop = AppDriver.start(ShopActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(shop).contains("作品100"));
-        Shop.click(shop, "作品100");
+        AppDriver.tap(shop, "作品100");
         Activity player = AppDriver.follow(shop);
         assertTrue(player instanceof AudioPlayerActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(player).contains("作品100"));
@@ -117,8 +117,8 @@ public class StoreHomeTest {
         Accounts.signUp();
         Activity shop = AppDriver.start(ShopActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(shop).contains("流行"));
-        ViewGroup row = (ViewGroup) Shop.find(shop.getWindow().getDecorView(), "流行").getParent();
-        Shop.click(row, "更多");
+        ViewGroup row = (ViewGroup) AppDriver.find(shop.getWindow().getDecorView(), "流行").getParent();
+        AppDriver.tap(row, "更多");
         Activity more = AppDriver.follow(shop);
         assertTrue(more instanceof MoreWorksActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(more).contains("作品200"));
