@@ -40,11 +40,16 @@ public class Accounts {
         account.phone = "139" + (10000000 + RANDOM.nextInt(90000000));
         account.password = "pw" + (100000 + RANDOM.nextInt(900000));
         account.nickName = "user" + account.phone.substring(7);
-        check(RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(account.phone)).getNetData()));
-        String code = verifyCode(account.phone);
+        return keep(activity, account, register(account.phone, account.password, account.nickName));
+    }
+
+    /** Signs a phone up on the server alone (send code, read it from the server's log, register); the new user. */
+    public static BaseUserInfoBean register(String phone, String password, String nickName) {
+        check(RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(phone)).getNetData()));
+        String code = verifyCode(phone);
         RspParamsBean rsp = check(RspUserDao.rspRegister(HttpUtils.post(
-                ReqUserDao.reqRegister(account.phone, account.password, account.nickName, code, "test")).getNetData()));
-        return keep(activity, account, (BaseUserInfoBean) rsp.getData());
+                ReqUserDao.reqRegister(phone, password, nickName, code, "test")).getNetData()));
+        return (BaseUserInfoBean) rsp.getData();
     }
 
     public static Account signUp() {

@@ -13,14 +13,12 @@ import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.base.BaseUserInfoBean;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspChatCreateConnAccBean;
-import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
 import com.mirivex.app.xiaoyang.chat.xxentity.MyMessage;
 import com.mirivex.app.xiaoyang.chat.xxservice.ChatService;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspChatDao;
-import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.utils.XmppUtils;
 
@@ -161,10 +159,7 @@ class Chat {
 
         Peer(String nickName) throws Exception {
             phone = "138" + (10000000 + new Random().nextInt(90000000));
-            RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(phone)).getNetData());
-            RspParamsBean rsp = RspUserDao.rspRegister(HttpUtils.post(ReqUserDao.reqRegister(
-                    phone, "pw123456", nickName, Accounts.verifyCode(phone), "test")).getNetData());
-            BaseUserInfoBean user = (BaseUserInfoBean) rsp.getData();
+            BaseUserInfoBean user = Accounts.register(phone, "pw123456", nickName);
             sid = user.getSid();
             userId = user.getUser().getUserId();
             this.nickName = nickName;
