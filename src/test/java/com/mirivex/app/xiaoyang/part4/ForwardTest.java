@@ -27,8 +27,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
 
-    /** Forwards the moment with this text from its detail, with a comment. */
-    static void forwardMoment(Activity main, String text, String comment) {
+    /** A new user posts a moment with this text; another new one forwards it from its detail, with a comment; the forwarder. */
+    static Accounts.Account forwardMoment(Activity main, String text, String comment) {
+        Accounts.signUp(main);
+        MyMomentsTest.post(main, text);
+        Accounts.Account forwarder = Accounts.signUp(main);
         Activity detail = MomentDetailTest.open(main, MomentDetailTest.feed(main), text);
         Steps.settle();
         Activity forward = Steps.open(detail, R.id.iv_forward);
@@ -37,6 +40,7 @@ public class ForwardTest {
         ((EditText) forward.findViewById(R.id.et_share_info)).setText(comment);
         Steps.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
+        return forwarder;
     }
 
     /** A new start of the app, its feed, and the forward with this comment opened. */
@@ -55,10 +59,7 @@ public class ForwardTest {
     @Test
     public void forwardAMomentAndForwardItAgain() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "山顶日出");
-        Accounts.Account first = Accounts.signUp(main);
-        forwardMoment(main, "山顶日出", "太美了");
+        Accounts.Account first = forwardMoment(main, "山顶日出", "太美了");
         Activity detail = openForward("太美了");
         assertTrue(Steps.shows(detail, "太美了") && Steps.mentions(detail, "山顶日出"));
         Steps.click(detail, R.id.lin_click_content);
@@ -76,10 +77,7 @@ public class ForwardTest {
     @Test
     public void commentLikeReplyAndDeleteOnAForward() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "周末去看海");
-        Accounts.Account forwarder = Accounts.signUp(main);
-        forwardMoment(main, "周末去看海", "同去");
+        Accounts.Account forwarder = forwardMoment(main, "周末去看海", "同去");
         Accounts.signUp(main);
         Activity detail = openForward("同去");
         Steps.click(detail, R.id.iv_thumb);
@@ -107,10 +105,7 @@ public class ForwardTest {
     @Test
     public void reportDeleteAndShareAForward() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "新专辑上线");
-        Accounts.Account forwarder = Accounts.signUp(main);
-        forwardMoment(main, "新专辑上线", "支持");
+        Accounts.Account forwarder = forwardMoment(main, "新专辑上线", "支持");
         Accounts.signUp(main);
         Activity other = openForward("支持");
         Steps.click(other, R.id.rl_add);
