@@ -68,12 +68,15 @@ class Chat {
         Robolectric.buildService(ChatService.class, service[0]).create().startCommand(0, 1);
     }
 
-    /** My tab › Contacts (人脉). */
-    static Activity contacts(MainActivity main) {
+    /** My tab › Contacts (人脉), once it lists these users, who ask to be my friends first. */
+    static Activity contacts(MainActivity main, Peer... friends) {
+        for (Peer friend : friends) friend.befriend(me.userId);
         AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.connection) != null);
         AppDriver.click(main, R.id.connection);
-        return AppDriver.follow(main);
+        Activity contacts = AppDriver.follow(main);
+        for (Peer friend : friends) AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains(friend.nickName));
+        return contacts;
     }
 
     /** A chat with the peer, opened from the conversation list once the peer's first message is in. */

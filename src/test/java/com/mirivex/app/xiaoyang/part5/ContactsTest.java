@@ -26,10 +26,7 @@ public class ContactsTest {
     public void friends() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Activity contacts = Chat.contacts(main, lily, bob);
         assertEquals(java.util.Arrays.asList("Bob", "B", "Lily", "L"), AppDriver.texts(contacts).subList(6, 10));
         AppDriver.tap(contacts, "Lily");
         Activity card = AppDriver.follow(contacts);

@@ -49,10 +49,7 @@ public class GroupChatTest {
     public void addMembers() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Activity contacts = Chat.contacts(main, lily, bob);
         AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
         AppDriver.tap(chat, "添加群成员");
@@ -99,10 +96,7 @@ public class GroupChatTest {
     public void membersRemoveAndAdd() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Activity contacts = Chat.contacts(main, lily, bob);
         AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
         AppDriver.tap(chat, "添加群成员");

@@ -33,9 +33,7 @@ public class OneToOneChatTest {
     public void chatWithAFriend() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily");
-        lily.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        Activity contacts = Chat.contacts(main, lily);
         AppDriver.tap(contacts, "Lily");
         Activity card = AppDriver.follow(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LILY"));
@@ -125,10 +123,7 @@ public class OneToOneChatTest {
     public void shareCards() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
+        Activity contacts = Chat.contacts(main, lily, bob);
         AppDriver.tap(contacts, "Bob");
         Activity card = AppDriver.follow(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("BOB"));
