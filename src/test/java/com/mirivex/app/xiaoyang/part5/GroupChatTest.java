@@ -44,28 +44,6 @@ public class GroupChatTest {
         assertTrue(AppDriver.texts(contacts).contains(name));
     }
 
-    /** J19: the new group's "添加群成员" invites the ticked friends. */
-    @Test
-    public void addMembers() throws Exception {
-        MainActivity main = Chat.signedIn();
-        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        Activity contacts = Chat.contacts(main, lily, bob);
-        AppDriver.click(contacts, R.id.tv_groups);
-        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
-        AppDriver.tap(chat, "添加群成员");
-        Activity add = AppDriver.follow(chat);
-        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
-        AppDriver.tap(add, "Lily");
-        AppDriver.click(add, R.id.groupchat_addmember_ok);
-        assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
-        String room = lily.invitation();
-        assertTrue(room.endsWith("@conference." + lily.host));
-        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)),
-                memberIds(room.split("@")[0]));
-        lily.close();
-        bob.close();
-    }
-
     /** J20: the owner renames the group on the server; a name with symbols is refused. */
     @Test
     public void renameTheGroup() throws Exception {
@@ -91,7 +69,10 @@ public class GroupChatTest {
         lily.close();
     }
 
-    /** J22, J24: the owner's member list; "取消" keeps a member, "确定" removes; friends added from there are invited. */
+    /**
+     * J19, J22, J24: the new group's "添加群成员" invites the ticked friends; the owner's member list,
+     * "取消" keeps a member, "确定" removes; friends added from there are invited.
+     */
     @Test
     public void membersRemoveAndAdd() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -101,9 +82,14 @@ public class GroupChatTest {
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
         AppDriver.tap(chat, "添加群成员");
         Activity add = AppDriver.follow(chat);
+        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
         AppDriver.tap(add, "Lily");
         AppDriver.click(add, R.id.groupchat_addmember_ok);
-        String roomId = lily.invitation().split("@")[0];
+        assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
+        String room = lily.invitation();
+        assertTrue(room.endsWith("@conference." + lily.host));
+        String roomId = room.split("@")[0];
+        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)), memberIds(roomId));
         AppDriver.click(chat, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(chat);
         AppDriver.click(info, R.id.groupinfo_groupmember);
