@@ -163,7 +163,9 @@ public class AppDriver {
     }
 
     public static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        click(view);
     }
 
     /** Taps the view that shows this text, or the nearest one above it that takes taps (in a list: its row). */

@@ -31,7 +31,7 @@ public class BannerTweetTest {
         Activity square = AppDriver.start(PaperActivity.class);
         PaperTest.postPaper(square, "音乐节", "本周末草地音乐节", 3, 1);
         Activity detail = PaperTest.openPaper(AppDriver.start(PaperActivity.class), "音乐节");
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("几点开始");
         AppDriver.waitUntil(() -> Steps.shows(detail, "几点开始"));
 
@@ -50,7 +50,7 @@ public class BannerTweetTest {
         }
         Activity banner = AppDriver.start(BannerTweetActivity.class, opened);
         AppDriver.waitUntil(() -> Steps.shows(banner, "本周末草地音乐节") && Steps.shows(banner, "几点开始"));
-        Steps.click(banner, R.id.img_scrip_comment);
+        AppDriver.click(banner, R.id.img_scrip_comment);
         Steps.comment("我也去");
         AppDriver.waitUntil(() -> Steps.shows(banner, "我也去"));
         assertTrue(Steps.shows(banner, "音乐节"));

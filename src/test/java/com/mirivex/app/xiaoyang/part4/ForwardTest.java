@@ -38,7 +38,7 @@ public class ForwardTest {
         assertTrue(forward instanceof ForwardActivity);
         AppDriver.waitUntil(() -> Steps.mentions(forward, text));
         ((EditText) forward.findViewById(R.id.et_share_info)).setText(comment);
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
         return forwarder;
     }
@@ -62,14 +62,14 @@ public class ForwardTest {
         Accounts.Account first = forwardMoment(main, "山顶日出", "太美了");
         Activity detail = openForward("太美了");
         assertTrue(Steps.shows(detail, "太美了") && Steps.mentions(detail, "山顶日出"));
-        Steps.click(detail, R.id.lin_click_content);
+        AppDriver.click(detail, R.id.lin_click_content);
         assertTrue(AppDriver.follow(detail) instanceof DynamicDetailActivity);
 
         Accounts.signUp(main);
         Activity again = openForward("太美了");
         Activity forward = Steps.open(again, R.id.iv_forward);
         assertEquals("//@" + first.nickName + ":太美了", ((EditText) forward.findViewById(R.id.et_share_info)).getText().toString());
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
         openForward("//@" + first.nickName + ":太美了");
     }
@@ -80,9 +80,9 @@ public class ForwardTest {
         Accounts.Account forwarder = forwardMoment(main, "周末去看海", "同去");
         Accounts.signUp(main);
         Activity detail = openForward("同去");
-        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.click(detail, R.id.iv_thumb);
         AppDriver.waitUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_thumb_num)).getText().toString()));
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("算我一个");
         AppDriver.waitUntil(() -> Steps.shows(detail, "算我一个"));
 
@@ -92,7 +92,7 @@ public class ForwardTest {
         mine.findViewById(R.id.ll_tweetinfo).performClick();
         Steps.comment("好的");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "好的"));
-        Steps.click(mine, R.id.img_scrip_comment);
+        AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("车已订好");
         AppDriver.waitUntil(() -> Steps.shows(mine, "车已订好"));
         mine.findViewById(R.id.ll_tweetinfo).performClick();
@@ -108,11 +108,11 @@ public class ForwardTest {
         Accounts.Account forwarder = forwardMoment(main, "新专辑上线", "支持");
         Accounts.signUp(main);
         Activity other = openForward("支持");
-        Steps.click(other, R.id.rl_add);
+        AppDriver.click(other, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("举报成功");
-        Steps.click(other, R.id.iv_share);
+        AppDriver.click(other, R.id.iv_share);
         Steps.clickInDialog(R.id.tv_copy);
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -120,7 +120,7 @@ public class ForwardTest {
 
         Accounts.logIn(main, forwarder);
         Activity mine = openForward("支持");
-        Steps.click(mine, R.id.rl_add);
+        AppDriver.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");

@@ -45,7 +45,7 @@ public class LyricDetailTest {
         Steps.writeLyric("海风", "海风吹乱了头发", false);
         Accounts.signUp(main);
         Activity detail = Steps.openLyric("海风");
-        Steps.click(detail, R.id.img_lyricDetails_comment);
+        AppDriver.click(detail, R.id.img_lyricDetails_comment);
         Steps.comment(new String(new char[141]).replace('\0', '词'));
         AppDriver.waitToast("评论内容大于140字");
         Steps.comment("写得真好");
@@ -57,7 +57,7 @@ public class LyricDetailTest {
         mine.findViewById(R.id.rl_comment_lyricd_c_i).performClick();
         Steps.comment("谢谢");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "谢谢"));
-        Steps.click(mine, R.id.img_lyricDetails_comment);
+        AppDriver.click(mine, R.id.img_lyricDetails_comment);
         Steps.comment("自己的评论");
         AppDriver.waitUntil(() -> Steps.shows(mine, "自己的评论"));
         mine.findViewById(R.id.rl_comment_lyricd_c_i).performClick();
@@ -75,7 +75,7 @@ public class LyricDetailTest {
         Steps.writeLyric("春山", "春山如笑", false);
         Accounts.signUp(main);
         Activity detail = Steps.openLyric("春山");
-        Steps.click(detail, R.id.rl_more_lyricdetails);
+        AppDriver.click(detail, R.id.rl_more_lyricdetails);
         Steps.clickInDialog(R.id.dialog_report_lyric_click);
         Steps.confirm(true);
         AppDriver.waitToast("举报成功");
@@ -87,7 +87,7 @@ public class LyricDetailTest {
         Accounts.signUp(main);
         Steps.writeLyric("秋水", "秋水共长天一色", false);
         Activity detail = Steps.openLyric("秋水");
-        Steps.click(detail, R.id.iv_share_lyricdetails);
+        AppDriver.click(detail, R.id.iv_share_lyricdetails);
         Steps.clickInDialog(R.id.tv_share_copylink);
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -104,10 +104,10 @@ public class LyricDetailTest {
         AppDriver.waitUntil(() -> Steps.mentions(forward, "远方有诗"));
         EditText text = forward.findViewById(R.id.et_share_info);
         text.setText(new String(new char[141]).replace('\0', '好'));
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("内容标题不能超过140个字");
         text.setText("推荐这首");
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
         assertTrue(forward.isFinishing());
     }
@@ -121,11 +121,11 @@ public class LyricDetailTest {
         Activity square = AppDriver.start(LyricSquareActivity.class);
         AppDriver.waitUntil(() -> Steps.shows(square, "旧梦"));
         Activity detail = Steps.openLyric("旧梦");
-        Steps.click(detail, R.id.rl_more_lyricdetails);
+        AppDriver.click(detail, R.id.rl_more_lyricdetails);
         Steps.clickInDialog(R.id.dialog_delete_lyrics_lyricsdetails);
         Steps.confirm(false);
         assertFalse(detail.isFinishing());
-        Steps.click(detail, R.id.rl_more_lyricdetails);
+        AppDriver.click(detail, R.id.rl_more_lyricdetails);
         Steps.clickInDialog(R.id.dialog_delete_lyrics_lyricsdetails);
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");

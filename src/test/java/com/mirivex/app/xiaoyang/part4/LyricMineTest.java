@@ -64,10 +64,10 @@ public class LyricMineTest {
         AppDriver.waitUntil(() -> "还要再改".equals(((EditText) update.findViewById(R.id.et_content)).getText().toString()));
         EditText title = update.findViewById(R.id.et_title);
         title.setText("这是一个超过二十个字的标题这是一个超过二十个字的标题");
-        Steps.click(update, R.id.rl_send);
+        AppDriver.click(update, R.id.rl_send);
         AppDriver.waitToast("标题不能超过20个字");
         title.setText("定稿");
-        Steps.click(update, R.id.rl_send);
+        AppDriver.click(update, R.id.rl_send);
         AppDriver.waitToast("歌词修改成功");
         assertTrue(update.isFinishing());
         AppDriver.waitUntil(() -> Steps.shows(mine, "定稿"));
@@ -85,11 +85,11 @@ public class LyricMineTest {
         Accounts.signUp(main);
         for (String title : new String[]{"一首", "三首"}) {
             Activity detail = Steps.openLyric(title);
-            Steps.click(detail, R.id.iv_shoucang_lyricdetails);
+            AppDriver.click(detail, R.id.iv_shoucang_lyricdetails);
             AppDriver.waitUntil(detail.findViewById(R.id.iv_shoucang_lyricdetails)::isSelected);
         }
         Activity collect = AppDriver.start(CollectActivity.class);
-        Steps.click(collect, R.id.tv_lyric);
+        AppDriver.click(collect, R.id.tv_lyric);
         AppDriver.waitUntil(() -> Steps.mentions(collect, "一首") && Steps.mentions(collect, "三首"));
         assertFalse(Steps.mentions(collect, "二首"));
     }

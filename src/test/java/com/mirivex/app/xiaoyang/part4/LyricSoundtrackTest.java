@@ -35,7 +35,7 @@ public class LyricSoundtrackTest {
         Activity pick = Steps.open(detail, R.id.bt_addsoundtrack_lyricdetails);
         assertTrue(pick instanceof LyricDetailsAddSoundtrackActivity);
         AppDriver.waitUntil(() -> Steps.shows(pick, "山歌慢版") && Steps.shows(pick, "山歌唱版"));
-        Steps.click(pick, R.id.img_base_activity_bottom_back_lyricdetailssoundtrack);
+        AppDriver.click(pick, R.id.img_base_activity_bottom_back_lyricdetailssoundtrack);
         Steps.returnResult(detail, pick);
         Steps.settle();
         assertFalse(Steps.shows(detail, "山歌慢版"));
@@ -55,7 +55,7 @@ public class LyricSoundtrackTest {
         AppDriver.waitUntil(() -> Steps.shows(pick, title));
         int row = Steps.rowOf(list, o -> title.equals(((SoundtrackDto) o).getTitle()));
         list.getChildAt(row).findViewById(R.id.check_ischecked_addsoundtrack).performClick();
-        Steps.click(pick, R.id.img_base_activity_bottom_back_lyricdetailssoundtrack);
+        AppDriver.click(pick, R.id.img_base_activity_bottom_back_lyricdetailssoundtrack);
         Steps.returnResult(detail, pick);
     }
 }

@@ -28,11 +28,11 @@ public class LyricWriteTest {
         Activity send = AppDriver.start(LyricSendActivity.class);
         ((EditText) send.findViewById(R.id.et_title)).setText("晚风#");
         ((EditText) send.findViewById(R.id.et_content)).setText("风吹过山岗");
-        Steps.click(send, R.id.rl_send);
+        AppDriver.click(send, R.id.rl_send);
         AppDriver.waitToast("标题不能包含特殊字符");
         assertFalse(send.isFinishing());
         ((EditText) send.findViewById(R.id.et_title)).setText("晚风");
-        Steps.click(send, R.id.rl_send);
+        AppDriver.click(send, R.id.rl_send);
         AppDriver.waitToast("创建歌词成功");
         assertTrue(send.isFinishing());
     }
@@ -44,10 +44,10 @@ public class LyricWriteTest {
         Activity send = AppDriver.start(LyricSendActivity.class);
         ((EditText) send.findViewById(R.id.et_title)).setText("半首");
         ((EditText) send.findViewById(R.id.et_content)).setText("   ");
-        Steps.click(send, R.id.rl_save);
+        AppDriver.click(send, R.id.rl_save);
         AppDriver.waitToast("歌词内容不能是空格");
         ((EditText) send.findViewById(R.id.et_content)).setText("明天再写");
-        Steps.click(send, R.id.rl_save);
+        AppDriver.click(send, R.id.rl_save);
         AppDriver.waitToast("保存草稿成功");
         assertTrue(send.isFinishing());
         Activity mine = AppDriver.start(LyricMineListActivity.class);

@@ -32,7 +32,7 @@ public class MomentDetailTest {
 
     /** The moments tab of the main screen, loaded. */
     static ListView feed(Activity main) {
-        Steps.click(main, R.id.tv_main_dynamic);
+        AppDriver.click(main, R.id.tv_main_dynamic);
         Steps.settle();
         return ((PullToRefreshListView) main.findViewById(R.id.pull_lv_dynamic_fragment)).getRefreshableView();
     }
@@ -82,13 +82,13 @@ public class MomentDetailTest {
         Accounts.signUp(main);
         Activity detail = open(main, feed(main), "新买的吉他");
         Steps.settle();
-        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.click(detail, R.id.iv_thumb);
         AppDriver.waitUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_thumb_num)).getText().toString()));
-        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.click(detail, R.id.iv_thumb);
         AppDriver.waitUntil(() -> detail.findViewById(R.id.tv_thumb_num).getVisibility() != View.VISIBLE);
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("  ");
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("什么牌子的");
         AppDriver.waitUntil(() -> Steps.shows(detail, "什么牌子的"));
 
@@ -109,18 +109,18 @@ public class MomentDetailTest {
         Accounts.signUp(main);
         Activity detail = open(main, feed(main), "要删的动态");
         Steps.settle();
-        Steps.click(detail, R.id.rl_add);
+        AppDriver.click(detail, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("举报成功");
 
         Accounts.logIn(main, author);
         Activity mine = openMine("要删的动态");
-        Steps.click(mine, R.id.rl_add);
+        AppDriver.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(false);
         assertFalse(mine.isFinishing());
-        Steps.click(mine, R.id.rl_add);
+        AppDriver.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");
@@ -136,7 +136,7 @@ public class MomentDetailTest {
         Accounts.signUp(main);
         MyMomentsTest.post(main, "分享一下");
         Activity mine = openMine("分享一下");
-        Steps.click(mine, R.id.iv_share);
+        AppDriver.click(mine, R.id.iv_share);
         Steps.clickInDialog(R.id.tv_copy);
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -151,7 +151,7 @@ public class MomentDetailTest {
         Activity main = Steps.main();
         feed(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_empty_dynamic_fragment).getVisibility());
-        Steps.click(main, R.id.tv_fansmusicandynamic_fragment);
+        AppDriver.click(main, R.id.tv_fansmusicandynamic_fragment);
         ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.lv_fansmusican_dialog);
         AppDriver.waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
         assertTrue(users.getAdapter().getCount() <= 5);

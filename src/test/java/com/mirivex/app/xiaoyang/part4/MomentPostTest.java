@@ -42,7 +42,7 @@ public class MomentPostTest {
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() >= count);
         for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
-        Steps.click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         Steps.returnResult(post, wall);
     }
 
@@ -54,18 +54,18 @@ public class MomentPostTest {
         Activity post = postScreen(main);
         EditText text = post.findViewById(R.id.ed_sendnote_info);
         text.setText(new String(new char[141]).replace('\0', '长'));
-        Steps.click(post, R.id.rl_sendnote_publish);
+        AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("内容标题不能超过140个字");
         text.setText("今天的晚霞");
         addPictures(post, 2);
         assertEquals(3, ((GridView) post.findViewById(R.id.gv_issue_dynamic)).getAdapter().getCount());
-        Steps.click(post, R.id.rl_sendnote_publish);
+        AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建动态成功");
         AppDriver.waitUntil(post::isFinishing);
 
         Activity textOnly = postScreen(main);
         ((EditText) textOnly.findViewById(R.id.ed_sendnote_info)).setText("只有文字");
-        Steps.click(textOnly, R.id.rl_sendnote_publish);
+        AppDriver.click(textOnly, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建动态成功");
     }
 
@@ -77,7 +77,7 @@ public class MomentPostTest {
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
-        Steps.click(wall, R.id.rl_base_title);
+        AppDriver.click(wall, R.id.rl_base_title);
         ListView folders = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_content);
         Steps.tapRow(folders, Steps.rowOf(folders, o -> "视频".equals(((PhotoItemVO) o).getPathName())));
         int index = 0;
@@ -86,7 +86,7 @@ public class MomentPostTest {
         AppDriver.waitUntil(() -> grid.getChildCount() > video && grid.getChildAt(video).findViewById(R.id.tv_wall_time) != null);
         grid.getChildAt(video).findViewById(R.id.img_wall_icon).performClick();
         Activity preview = AppDriver.follow(wall);
-        Steps.click(preview, R.id.tv_chose);
+        AppDriver.click(preview, R.id.tv_chose);
         Steps.returnResult(wall, preview);
         Steps.returnResult(post, wall);
     }
@@ -100,11 +100,11 @@ public class MomentPostTest {
         Activity post = postScreen(main);
         ((EditText) post.findViewById(R.id.ed_sendnote_info)).setText("海边");
         pickVideo(post, "long");
-        Steps.click(post, R.id.rl_sendnote_publish);
+        AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("请选择时长不大于60秒的视频");
         post.findViewById(R.id.iv_issue_video_del).performClick();
         pickVideo(post, "short");
-        Steps.click(post, R.id.rl_sendnote_publish);
+        AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建动态成功");
         AppDriver.waitUntil(post::isFinishing);
     }

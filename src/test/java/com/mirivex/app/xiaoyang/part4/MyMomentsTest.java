@@ -30,7 +30,7 @@ public class MyMomentsTest {
     static void post(Activity main, String text) {
         Activity post = MomentPostTest.postScreen(main);
         ((EditText) post.findViewById(R.id.ed_sendnote_info)).setText(text);
-        Steps.click(post, R.id.rl_sendnote_publish);
+        AppDriver.click(post, R.id.rl_sendnote_publish);
         Steps.settle();
     }
 
@@ -57,7 +57,7 @@ public class MyMomentsTest {
         Activity draft = AppDriver.follow(mine);
         assertTrue(draft instanceof IssueDynamicActivity);
         assertEquals("没网时写的", ((EditText) draft.findViewById(R.id.ed_sendnote_info)).getText().toString());
-        Steps.click(draft, R.id.rl_sendnote_publish);
+        AppDriver.click(draft, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建动态成功");
         Activity again = AppDriver.start(DynamicListActivity.class);
         AppDriver.waitUntil(() -> Steps.mentions(again, "没网时写的"));

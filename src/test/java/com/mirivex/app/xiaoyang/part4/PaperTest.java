@@ -37,7 +37,7 @@ public class PaperTest {
         ((EditText) send.findViewById(R.id.ed_sendnote_title)).setText(title);
         ((EditText) send.findViewById(R.id.ed_sendnote_info)).setText(text);
         if (tag >= 0) {
-            Steps.click(send, R.id.tv_sendnote_mark);
+            AppDriver.click(send, R.id.tv_sendnote_mark);
             LinearLayout chips = send.findViewById(R.id.ll_expand);
             AppDriver.waitUntil(() -> chips.getChildCount() == 5);
             chips.getChildAt(tag).performClick();
@@ -49,7 +49,7 @@ public class PaperTest {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
             Steps.pickPictures(send, pictures);
         }
-        Steps.click(send, R.id.rl_sendnote_publish);
+        AppDriver.click(send, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建纸条成功");
         AppDriver.waitUntil(send::isFinishing);
     }
@@ -62,7 +62,7 @@ public class PaperTest {
         Activity square = AppDriver.start(PaperActivity.class);
         Activity send = Steps.open(square, R.id.rl_scrip_comment);
         ((EditText) send.findViewById(R.id.ed_sendnote_info)).setText("出一把吉他");
-        Steps.click(send, R.id.rl_sendnote_publish);
+        AppDriver.click(send, R.id.rl_sendnote_publish);
         AppDriver.waitToast("标题为空不能发布");
         postPaper(square, "转让吉他", "九成新，面交", 0, 1);
         Activity again = AppDriver.start(PaperActivity.class);
@@ -81,11 +81,11 @@ public class PaperTest {
         postPaper(square, "出音箱", "便宜出", 0, 0);
         Activity again = AppDriver.start(PaperActivity.class);
         AppDriver.waitUntil(() -> Steps.shows(again, "合作编曲") && Steps.shows(again, "出音箱"));
-        Steps.click(again, R.id.iv_select_label);
+        AppDriver.click(again, R.id.iv_select_label);
         Steps.clickInDialog(R.id.tv_1);
         AppDriver.idleFor(1000);
         AppDriver.waitUntil(() -> Steps.shows(again, "合作编曲") && !Steps.shows(again, "出音箱"));
-        Steps.click(again, R.id.iv_select_label);
+        AppDriver.click(again, R.id.iv_select_label);
         Steps.clickInDialog(R.id.tv_4);
         AppDriver.idleFor(1000);
         AppDriver.waitUntil(() -> Steps.shows(again, "合作编曲") && Steps.shows(again, "出音箱"));
@@ -113,7 +113,7 @@ public class PaperTest {
         Accounts.signUp(main);
         Activity detail = openPaper(AppDriver.start(PaperActivity.class), "周末排练");
         assertTrue(Steps.shows(detail, "周六下午排练室见") && Steps.shows(detail, "活动"));
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment(new String(new char[141]).replace('\0', '去'));
         AppDriver.waitToast("评论内容大于140字");
         Steps.comment("我也去");
@@ -124,7 +124,7 @@ public class PaperTest {
         mine.findViewById(R.id.ll_tweetinfo).performClick();
         Steps.comment("欢迎");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "欢迎"));
-        Steps.click(mine, R.id.img_scrip_comment);
+        AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("记得带琴");
         AppDriver.waitUntil(() -> Steps.shows(mine, "记得带琴"));
         mine.findViewById(R.id.ll_tweetinfo).performClick();
@@ -142,10 +142,10 @@ public class PaperTest {
         Activity square = AppDriver.start(PaperActivity.class);
         postPaper(square, "新琴谱", "也送人", 0, 0);
         Activity detail = openPaper(square, "旧琴谱");
-        Steps.click(detail, R.id.rl_add);
+        AppDriver.click(detail, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_cancle);
         assertFalse(detail.isFinishing());
-        Steps.click(detail, R.id.rl_add);
+        AppDriver.click(detail, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         AppDriver.waitToast("删除成功");
         Steps.returnResult(square, detail);
@@ -161,7 +161,7 @@ public class PaperTest {
         Accounts.signUp(main);
         Activity detail = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_paperdetail_add).getVisibility());
-        Steps.click(detail, R.id.rl_add);
+        AppDriver.click(detail, R.id.rl_add);
         AppDriver.waitToast("已经添加为好友");
         Steps.settle();
         Activity again = openPaper(AppDriver.start(PaperActivity.class), "交个朋友");

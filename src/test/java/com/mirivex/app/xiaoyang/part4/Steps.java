@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
-/** The taps that Part 4's tests share: the app from its launcher, clicks, toasts. */
+/** The taps that Part 4's tests share: the app from its launcher, list rows, dialogs, lyrics. */
 class Steps {
 
     /** The launcher, followed to the main screen. */
@@ -46,14 +46,8 @@ class Steps {
 
     /** Taps the view and starts the screen it opens. */
     static Activity open(Activity from, int viewId) {
-        click(from, viewId);
+        AppDriver.click(from, viewId);
         return AppDriver.follow(from);
-    }
-
-    static void click(Activity screen, int viewId) {
-        View v = screen.findViewById(viewId);
-        if (v == null) throw new AssertionError("no view " + screen.getResources().getResourceEntryName(viewId));
-        v.performClick();
     }
 
     /** Taps row position of the list (as the user sees it, headers included). */
@@ -85,7 +79,7 @@ class Steps {
         Activity send = AppDriver.start(LyricSendActivity.class);
         ((EditText) send.findViewById(R.id.et_title)).setText(title);
         ((EditText) send.findViewById(R.id.et_content)).setText(content);
-        click(send, draft ? R.id.rl_save : R.id.rl_send);
+        AppDriver.click(send, draft ? R.id.rl_save : R.id.rl_send);
         AppDriver.waitUntil(send::isFinishing);
     }
 
@@ -134,7 +128,7 @@ class Steps {
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getChildCount() >= count);
         for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
-        click(wall, R.id.tv_wall_confirm);
+        AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.returnTo(screen, wall);
     }
 
