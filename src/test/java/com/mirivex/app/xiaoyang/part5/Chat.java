@@ -191,24 +191,24 @@ class Chat {
 
         /** The next message body that reaches this phone from the user (in a chat or a group). */
         String receive(String fromUserId) {
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end) {
-                AppDriver.waitUntil(() -> true);
-                Message m = (Message) inbox.nextResult(200);
-                if (m != null && m.getBody() != null && (m.getFrom().startsWith(fromUserId + "@") || m.getFrom().endsWith("/" + fromUserId))) return m.getBody();
-            }
-            throw new AssertionError("no message from " + fromUserId);
+            return next(m -> m.getBody() != null && (m.getFrom().startsWith(fromUserId + "@") || m.getFrom().endsWith("/" + fromUserId)),
+                    "no message from " + fromUserId).getBody();
         }
 
         /** The room of the next group invitation that reaches this phone. */
         String invitation() {
+            return next(m -> m.toXML().toString().contains("<invite "), "no invitation").getFrom();
+        }
+
+        /** The next message that reaches this phone and is such (the app's looper runs meanwhile). */
+        private Message next(java.util.function.Predicate<Message> such, String none) {
             long end = System.currentTimeMillis() + 15000;
             while (System.currentTimeMillis() < end) {
                 AppDriver.waitUntil(() -> true);
                 Message m = (Message) inbox.nextResult(200);
-                if (m != null && m.toXML().toString().contains("<invite ")) return m.getFrom();
+                if (m != null && such.test(m)) return m;
             }
-            throw new AssertionError("no invitation");
+            throw new AssertionError(none);
         }
 
         /** Joins a group as the app does on an invitation (nick = user id); returns the room. */
