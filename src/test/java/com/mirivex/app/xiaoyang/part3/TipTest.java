@@ -1,12 +1,9 @@
 package com.mirivex.app.xiaoyang.part3;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
@@ -50,7 +47,6 @@ public class TipTest {
 
     @Test
     public void aCheckedInListenerTipsOnceShortOfCoinsBuysAndOwnWorkIsRefused() {
-        PayTask.setPaid(false);
         Accounts.Account author = Accounts.signUp();
         String title = "tip me " + System.nanoTime();
         int id = Works.publish(author, title, 2, 7);
@@ -71,14 +67,14 @@ public class TipTest {
         AppDriver.waitUntil(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝支付"));
         List<String> sheet = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.contains("选择支付方式"));
-        clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tapInDialog("支付宝支付");
         AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("支付"));
         assertEquals("10", text(tip, R.id.tv_balance));
         assertEquals(0, Works.info(fan.sid, id).getTipUniqueCount());
 
         tip.findViewById(R.id.ll_1).performClick();
         tip.findViewById(R.id.tv_sure).performClick();
-        AppDriver.waitUntil(() -> "赞赏成功10金币".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("赞赏成功10金币");
         assertEquals("0", text(tip, R.id.tv_balance));
         assertEquals("1", text(tip, R.id.tv_num));
 
@@ -91,16 +87,5 @@ public class TipTest {
         assertEquals(fan.userId, "" + ((RspWorksTipRecentlyBean.TipRecentBean) tippers.getAdapter().getItem(0)).getUserId());
         own.findViewById(R.id.tv_sure).performClick();
         assertEquals("自己不能打赏自己的作品", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void clickText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof ViewGroup) clickText((ViewGroup) v, text);
-        }
     }
 }

@@ -27,16 +27,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
 
-    /** Forwards the moment with this text from its detail, with a comment. */
-    static void forwardMoment(Activity main, String text, String comment) {
+    /** A new user posts a moment with this text; another new one forwards it from its detail, with a comment; the forwarder. */
+    static Accounts.Account forwardMoment(Activity main, String text, String comment) {
+        Accounts.signUp(main);
+        MyMomentsTest.post(main, text);
+        Accounts.Account forwarder = Accounts.signUp(main);
         Activity detail = MomentDetailTest.open(main, MomentDetailTest.feed(main), text);
         Steps.settle();
         Activity forward = Steps.open(detail, R.id.iv_forward);
         assertTrue(forward instanceof ForwardActivity);
         AppDriver.waitUntil(() -> Steps.mentions(forward, text));
         ((EditText) forward.findViewById(R.id.et_share_info)).setText(comment);
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
+        return forwarder;
     }
 
     /** A new start of the app, its feed, and the forward with this comment opened. */
@@ -55,20 +59,17 @@ public class ForwardTest {
     @Test
     public void forwardAMomentAndForwardItAgain() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "山顶日出");
-        Accounts.Account first = Accounts.signUp(main);
-        forwardMoment(main, "山顶日出", "太美了");
+        Accounts.Account first = forwardMoment(main, "山顶日出", "太美了");
         Activity detail = openForward("太美了");
         assertTrue(Steps.shows(detail, "太美了") && Steps.mentions(detail, "山顶日出"));
-        Steps.click(detail, R.id.lin_click_content);
+        AppDriver.click(detail, R.id.lin_click_content);
         assertTrue(AppDriver.follow(detail) instanceof DynamicDetailActivity);
 
         Accounts.signUp(main);
         Activity again = openForward("太美了");
         Activity forward = Steps.open(again, R.id.iv_forward);
         assertEquals("//@" + first.nickName + ":太美了", ((EditText) forward.findViewById(R.id.et_share_info)).getText().toString());
-        Steps.click(forward, R.id.rl_send);
+        AppDriver.click(forward, R.id.rl_send);
         AppDriver.waitToast("转发成功");
         openForward("//@" + first.nickName + ":太美了");
     }
@@ -76,15 +77,12 @@ public class ForwardTest {
     @Test
     public void commentLikeReplyAndDeleteOnAForward() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "周末去看海");
-        Accounts.Account forwarder = Accounts.signUp(main);
-        forwardMoment(main, "周末去看海", "同去");
+        Accounts.Account forwarder = forwardMoment(main, "周末去看海", "同去");
         Accounts.signUp(main);
         Activity detail = openForward("同去");
-        Steps.click(detail, R.id.iv_thumb);
+        AppDriver.click(detail, R.id.iv_thumb);
         AppDriver.waitUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_thumb_num)).getText().toString()));
-        Steps.click(detail, R.id.img_scrip_comment);
+        AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("算我一个");
         AppDriver.waitUntil(() -> Steps.shows(detail, "算我一个"));
 
@@ -94,7 +92,7 @@ public class ForwardTest {
         mine.findViewById(R.id.ll_tweetinfo).performClick();
         Steps.comment("好的");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "好的"));
-        Steps.click(mine, R.id.img_scrip_comment);
+        AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("车已订好");
         AppDriver.waitUntil(() -> Steps.shows(mine, "车已订好"));
         mine.findViewById(R.id.ll_tweetinfo).performClick();
@@ -107,17 +105,14 @@ public class ForwardTest {
     @Test
     public void reportDeleteAndShareAForward() {
         Activity main = Steps.main();
-        Accounts.signUp(main);
-        MyMomentsTest.post(main, "新专辑上线");
-        Accounts.Account forwarder = Accounts.signUp(main);
-        forwardMoment(main, "新专辑上线", "支持");
+        Accounts.Account forwarder = forwardMoment(main, "新专辑上线", "支持");
         Accounts.signUp(main);
         Activity other = openForward("支持");
-        Steps.click(other, R.id.rl_add);
+        AppDriver.click(other, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("举报成功");
-        Steps.click(other, R.id.iv_share);
+        AppDriver.click(other, R.id.iv_share);
         Steps.clickInDialog(R.id.tv_copy);
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -125,7 +120,7 @@ public class ForwardTest {
 
         Accounts.logIn(main, forwarder);
         Activity mine = openForward("支持");
-        Steps.click(mine, R.id.rl_add);
+        AppDriver.click(mine, R.id.rl_add);
         Steps.clickInDialog(R.id.dialog_deletepaper_click);
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");

@@ -13,14 +13,12 @@ import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.base.BaseUserInfoBean;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspChatCreateConnAccBean;
-import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
 import com.mirivex.app.xiaoyang.chat.xxentity.MyMessage;
 import com.mirivex.app.xiaoyang.chat.xxservice.ChatService;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspChatDao;
-import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.utils.XmppUtils;
 
@@ -70,19 +68,22 @@ class Chat {
         Robolectric.buildService(ChatService.class, service[0]).create().startCommand(0, 1);
     }
 
-    /** My tab › Contacts (人脉). */
-    static Activity contacts(MainActivity main) {
-        click(main, R.id.tv_main_my);
+    /** My tab › Contacts (人脉), once it lists these users, who ask to be my friends first. */
+    static Activity contacts(MainActivity main, Peer... friends) {
+        for (Peer friend : friends) friend.befriend(me.userId);
+        AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.connection) != null);
-        click(main, R.id.connection);
-        return AppDriver.follow(main);
+        AppDriver.click(main, R.id.connection);
+        Activity contacts = AppDriver.follow(main);
+        for (Peer friend : friends) AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains(friend.nickName));
+        return contacts;
     }
 
     /** A chat with the peer, opened from the conversation list once the peer's first message is in. */
     static com.mirivex.app.xiaoyang.activity.ChatActivity chatWith(MainActivity main, Peer peer) throws Exception {
         peer.send(me.userId, "你好");
         AppDriver.waitUntil(() -> { java.util.List<?> l = new com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper().getChatHistoryList(peer.userId); return l != null && !l.isEmpty(); });
-        click(main, R.id.img_main_userinfo);
+        AppDriver.click(main, R.id.img_main_userinfo);
         popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
         Activity sessions = AppDriver.follow(main);
         android.widget.ListView list = sessions.findViewById(R.id.rl_session);
@@ -146,36 +147,11 @@ class Chat {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Taps the view that shows this text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View view = AppDriver.find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)
-                && view.getParent() instanceof View) view = (View) view.getParent();
-        if (view.getParent() instanceof android.widget.AdapterView && !view.hasOnClickListeners()) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** Taps the view showing "text" in the list row that shows "row". */
     static void tapNear(Activity activity, String row, String text) {
         View view = AppDriver.find(activity.getWindow().getDecorView(), row);
         while (!(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
-        tap(view, text);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.waitUntil(() -> true);
+        AppDriver.tap(view, text);
     }
 
     /** Another user, signed up on the server and in chat on their own phone running this app. */
@@ -186,10 +162,7 @@ class Chat {
 
         Peer(String nickName) throws Exception {
             phone = "138" + (10000000 + new Random().nextInt(90000000));
-            RspUserDao.rspSendVerifyCode(HttpUtils.post(ReqUserDao.reqSendVerifyCode(phone)).getNetData());
-            RspParamsBean rsp = RspUserDao.rspRegister(HttpUtils.post(ReqUserDao.reqRegister(
-                    phone, "pw123456", nickName, Accounts.verifyCode(phone), "test")).getNetData());
-            BaseUserInfoBean user = (BaseUserInfoBean) rsp.getData();
+            BaseUserInfoBean user = Accounts.register(phone, "pw123456", nickName);
             sid = user.getSid();
             userId = user.getUser().getUserId();
             this.nickName = nickName;
@@ -218,24 +191,24 @@ class Chat {
 
         /** The next message body that reaches this phone from the user (in a chat or a group). */
         String receive(String fromUserId) {
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end) {
-                AppDriver.waitUntil(() -> true);
-                Message m = (Message) inbox.nextResult(200);
-                if (m != null && m.getBody() != null && (m.getFrom().startsWith(fromUserId + "@") || m.getFrom().endsWith("/" + fromUserId))) return m.getBody();
-            }
-            throw new AssertionError("no message from " + fromUserId);
+            return next(m -> m.getBody() != null && (m.getFrom().startsWith(fromUserId + "@") || m.getFrom().endsWith("/" + fromUserId)),
+                    "no message from " + fromUserId).getBody();
         }
 
         /** The room of the next group invitation that reaches this phone. */
         String invitation() {
+            return next(m -> m.toXML().toString().contains("<invite "), "no invitation").getFrom();
+        }
+
+        /** The next message that reaches this phone and is such (the app's looper runs meanwhile). */
+        private Message next(java.util.function.Predicate<Message> such, String none) {
             long end = System.currentTimeMillis() + 15000;
             while (System.currentTimeMillis() < end) {
                 AppDriver.waitUntil(() -> true);
                 Message m = (Message) inbox.nextResult(200);
-                if (m != null && m.toXML().toString().contains("<invite ")) return m.getFrom();
+                if (m != null && such.test(m)) return m;
             }
-            throw new AssertionError("no invitation");
+            throw new AssertionError(none);
         }
 
         /** Joins a group as the app does on an invitation (nick = user id); returns the room. */

@@ -32,7 +32,7 @@ public class GroupChatTest {
     public void createAGroup() throws Exception {
         MainActivity main = Chat.signedIn();
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
+        AppDriver.click(contacts, R.id.tv_groups);
         ListView groups = contacts.findViewById(R.id.groupList);
         groups.performItemClick(null, 0, 0);
         nameGroup("乐队!");
@@ -44,41 +44,16 @@ public class GroupChatTest {
         assertTrue(AppDriver.texts(contacts).contains(name));
     }
 
-    /** J19: the new group's "添加群成员" invites the ticked friends. */
-    @Test
-    public void addMembers() throws Exception {
-        MainActivity main = Chat.signedIn();
-        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
-        Chat.click(contacts, R.id.tv_groups);
-        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
-        Chat.tap(chat, "添加群成员");
-        Activity add = AppDriver.follow(chat);
-        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
-        Chat.tap(add, "Lily");
-        Chat.click(add, R.id.groupchat_addmember_ok);
-        assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
-        String room = lily.invitation();
-        assertTrue(room.endsWith("@conference." + lily.host));
-        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)),
-                memberIds(room.split("@")[0]));
-        lily.close();
-        bob.close();
-    }
-
     /** J20: the owner renames the group on the server; a name with symbols is refused. */
     @Test
     public void renameTheGroup() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily");
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
+        AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
         String roomId = groupId(chat);
-        Chat.click(chat, R.id.groupchat_chat_more_title);
+        AppDriver.click(chat, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(chat);
         EditText name = info.findViewById(R.id.groupinfo_change_groupname);
         assertEquals(((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString(), name.getText().toString());
@@ -94,42 +69,47 @@ public class GroupChatTest {
         lily.close();
     }
 
-    /** J22, J24: the owner's member list; "取消" keeps a member, "确定" removes; friends added from there are invited. */
+    /**
+     * J19, J22, J24: the new group's "添加群成员" invites the ticked friends; the owner's member list,
+     * "取消" keeps a member, "确定" removes; friends added from there are invited.
+     */
     @Test
     public void membersRemoveAndAdd() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
-        lily.befriend(Chat.me.userId);
-        bob.befriend(Chat.me.userId);
-        Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
-        Chat.click(contacts, R.id.tv_groups);
+        Activity contacts = Chat.contacts(main, lily, bob);
+        AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
-        Chat.tap(chat, "添加群成员");
+        AppDriver.tap(chat, "添加群成员");
         Activity add = AppDriver.follow(chat);
-        Chat.tap(add, "Lily");
-        Chat.click(add, R.id.groupchat_addmember_ok);
-        String roomId = lily.invitation().split("@")[0];
-        Chat.click(chat, R.id.groupchat_chat_more_title);
+        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
+        AppDriver.tap(add, "Lily");
+        AppDriver.click(add, R.id.groupchat_addmember_ok);
+        assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
+        String room = lily.invitation();
+        assertTrue(room.endsWith("@conference." + lily.host));
+        String roomId = room.split("@")[0];
+        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)), memberIds(roomId));
+        AppDriver.click(chat, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(chat);
-        Chat.click(info, R.id.groupinfo_groupmember);
+        AppDriver.click(info, R.id.groupinfo_groupmember);
         Activity members = AppDriver.follow(info);
         assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily"), AppDriver.texts(members));
         ListView list = members.findViewById(R.id.groupchat_listview);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        AppDriver.tapInDialog("取消");
         assertEquals(1, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tapInDialog("确定");
         assertEquals("已移除该好友", ShadowToast.getTextOfLatestToast());
         AppDriver.idleFor(1000);
         assertEquals(java.util.Arrays.asList("群成员", "添加"), AppDriver.texts(members));
         assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId)), memberIds(roomId));
         assertTrue(AppDriver.texts(chat).contains("Lily") && AppDriver.texts(chat).contains("被移除群组"));
-        Chat.click(members, R.id.groupmember_add);
+        AppDriver.click(members, R.id.groupmember_add);
         Activity more = AppDriver.follow(members);
-        Chat.tap(more, "Bob");
-        Chat.click(more, R.id.groupchat_addmember_ok);
+        AppDriver.tap(more, "Bob");
+        AppDriver.click(more, R.id.groupchat_addmember_ok);
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
         assertEquals(roomId, bob.invitation().split("@")[0]);
         assertEquals(java.util.Arrays.asList("群成员", "添加", "Bob"), AppDriver.texts(members));
@@ -143,14 +123,14 @@ public class GroupChatTest {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily");
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
+        AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity mine = createGroup(contacts, Chat.unique("周末乐队"));
         String mineId = groupId(mine), mineName = ((TextView) mine.findViewById(R.id.tv_base_title)).getText().toString();
-        Chat.click(mine, R.id.groupchat_chat_more_title);
+        AppDriver.click(mine, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(mine);
-        Chat.click(info, R.id.groupinfo_breakgroup);
+        AppDriver.click(info, R.id.groupinfo_breakgroup);
         assertEquals("确定解散该群？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tapInDialog("确定");
         assertEquals("已解散该群", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing() && mine.isFinishing());
         assertNull(roomName(lily, mineId));
@@ -160,14 +140,14 @@ public class GroupChatTest {
         String name = Chat.unique("新歌小组");
         lily.createGroup(roomId, name).invite(Chat.me.userId + "@" + lily.host, " ");
         AppDriver.waitUntil(() -> ChatAccountTest.groupIds().contains(roomId));
-        Chat.tap(contacts, name);
+        AppDriver.tap(contacts, name);
         ChatActivity theirs = (ChatActivity) AppDriver.follow(contacts);
-        Chat.click(theirs, R.id.groupchat_chat_more_title);
+        AppDriver.click(theirs, R.id.groupchat_chat_more_title);
         info = AppDriver.follow(theirs);
         assertFalse(info.findViewById(R.id.groupinfo_change_groupname).isEnabled());
-        Chat.click(info, R.id.groupinfo_breakgroup);
+        AppDriver.click(info, R.id.groupinfo_breakgroup);
         assertEquals("确定退出该群？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-        Chat.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tapInDialog("确定");
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         assertFalse(ChatAccountTest.groupIds().contains(roomId));
         AppDriver.waitUntil(() -> HttpUtils.post(ReqChatDao.reqChatRoomBanList(Chat.me.sid)).getNetData().contains(roomId));
@@ -204,12 +184,12 @@ public class GroupChatTest {
         room.invite(Chat.me.userId + "@" + band.host, " ");
         AppDriver.waitUntil(() -> ChatAccountTest.groupIds().contains(roomId));
         Activity contacts = Chat.contacts(main);
-        Chat.click(contacts, R.id.tv_groups);
-        Chat.tap(contacts, name);
+        AppDriver.click(contacts, R.id.tv_groups);
+        AppDriver.tap(contacts, name);
         ChatActivity chat = (ChatActivity) AppDriver.follow(contacts);
         assertEquals(name, ((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString());
         ((TextView) chat.findViewById(R.id.message_edit)).setText("大家好");
-        Chat.click(chat, R.id.btn_send);
+        AppDriver.click(chat, R.id.btn_send);
         assertEquals("大家好", band.receive(Chat.me.userId));
         band.say(room, "欢迎");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("欢迎"));

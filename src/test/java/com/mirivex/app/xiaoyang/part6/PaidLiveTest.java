@@ -13,13 +13,11 @@ import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.widget.LoginJoinDialogNew;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** 6.3: a paid live asks for coins; topping up goes through a payment stand-in that does not pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidLiveTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
 
     static Dialog shownDialog(String text) {
         Dialog[] found = new Dialog[1];
@@ -91,14 +84,14 @@ public class PaidLiveTest {
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         Dialog channels = shownDialog("支付宝支付");
         Live.tap(channels, "支付宝支付");
-        AppDriver.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("支付失败");
         // Alipay says paid only on the test's word; the server never hears of it and sells no ticket.
         PayTask.setPaid(true);
         coins = shownDialog("60金币");
         coins.findViewById(R.id.rl_live_buy_item1).performClick();
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         Live.tap(shownDialog("支付宝支付"), "支付宝支付");
-        AppDriver.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitToast("支付成功");
         assertEquals(0, Live.balance());
     }
 }

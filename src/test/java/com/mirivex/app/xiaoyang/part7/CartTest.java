@@ -49,9 +49,9 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         addFromPlayer(shop, "作品400");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         shop = AppDriver.start(ShopActivity.class);
         View badge = shop.findViewById(R.id.stick_shop_badgeView);
         AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
@@ -68,9 +68,9 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("作品已在购物车中"));
+        AppDriver.waitToast("作品已在购物车中");
     }
 
     @Test
@@ -79,14 +79,14 @@ public class CartTest {
         Shop.certified(buyer);
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品400");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));
-        Shop.click(cart, "购买");
+        AppDriver.tap(cart, "购买");
         Activity purchase = AppDriver.follow(cart);
         AppDriver.waitUntil(() -> AppDriver.texts(purchase).contains("40.00元"));
-        Shop.click(purchase, "购买版权");
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tap(purchase, "购买版权");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
         AppDriver.follow(purchase);
         AppDriver.waitUntil(() -> HttpUtils.post(ReqStoreDao.reqStoreCartCount(buyer.sid)).getNetData().contains("\"count\":0"));
     }
@@ -96,10 +96,10 @@ public class CartTest {
         Accounts.signUp();
         ShopActivity shop = AppDriver.start(ShopActivity.class);
         addFromPlayer(shop, "作品300");
-        AppDriver.waitUntil(() -> Shop.toast().equals("已加入购物车"));
+        AppDriver.waitToast("已加入购物车");
         Activity cart = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品300"));
-        Shop.click(cart, "删除");
+        AppDriver.tap(cart, "删除");
         AppDriver.waitUntil(() -> !AppDriver.texts(cart).contains("作品300"));
         Activity again = AppDriver.start(ShoppingCartActivity.class);
         AppDriver.waitUntil(() -> again.findViewById(R.id.img_Shoppingcart_empty).getVisibility() == View.VISIBLE);

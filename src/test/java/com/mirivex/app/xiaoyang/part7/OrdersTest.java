@@ -18,7 +18,6 @@ import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
 import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class OrdersTest {
         }
     }
 
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
-
     /** A certified buyer with an Alipay licence order of the first work, and the order opened from the records. */
     static DealDetailsActivity order() {
         Accounts.Account buyer = Shop.user(false);
@@ -65,7 +59,7 @@ public class OrdersTest {
         TradeActivity trade = (TradeActivity) AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(trade).contains("作品700"));
         assertTrue(AppDriver.texts(trade).containsAll(List.of("我的交易", "70.00元", "待付款")));
-        Shop.click(trade, "作品700");
+        AppDriver.tap(trade, "作品700");
         DealDetailsActivity deal = (DealDetailsActivity) AppDriver.follow(trade);
         AppDriver.waitUntil(() -> AppDriver.texts(deal).contains("支付宝"));
         return deal;
@@ -81,8 +75,8 @@ public class OrdersTest {
     public void payingAgainStaysUnpaid() {
         DealDetailsActivity deal = order();
         PayTask.setPaid(true);
-        Shop.click(deal, "重新支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付未成功"));
+        AppDriver.tap(deal, "重新支付");
+        AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal).contains("待付款"));
     }
 
@@ -90,8 +84,8 @@ public class OrdersTest {
     public void unpaidOrderOffersNoRefund() {
         DealDetailsActivity deal = order();
         assertEquals("重新支付", ((android.widget.Button) deal.findViewById(R.id.btn_pay_again)).getText().toString());
-        Shop.click(deal, "重新支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("用户中途取消"));
+        AppDriver.tap(deal, "重新支付");
+        AppDriver.waitToast("用户中途取消");
         assertNull(findDialogWithRefund());
     }
 
@@ -103,11 +97,11 @@ public class OrdersTest {
     @Test
     public void customerServiceCallsWithPermission() {
         DealDetailsActivity deal = order();
-        Shop.click(deal, "客服");
+        AppDriver.tap(deal, "客服");
         Shop.confirm();
         assertNull(Shadows.shadowOf(deal).getNextStartedActivity());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Shop.click(deal, "客服");
+        AppDriver.tap(deal, "客服");
         Shop.confirm();
         Intent call = Shadows.shadowOf(deal).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -3,7 +3,6 @@ package com.mirivex.app.xiaoyang.part7;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alipay.sdk.app.PayTask;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
@@ -17,7 +16,6 @@ import com.mirivex.app.xiaoyang.part3.Works;
 import com.mirivex.app.xiaoyang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +46,6 @@ public class PurchaseTest {
         }
     }
 
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-        WXAPIFactory.setPaid(false);
-    }
-
     /** A buyer, then from the store home: the work's cover, the player's menu, "buy now". */
     static PurchaseworksActivity buy(boolean certified, String title) {
         Accounts.Account buyer = certified ? Shop.user(false) : Accounts.signUp();
@@ -66,8 +58,8 @@ public class PurchaseTest {
     }
 
     static void pay(Activity purchase, String button, String channel) {
-        Shop.click(purchase, button);
-        Shop.click(Shop.dialog().getWindow().getDecorView(), channel);
+        AppDriver.tap(purchase, button);
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), channel);
     }
 
     @Test
@@ -79,7 +71,7 @@ public class PurchaseTest {
         Activity deal = AppDriver.follow(purchase);
         assertTrue(deal instanceof DealDetailsActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(deal).contains("待付款"));
-        AppDriver.waitUntil(() -> Shop.toast().equals("用户中途取消"));
+        AppDriver.waitToast("用户中途取消");
         assertTrue(AppDriver.texts(deal).containsAll(List.of("交易详情", "支付宝", "使用权", "100.00元")));
     }
 
@@ -94,14 +86,14 @@ public class PurchaseTest {
         Intent wechat = Shadows.shadowOf(deal.get()).getNextStartedActivity();
         WXPayEntryActivity entry = AppDriver.start(WXPayEntryActivity.class, wechat);
         deal.newIntent(Shadows.shadowOf(entry).getNextStartedActivity());
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付未成功"));
+        AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal.get()).containsAll(List.of("微信", "版权", "600.00元", "待付款")));
     }
 
     @Test
     public void contractOpensItsPage() throws java.io.IOException {
         PurchaseworksActivity purchase = buy(true, "作品500");
-        Shop.click(purchase, "版权合同");
+        AppDriver.tap(purchase, "版权合同");
         Activity contract = AppDriver.follow(purchase);
         assertTrue(contract instanceof ShopContractActivity);
         assertEquals(URLConstants.URL_H5_CONTRACT_WORKSCOPYRIGHT, Shadows.shadowOf(
@@ -116,7 +108,7 @@ public class PurchaseTest {
     public void buyerWithoutRealNameIsSentToCertification() {
         PurchaseworksActivity purchase = buy(false, "作品500");
         pay(purchase, "购买版权", "支付宝支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("需要补充个人资料"));
+        AppDriver.waitToast("需要补充个人资料");
         Shop.confirm();
         Activity certification = AppDriver.follow(purchase);
         assertTrue(certification instanceof CertificationActivity);
@@ -130,6 +122,6 @@ public class PurchaseTest {
         AppDriver.follow(purchase);
         PurchaseworksActivity again = AppDriver.start(PurchaseworksActivity.class, purchase.getIntent());
         pay(again, "购买使用权", "支付宝支付");
-        AppDriver.waitUntil(() -> Shop.toast().equals("您购买该作品的订单尚未完成支付"));
+        AppDriver.waitToast("您购买该作品的订单尚未完成支付");
     }
 }

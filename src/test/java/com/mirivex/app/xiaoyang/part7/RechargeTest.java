@@ -11,7 +11,6 @@ import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoBugGoldCoinsActivity;
 import com.mirivex.app.xiaoyang.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    @After
-    public void unpaid() {
-        PayTask.setPaid(false);
-    }
-
     /** Settings' recharge row, the 300-coin package, then Alipay. */
     static SettingActivity recharge() {
         Accounts.signUp();
@@ -37,14 +31,14 @@ public class RechargeTest {
         Activity coins = AppDriver.follow(settings);
         assertTrue(coins instanceof LiveVideoBugGoldCoinsActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
-        Shop.click(coins, "300金币");
+        AppDriver.tap(coins, "300金币");
         coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
         assertTrue(coins.isFinishing());
         Intent result = Shadows.shadowOf(coins).getResultIntent();
         Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(coins).getResultCode(), result);
         AppDriver.waitUntil(() -> Shop.dialogTexts().contains("支付宝支付"));
-        Shop.click(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
+        AppDriver.tap(Shop.dialog().getWindow().getDecorView(), "支付宝支付");
         return settings;
     }
 
@@ -54,13 +48,13 @@ public class RechargeTest {
         SettingActivity settings = recharge();
         TextView balance = settings.findViewById(R.id.tv_globle_show);
         AppDriver.waitUntil(() -> balance.getText().toString().equals("300"));
-        assertEquals("支付成功", Shop.toast());
+        assertEquals("支付成功", AppDriver.toast());
     }
 
     @Test
     public void unpaidRechargeFails() {
         SettingActivity settings = recharge();
-        AppDriver.waitUntil(() -> Shop.toast().equals("支付失败"));
+        AppDriver.waitToast("支付失败");
         assertEquals("0", ((TextView) settings.findViewById(R.id.tv_globle_show)).getText().toString());
     }
 }
