@@ -156,10 +156,23 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps the view, then lets the main looper run. */
+    /**
+     * Taps the view as a person would: it must show on the screen (scrolled to, where a list or a
+     * scroll view holds it) at a size that can be hit. Then lets the main looper run.
+     */
     public static void click(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        view.requestRectangleOnScreen(shown, true);
+        float finger = 16 * view.getResources().getDisplayMetrics().density;
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < finger || shown.height() < finger) {
+            throw new AssertionError("can't see " + name(view) + " to tap it: " + shown);
+        }
         view.performClick();
         waitUntil(() -> true);
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
     }
 
     public static void click(Activity activity, int id) {
