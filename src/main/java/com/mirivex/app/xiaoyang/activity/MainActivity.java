@@ -77,6 +77,7 @@ public class MainActivity extends BaseFragmentActivity {
         tvDynamic.setOnClickListener(this);
         tvMy.setOnClickListener(this);
         findViewById(R.id.tv_main_issue).setOnClickListener(this);
+        findViewById(R.id.tv_main_record).setOnClickListener(this);
         findViewById(R.id.img_main_userinfo).setOnClickListener(this);
     }
 
@@ -100,6 +101,13 @@ public class MainActivity extends BaseFragmentActivity {
             case R.id.tv_main_issue:// 发动态
                 if (UserInfoDao.isLogin()) {
                     startActivity(new Intent(this, IssueDynamicActivity.class));
+                } else {
+                    LoginDialogUtils.showLoginJoinDialog(this, null);
+                }
+                break;
+            case R.id.tv_main_record:// 录音
+                if (UserInfoDao.isLogin()) {
+                    startActivity(new Intent(this, AudioRecorderActivity.class));
                 } else {
                     LoginDialogUtils.showLoginJoinDialog(this, null);
                 }
@@ -160,6 +168,13 @@ public class MainActivity extends BaseFragmentActivity {
             if (counts[i] > 0) return i;
         }
         return 0;
+    }
+
+    /** 发现页banner的游戏申请录音权限，结果交给发现页 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        findFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public ArrayList<BannerDiscoveryBean> getDiscoveryBanner() {

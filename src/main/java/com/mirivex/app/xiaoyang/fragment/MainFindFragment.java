@@ -366,6 +366,12 @@ public class MainFindFragment extends BaseFragment {
         }
     };
 
+    /** 主界面把系统的权限申请结果交过来 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtils.requestPermissionsResult(mActivity, requestCode, permissions, grantResults, mPermissionGrant);
+    }
+
     /**
      * 当前电台显示的数据***
      */

@@ -11,39 +11,61 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.QRcodeActivity;
+import com.mirivex.app.xiaoyang.utils.IcloudDialogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 
-/** 1.16: approve a website login by its QR code (the picture comes from the album). */
+/**
+ * 1.16 and 3.9: from the main screen's recorder, its cloud dialog opens the scanner; approve a
+ * website login by its QR code (the picture comes from the album), and back on the recorder the
+ * dialog closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginTest {
 
     @Test
     public void approveWebsiteLogin() throws Exception {
         Accounts.signUp();
-        Ui.main();
-        QRcodeActivity scanner = AppDriver.start(QRcodeActivity.class);
+        MainActivity main = Ui.main();
+        AppDriver.click(main, R.id.tv_main_record);
+        Activity recorder = AppDriver.follow(main);
+        QRcodeActivity scanner = scanner(recorder);
         pick(scanner, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         assertEquals("未发现二维码", AppDriver.toast());
         String token = "https://www.app.example/weblogin?token=" + System.nanoTime();
         pick(scanner, qr(token));
         Activity authorize = AppDriver.follow(scanner);
         AppDriver.waitToast("授权网页登录成功");
-        assertEquals("AudioRecorderActivity", AppDriver.follow(authorize).getClass().getSimpleName());
+        assertTrue(IcloudDialogUtils.recordClouDilalog.isShowing());
+        // the recorder is single-task: the system hands it the intent, and it closes the dialog
+        AppDriver.returnTo(recorder, authorize);
+        assertFalse(IcloudDialogUtils.recordClouDilalog.isShowing());
         // the same code again: already approved, "登入" approves it once more
-        Activity again = AppDriver.start(authorize.getClass(), new Intent().putExtra("data", token));
+        scanner = scanner(recorder);
+        pick(scanner, qr(token));
+        Activity again = AppDriver.follow(scanner);
         AppDriver.waitUntil(() -> "登入".equals(AppDriver.text(again, R.id.tv_re_scaner)));
+        ShadowToast.reset();
         AppDriver.click(again, R.id.tv_re_scaner);
         AppDriver.waitToast("授权网页登录成功");
+    }
+
+    /** The recorder's cloud dialog, then its link to the scanner. */
+    private static QRcodeActivity scanner(Activity recorder) {
+        AppDriver.click(recorder, R.id.img_audio_recorder_cloud);
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.tv_jump));
+        return (QRcodeActivity) AppDriver.follow(recorder);
     }
 
     /** Plays the album: the user picks this picture. */

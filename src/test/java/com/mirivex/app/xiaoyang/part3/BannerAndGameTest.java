@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +36,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.1 (banners) and 3.15: the Discover carousel opens a web page or the voice game; the game's score is shared. */
+/** 3.1 (banners) and 3.15: the Discover carousel opens a web page or, once the microphone is granted, the voice game; the game's score is shared. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAndGameTest {
 
@@ -69,7 +71,6 @@ public class BannerAndGameTest {
     @Test
     public void bannersOpenAWebPageAndTheGameWhoseScoreIsShared() {
         Works.publish(Accounts.signUp(), "banner feed " + System.nanoTime(), 2, 1);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, null, R.id.vp_findfragment_header) != null
@@ -82,6 +83,11 @@ public class BannerAndGameTest {
         assertTrue(web.getStringExtra("data").endsWith("/banner/new.do"));
 
         tapBanner(carousel, "八分音符");
+        // the system asks for the microphone and the user grants it
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Activity game = AppDriver.follow(main);
         assertTrue(game instanceof AudioRecordGame);
         // the engine ends a round and reports the score

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
-import com.mirivex.app.xiaoyang.activity.AudioRecorderActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.WorkDataActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 
@@ -21,19 +21,14 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.8 and 3.9: record a song after a web login, then publish it as a work (tags, visibility, lyrics, cover, credits). */
+/** 3.8: from the main screen, record a song, then publish it as a work (tags, visibility, lyrics, cover, credits) that the My tab shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
@@ -50,14 +45,14 @@ public class RecordTest {
     @Test
     public void recordThenPublish() {
         Accounts.Account me = Accounts.signUp();
-        Works.reset();
         Works.microphone();
-        Activity recorder = AppDriver.start(AudioRecorderActivity.class,
-                new Intent().putExtra("code", 1).putExtra("isLogin", true));
+        MainActivity main = Works.startApp();
+        AppDriver.click(main, R.id.tv_main_record);
+        Activity recorder = AppDriver.follow(main);
         record(recorder, 5);
         recorder.findViewById(R.id.tv_base_right).performClick();
         assertEquals("录音时长最低15s，最高10min", ShadowToast.getTextOfLatestToast());
-        record(recorder, 12);
+        record(recorder, 15);
         recorder.findViewById(R.id.tv_base_right).performClick();
         WorkDataActivity form = (WorkDataActivity) AppDriver.follow(recorder);
 
@@ -105,43 +100,13 @@ public class RecordTest {
         AppDriver.waitToast("发布成功！");
         assertTrue(recorder.isFinishing() && form.isFinishing());
         WorksDto work = Works.mine(me).stream().filter(w -> w.getTitle().equals(title)).findFirst().get();
-        assertEquals(17, (int) work.getTime());
+        assertEquals(20, (int) work.getTime());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("民谣", "说唱")), new java.util.HashSet<>(java.util.Arrays.asList(work.getTags().split(","))));
         assertEquals("la la la", work.getReference());
         assertTrue(work.getOriginal());
         assertTrue(work.getCover().contains("/files/"));
         assertEquals(me.nickName, Works.info(me.sid, work.getWorksId()).getComposer());
-    }
-
-    @Test
-    public void importByWebLoginClosesTheCloudDialog() throws Exception {
-        Accounts.signUp();
-        Works.reset();
-        ActivityController<AudioRecorderActivity> controller = Robolectric.buildActivity(AudioRecorderActivity.class,
-                new Intent().putExtra("code", 1).putExtra("isLogin", true)).setup();
-        AudioRecorderActivity recorder = controller.get();
-        recorder.findViewById(R.id.img_audio_recorder_cloud).performClick();
-        Dialog cloud = ShadowDialog.getLatestDialog();
-        cloud.findViewById(R.id.tv_jump).performClick();
-        Activity scanner = AppDriver.follow(recorder);
-        scanner.findViewById(R.id.tv_qrcode_album).performClick();
-        Intent pick = Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent;
-        Bitmap qr = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        BitMatrix m = new QRCodeWriter().encode("weblogin-" + System.nanoTime(), BarcodeFormat.QR_CODE, 200, 200);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-        File file = new File(scanner.getCacheDir(), System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Shadows.shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Activity authorize = AppDriver.follow(scanner);
-        Intent[] back = new Intent[1];
-        AppDriver.waitUntil(() -> (back[0] = Shadows.shadowOf(authorize).getNextStartedActivity()) != null
-                && back[0].getComponent() != null && back[0].getComponent().getClassName().equals(AudioRecorderActivity.class.getName()));
-        assertTrue(cloud.isShowing());
-        // the recorder is single-task: the system hands it the intent instead of a new screen
-        controller.newIntent(back[0]);
-        assertTrue(!cloud.isShowing());
+        MyWorksTest.myTab(main, title);
     }
 
     /** Starts the screen the activity started for a result, as the system would. */
