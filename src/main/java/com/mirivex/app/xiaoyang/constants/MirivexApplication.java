@@ -12,6 +12,7 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -22,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.IoUtils;
+import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.vobean.UserInfoBean;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.utils.CrashHandler;
@@ -49,6 +51,11 @@ public class MirivexApplication extends Application {
     public static Context mContext;
     public static MirivexApplication getInstance() {
         return instance;
+    }
+    static {
+        // Glide keeps its request under its own tag id, so that the app's setTag() (PicAdapter) and
+        // Glide don't overwrite each other; once per process, before any load.
+        ViewTarget.setTagId(R.id.glide_tag);
     }
     @Override
     public void onCreate() {

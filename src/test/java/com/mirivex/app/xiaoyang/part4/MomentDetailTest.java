@@ -17,6 +17,7 @@ import com.mirivex.app.xiaoyang.bean.vobean.ScripItemBean;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspMomentListBean;
+import com.mirivex.app.xiaoyang.part2.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,11 +102,12 @@ public class MomentDetailTest {
     }
 
     @Test
-    public void reportSomeoneElsesAndDeleteMine() {
+    public void reportSomeoneElsesAndDeleteMine() throws Exception {
         Activity main = Steps.main();
         Accounts.Account author = Accounts.signUp(main);
-        MyMomentsTest.post(main, "要删的动态");
-        MyMomentsTest.post(main, "留着的动态");
+        Gallery.add(2);
+        MyMomentsTest.post(main, "要删的动态", 2);
+        MyMomentsTest.post(main, "留着的动态", 2);
         Accounts.signUp(main);
         Activity detail = open(main, feed(main), "要删的动态");
         Steps.settle();

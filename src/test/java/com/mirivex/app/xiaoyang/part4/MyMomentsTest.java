@@ -28,8 +28,14 @@ import static org.junit.Assert.assertTrue;
 public class MyMomentsTest {
 
     static void post(Activity main, String text) {
+        post(main, text, 0);
+    }
+
+    /** Posts a moment with this text and the phone's first pictures. */
+    static void post(Activity main, String text, int pictures) {
         Activity post = MomentPostTest.postScreen(main);
         ((EditText) post.findViewById(R.id.ed_sendnote_info)).setText(text);
+        if (pictures > 0) MomentPostTest.addPictures(post, pictures);
         AppDriver.click(post, R.id.rl_sendnote_publish);
         Steps.settle();
     }
