@@ -288,8 +288,11 @@ public class JavaScriptListener {
             public void onClickDouBan() {
                 Bundle bundle = new Bundle();
                 bundle.putString("platform", Douban.NAME);
-                bundle.putSerializable("worksDto", bannerBean);
-                bundle.putString("from", "audioplayer");
+                WorksDto worksDto = new WorksDto();
+                worksDto.setTitle(bannerBean.getTitle());
+                worksDto.setCover(bannerBean.getPic());
+                bundle.putSerializable("worksDto", worksDto);
+                bundle.putString("from", "WebView");
                 Intent intent = new Intent(mContxt, ShareActivity.class);
                 intent.putExtras(bundle);
                 mContxt.startActivity(intent);

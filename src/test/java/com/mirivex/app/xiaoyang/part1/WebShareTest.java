@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.*;
 
 /** 1.18 a banner's web page and its JS bridge; 1.17 sharing it (platforms, Douban text, WeChat). */
@@ -58,21 +60,17 @@ public class WebShareTest {
         assertTrue(web.getLastLoadedUrl().contains("\"userId\":" + account.userId));
     }
 
-    /** 1.17: the page shared to QQ, then to Douban with edited text, which the server counts. */
+    /** 1.17: the page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet. */
     @Test
-    public void sharePage() {
+    public void sharePage() throws Exception {
         Accounts.Account account = Accounts.signUp();
         MainActivity main = Ui.main();
         BannerDiscoveryBean banner = banner(main, "新歌首发");
         WebViewActivity page = open(banner);
         // the page asks the app to share it (its script calls the bridge)
         Object bridge = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("demo");
-        try {
-            bridge.getClass().getMethod("shareH5", String.class, String.class, String.class, String.class)
-                    .invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Method shareH5 = bridge.getClass().getMethod("shareH5", String.class, String.class, String.class, String.class);
+        shareH5.invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
         AppDriver.dialog().findViewById(R.id.ll_share_QQ).performClick();
         assertEquals(banner.getTitle(), ShareSDK.shared.get(QQ.NAME).get("title"));
         assertEquals(banner.getData(), ShareSDK.shared.get(QQ.NAME).get("url"));
@@ -86,6 +84,12 @@ public class WebShareTest {
         assertTrue(douban.isFinishing());
         assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
         AppDriver.waitUntil(() -> xp(account) == 30);
+        shareH5.invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
+        AppDriver.dialog().findViewById(R.id.ll_share_douban).performClick();
+        Activity scriptDouban = AppDriver.follow(page);
+        assertTrue(AppDriver.text(scriptDouban, R.id.et_share_content).startsWith(banner.getTitle()));
+        AppDriver.click(scriptDouban, R.id.tv_share);
+        AppDriver.waitUntil(scriptDouban::isFinishing);
     }
 
     /** 1.17: a work's poster is uploaded, then shared; a work that is gone closes the poster. */
