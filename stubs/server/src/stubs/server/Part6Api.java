@@ -800,7 +800,7 @@ public class Part6Api {
         promo.addProperty("icon", "");
         promo.addProperty("title", "直播活动");
         promo.addProperty("url", "dev.musicapp.example:2080/h5/live/activity");
-        promo.addProperty("method", "");
+        promo.addProperty("method", "get");
         Store.table("livePromotions").put("1", promo);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -115,9 +116,8 @@ public class LiveRoomTest {
         View promo = room.findViewById(R.id.iv_live_vidio_h5);
         AppDriver.waitUntil(() -> promo.getVisibility() == View.VISIBLE);
         promo.performClick();
-        Intent page = Shadows.shadowOf(room).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://dev.musicapp.example:2080/h5/live/activity", page.getStringExtra("data"));
+        WebViewActivity page = (WebViewActivity) AppDriver.follow(room);
+        assertEquals("http://dev.musicapp.example:2080/h5/live/activity", Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
