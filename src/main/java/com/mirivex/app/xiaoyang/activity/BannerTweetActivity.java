@@ -426,11 +426,10 @@ public class BannerTweetActivity extends BaseActivity {
 							if (mDetialData.getUser().getNeedCheck() == 0) {
 								ToastUtils.showMToast(BannerTweetActivity.this, "已经添加为好友");
 								iv_paperdetail_add.setVisibility(View.GONE);
-								// The target here is the userId from the launch extras, not the id
-								// inside the loaded detail.
-								sendAddRequest(userId, UserInfoDao.getUserInfoSid(), "");
+								// The target is the paper's author, from the loaded detail.
+								sendAddRequest(mDetialData.getUser().getUserId(), UserInfoDao.getUserInfoSid(), "");
 							} else {
-								addFriend(userId, UserInfoDao.getUserInfoSid());
+								addFriend(mDetialData.getUser().getUserId(), UserInfoDao.getUserInfoSid());
 							}
 						}
 					}

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.BannerTweetActivity;
 import com.mirivex.app.xiaoyang.activity.PaperActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqMessageDao;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.part2.Gallery;
 import com.mirivex.app.xiaoyang.part3.Works;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class BannerTweetTest {
 
     @Test
-    public void openThePaperOfTheBanner() throws Exception {
+    public void openThePaperOfTheBannerAndAddItsAuthor() throws Exception {
         Accounts.Account author = Accounts.signUp();
         Works.publish(author, "banner", 2, 1);
         Gallery.add(1);
@@ -54,5 +58,21 @@ public class BannerTweetTest {
         Steps.comment("我也去");
         AppDriver.waitUntil(() -> Steps.shows(banner, "我也去"));
         assertTrue(Steps.shows(banner, "音乐节"));
+
+        // a second user adds the author at once; a third, once the author checks requests, asks with a message
+        Accounts.Account friend = Accounts.signUp(main);
+        Activity second = AppDriver.start(BannerTweetActivity.class, opened);
+        AppDriver.waitUntil(() -> Steps.shows(second, "本周末草地音乐节"));
+        AppDriver.click(second, R.id.rl_add);
+        AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserFriendMyFriend(author.sid)).getNetData().contains(friend.nickName));
+        HttpUtils.post(ReqUserDao.reqUserAddFriendNeedCheck(author.sid, true));
+        Accounts.signUp(main);
+        Activity third = AppDriver.start(BannerTweetActivity.class, opened);
+        AppDriver.waitUntil(() -> Steps.shows(third, "本周末草地音乐节"));
+        AppDriver.click(third, R.id.rl_add);
+        ((EditText) AppDriver.dialog().findViewById(R.id.et_dialog_addf_desc)).setText("一起去吧");
+        AppDriver.dialog().findViewById(R.id.bt_addf_confirm).performClick();
+        AppDriver.waitToast("好友请求已发送");
+        assertTrue(HttpUtils.post(ReqMessageDao.reqUserMessageGetFriendMessage(author.sid, 1)).getNetData().contains("一起去吧"));
     }
 }
