@@ -43,7 +43,7 @@ public class DiscoverTest {
         assertNotNull(Works.row(list, "民谣", R.id.tv_genre_2));
         assertEquals("民谣 ・ 翻唱", ((TextView) Works.row(list, "folk " + tag, R.id.tv_findf_markType)).getText().toString());
 
-        Works.row(list, "folk " + tag, R.id.rl_findf_item1).performClick();
+        AppDriver.click(Works.row(list, "folk " + tag, R.id.rl_findf_item1));
         Intent player = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
         ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getSerializableExtra("AudioList");

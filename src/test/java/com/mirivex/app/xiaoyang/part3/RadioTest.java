@@ -43,18 +43,18 @@ public class RadioTest {
         TextView title = (TextView) Works.row(list, null, R.id.tv_radio_title);
         assertEquals(GlobleStateAudio.mRadioLists.get(0).getTitle(), title.getText().toString());
 
-        play.performClick();
+        AppDriver.click(play);
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && icon(play) == R.drawable.radio_pause);
         assertEquals((int) GlobleStateAudio.mRadioLists.get(0).getWorksId(), GlobleStateAudio.getCurrentWorksId(main));
 
-        play.performClick();
+        AppDriver.click(play);
         Works.waitUntil(() -> icon(play) == R.drawable.radio_play);
         assertFalse(GlobleStateAudio.isPlaying());
 
-        play.performClick();
+        AppDriver.click(play);
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && icon(play) == R.drawable.radio_pause);
 
-        Works.row(list, null, R.id.ll_radio_next).performClick();
+        AppDriver.click(Works.row(list, null, R.id.ll_radio_next));
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == GlobleStateAudio.mRadioLists.get(1).getWorksId());
         assertEquals(GlobleStateAudio.mRadioLists.get(1).getTitle(), title.getText().toString());
 
@@ -62,7 +62,7 @@ public class RadioTest {
         int liked = GlobleStateAudio.mRadioLists.get(1).getWorksId();
         // the radio plays anyone's works: other listeners may have liked this one before
         int likes = Works.info(listener.sid, liked).getLikeCount();
-        Works.row(list, null, R.id.ll_radio_thumb).performClick();
+        AppDriver.click(Works.row(list, null, R.id.ll_radio_thumb));
         assertEquals(R.drawable.radio_thumbed, icon(thumb));
         Works.waitUntil(() -> Works.info(listener.sid, liked).getIsLike());
         assertEquals(likes + 1, Works.info(listener.sid, liked).getLikeCount());
@@ -76,7 +76,7 @@ public class RadioTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, null, R.id.ll_radio_thumb) != null && !GlobleStateAudio.mRadioLists.isEmpty());
-        Works.row(list, null, R.id.ll_radio_thumb).performClick();
+        AppDriver.click(Works.row(list, null, R.id.ll_radio_thumb));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.drawable.radio_thumb, icon((ImageView) Works.row(list, null, R.id.iv_radio_thumb)));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.activity.MirivexActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksCreateWaveFormBean;
@@ -22,7 +23,8 @@ import com.mirivex.app.xiaoyang.utils.UpLoadFileUtils;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -170,14 +172,51 @@ public class Works {
         }
     }
 
-    /** The view (of the id) in the row of the list whose texts hold the text (any row: null), drawn by its adapter; null if none. */
+    /**
+     * The view (of the id) in the row of the list whose texts hold the text (any row: null), as
+     * the list shows it: scrolled to, as a person scrolls to a row; null if no row has it.
+     */
     public static View row(AbsListView list, String text, int id) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if ((text == null || AppDriver.texts(row).contains(text)) && row.findViewById(id) != null) return row.findViewById(id);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row == null) {
+                list.setSelection(i);
+                layout(list);
+                row = list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+            if (row != null && (text == null || AppDriver.texts(row).contains(text)) && row.findViewById(id) != null) {
+                return row.findViewById(id);
+            }
         }
         return null;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /**
+     * The Discover feed's search bar, hidden above the carousel until a person pulls the feed down
+     * at its top: pulls it down and returns the bar.
+     */
+    public static View searchBar(ListView feed) {
+        row(feed, null, R.id.rl_find_search);
+        // the list takes the touch over from the row under the finger once it moves, and the feed
+        // measures the pull from there
+        float dp = feed.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 10 + 20 * dp, 10 + 30 * dp, 10 + 110 * dp, 10 + 110 * dp};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0);
+            feed.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        feed.setSelection(0);
+        layout(feed);
+        return row(feed, null, R.id.rl_find_search);
     }
 
     private static ServiceController<AudioPlayService> player;
