@@ -30,16 +30,16 @@ public class CommentsTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, title, R.id.rl_findf_item1) != null);
-        Works.row(list, title, R.id.rl_findf_item1).performClick();
+        AppDriver.click(Works.row(list, title, R.id.rl_findf_item1));
         AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
-        player.findViewById(R.id.ll_msg).performClick();
+        AppDriver.click(player, R.id.ll_msg);
         return AppDriver.follow(player);
     }
 
     static void write(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_publish_comm_info)).setText(text);
-        dialog.findViewById(R.id.bt_publish_comm).performClick();
+        AppDriver.click(dialog.findViewById(R.id.bt_publish_comm));
     }
 
     @Test
@@ -52,13 +52,15 @@ public class CommentsTest {
         assertTrue(AppDriver.texts(screen).contains(title));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_audiopcomment)).getRefreshableView();
 
-        screen.findViewById(R.id.img_scrip_comment).performClick();
+        AppDriver.click(screen, R.id.img_scrip_comment);
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 141; i++) tooLong.append('a');
         write(tooLong.toString());
         assertEquals("评论内容大于140字", ShadowToast.getTextOfLatestToast());
         write("nice song");
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "nice song") >= 0);
+        // a sent comment closes the box: the next one opens it again
+        AppDriver.click(screen, R.id.img_scrip_comment);
         write("second thought");
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "second thought") >= 0);
 
@@ -67,8 +69,7 @@ public class CommentsTest {
         Activity mine = comments(title);
         ListView mineList = ((PullToRefreshListView) mine.findViewById(R.id.lv_audiopcomment)).getRefreshableView();
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(mineList, "nice song") >= 0);
-        mineList.getAdapter().getView(GenreAndChartsTest.rowAt(mineList, "nice song"), null, mineList)
-                .findViewById(R.id.ll_audio_comment).performClick();
+        AppDriver.click(Works.row(mineList, "nice song", R.id.ll_audio_comment));
         write("thanks");
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(mineList, "thanks") >= 0);
 
@@ -78,10 +79,9 @@ public class CommentsTest {
         ListView againList = ((PullToRefreshListView) again.findViewById(R.id.lv_audiopcomment)).getRefreshableView();
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(againList, "second thought") >= 0);
         assertTrue(GenreAndChartsTest.rowAt(againList, "thanks") >= 0);
-        againList.getAdapter().getView(GenreAndChartsTest.rowAt(againList, "second thought"), null, againList)
-                .findViewById(R.id.ll_audio_comment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comm_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.click(Works.row(againList, "second thought", R.id.ll_audio_comment));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comm_delete));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure));
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(againList, "second thought") < 0);
         assertEquals(1, (int) Works.info(fan.sid, id).getCommentCount());
     }

@@ -33,7 +33,7 @@ public class PlayerMenusTest {
     static AudioPlayerActivity play(MainActivity main, String title) {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, title, R.id.rl_findf_item1) != null);
-        Works.row(list, title, R.id.rl_findf_item1).performClick();
+        AppDriver.click(Works.row(list, title, R.id.rl_findf_item1));
         return (AudioPlayerActivity) AppDriver.follow(main);
     }
 
@@ -54,23 +54,23 @@ public class PlayerMenusTest {
 
         // my own work: edit, poster, delete
         AudioPlayerActivity player = play(main, "mine " + tag);
-        player.findViewById(R.id.ll_settings).performClick();
+        AppDriver.click(player, R.id.ll_settings);
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_modify).performClick();
+        AppDriver.click(menu.findViewById(R.id.tv_modify));
         assertEquals(WorkDataUpdateActivity.class.getName(), next(player));
-        player.findViewById(R.id.ll_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_shared).performClick();
+        AppDriver.click(player, R.id.ll_settings);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_shared));
         assertEquals(ShareSongPosterActivity.class.getName(), next(player));
-        player.findViewById(R.id.ll_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.click(player, R.id.ll_settings);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure));
         AppDriver.waitToast("删除成功");
         assertEquals(null, Works.info(me.sid, mine));
 
         // someone else's work: their page
         AudioPlayerActivity theirs = play(main, "theirs " + tag);
-        theirs.findViewById(R.id.ll_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ck).performClick();
+        AppDriver.click(theirs, R.id.ll_settings);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ck));
         Intent card = Shadows.shadowOf(theirs).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(Integer.parseInt(other.userId), card.getIntExtra("userId", 0));
@@ -78,11 +78,11 @@ public class PlayerMenusTest {
         // a store work (the store opens it with its price): buy it, or add it to the cart
         Intent fromStore = new Intent(main, AudioPlayerActivity.class).putExtras(theirs.getIntent()).putExtra("audiovalue", "10.00");
         AudioPlayerActivity store = AppDriver.start(AudioPlayerActivity.class, fromStore);
-        store.findViewById(R.id.ll_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_purchase).performClick();
+        AppDriver.click(store, R.id.ll_settings);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_direct_purchase));
         assertEquals(PurchaseworksActivity.class.getName(), next(store));
-        store.findViewById(R.id.ll_settings).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addtocar).performClick();
+        AppDriver.click(store, R.id.ll_settings);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_addtocar));
         AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !"删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("作品不存在", ShadowToast.getTextOfLatestToast());
     }

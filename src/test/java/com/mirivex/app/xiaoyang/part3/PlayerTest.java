@@ -48,7 +48,7 @@ public class PlayerTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, "second " + tag, R.id.rl_findf_item1) != null);
-        Works.row(list, "second " + tag, R.id.rl_findf_item1).performClick();
+        AppDriver.click(Works.row(list, "second " + tag, R.id.rl_findf_item1));
         AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
         ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
         int at = player.getIntent().getIntExtra("currentPosition", -1);
@@ -59,11 +59,11 @@ public class PlayerTest {
         assertEquals(author.nickName, ((TextView) player.findViewById(R.id.tv_playernm)).getText().toString());
         Works.waitUntil(() -> icon(play) == R.drawable.demo_puase_n);
 
-        player.findViewById(R.id.rl_play).performClick();
+        AppDriver.click(player, R.id.rl_play);
         assertFalse(GlobleStateAudio.isPlaying());
         assertEquals(R.drawable.demo_play_n, icon(play));
 
-        player.findViewById(R.id.rl_next).performClick();
+        AppDriver.click(player, R.id.rl_next);
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at + 1).getWorksId());
         assertEquals(works.get(at + 1).getTitle(), title.getText().toString());
 
@@ -78,10 +78,10 @@ public class PlayerTest {
         Works.waitUntil(() -> !GlobleStateAudio.isPlaying() && icon(play) == R.drawable.demo_play_n);
 
         // back on the Discover tab, the search screen's play disc reopens the current song
-        player.findViewById(R.id.rl_back).performClick();
-        Works.row(list, null, R.id.rl_find_search).performClick();
+        AppDriver.click(player, R.id.rl_back);
+        AppDriver.click(Works.searchBar(list));
         Activity search = AppDriver.follow(main);
-        search.findViewById(R.id.iv_paper_play).performClick();
+        AppDriver.click(search, R.id.iv_paper_play);
         AudioPlayerActivity again = (AudioPlayerActivity) AppDriver.follow(search);
         Works.waitUntil(() -> ((TextView) again.findViewById(R.id.tv_musicnm)).getText().toString().equals("second " + tag));
         assertEquals((int) works.get(at).getWorksId(), GlobleStateAudio.getCurrentWorksId(again));
@@ -93,9 +93,9 @@ public class PlayerTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, null, R.id.rl_find_search) != null);
-        Works.row(list, null, R.id.rl_find_search).performClick();
+        AppDriver.click(Works.searchBar(list));
         Activity search = AppDriver.follow(main);
-        search.findViewById(R.id.iv_paper_play).performClick();
+        AppDriver.click(search, R.id.iv_paper_play);
         assertEquals("您还没有试听过,先去试听一曲吧", ShadowToast.getTextOfLatestToast());
         assertTrue(Shadows.shadowOf(search).getNextStartedActivity() == null);
     }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class TipTest {
 
     static Dialog rewards(AudioPlayerActivity player) {
-        player.findViewById(R.id.rl_reward).performClick();
+        AppDriver.click(player, R.id.rl_reward);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AudioRewardDialog);
         return dialog;
@@ -57,13 +57,13 @@ public class TipTest {
         Dialog tip = rewards(player);
         AppDriver.waitUntil(() -> text(tip, R.id.tv_num4).equals("400") && text(tip, R.id.tv_balance).equals("10"));
 
-        tip.findViewById(R.id.ll_2).performClick();
-        tip.findViewById(R.id.tv_sure).performClick();
+        AppDriver.click(tip.findViewById(R.id.ll_2));
+        AppDriver.click(tip.findViewById(R.id.tv_sure));
         Dialog coins = ShadowDialog.getLatestDialog();
         assertTrue(coins instanceof LiveVideoBuyGoldCoinsDialog);
         AppDriver.waitUntil(() -> text(coins, R.id.tv_live_buy_item1_top).equals("60金币"));
-        coins.findViewById(R.id.rl_live_buy_item1).performClick();
-        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        AppDriver.click(coins.findViewById(R.id.rl_live_buy_item1));
+        AppDriver.click(coins.findViewById(R.id.tv_live_buy_tobuy));
         AppDriver.waitUntil(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付宝支付"));
         List<String> sheet = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.contains("选择支付方式"));
@@ -72,8 +72,8 @@ public class TipTest {
         assertEquals("10", text(tip, R.id.tv_balance));
         assertEquals(0, Works.info(fan.sid, id).getTipUniqueCount());
 
-        tip.findViewById(R.id.ll_1).performClick();
-        tip.findViewById(R.id.tv_sure).performClick();
+        AppDriver.click(tip.findViewById(R.id.ll_1));
+        AppDriver.click(tip.findViewById(R.id.tv_sure));
         AppDriver.waitToast("赞赏成功10金币");
         assertEquals("0", text(tip, R.id.tv_balance));
         assertEquals("1", text(tip, R.id.tv_num));
@@ -85,7 +85,7 @@ public class TipTest {
         GridView tippers = (GridView) own.findViewById(R.id.gv_rewarder);
         AppDriver.waitUntil(() -> tippers.getAdapter() != null && tippers.getAdapter().getCount() == 1);
         assertEquals(fan.userId, "" + ((RspWorksTipRecentlyBean.TipRecentBean) tippers.getAdapter().getItem(0)).getUserId());
-        own.findViewById(R.id.tv_sure).performClick();
+        AppDriver.click(own.findViewById(R.id.tv_sure));
         assertEquals("自己不能打赏自己的作品", ShadowToast.getTextOfLatestToast());
     }
 }
