@@ -45,29 +45,28 @@ public class GenreAndChartsTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, "民谣", R.id.tv_genre_2) != null);
-        Works.row(list, "民谣", R.id.tv_genre_2).performClick();
-        Works.row(list, "民谣", R.id.ll_gener_more).performClick();
+        AppDriver.click(Works.row(list, "民谣", R.id.tv_genre_2));
+        AppDriver.click(Works.row(list, "民谣", R.id.ll_gener_more));
         GenreActivity genre = (GenreActivity) AppDriver.follow(main);
         assertEquals(4, genre.getIntent().getIntExtra("genreId", 0));
         ListView works = ((PullToRefreshListView) genre.findViewById(R.id.lv_genre_content)).getRefreshableView();
         AppDriver.waitUntil(() -> rowAt(works, "folk two " + tag) >= 0);
         assertTrue(rowAt(works, "rock " + tag) < 0);
-        int at = rowAt(works, "folk one " + tag);
-        works.performItemClick(works.getAdapter().getView(at, null, works), at, at);
+        AppDriver.tap(genre, "folk one " + tag);
         ArrayList<WorksDto> audio = played(genre);
         assertEquals(25, GlobleStateAudio.MUSICTYPE);
         assertTrue(audio.stream().anyMatch(w -> w.getTitle().equals("folk one " + tag)));
 
         // the new songs chart: the newest work leads it
-        Works.row(list, null, R.id.rl_works_board_item_top).performClick();
+        AppDriver.click(Works.row(list, null, R.id.rl_works_board_item_top));
         HotsongDetailsListActivity chart = (HotsongDetailsListActivity) AppDriver.follow(main);
         ListView board = (ListView) chart.findViewById(R.id.nolv_hotsong);
         assertTrue(AppDriver.texts(board.getAdapter().getView(0, null, board)).contains("rock " + tag));
-        board.performItemClick(board.getAdapter().getView(1, null, board), 1, 1);
+        AppDriver.tap(chart, "folk two " + tag);
         ArrayList<WorksDto> one = played(chart);
         assertEquals(1, one.size());
         assertEquals(28, GlobleStateAudio.MUSICTYPE);
-        chart.findViewById(R.id.lin_playall_hotsong).performClick();
+        AppDriver.click(chart, R.id.lin_playall_hotsong);
         assertTrue(played(chart).size() >= 3);
     }
 
@@ -80,19 +79,18 @@ public class GenreAndChartsTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, "tagged " + tag, R.id.rl_findf_item1) != null);
-        Works.row(list, "tagged " + tag, R.id.rl_findf_item1).performClick();
+        AppDriver.click(Works.row(list, "tagged " + tag, R.id.rl_findf_item1));
         AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
         Works.waitUntil(() -> GlobleStateAudio.getCurrentWorksId(player) == folk);
         android.view.ViewGroup marks = (android.view.ViewGroup) player.findViewById(R.id.ll_mark);
         // the work's tags come with its details, asked for as the player opens
         Works.waitUntil(() -> !AppDriver.texts(marks).isEmpty());
         assertEquals("[#民谣, #翻唱]", AppDriver.texts(marks).toString());
-        marks.getChildAt(1).performClick();
+        AppDriver.click(marks.getChildAt(1));
         Activity tags = AppDriver.follow(player);
         ListView songs = ((PullToRefreshListView) tags.findViewById(R.id.lv_tags_aggregation)).getRefreshableView();
         AppDriver.waitUntil(() -> rowAt(songs, "also tagged " + tag) >= 0 && rowAt(songs, "tagged " + tag) >= 0);
-        songs.getAdapter().getView(rowAt(songs, "also tagged " + tag), null, songs)
-                .findViewById(R.id.rl_play_TagsAggregationSongListAdapter).performClick();
+        AppDriver.click(Works.row(songs, "also tagged " + tag, R.id.rl_play_TagsAggregationSongListAdapter));
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == other);
         assertEquals(57, GlobleStateAudio.MUSICTYPE);
     }
