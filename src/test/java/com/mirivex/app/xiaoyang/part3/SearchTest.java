@@ -52,20 +52,20 @@ public class SearchTest {
         MainActivity main = Works.startApp();
         ListView feed = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(feed, null, R.id.rl_find_search) != null);
-        Works.row(feed, null, R.id.rl_find_search).performClick();
+        AppDriver.click(Works.searchBar(feed));
         Activity search = AppDriver.follow(main);
         ListView hotWorks = (ListView) search.findViewById(R.id.lv_hot_music);
         AppDriver.waitUntil(() -> hotWorks.getAdapter() != null && hotWorks.getAdapter().getCount() > 0);
 
         EditText box = (EditText) search.findViewById(R.id.et_search);
-        box.performClick();
+        AppDriver.click(box);
         box.requestFocus();
         Shadows.shadowOf(search).setCurrentFocus(box);
         box.setText(key);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppDriver.waitUntil(() -> hit(search, "song " + key) != null && hit(search, "singer " + key) != null && hit(search, "paper " + key) != null);
         assertTrue(hit(search, "hidden " + key) == null);
-        hit(search, "song " + key).performClick();
+        AppDriver.tap(search, "song " + key);
         Intent player = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(GlobleStateAudio.SEARCH_MUSIC_DETAILS, GlobleStateAudio.MUSICTYPE);
@@ -73,11 +73,11 @@ public class SearchTest {
         // the keyword went into the history, once however often it is searched
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.setText("");
-        box.performClick();
+        AppDriver.click(box);
         ListView history = (ListView) search.findViewById(R.id.lv_history);
         assertTrue(search.findViewById(R.id.ll_history).isShown());
         assertEquals(1, count(history, key));
-        search.findViewById(R.id.tv_history).performClick();
+        AppDriver.click(search, R.id.tv_history);
         AppDriver.waitUntil(() -> count(history, key) == 0);
     }
 
