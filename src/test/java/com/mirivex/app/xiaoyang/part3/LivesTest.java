@@ -61,26 +61,25 @@ public class LivesTest {
                 Arrays.asList(new KeyValuePair("sid", me.sid), new KeyValuePair("slug_code", ended)));
         goLive(me, "on air " + tag);
         MainActivity main = Works.startApp();
-        main.findViewById(R.id.tv_main_my).performClick();
+        AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.fragment_my_listview) != null);
         ListView my = ((PullToRefreshListView) main.findViewById(R.id.fragment_my_listview)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(my, null, R.id.rl_content) != null);
-        Works.row(my, null, R.id.rl_content).performClick();
+        AppDriver.click(Works.row(my, null, R.id.rl_content));
         MineVideoActivity videos = (MineVideoActivity) AppDriver.follow(main);
         ListView list = ((PullToRefreshListView) videos.findViewById(R.id.lv_mine_video)).getRefreshableView();
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) >= 0 && GenreAndChartsTest.rowAt(list, "on air " + tag) >= 0);
 
-        int live = GenreAndChartsTest.rowAt(list, "on air " + tag);
-        list.performItemClick(list.getAdapter().getView(live, null, list), live, live);
+        AppDriver.tap(videos, "on air " + tag);
         assertEquals(LiveVideoActivity.class.getName(), next(videos));
+        AppDriver.tap(videos, "ended " + tag);
         int replay = GenreAndChartsTest.rowAt(list, "ended " + tag);
-        list.performItemClick(list.getAdapter().getView(replay, null, list), replay, replay);
         Intent open = Shadows.shadowOf(videos).getNextStartedActivity();
         assertEquals(LiveReplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ended, open.getStringExtra("slug_code"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(replay, null, list), replay, replay);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure));
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) < 0);
         AppDriver.waitUntil(() -> !CreateNetWorking.getDataFromNet("https://api.live.example/live/anchor/video/list/",
                 Arrays.asList(new KeyValuePair("sid", me.sid), new KeyValuePair("anchor_id", me.userId), new KeyValuePair("page", "1")))
@@ -97,17 +96,17 @@ public class LivesTest {
         CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoRewardUrl(slug), Arrays.asList(
                 new KeyValuePair("sid", fan.sid), new KeyValuePair("product_id", "1"), new KeyValuePair("param", slug)));
         MainActivity main = Works.startApp();
-        main.findViewById(R.id.img_main_userinfo).performClick();
+        AppDriver.click(main, R.id.img_main_userinfo);
         AppDriver.waitUntil(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.rl_pw_userinfo_setting).performClick();
+        AppDriver.click(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rl_pw_userinfo_setting));
         Activity settings = AppDriver.follow(main);
-        settings.findViewById(R.id.rl_list).performClick();
+        AppDriver.click(settings, R.id.rl_list);
         JinBangActivity ranks = (JinBangActivity) AppDriver.follow(settings);
         ViewPager pages = (ViewPager) ranks.findViewById(R.id.vp_content_live_bill);
         assertEquals(0, pages.getCurrentItem());
         AppDriver.waitUntil(() -> page(ranks, JingBangDayFragment.class).containsAll(Arrays.asList(fan.nickName, "贡献10金票儿")));
-        ranks.findViewById(R.id.rv_total).performClick();
+        AppDriver.click(ranks, R.id.rv_total);
         assertEquals(1, pages.getCurrentItem());
         AppDriver.waitUntil(() -> page(ranks, JingBangTotalFragment.class).containsAll(Arrays.asList(fan.nickName, "贡献了10金票儿")));
     }
