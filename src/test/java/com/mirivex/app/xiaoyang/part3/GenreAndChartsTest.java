@@ -52,7 +52,7 @@ public class GenreAndChartsTest {
         ListView works = ((PullToRefreshListView) genre.findViewById(R.id.lv_genre_content)).getRefreshableView();
         AppDriver.waitUntil(() -> rowAt(works, "folk two " + tag) >= 0);
         assertTrue(rowAt(works, "rock " + tag) < 0);
-        AppDriver.tap(genre, "folk one " + tag);
+        Works.tap(works, "folk one " + tag);
         ArrayList<WorksDto> audio = played(genre);
         assertEquals(25, GlobleStateAudio.MUSICTYPE);
         assertTrue(audio.stream().anyMatch(w -> w.getTitle().equals("folk one " + tag)));
@@ -62,7 +62,7 @@ public class GenreAndChartsTest {
         HotsongDetailsListActivity chart = (HotsongDetailsListActivity) AppDriver.follow(main);
         ListView board = (ListView) chart.findViewById(R.id.nolv_hotsong);
         assertTrue(AppDriver.texts(board.getAdapter().getView(0, null, board)).contains("rock " + tag));
-        AppDriver.tap(chart, "folk two " + tag);
+        Works.tap(board, "folk two " + tag);
         ArrayList<WorksDto> one = played(chart);
         assertEquals(1, one.size());
         assertEquals(28, GlobleStateAudio.MUSICTYPE);

@@ -70,15 +70,16 @@ public class LivesTest {
         ListView list = ((PullToRefreshListView) videos.findViewById(R.id.lv_mine_video)).getRefreshableView();
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) >= 0 && GenreAndChartsTest.rowAt(list, "on air " + tag) >= 0);
 
-        AppDriver.tap(videos, "on air " + tag);
+        Works.tap(list, "on air " + tag);
         assertEquals(LiveVideoActivity.class.getName(), next(videos));
-        AppDriver.tap(videos, "ended " + tag);
+        Works.tap(list, "ended " + tag);
         int replay = GenreAndChartsTest.rowAt(list, "ended " + tag);
         Intent open = Shadows.shadowOf(videos).getNextStartedActivity();
         assertEquals(LiveReplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ended, open.getStringExtra("slug_code"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(replay, null, list), replay, replay);
+        AppDriver.waitUntil(() -> true);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure));
         AppDriver.waitUntil(() -> GenreAndChartsTest.rowAt(list, "ended " + tag) < 0);
         AppDriver.waitUntil(() -> !CreateNetWorking.getDataFromNet("https://api.live.example/live/anchor/video/list/",
