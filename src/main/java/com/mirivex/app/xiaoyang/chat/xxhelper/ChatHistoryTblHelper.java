@@ -154,7 +154,8 @@ public class ChatHistoryTblHelper {
 			List<UserDto> chatGroupMemberDtos = dbUtils.findAll(Selector.from(
 					UserDto.class).where("userNameInGroup", "=",
 					userNameInGroup));
-			return chatGroupMemberDtos;
+			// findAll gives null while no member was ever saved on this phone: a group it was only invited to
+			return chatGroupMemberDtos != null ? chatGroupMemberDtos : new ArrayList<UserDto>();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
