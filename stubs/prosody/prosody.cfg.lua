@@ -32,5 +32,11 @@ VirtualHost (host)
 
 Component ("conference." .. host) "muc"
     modules_enabled = { "muc_app" }
-    -- rooms are listed (MultiUserChat.getHostedRooms) and open to every user
+    -- rooms are listed (MultiUserChat.getHostedRooms) to those who may enter them; only their members
+    -- do: an invitation makes the invitee a member (ContactGroupAddActivity, and AddFriendToGroup from
+    -- any member), and a revoked member is out (GroupMemberActivity.revokeMembership)
     muc_room_default_public = true
+    muc_room_default_members_only = true
+    muc_room_default_allow_member_invites = true
+    -- each member reads the room's affiliation lists (getOwners, getMembers after joining)
+    muc_room_default_public_jids = true

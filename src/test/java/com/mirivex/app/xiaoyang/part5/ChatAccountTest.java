@@ -28,24 +28,26 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ChatAccountTest {
 
-    /** J1: after login the app is in chat and in the groups on the server, less those the user left. */
+    /** J1: after login the app is in chat and in the groups it is a member of, with their members, less those it left. */
     @Test
     public void signInJoinsTheGroupsNotLeft() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer band = new Chat.Peer("Band");
         String stay = "g" + System.nanoTime(), left = stay + "x";
         String stayName = Chat.unique("周末乐队"), leftName = Chat.unique("旧乐队");
-        band.createGroup(stay, stayName);
-        band.createGroup(left, leftName);
+        band.createGroup(stay, stayName).invite(Chat.me.userId + "@" + band.host, " ");
+        band.createGroup(left, leftName).invite(Chat.me.userId + "@" + band.host, " ");
+        band.createGroup(stay + "y", Chat.unique("别人的乐队"));
+        AppDriver.waitUntil(() -> groupIds().contains(left));
         HttpUtils.post(ReqChatDao.reqChatRoomLeave(Chat.me.sid, left));
         Chat.fresh();
         Accounts.logIn(main, Chat.me);
         Chat.inChat();
-        AppDriver.waitUntil(() -> groupIds().contains(stay));
-        assertFalse(groupIds().contains(left));
+        AppDriver.waitUntil(() -> GroupChatTest.memberIds(stay).size() == 2);
+        assertEquals(java.util.Arrays.asList(stay), groupIds());
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_groups);
-        assertTrue(AppDriver.texts(contacts).contains(stayName));
+        assertTrue(AppDriver.texts(contacts).containsAll(java.util.Arrays.asList(stayName, "共2人")));
         assertFalse(AppDriver.texts(contacts).contains(leftName));
         band.close();
     }

@@ -10,6 +10,8 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.ChatActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
+import com.mirivex.app.xiaoyang.chat.xxentity.Constant;
 import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -48,7 +50,6 @@ public class GroupChatTest {
     @Test
     public void renameTheGroup() throws Exception {
         MainActivity main = Chat.signedIn();
-        Chat.Peer lily = new Chat.Peer("Lily");
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_groups);
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
@@ -65,13 +66,13 @@ public class GroupChatTest {
         AppDriver.waitUntil(() -> true);
         assertEquals(renamed, ((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString());
         assertTrue(AppDriver.texts(contacts).contains(renamed));
-        assertEquals(renamed, roomName(lily, roomId));
-        lily.close();
+        assertEquals(renamed, roomName(roomId));
     }
 
     /**
-     * J19, J22, J24: the new group's "添加群成员" invites the ticked friends; the owner's member list,
-     * "取消" keeps a member, "确定" removes; friends added from there are invited.
+     * J19, J24, J22: the new group's "添加群成员" and its member list's "添加" invite the ticked friends,
+     * who are then its members on the server; "取消" keeps a member, "确定" removes him: he is out of
+     * the room and its next message reaches the others only.
      */
     @Test
     public void membersRemoveAndAdd() throws Exception {
@@ -89,30 +90,46 @@ public class GroupChatTest {
         String room = lily.invitation();
         assertTrue(room.endsWith("@conference." + lily.host));
         String roomId = room.split("@")[0];
-        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId), Integer.parseInt(lily.userId)), memberIds(roomId));
+        lily.join(room);
+        assertEquals(ids(Chat.me.userId, lily.userId), memberIds(roomId));
         AppDriver.click(chat, R.id.groupchat_chat_more_title);
         Activity info = AppDriver.follow(chat);
         AppDriver.click(info, R.id.groupinfo_groupmember);
         Activity members = AppDriver.follow(info);
         assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily"), AppDriver.texts(members));
-        ListView list = members.findViewById(R.id.groupchat_listview);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        AppDriver.tapInDialog("取消");
-        assertEquals(1, list.getAdapter().getCount());
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        AppDriver.tapInDialog("确定");
-        assertEquals("已移除该好友", ShadowToast.getTextOfLatestToast());
-        AppDriver.idleFor(1000);
-        assertEquals(java.util.Arrays.asList("群成员", "添加"), AppDriver.texts(members));
-        assertEquals(java.util.Arrays.asList(Integer.parseInt(Chat.me.userId)), memberIds(roomId));
-        assertTrue(AppDriver.texts(chat).contains("Lily") && AppDriver.texts(chat).contains("被移除群组"));
         AppDriver.click(members, R.id.groupmember_add);
         Activity more = AppDriver.follow(members);
         AppDriver.tap(more, "Bob");
         AppDriver.click(more, R.id.groupchat_addmember_ok);
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(roomId, bob.invitation().split("@")[0]);
+        assertEquals(room, bob.invitation());
+        MultiUserChat bobs = bob.join(room);
+        assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily", "Bob"), AppDriver.texts(members));
+        assertEquals(ids(Chat.me.userId, lily.userId, bob.userId), affiliates(bobs));
+        ListView list = members.findViewById(R.id.groupchat_listview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AppDriver.tapInDialog("取消");
+        assertEquals(2, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AppDriver.tapInDialog("确定");
+        assertEquals("已移除该好友", ShadowToast.getTextOfLatestToast());
+        AppDriver.idleFor(1000);
         assertEquals(java.util.Arrays.asList("群成员", "添加", "Bob"), AppDriver.texts(members));
+        assertEquals(ids(Chat.me.userId, bob.userId), memberIds(roomId));
+        assertEquals(ids(Chat.me.userId, bob.userId), affiliates(bobs));
+        AppDriver.click(members, R.id.groupmember_back);
+        AppDriver.click(info, R.id.groupchat_groupinfo_bottom_back);
+        assertTrue(AppDriver.texts(chat).contains("Lily") && AppDriver.texts(chat).contains("被移除群组"));
+        ((TextView) chat.findViewById(R.id.message_edit)).setText("下周见");
+        AppDriver.click(chat, R.id.btn_send);
+        assertEquals("下周见", bob.receive(Chat.me.userId));
+        for (Object m; (m = lily.inbox.nextResult(500)) != null; ) assertNotEquals("下周见", ((org.jivesoftware.smack.packet.Message) m).getBody());
+        try {
+            lily.join(room);
+            fail("a removed member entered the room");
+        } catch (org.jivesoftware.smack.XMPPException.XMPPErrorException refused) {
+            assertEquals("registration-required", refused.getXMPPError().getCondition());
+        }
         lily.close();
         bob.close();
     }
@@ -133,7 +150,7 @@ public class GroupChatTest {
         AppDriver.tapInDialog("确定");
         assertEquals("已解散该群", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing() && mine.isFinishing());
-        assertNull(roomName(lily, mineId));
+        assertNull(roomName(mineId));
         assertFalse(AppDriver.texts(contacts).contains(mineName));
 
         String roomId = "g" + System.nanoTime();
@@ -165,9 +182,25 @@ public class GroupChatTest {
         return ids;
     }
 
-    /** The room's name as another user's phone lists it (MultiUserChat.getHostedRooms). */
-    static String roomName(Chat.Peer peer, String roomId) throws Exception {
-        for (org.jivesoftware.smackx.muc.HostedRoom room : MultiUserChat.getHostedRooms(peer.xmpp, "conference." + peer.host)) {
+    static java.util.List<Integer> ids(String... userIds) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (String id : userIds) ids.add(Integer.parseInt(id));
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    /** The group's owners and members as a member's phone reads them when it signs in (JabberConnection). */
+    static java.util.List<Integer> affiliates(MultiUserChat room) throws Exception {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (org.jivesoftware.smackx.muc.Affiliate a : room.getOwners()) ids.add(a.getJid().split("@")[0]);
+        for (org.jivesoftware.smackx.muc.Affiliate a : room.getMembers()) ids.add(a.getJid().split("@")[0]);
+        return ids(ids.toArray(new String[0]));
+    }
+
+    /** The room's name as its owner's phone, the app, lists it (MultiUserChat.getHostedRooms). */
+    static String roomName(String roomId) throws Exception {
+        org.jivesoftware.smack.XMPPConnection phone = JabberConnection.getInstance().getConnection();
+        for (org.jivesoftware.smackx.muc.HostedRoom room : MultiUserChat.getHostedRooms(phone, "conference." + Constant.SERVICE_NAME)) {
             if (room.getJid().startsWith(roomId + "@")) return room.getName();
         }
         return null;
