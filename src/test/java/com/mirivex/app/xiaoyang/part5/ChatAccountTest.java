@@ -52,7 +52,7 @@ public class ChatAccountTest {
         band.close();
     }
 
-    /** J3: an invitation from a group's owner puts the group in my list while I am online. */
+    /** J3: an invitation from a group's owner puts the group, with its members (the owner and me), in my list while I am online. */
     @Test
     public void invitationAddsTheGroup() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -63,6 +63,7 @@ public class ChatAccountTest {
         AppDriver.waitUntil(() -> groupIds().contains(roomId));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_groups);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("共2人"));
         assertTrue(AppDriver.texts(contacts).contains(name));
         band.close();
     }

@@ -741,6 +741,8 @@ public class JabberConnection {
                                         new Date(System.currentTimeMillis()),
                                         null, 1);
                                 chatHistoryTblHelper.saveGroupList(dto, userInvitedName);
+                                // 群成员：从服务器的成员列表取（去掉被封的），存入本地
+                                requestBanUserInRoom(userInvitedName, owner);
 
                                 // 群聊列表刷新
                                 ContactGroupsFragment contactGroupsFragment = ContactGroupsFragment.getInstance();
