@@ -12,7 +12,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Part 2 tests' hands: press a list row, find a view beside a text, type, hand back a result. */
+/** Part 2 tests' hands: tap or press a list cell, find a view beside a text, type, hand back a result. */
 class Hands {
 
     /** Presses long on the list row that shows the text. */
@@ -22,6 +22,21 @@ class Hands {
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);
         list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        AppDriver.waitUntil(() -> true);
+    }
+
+    /**
+     * Taps the cell at this position of a grid whose cells show a picture and no text: as
+     * AppDriver.click, only when the cell shows on the screen at a finger's size.
+     */
+    static void tap(AdapterView<?> grid, int position) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        float finger = 16 * grid.getResources().getDisplayMetrics().density;
+        if (cell == null || !cell.isShown() || !cell.getGlobalVisibleRect(shown) || shown.width() < finger || shown.height() < finger) {
+            throw new AssertionError("can't see cell " + position + " to tap it: " + shown);
+        }
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
         AppDriver.waitUntil(() -> true);
     }
 

@@ -24,7 +24,7 @@ public class PhotoAlbumTest {
 
     static void addPhoto(Activity album, GridView grid) throws Exception {
         int before = grid.getAdapter().getCount();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Hands.tap(grid, 0);
         AppDriver.tapInDialog("拍摄新照片");
         Gallery.answer(album);
         Gallery.answer(album);
@@ -44,7 +44,7 @@ public class PhotoAlbumTest {
         addPhoto(album, grid);
         assertTrue(UserInfoDao.getPhotoCover().contains("/files/"));
 
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Hands.tap(grid, 2);
         Activity photo = AppDriver.follow(album);
         assertEquals("2/2", AppDriver.text(photo, R.id.tv_base_title_musicanalbum));
         AppDriver.click(photo, R.id.tv_preview_setheard_musicanalbum);
