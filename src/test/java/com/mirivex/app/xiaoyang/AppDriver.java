@@ -161,6 +161,7 @@ public class AppDriver {
      * scroll view holds it) at a size that can be hit. Then lets the main looper run.
      */
     public static void click(View view) {
+        settlePages(view);
         android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
         view.requestRectangleOnScreen(shown, true);
         float finger = 16 * view.getResources().getDisplayMetrics().density;
@@ -169,6 +170,18 @@ public class AppDriver {
         }
         view.performClick();
         waitUntil(() -> true);
+    }
+
+    /**
+     * A pager's slide to another page runs as the screen draws, which it doesn't here: the slides
+     * of the pagers that hold the view end where they would on the device.
+     */
+    public static void settlePages(View view) {
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.support.v4.view.ViewPager) {
+                ReflectionHelpers.callInstanceMethod(p, "completeScroll", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+        }
     }
 
     private static String name(View view) {
