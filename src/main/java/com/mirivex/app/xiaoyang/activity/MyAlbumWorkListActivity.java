@@ -928,7 +928,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                     // The listener removes itself first, so the line count is worked out only
                     // once, on the first layout after the details arrive.
                     mTv_content_sec.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    String selfTest = String.valueOf((double) mTextViewWidth / (double) mTv_content.getWidth());
+                    String selfTest = String.valueOf((double) mTextViewWidth / (double) mTv_content_sec.getWidth());
                     linesCount = (int) Math.ceil(Double.parseDouble(selfTest));
                     LogUtils.error(TAG, " selfTest ："+mTv_content_sec.getWidth()+" 字符串宽度 ："+mTextViewWidth+" 行数 ： "+ linesCount+" 实际的结果 ： "+selfTest);
                     if (linesCount > 2) {

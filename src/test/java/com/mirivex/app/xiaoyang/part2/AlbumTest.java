@@ -131,6 +131,20 @@ public class AlbumTest {
         assertTrue(album.isFinishing());
     }
 
+    /** An album with no works yet shows its short intro whole, with no arrow to unfold it. */
+    @Test
+    public void emptyAlbum() throws Exception {
+        Accounts.Account me = Accounts.signUp();
+        HttpUtils.post(ReqAlbumDao.reqAlbumCreateWorks(me.sid, "夏天", null, List.of(), "夏天写的歌"));
+        Activity main = MyTabTest.main();
+        AppDriver.click(main, R.id.tv_main_my);
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("夏天"));
+        AppDriver.tap(main, "夏天");
+        Activity album = AppDriver.follow(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(album).contains("夏天写的歌"));
+        assertEquals(android.view.View.GONE, album.findViewById(R.id.iv_cotent_sec).getVisibility());
+    }
+
     /** Edit an album from the My tab (J32 edit, works added to it there), then a fan plays it from the card (J33). */
     @Test
     public void editThenListen() throws Exception {
