@@ -112,15 +112,18 @@ public class SettingsTest {
     public void checkInAndLevel() {
         Accounts.signUp();
         MainActivity main = Ui.main();
-        Activity settings = Ui.fromPopup(main, R.id.rl_pw_userinfo_setting);
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.waitUntil(() -> Ui.popup() != null && Ui.popup().isShowing());
         android.view.View popup = Ui.popup().getContentView();
-        popup.findViewById(R.id.tv_sign_in).performClick();
+        AppDriver.click(popup.findViewById(R.id.tv_sign_in));
         AppDriver.waitUntil(() -> AppDriver.dialog() != null);
         assertEquals("1", ((android.widget.TextView) AppDriver.dialog().findViewById(R.id.tv_exp)).getText().toString());
         AppDriver.waitUntil(() -> "1/100".equals(((android.widget.TextView) popup.findViewById(R.id.tv_level_right)).getText().toString()));
         assertEquals("LV1", ((android.widget.TextView) popup.findViewById(R.id.tv_level_left)).getText().toString());
-        popup.findViewById(R.id.tv_sign_in).performClick();
+        AppDriver.click(popup.findViewById(R.id.tv_sign_in));
         AppDriver.waitToast("今日已签到");
+        AppDriver.click(popup.findViewById(R.id.rl_pw_userinfo_setting));
+        Activity settings = AppDriver.follow(main);
         AppDriver.click(settings, R.id.rl_setting_user_level);
         Activity level = AppDriver.follow(settings);
         AppDriver.waitUntil(() -> "100".equals(AppDriver.text(level, R.id.tv_allProgress_mylevel)));
@@ -143,9 +146,9 @@ public class SettingsTest {
         assertEquals(URLConstants.h5 + "/privacy/privacypage.do", page(join, () -> links[1].onClick(remarks)));
         Accounts.signUp();
         Activity settings = Ui.fromPopup(main, R.id.rl_pw_userinfo_setting);
-        assertEquals(URLConstants.h5, page(settings, () -> settings.findViewById(R.id.rl_setting_about_us).performClick()));
+        assertEquals(URLConstants.h5, page(settings, () -> AppDriver.click(settings, R.id.rl_setting_about_us)));
         assertEquals(URLConstants.h5 + "/privacy/privacypage.do",
-                page(settings, () -> settings.findViewById(R.id.rl_setting_copyright).performClick()));
+                page(settings, () -> AppDriver.click(settings, R.id.rl_setting_copyright)));
     }
 
     /** The address the page that the tap opens loads. */

@@ -42,7 +42,7 @@ class Ui {
     static Activity fromPopup(MainActivity main, int row) {
         AppDriver.click(main, com.mirivex.app.xiaoyang.R.id.img_main_userinfo);
         AppDriver.waitUntil(() -> popup() != null && popup().isShowing());
-        popup().getContentView().findViewById(row).performClick();
+        AppDriver.click(popup().getContentView().findViewById(row));
         return AppDriver.follow(main);
     }
 
