@@ -61,6 +61,7 @@ public class StartTest {
         android.support.v4.view.ViewPager pager = guide.findViewById(R.id.pilot_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
+        AppDriver.waitUntil(() -> true);
         assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.tv_gogogo).getVisibility());
         AppDriver.click(guide, R.id.tv_gogogo);
         assertTrue(AppDriver.follow(guide) instanceof MainActivity);
