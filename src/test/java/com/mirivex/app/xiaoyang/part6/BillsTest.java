@@ -31,12 +31,12 @@ public class BillsTest {
 
         Activity bills = AppDriver.start(LiveBillActivity.class, new Intent());
         AppDriver.waitUntil(() -> shows(bills, "系统赠送", "获得10金币"));
-        bills.findViewById(R.id.tv_consume).performClick();
+        AppDriver.click(bills.findViewById(R.id.tv_consume));
         AppDriver.waitUntil(() -> shows(bills, "消费 10金币", "购买直播《bills》"));
 
         Accounts.logIn(bills, anchor);
         Activity anchorsBills = AppDriver.start(LiveBillActivity.class, new Intent());
-        anchorsBills.findViewById(R.id.tv_income).performClick();
+        AppDriver.click(anchorsBills.findViewById(R.id.tv_income));
         AppDriver.waitUntil(() -> shows(anchorsBills, "收到 10金票", viewer.nickName + " 购买直播《bills》"));
     }
 }

@@ -29,11 +29,11 @@ public class FeedVideoTest {
         PLVideoTextureView video = screen.findViewById(R.id.pv_video);
         AppDriver.waitUntil(video::isPlaying);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_video).getVisibility());
-        screen.findViewById(R.id.iv_play).performClick();
+        AppDriver.click(screen.findViewById(R.id.iv_play));
         assertFalse(video.isPlaying());
-        screen.findViewById(R.id.iv_play).performClick();
+        AppDriver.click(screen.findViewById(R.id.iv_play));
         assertTrue(video.isPlaying());
-        screen.findViewById(R.id.iv_close).performClick();
+        AppDriver.click(screen.findViewById(R.id.iv_close));
         assertTrue(screen.isFinishing());
     }
 }

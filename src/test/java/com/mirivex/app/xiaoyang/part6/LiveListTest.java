@@ -45,7 +45,8 @@ public class LiveListTest {
         UserInfoDao.removeUserInfoBean();
 
         Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
-        list.findViewById(R.id.tv_new).performClick();
+        AppDriver.click(list.findViewById(R.id.tv_new));
+        Live.slide(list);
         View newest = list.findViewById(R.id.lv_new);
         AppDriver.waitUntil(() -> AppDriver.texts(newest).contains(priced));
         List<String> rows = AppDriver.texts(newest);
@@ -54,16 +55,17 @@ public class LiveListTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginJoinDialogNew);
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
 
-        list.findViewById(R.id.tv_hot).performClick();
+        AppDriver.click(list.findViewById(R.id.tv_hot));
+        Live.slide(list);
         // the list opens below its banner: tapping the current tab scrolls it to the top
-        list.findViewById(R.id.tv_hot).performClick();
+        AppDriver.click(list.findViewById(R.id.tv_hot));
         View[] banner = new View[1];
         AppDriver.waitUntil(() -> {
             AppDriver.idleFor(100);
             return (banner[0] = list.findViewById(R.id.fragment_Live_banner)) != null
                 && ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildCount() > 0;
         });
-        ((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildAt(0).performClick();
+        AppDriver.click(((ViewGroup) ((ViewGroup) banner[0]).getChildAt(0)).getChildAt(0));
         Intent page = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.app.example/banner/live.do", page.getStringExtra("data"));

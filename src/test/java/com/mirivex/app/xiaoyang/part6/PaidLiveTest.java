@@ -56,8 +56,8 @@ public class PaidLiveTest {
         Activity coins = AppDriver.start(LiveVideoBugGoldCoinsActivity.class, new Intent());
         AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
         assertTrue(AppDriver.texts(coins).contains("30元"));
-        coins.findViewById(R.id.rl_live_buy_item2).performClick();
-        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        AppDriver.click(coins.findViewById(R.id.rl_live_buy_item2));
+        AppDriver.click(coins.findViewById(R.id.tv_live_buy_tobuy));
         assertTrue(coins.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(coins).getResultCode());
         assertEquals(3000, Shadows.shadowOf(coins).getResultIntent().getIntExtra("amount", 0));
@@ -78,18 +78,18 @@ public class PaidLiveTest {
         Dialog pay = shownDialog("观看直播需支付");
         assertTrue(AppDriver.find(pay.getWindow().getDecorView(), "100") != null);
         assertTrue(AppDriver.find(pay.getWindow().getDecorView(), "余额不足") != null);
-        pay.findViewById(R.id.tv_current_money3).performClick();
+        AppDriver.click(pay.findViewById(R.id.tv_current_money3));
         Dialog coins = shownDialog("60金币");
-        coins.findViewById(R.id.rl_live_buy_item1).performClick();
-        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        AppDriver.click(coins.findViewById(R.id.rl_live_buy_item1));
+        AppDriver.click(coins.findViewById(R.id.tv_live_buy_tobuy));
         Dialog channels = shownDialog("支付宝支付");
         Live.tap(channels, "支付宝支付");
         AppDriver.waitToast("支付失败");
         // Alipay says paid only on the test's word; the server never hears of it and sells no ticket.
         PayTask.setPaid(true);
         coins = shownDialog("60金币");
-        coins.findViewById(R.id.rl_live_buy_item1).performClick();
-        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        AppDriver.click(coins.findViewById(R.id.rl_live_buy_item1));
+        AppDriver.click(coins.findViewById(R.id.tv_live_buy_tobuy));
         Live.tap(shownDialog("支付宝支付"), "支付宝支付");
         AppDriver.waitToast("支付成功");
         assertEquals(0, Live.balance());

@@ -36,7 +36,7 @@ public class PrevueTest {
     /** Fills the preview form and saves it: cover, title, price, start time (minutes from now). */
     static void fill(Activity form, String title, String price, int minutes) throws IOException {
         if (form.findViewById(R.id.iv_order_cover) != null && title.length() > 0) {
-            form.findViewById(R.id.iv_order_cover).performClick();
+            AppDriver.click(form.findViewById(R.id.iv_order_cover));
             Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
             Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(BroadcastTest.picture(form)));
         }
@@ -44,22 +44,22 @@ public class PrevueTest {
         ((EditText) form.findViewById(R.id.et_order_price)).setText(price);
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MINUTE, minutes);
-        form.findViewById(R.id.tv_order_time).performClick();
+        AppDriver.click(form.findViewById(R.id.tv_order_time));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(time.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil(() -> true);
-        form.findViewById(R.id.tv_order_save).performClick();
+        AppDriver.click(form.findViewById(R.id.tv_order_save));
     }
 
     static void menu(Activity prevues, int item) {
-        prevues.findViewById(R.id.rl_menu).performClick();
+        AppDriver.click(prevues.findViewById(R.id.rl_menu));
         PopupWindow menu = Shadows.shadowOf(prevues.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(item).performClick();
+        AppDriver.click(menu.getContentView().findViewById(item));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PrevueTest {
         Activity prevues = AppDriver.start(LiveOrderActivity.class, new Intent());
         Live.tap(prevues, "+ 新建直播预告");
         Activity form = AppDriver.follow(prevues);
-        form.findViewById(R.id.tv_order_save).performClick();
+        AppDriver.click(form.findViewById(R.id.tv_order_save));
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
         fill(form, "周末弹唱", "30", 24 * 60);
         AppDriver.waitUntil(form::isFinishing);
@@ -81,19 +81,19 @@ public class PrevueTest {
         Activity edit = AppDriver.follow(prevues);
         assertEquals("周末弹唱", ((EditText) edit.findViewById(R.id.et_order_title)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_order_price)).setText("50");
-        edit.findViewById(R.id.tv_order_save).performClick();
+        AppDriver.click(edit.findViewById(R.id.tv_order_save));
         AppDriver.waitUntil(edit::isFinishing);
         Live.comeBack(prevues);
         AppDriver.waitUntil(() -> AppDriver.texts(prevues).contains("50"));
 
         menu(prevues, R.id.rl_share);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copylink).performClick();
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copylink));
         ClipboardManager clipboard = (ClipboardManager) prevues.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/h5/live/prevue/"));
 
         menu(prevues, R.id.rl_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil(() -> true);
         AppDriver.waitUntil(() -> AppDriver.texts(prevues).contains("+ 新建直播预告"));
     }

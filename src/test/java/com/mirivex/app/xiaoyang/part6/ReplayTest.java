@@ -38,7 +38,7 @@ public class ReplayTest {
         AppDriver.waitUntil(() -> AppDriver.texts(replay).contains(viewer.nickName + ": 好听"));
         PLVideoTextureView video = replay.findViewById(R.id.pv_reply);
         AppDriver.waitUntil(video::isPlaying);
-        replay.findViewById(R.id.iv_live_controller).performClick();
+        AppDriver.click(replay.findViewById(R.id.iv_live_controller));
         assertFalse(video.isPlaying());
     }
 }

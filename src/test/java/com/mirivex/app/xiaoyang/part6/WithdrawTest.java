@@ -29,7 +29,7 @@ public class WithdrawTest {
         ((EditText) form.findViewById(R.id.et_withdrawals_money)).setText(amount);
         ((EditText) form.findViewById(R.id.et_withdrawals_acount)).setText(account);
         ((EditText) form.findViewById(R.id.et_withdrawals_name)).setText(name);
-        form.findViewById(R.id.btn_mine_withdrawals).performClick();
+        AppDriver.click(form.findViewById(R.id.btn_mine_withdrawals));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class WithdrawTest {
         // the Alipay sign string loads after the balance: until it has, a tap asks to try again
         do {
             ShadowToast.reset();
-            tickets.findViewById(R.id.btn_mine_globle).performClick();
+            AppDriver.click(tickets.findViewById(R.id.btn_mine_globle));
             AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         } while ("网络不好，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
@@ -57,13 +57,13 @@ public class WithdrawTest {
         fill(form, "0.5", "anchor@alipay.example", "张三");
         assertEquals("至少提现 1.00 元", ShadowToast.getTextOfLatestToast());
         fill(form, "1", "anchor@alipay.example", "张三");
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_yes).performClick();
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_yes));
         assertTrue(AppDriver.follow(form) instanceof WithDrawalsSuccessActivity);
 
         Live.comeBack(tickets);
         AppDriver.waitUntil(() -> AppDriver.texts(tickets).contains("￥0.00"));
         Activity bills = AppDriver.start(LiveBillActivity.class, new Intent());
-        bills.findViewById(R.id.tv_withdrawals).performClick();
+        AppDriver.click(bills.findViewById(R.id.tv_withdrawals));
         AppDriver.waitUntil(() -> AppDriver.texts(bills).contains("处理中"));
         assertTrue(AppDriver.texts(bills).contains("￥ 1.00"));
     }
