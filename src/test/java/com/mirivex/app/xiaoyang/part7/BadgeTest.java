@@ -48,10 +48,10 @@ public class BadgeTest {
         MainActivity main = Works.startApp();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, title, R.id.tv_findf_original) != null);
-        Works.row(list, title, R.id.tv_findf_original).performClick();
+        AppDriver.click(Works.row(list, title, R.id.tv_findf_original));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof OriginalDialog && dialog.isShowing());
-        dialog.findViewById(R.id.ll_original).performClick();
+        AppDriver.click(dialog.findViewById(R.id.ll_original));
         assertFalse(dialog.isShowing());
     }
 
@@ -59,10 +59,10 @@ public class BadgeTest {
     public void sampleIdCardShowsAndCloses() {
         Accounts.signUp();
         AgencyCertificationActivity form = AppDriver.start(AgencyCertificationActivity.class);
-        form.findViewById(R.id.btn_demon).performClick();
+        AppDriver.click(form.findViewById(R.id.btn_demon));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AngentDemonstrationDialog && dialog.isShowing());
-        dialog.findViewById(R.id.idcard_image).performClick();
+        AppDriver.click(dialog.findViewById(R.id.idcard_image));
         assertFalse(dialog.isShowing());
     }
 }

@@ -56,7 +56,7 @@ public class CartTest {
         View badge = shop.findViewById(R.id.stick_shop_badgeView);
         AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", ((android.widget.TextView) badge).getText().toString());
-        shop.findViewById(R.id.LLayout_BuyCar_icon).performClick();
+        AppDriver.click(shop.findViewById(R.id.LLayout_BuyCar_icon));
         Activity cart = AppDriver.follow(shop);
         assertTrue(cart instanceof ShoppingCartActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(cart).contains("作品400"));

@@ -53,9 +53,9 @@ public class OrdersTest {
         Shop.certified(buyer);
         Shop.check(HttpUtils.post(ReqStoreDao.reqStoreOrderPay(buyer.sid, 2, 2, String.valueOf(works.get(0)), 1)).getNetData());
         MainActivity main = Works.startApp();
-        main.findViewById(R.id.tv_main_my).performClick();
+        AppDriver.click(main.findViewById(R.id.tv_main_my));
         AppDriver.waitUntil(() -> main.findViewById(R.id.trade) != null);
-        main.findViewById(R.id.trade).performClick();
+        AppDriver.click(main.findViewById(R.id.trade));
         TradeActivity trade = (TradeActivity) AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(trade).contains("作品700"));
         assertTrue(AppDriver.texts(trade).containsAll(List.of("我的交易", "70.00元", "待付款")));

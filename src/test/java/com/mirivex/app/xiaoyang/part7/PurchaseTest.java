@@ -66,7 +66,7 @@ public class PurchaseTest {
     public void licenceByAlipayIsOrderedAndStaysUnpaid() {
         PurchaseworksActivity purchase = buy(true, "作品500");
         assertTrue(AppDriver.texts(purchase).containsAll(List.of("购买作品", "50.00元", "100.00元")));
-        purchase.findViewById(R.id.LLayout_twoyear).performClick();
+        AppDriver.click(purchase.findViewById(R.id.LLayout_twoyear));
         pay(purchase, "购买使用权", "支付宝支付");
         Activity deal = AppDriver.follow(purchase);
         assertTrue(deal instanceof DealDetailsActivity);

@@ -27,12 +27,12 @@ public class RechargeTest {
     static SettingActivity recharge() {
         Accounts.signUp();
         SettingActivity settings = AppDriver.start(SettingActivity.class);
-        settings.findViewById(R.id.rl_charge).performClick();
+        AppDriver.click(settings.findViewById(R.id.rl_charge));
         Activity coins = AppDriver.follow(settings);
         assertTrue(coins instanceof LiveVideoBugGoldCoinsActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(coins).contains("300金币"));
         AppDriver.tap(coins, "300金币");
-        coins.findViewById(R.id.tv_live_buy_tobuy).performClick();
+        AppDriver.click(coins.findViewById(R.id.tv_live_buy_tobuy));
         assertTrue(coins.isFinishing());
         Intent result = Shadows.shadowOf(coins).getResultIntent();
         Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,

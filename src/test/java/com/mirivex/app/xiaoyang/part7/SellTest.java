@@ -32,7 +32,7 @@ public class SellTest {
     /** The store home's shelves icon: the works the user can put on sale, under the agency agreement. */
     static ShelvesworksActivity shelves() {
         ShopActivity shop = AppDriver.start(ShopActivity.class);
-        shop.findViewById(R.id.LLayout_shelves_icon).performClick();
+        AppDriver.click(shop.findViewById(R.id.LLayout_shelves_icon));
         return (ShelvesworksActivity) AppDriver.follow(shop);
     }
 

@@ -79,7 +79,7 @@ public class Shop {
         AppDriver.tap(shop, title);
         Activity player = AppDriver.follow(shop);
         AppDriver.waitUntil(() -> AppDriver.texts(player).contains(title));
-        player.findViewById(R.id.ll_settings).performClick();
+        AppDriver.click(player.findViewById(R.id.ll_settings));
         AppDriver.tap(dialog().getWindow().getDecorView(), item);
         return player;
     }
@@ -111,7 +111,7 @@ public class Shop {
 
     /** Taps the positive button of the alert dialog showing now. */
     public static void confirm() {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitUntil(() -> true);
     }
 

@@ -53,7 +53,7 @@ public class StoreHomeTest {
         Accounts.signUp();
         MainActivity main = Works.startApp();
         AppDriver.waitUntil(() -> main.findViewById(R.id.ll_findf_search) != null);
-        main.findViewById(R.id.ll_findf_search).performClick();
+        AppDriver.click(main.findViewById(R.id.ll_findf_search));
         Activity shop = AppDriver.follow(main);
         assertTrue(shop instanceof ShopActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(shop).contains("民谣"));
@@ -69,7 +69,7 @@ public class StoreHomeTest {
         Activity shop = AppDriver.start(ShopActivity.class);
         View banner = shop.findViewById(R.id.fragment_shop_banner);
         AppDriver.waitUntil(() -> Shop.clickable(banner) != null);
-        shop.findViewById(R.id.LLayout_BuyCar_icon).performClick();
+        AppDriver.click(shop.findViewById(R.id.LLayout_BuyCar_icon));
         assertEquals("请先登录哦~", AppDriver.toast());
         assertTrue(Shadows.shadowOf(shop).getNextStartedActivity() == null);
     }
@@ -86,7 +86,7 @@ public class StoreHomeTest {
             pager.setCurrentItem(page, false);
             AppDriver.waitUntil(() -> true);
             for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) AppDriver.click(pager.getChildAt(i));
             }
             AppDriver.waitUntil(() -> true);
             Intent started = Shadows.shadowOf(shop).getNextStartedActivity();
