@@ -29,19 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Part 6 test steps: an anchor going live, finding and tapping what a screen shows. */
-public class Live {
-
-    /**
-     * The device's frames while a tab's page slides into place: a pager scrolls as it draws, and
-     * under Robolectric nothing draws unless asked.
-     */
-    public static void slide(Activity screen) {
-        AppDriver.idleFor(1000);
-        android.view.View root = screen.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        AppDriver.waitUntil(() -> true);
-    }
+class Live {
 
     /** The user comes back to a screen that another one covered: it pauses and resumes. */
     static void comeBack(Activity screen) {

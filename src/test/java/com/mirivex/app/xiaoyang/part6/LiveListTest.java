@@ -46,7 +46,6 @@ public class LiveListTest {
 
         Activity list = AppDriver.start(LiveVideoListActivity.class, new Intent());
         AppDriver.click(list.findViewById(R.id.tv_new));
-        Live.slide(list);
         View newest = list.findViewById(R.id.lv_new);
         AppDriver.waitUntil(() -> AppDriver.texts(newest).contains(priced));
         List<String> rows = AppDriver.texts(newest);
@@ -56,7 +55,6 @@ public class LiveListTest {
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
 
         AppDriver.click(list.findViewById(R.id.tv_hot));
-        Live.slide(list);
         // the list opens below its banner: tapping the current tab scrolls it to the top
         AppDriver.click(list.findViewById(R.id.tv_hot));
         View[] banner = new View[1];

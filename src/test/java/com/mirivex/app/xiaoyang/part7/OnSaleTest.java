@@ -38,7 +38,6 @@ public class OnSaleTest {
         if (review != null) Shop.sell(seller, 1, 950);
         TradeActivity trade = AppDriver.start(TradeActivity.class);
         AppDriver.tap(trade, tab);
-        com.mirivex.app.xiaoyang.part6.Live.slide(trade);
         AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains(listed));
         return trade;
     }
