@@ -49,7 +49,7 @@ public class ForwardTest {
         ListView feed = MomentDetailTest.feed(main);
         AppDriver.waitUntil(() -> Steps.mentions(main, comment));
         int row = Steps.rowOf(feed, o -> ((RspMomentListBean.DataList) o).getIsForward() && comment.equals(((RspMomentListBean.DataList) o).getComment()));
-        feed.getChildAt(row - feed.getFirstVisiblePosition()).findViewById(R.id.lin_item3_dynamicitem3).performClick();
+        AppDriver.click(feed.getChildAt(row - feed.getFirstVisiblePosition()).findViewById(R.id.lin_item3_dynamicitem3));
         Activity detail = AppDriver.follow(main);
         assertTrue(detail instanceof ForwardDetailsActivity);
         Steps.settle();
@@ -89,13 +89,13 @@ public class ForwardTest {
         Accounts.logIn(main, forwarder);
         Activity mine = openForward("同去");
         AppDriver.waitUntil(() -> Steps.shows(mine, "算我一个"));
-        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.comment("好的");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "好的"));
         AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("车已订好");
         AppDriver.waitUntil(() -> Steps.shows(mine, "车已订好"));
-        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.clickInDialog(R.id.dialog_comm_delete);
         Steps.clickInDialog(R.id.bt_dm_sure);
         AppDriver.waitUntil(() -> !Steps.shows(mine, "车已订好"));

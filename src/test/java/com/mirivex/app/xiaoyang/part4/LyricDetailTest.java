@@ -30,10 +30,10 @@ public class LyricDetailTest {
         Accounts.signUp(main);
         Activity detail = Steps.openLyric("月光");
         View heart = detail.findViewById(R.id.iv_shoucang_lyricdetails);
-        heart.performClick();
+        AppDriver.click(heart);
         AppDriver.waitUntil(heart::isSelected);
         assertTrue(Steps.shows(detail, "1"));
-        heart.performClick();
+        AppDriver.click(heart);
         AppDriver.waitUntil(() -> !heart.isSelected());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_shoucangnum_lyricdetails).getVisibility());
     }
@@ -54,13 +54,13 @@ public class LyricDetailTest {
         Accounts.logIn(main, author);
         Activity mine = Steps.openLyric("海风");
         AppDriver.waitUntil(() -> Steps.shows(mine, "写得真好"));
-        mine.findViewById(R.id.rl_comment_lyricd_c_i).performClick();
+        AppDriver.click(mine.findViewById(R.id.rl_comment_lyricd_c_i));
         Steps.comment("谢谢");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "谢谢"));
         AppDriver.click(mine, R.id.img_lyricDetails_comment);
         Steps.comment("自己的评论");
         AppDriver.waitUntil(() -> Steps.shows(mine, "自己的评论"));
-        mine.findViewById(R.id.rl_comment_lyricd_c_i).performClick();
+        AppDriver.click(mine.findViewById(R.id.rl_comment_lyricd_c_i));
         Steps.clickInDialog(R.id.dialog_deletecomment_click);
         Steps.clickInDialog(R.id.bt_dm_sure);
         AppDriver.waitToast("删除成功");

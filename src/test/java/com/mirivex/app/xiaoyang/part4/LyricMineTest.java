@@ -42,8 +42,8 @@ public class LyricMineTest {
         Steps.tapRow(list, Steps.rowOf(list, o -> "青石".equals(((LyricsDto) o).getTitle())));
         assertTrue(AppDriver.follow(mine) instanceof LyricDetailsActivity);
         int row = Steps.rowOf(list, o -> "白墙".equals(((LyricsDto) o).getTitle()));
-        list.getChildAt(row).findViewById(R.id.rl_menu).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete).performClick();
+        AppDriver.click(list.getChildAt(row).findViewById(R.id.rl_menu));
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");
         AppDriver.waitUntil(() -> !Steps.shows(mine, "白墙"));

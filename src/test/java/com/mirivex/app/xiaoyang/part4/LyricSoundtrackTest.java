@@ -54,7 +54,7 @@ public class LyricSoundtrackTest {
         ListView list = ((PullToRefreshListView) pick.findViewById(R.id.lv_addSoundtrack)).getRefreshableView();
         AppDriver.waitUntil(() -> Steps.shows(pick, title));
         int row = Steps.rowOf(list, o -> title.equals(((SoundtrackDto) o).getTitle()));
-        list.getChildAt(row).findViewById(R.id.check_ischecked_addsoundtrack).performClick();
+        AppDriver.click(list.getChildAt(row).findViewById(R.id.check_ischecked_addsoundtrack));
         AppDriver.click(pick, R.id.img_base_activity_bottom_back_lyricdetailssoundtrack);
         Steps.returnResult(detail, pick);
     }

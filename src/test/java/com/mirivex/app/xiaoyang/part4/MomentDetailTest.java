@@ -44,7 +44,7 @@ public class MomentDetailTest {
                 || text.equals(((RspMomentListBean.DataList) o).getEntity().getTitle()));
         View item = feed.getChildAt(row - feed.getFirstVisiblePosition());
         View content = item.findViewById(R.id.lin_item2_dynamicitem2);
-        (content != null ? content : item.findViewById(R.id.lin_content_click)).performClick();
+        AppDriver.click(content != null ? content : item.findViewById(R.id.lin_content_click));
         return AppDriver.follow(main);
     }
 
@@ -95,7 +95,7 @@ public class MomentDetailTest {
         Accounts.logIn(main, author);
         Activity mine = openMine("新买的吉他");
         AppDriver.waitUntil(() -> Steps.shows(mine, "什么牌子的"));
-        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.comment("雅马哈");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "雅马哈"));
     }

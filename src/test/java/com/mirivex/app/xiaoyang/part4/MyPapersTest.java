@@ -45,8 +45,8 @@ public class MyPapersTest {
         AppDriver.waitToast("纸条标题不能超过26个字或字母");
         title.setText("第二张");
         AdapterView<?> strip = send.findViewById(R.id.send_scrip_horizontal_listview);
-        strip.performItemClick(strip.getChildAt(0), 0, 0);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Steps.tapRow(strip, 0);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
         Steps.pickPictures(send, 2);
         AppDriver.click(send, R.id.rl_base_right);
         AppDriver.waitToast("创建纸条成功");
@@ -55,7 +55,7 @@ public class MyPapersTest {
 
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_scrip)).getRefreshableView();
         int row = Steps.rowOf(list, o -> "第二张".equals(((ScripItemBean) o).getTitle()));
-        list.getChildAt(row).findViewById(R.id.ll_item).performClick();
+        AppDriver.click(list.getChildAt(row).findViewById(R.id.ll_item));
         Activity detail = AppDriver.follow(mine);
         assertTrue(detail instanceof PaperDetailActivity);
         AppDriver.waitUntil(() -> Steps.shows(detail, "两张照片"));

@@ -40,13 +40,13 @@ public class PaperTest {
             AppDriver.click(send, R.id.tv_sendnote_mark);
             LinearLayout chips = send.findViewById(R.id.ll_expand);
             AppDriver.waitUntil(() -> chips.getChildCount() == 5);
-            chips.getChildAt(tag).performClick();
+            AppDriver.click(chips.getChildAt(tag));
             AppDriver.waitUntil(() -> true);
         }
         if (pictures > 0) {
             AdapterView<?> strip = send.findViewById(R.id.hlv_sendnotes);
-            strip.performItemClick(strip.getChildAt(0), 0, 0);
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+            Steps.tapRow(strip, 0);
+            AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
             Steps.pickPictures(send, pictures);
         }
         AppDriver.click(send, R.id.rl_sendnote_publish);
@@ -97,7 +97,7 @@ public class PaperTest {
         Steps.settle();
         AppDriver.waitUntil(() -> Steps.shows(square, title));
         int row = Steps.rowOf(list, o -> title.equals(((PaperData) o).getTitle()));
-        list.getChildAt(row).findViewById(R.id.ll_item).performClick();
+        AppDriver.click(list.getChildAt(row).findViewById(R.id.ll_item));
         Activity detail = AppDriver.follow(square);
         Steps.settle();
         return detail;
@@ -121,13 +121,13 @@ public class PaperTest {
 
         Accounts.logIn(main, author);
         Activity mine = openPaper(AppDriver.start(PaperActivity.class), "周末排练");
-        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.comment("欢迎");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "欢迎"));
         AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("记得带琴");
         AppDriver.waitUntil(() -> Steps.shows(mine, "记得带琴"));
-        mine.findViewById(R.id.ll_tweetinfo).performClick();
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.clickInDialog(R.id.dialog_comm_delete);
         Steps.clickInDialog(R.id.bt_dm_sure);
         AppDriver.waitUntil(() -> !Steps.shows(mine, "记得带琴"));

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,17 +51,25 @@ class Steps {
         return AppDriver.follow(from);
     }
 
-    /** Taps row position of the list (as the user sees it, headers included). */
-    static void tapRow(ListView list, int position) {
+    /**
+     * Taps row position of the list (as the user sees it, headers included): scrolled to, the row
+     * must show; a row with no tap of its own hands the tap to the list's item click.
+     */
+    static void tapRow(AdapterView<?> list, int position) {
         AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        list.setSelection(position);
+        AppDriver.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        AppDriver.click(row);
+        if (!row.hasOnClickListeners()) list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppDriver.waitUntil(() -> true);
     }
 
     /** Taps a view in the dialog on top. */
     static void clickInDialog(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || dialog.findViewById(viewId) == null) throw new AssertionError("no such dialog view");
-        dialog.findViewById(viewId).performClick();
+        AppDriver.click(dialog.findViewById(viewId));
     }
 
     /** Taps the positive (or negative) button of the alert on top. */
@@ -68,9 +77,9 @@ class Steps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         int which = positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
         if (dialog instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+            AppDriver.click(((android.support.v7.app.AlertDialog) dialog).getButton(which));
         } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+            AppDriver.click(((android.app.AlertDialog) dialog).getButton(which));
         }
     }
 
@@ -106,7 +115,7 @@ class Steps {
     static void comment(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_publish_comm_info)).setText(text);
-        dialog.findViewById(R.id.bt_publish_comm).performClick();
+        AppDriver.click(dialog.findViewById(R.id.bt_publish_comm));
     }
 
     /** Hands the result the finished screen set back to the screen that started it for that result. */
@@ -127,7 +136,7 @@ class Steps {
         Activity wall = AppDriver.follow(albums);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getChildCount() >= count);
-        for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
+        for (int i = 0; i < count; i++) AppDriver.click(grid.getChildAt(i).findViewById(R.id.check_wall_));
         AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.returnTo(screen, wall);
     }
