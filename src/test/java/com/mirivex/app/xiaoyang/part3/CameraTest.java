@@ -45,8 +45,8 @@ public class CameraTest {
         IssueDynamicActivity post = AppDriver.start(IssueDynamicActivity.class);
         GridView grid = (GridView) post.findViewById(R.id.gv_issue_dynamic);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.tv_camera).performClick();
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_camera));
         ShadowActivity.IntentForResult request = Shadows.shadowOf(post).getNextStartedActivityForResult();
         assertEquals(35, request.requestCode);
         Activity camera = AppDriver.start(CameraActivity.class, request.intent);
@@ -69,7 +69,7 @@ public class CameraTest {
     public void aPreviewedVideoIsChosen() {
         BitmapEntity video = new BitmapEntity("clip", Works.wav(new File("target/part3")).getPath(), 1000, "", 2000);
         Activity preview = AppDriver.start(VideoPreviewActivity.class, new Intent().putExtra("video_info", video));
-        preview.findViewById(R.id.tv_chose).performClick();
+        AppDriver.click(preview, R.id.tv_chose);
         ShadowActivity shadow = Shadows.shadowOf(preview);
         assertEquals(36, shadow.getResultCode());
         assertEquals(video.getUri(), ((BitmapEntity) shadow.getResultIntent().getSerializableExtra("video_info")).getUri());

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class MyWorksTest {
 
     static ListView myTab(MainActivity main, String title) {
-        main.findViewById(R.id.tv_main_my).performClick();
+        AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.fragment_my_listview) != null);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.fragment_my_listview)).getRefreshableView();
         AppDriver.waitUntil(() -> Works.row(list, title, R.id.rl_edit_remove) != null);
@@ -40,7 +40,7 @@ public class MyWorksTest {
     }
 
     static PopupWindow menu(ListView list, String title) {
-        Works.row(list, title, R.id.rl_edit_remove).performClick();
+        AppDriver.click(Works.row(list, title, R.id.rl_edit_remove));
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -53,27 +53,27 @@ public class MyWorksTest {
         MainActivity main = Works.startApp();
         ListView list = myTab(main, "keep " + tag);
 
-        menu(list, "keep " + tag).getContentView().findViewById(R.id.rl_edit).performClick();
+        AppDriver.click(menu(list, "keep " + tag).getContentView().findViewById(R.id.rl_edit));
         WorkDataUpdateActivity edit = (WorkDataUpdateActivity) AppDriver.follow(main);
         EditText name = (EditText) edit.findViewById(R.id.et_work_name);
         AppDriver.waitUntil(() -> name.getText().toString().equals("keep " + tag));
         name.setText("   ");
-        edit.findViewById(R.id.tv_publish).performClick();
+        AppDriver.click(edit, R.id.tv_publish);
         assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
         name.setText("kept " + tag);
-        edit.findViewById(R.id.rl_private).performClick();
+        AppDriver.click(edit, R.id.rl_private);
         // a new cover from the album, left unfiltered
-        edit.findViewById(R.id.img_my_work_set_icon).performClick();
+        AppDriver.click(edit, R.id.img_my_work_set_icon);
         Activity cover = RecordTest.result(edit);
-        cover.findViewById(R.id.tv_cover_album).performClick();
+        AppDriver.click(cover, R.id.tv_cover_album);
         Intent pick = Shadows.shadowOf(cover).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(RecordTest.picture(cover))));
         Activity filter = RecordTest.result(cover);
-        filter.findViewById(R.id.iv_back).performClick();
+        AppDriver.click(filter, R.id.iv_back);
         RecordTest.back(filter, cover);
-        cover.findViewById(R.id.tv_cover_confirm).performClick();
+        AppDriver.click(cover, R.id.tv_cover_confirm);
         RecordTest.back(cover, edit);
-        edit.findViewById(R.id.tv_publish).performClick();
+        AppDriver.click(edit, R.id.tv_publish);
         AppDriver.waitToast("修改成功");
         WorksDto work = Works.info(me.sid, kept);
         assertEquals("kept " + tag, work.getTitle());
@@ -81,9 +81,9 @@ public class MyWorksTest {
         assertTrue(work.getCover().contains("/files/"));
         assertEquals(null, Works.info(null, kept));
 
-        menu(list, "drop " + tag).getContentView().findViewById(R.id.rl_delete).performClick();
+        AppDriver.click(menu(list, "drop " + tag).getContentView().findViewById(R.id.rl_delete));
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.waitToast("删除成功");
         assertEquals(null, Works.info(me.sid, dropped));
         assertFalse(Works.mine(me).stream().anyMatch(w -> w.getWorksId() == dropped));

@@ -84,10 +84,9 @@ class Chat {
         peer.send(me.userId, "你好");
         AppDriver.waitUntil(() -> { java.util.List<?> l = new com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper().getChatHistoryList(peer.userId); return l != null && !l.isEmpty(); });
         AppDriver.click(main, R.id.img_main_userinfo);
-        popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
+        AppDriver.click(popup().getContentView().findViewById(R.id.rl_pw_userinfo_message));
         Activity sessions = AppDriver.follow(main);
-        android.widget.ListView list = sessions.findViewById(R.id.rl_session);
-        list.getAdapter().getView(0, null, list).performClick();
+        AppDriver.tap(sessions, peer.nickName);
         return (com.mirivex.app.xiaoyang.activity.ChatActivity) AppDriver.follow(sessions);
     }
 
@@ -139,6 +138,17 @@ class Chat {
     /** A name no earlier test gave (groups of all users are listed: the app joins every room). */
     static String unique(String name) {
         return name + (System.nanoTime() / 1000 % 10000);
+    }
+
+    /**
+     * A tab's tap pages the screen's pager over with a smooth scroll, which moves on as the device
+     * draws its frames: the clock moves on and the screen draws once.
+     */
+    static void frames(Activity activity) {
+        AppDriver.idleFor(1000);
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppDriver.waitUntil(() -> true);
     }
 
     /** The popup window the app shows last. */

@@ -100,7 +100,7 @@ public class ChatAccountTest {
         MainActivity main = Chat.signedIn();
         org.jivesoftware.smack.XMPPConnection connection = JabberConnection.getInstance().getConnection();
         AppDriver.click(main, R.id.img_main_userinfo);
-        Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_setting).performClick();
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_setting));
         Activity settings = AppDriver.follow(main);
         AppDriver.click(settings, R.id.rl_logout_stars);
         AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

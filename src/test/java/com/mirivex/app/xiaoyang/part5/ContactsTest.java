@@ -45,6 +45,7 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_attention);
+        Chat.frames(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
         Chat.tapNear(contacts, "Lily", "已关注");
         assertEquals("确定取消对TA关注吗？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
@@ -68,15 +69,16 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_fans);
+        Chat.frames(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
         View row = AppDriver.find(contacts.getWindow().getDecorView(), "Lily");
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
         View toggle = row.findViewById(R.id.iv_attention);
         assertFalse(toggle.isSelected());
-        toggle.performClick();
+        AppDriver.click(toggle);
         AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
         assertTrue(toggle.isSelected());
-        toggle.performClick();
+        AppDriver.click(toggle);
         AppDriver.waitUntil(() -> !HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
         lily.close();
     }

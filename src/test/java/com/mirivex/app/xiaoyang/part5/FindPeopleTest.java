@@ -85,7 +85,7 @@ public class FindPeopleTest {
         AppDriver.tap(add, "添加手机联系人");
         Activity book = AppDriver.follow(add);
         AppDriver.waitUntil(() -> AppDriver.texts(book).contains("邀请") && AppDriver.texts(book).contains("+ 添加"));
-        assertEquals(java.util.Arrays.asList("Lily", "+ 添加", "已注册小样的用户", "王五", "邀请", "未注册小样的用户", "旧号码"), AppDriver.texts(book).subList(1, 8));
+        assertEquals(java.util.Arrays.asList("Lily", "+ 添加", "已注册小样的用户", "王五", "邀请", "未注册小样的用户", "旧号码"), AppDriver.texts(book).subList(2, 9));
         Chat.tapNear(book, "Lily", "+ 添加");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) dialog.findViewById(R.id.et_dialog_addf_desc)).setText("我是乐队的鼓手，上次一起演出过的");
@@ -136,7 +136,7 @@ public class FindPeopleTest {
         AppDriver.waitUntil(() -> AppDriver.texts(found).contains(lily.nickName));
         View row = AppDriver.find(found.getWindow().getDecorView(), lily.nickName);
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
-        row.findViewById(R.id.rl_find_friend_plus).performClick();
+        AppDriver.click(row.findViewById(R.id.rl_find_friend_plus));
         AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains(lily.nickName));
         lily.close();
     }

@@ -28,7 +28,7 @@ public class MessagesTest {
     /** The user popup's 提醒. */
     static Activity tablet(MainActivity main) {
         AppDriver.click(main, R.id.img_main_userinfo);
-        Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert).performClick();
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert));
         return AppDriver.follow(main);
     }
 
@@ -42,7 +42,7 @@ public class MessagesTest {
         Activity tablet = tablet(main);
         assertTrue(tablet instanceof MessageTabletActivity);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("我是鼓手"));
-        assertEquals(java.util.Arrays.asList("Lily", "我是鼓手", "接受"), AppDriver.texts(tablet).subList(4, 7));
+        assertEquals(java.util.Arrays.asList("Lily", "我是鼓手", "接受"), AppDriver.texts(tablet).subList(5, 8));
         Chat.tapNear(tablet, "我是鼓手", "接受");
         AppDriver.waitUntil(() -> !AppDriver.texts(tablet).contains("我是鼓手"));
         assertTrue(HttpUtils.post(ReqUserDao.reqUserFriendMyFriend(Chat.me.sid)).getNetData().contains("\"Lily\""));
@@ -62,7 +62,7 @@ public class MessagesTest {
         HttpUtils.post(ReqUserDao.reqUserAccpetFriend(lily.sid, requestId));
         AppDriver.click(main, R.id.img_main_userinfo);
         assertEquals("1", ((TextView) Chat.popup().getContentView().findViewById(R.id.tv_userinfo_message_count)).getText().toString());
-        Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert).performClick();
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_alert));
         Activity tablet = AppDriver.follow(main);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("Lily 通过了你的好友请求"));
         AppDriver.tap(tablet, "Lily 通过了你的好友请求");
@@ -86,14 +86,16 @@ public class MessagesTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity tablet = tablet(main);
         AppDriver.click(tablet, R.id.tv_tablet_comment);
+        Chat.frames(tablet);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("写得真好"));
-        assertEquals(java.util.Arrays.asList("赞(2)", "Lily"), AppDriver.texts(tablet).subList(3, 5));
+        assertEquals(java.util.Arrays.asList("赞(2)", "Lily"), AppDriver.texts(tablet).subList(4, 6));
         AppDriver.tap(tablet, "写得真好");
         Activity detail = AppDriver.follow(tablet);
         assertEquals(lyricsId, detail.getIntent().getIntExtra("lyricsId", 0));
         AppDriver.click(tablet, R.id.tv_tablet_like);
+        Chat.frames(tablet);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("关注了您"));
-        assertEquals(java.util.Arrays.asList("Lily", "关注了您", "Lily", "喜欢了", "歌词  夏夜"), AppDriver.texts(tablet).subList(7, 12));
+        assertEquals(java.util.Arrays.asList("Lily", "关注了您", "Lily", "喜欢了", "歌词  夏夜"), AppDriver.texts(tablet).subList(8, 13));
         AppDriver.tap(tablet, "歌词  夏夜");
         assertEquals(lyricsId, AppDriver.follow(tablet).getIntent().getIntExtra("lyricsId", 0));
         lily.close();

@@ -39,8 +39,9 @@ public class OneToOneChatTest {
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LILY"));
         AppDriver.click(card, R.id.rl_papaer_center);
         ChatActivity chat = (ChatActivity) AppDriver.follow(card);
-        AppDriver.click(chat, R.id.btn_send);
+        assertFalse(chat.findViewById(R.id.btn_send).isShown());
         ((TextView) chat.findViewById(R.id.message_edit)).setText("a+b 排练");
+        AppDriver.waitUntil(() -> true);
         AppDriver.click(chat, R.id.btn_send);
         assertEquals("a b 排练", lily.receive(Chat.me.userId));
         lily.send(Chat.me.userId, "好的");
@@ -59,15 +60,16 @@ public class OneToOneChatTest {
         bob.send(Chat.me.userId, "新歌听了吗");
         AppDriver.waitUntil(() -> ChatAccountTest.history(bob.userId).size() == 1);
         AppDriver.click(main, R.id.img_main_userinfo);
-        Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message).performClick();
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message));
         Activity sessions = AppDriver.follow(main);
         assertTrue(sessions instanceof SessionActivity);
-        assertEquals(java.util.Arrays.asList("Bob", "新歌听了吗", "Lily", "在吗"), AppDriver.texts(sessions).stream().filter(t -> !t.contains(":")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(java.util.Arrays.asList("Bob", "新歌听了吗", "Lily", "在吗", "返回", "播放"), AppDriver.texts(sessions).stream().filter(t -> !t.contains(":")).collect(java.util.stream.Collectors.toList()));
         assertEquals(2, unreadMarks(sessions));
         AppDriver.tap(sessions, "在吗");
         ChatActivity chat = (ChatActivity) AppDriver.follow(sessions);
-        assertEquals(java.util.Arrays.asList("Lily", "在吗"), AppDriver.texts(chat));
+        assertEquals(java.util.Arrays.asList("返回", "Lily", "在吗"), AppDriver.texts(chat));
         ((TextView) chat.findViewById(R.id.message_edit)).setText("在的");
+        AppDriver.waitUntil(() -> true);
         AppDriver.click(chat, R.id.btn_send);
         assertEquals("在的", lily.receive(Chat.me.userId));
         AppDriver.click(chat, R.id.img_base_left);
@@ -128,7 +130,7 @@ public class OneToOneChatTest {
         Activity card = AppDriver.follow(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("BOB"));
         AppDriver.click(card, R.id.iv_personc_share);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_myfriends).performClick();
+        AppDriver.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_myfriends));
         Activity share = AppDriver.follow(card);
         AppDriver.tap(share, "Lily");
         ChatActivity chat = (ChatActivity) AppDriver.follow(share);
@@ -142,7 +144,8 @@ public class OneToOneChatTest {
         assertTrue(lily.receive(Chat.me.userId).startsWith("XiaoYangErFriendChat|" + bob.userId + "|"));
         lily.send(Chat.me.userId, "XiaoYangErFriendChat|" + lily.userId + "|" + lily.avatar + "|Lily|鼓手");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("鼓手"));
-        assertEquals(java.util.Arrays.asList("Lily", "鼓手"), AppDriver.texts(chat).subList(AppDriver.texts(chat).size() - 2, AppDriver.texts(chat).size()));
+        java.util.List<String> rows = AppDriver.texts(chat.findViewById(R.id.chat_list));
+        assertEquals(java.util.Arrays.asList("Lily", "鼓手"), rows.subList(rows.size() - 2, rows.size()));
         lily.close();
         bob.close();
     }
