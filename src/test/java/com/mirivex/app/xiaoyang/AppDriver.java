@@ -161,6 +161,13 @@ public class AppDriver {
      * scroll view holds it) at a size that can be hit. Then lets the main looper run.
      */
     public static void click(View view) {
+        seen(view);
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** Fails unless the view shows on the screen (scrolled to) at a size a finger can hit. */
+    private static void seen(View view) {
         settlePages(view);
         android.graphics.Rect shown = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
         view.requestRectangleOnScreen(shown, true);
@@ -168,7 +175,23 @@ public class AppDriver {
         if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < finger || shown.height() < finger) {
             throw new AssertionError("can't see " + name(view) + " to tap it: " + shown);
         }
-        view.performClick();
+    }
+
+    /**
+     * Taps the row (or grid cell) at this position as a person would: the list scrolls to it, it
+     * must show, and the list takes the tap (or the row, where the row takes taps itself).
+     */
+    public static void tapRow(AdapterView<?> list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) list.setSelection(position);
+        waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row.hasOnClickListeners()) {
+            click(row);
+            return;
+        }
+        seen(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         waitUntil(() -> true);
     }
 
@@ -201,9 +224,7 @@ public class AppDriver {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                waitUntil(() -> true);
+                tapRow(list, list.getPositionForView(view));
                 return;
             }
             view = (View) view.getParent();

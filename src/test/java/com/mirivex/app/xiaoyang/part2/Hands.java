@@ -25,21 +25,6 @@ class Hands {
         AppDriver.waitUntil(() -> true);
     }
 
-    /**
-     * Taps the cell at this position of a grid whose cells show a picture and no text: as
-     * AppDriver.click, only when the cell shows on the screen at a finger's size.
-     */
-    static void tap(AdapterView<?> grid, int position) {
-        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-        android.graphics.Rect shown = new android.graphics.Rect();
-        float finger = 16 * grid.getResources().getDisplayMetrics().density;
-        if (cell == null || !cell.isShown() || !cell.getGlobalVisibleRect(shown) || shown.width() < finger || shown.height() < finger) {
-            throw new AssertionError("can't see cell " + position + " to tap it: " + shown);
-        }
-        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** The view of that id in the list row (or other group) that shows the text. */
     static View inRow(Activity activity, String text, int id) {
         View view = AppDriver.find(activity.getWindow().getDecorView(), text);

@@ -24,7 +24,7 @@ public class PhotoAlbumTest {
 
     static void addPhoto(Activity album, GridView grid) throws Exception {
         int before = grid.getAdapter().getCount();
-        Hands.tap(grid, 0);
+        AppDriver.tapRow(grid, 0);
         AppDriver.tapInDialog("拍摄新照片");
         Gallery.answer(album);
         Gallery.answer(album);
@@ -44,7 +44,7 @@ public class PhotoAlbumTest {
         addPhoto(album, grid);
         assertTrue(UserInfoDao.getPhotoCover().contains("/files/"));
 
-        Hands.tap(grid, 2);
+        AppDriver.tapRow(grid, 2);
         Activity photo = AppDriver.follow(album);
         assertEquals("2/2", AppDriver.text(photo, R.id.tv_base_title_musicanalbum));
         AppDriver.click(photo, R.id.tv_preview_setheard_musicanalbum);

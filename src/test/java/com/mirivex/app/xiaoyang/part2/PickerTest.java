@@ -38,7 +38,7 @@ public class PickerTest {
         Gallery.add(3);
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
-        Hands.tap(pictures, 0);
+        AppDriver.tapRow(pictures, 0);
         AppDriver.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
@@ -51,7 +51,7 @@ public class PickerTest {
         Hands.result(post, wall);
         assertEquals(3, pictures.getAdapter().getCount());
 
-        Hands.tap(pictures, 1);
+        AppDriver.tapRow(pictures, 1);
         Activity full = AppDriver.follow(post);
         assertEquals("2/2", AppDriver.text(full, R.id.tv_base_title));
     }
@@ -63,7 +63,7 @@ public class PickerTest {
         Gallery.addVideo();
         Activity post = AppDriver.start(IssueDynamicActivity.class);
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
-        Hands.tap(pictures, 0);
+        AppDriver.tapRow(pictures, 0);
         AppDriver.click(AppDriver.find(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择"));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);

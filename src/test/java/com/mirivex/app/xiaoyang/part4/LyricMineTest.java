@@ -39,7 +39,7 @@ public class LyricMineTest {
         Activity mine = AppDriver.start(LyricMineListActivity.class);
         ListView list = list(mine, R.id.list_lyric_mine);
         AppDriver.waitUntil(() -> Steps.shows(mine, "青石") && Steps.shows(mine, "白墙"));
-        Steps.tapRow(list, Steps.rowOf(list, o -> "青石".equals(((LyricsDto) o).getTitle())));
+        AppDriver.tapRow(list, Steps.rowOf(list, o -> "青石".equals(((LyricsDto) o).getTitle())));
         assertTrue(AppDriver.follow(mine) instanceof LyricDetailsActivity);
         int row = Steps.rowOf(list, o -> "白墙".equals(((LyricsDto) o).getTitle()));
         AppDriver.click(list.getChildAt(row).findViewById(R.id.rl_menu));
@@ -58,7 +58,7 @@ public class LyricMineTest {
         Activity mine = AppDriver.start(LyricMineListActivity.class);
         ListView list = list(mine, R.id.list_lyric_mine);
         AppDriver.waitUntil(() -> Steps.shows(mine, "初稿"));
-        Steps.tapRow(list, 1);
+        AppDriver.tapRow(list, 1);
         Activity update = AppDriver.follow(mine);
         assertTrue(update instanceof LyricUpdateActivity);
         AppDriver.waitUntil(() -> "还要再改".equals(((EditText) update.findViewById(R.id.et_content)).getText().toString()));

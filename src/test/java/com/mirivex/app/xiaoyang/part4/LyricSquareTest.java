@@ -36,7 +36,7 @@ public class LyricSquareTest {
         AppDriver.waitUntil(() -> Steps.shows(square, "夜雨") && Steps.shows(square, "晨光"));
         assertTrue(!Steps.shows(square, "草稿"));
         assertEquals(View.GONE, square.findViewById(R.id.img_empty).getVisibility());
-        Steps.tapRow(list, 2);
+        AppDriver.tapRow(list, 2);
         Activity detail = AppDriver.follow(square);
         assertTrue(detail instanceof LyricDetailsActivity);
         AppDriver.waitUntil(() -> Steps.shows(detail, "第一缕光落在窗台"));

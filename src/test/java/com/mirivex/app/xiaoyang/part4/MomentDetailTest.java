@@ -69,7 +69,7 @@ public class MomentDetailTest {
         Activity mine = AppDriver.start(DynamicListActivity.class);
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_dynamic)).getRefreshableView();
         AppDriver.waitUntil(() -> Steps.mentions(mine, text));
-        Steps.tapRow(list, Steps.rowOf(list, o -> text.equals(((ScripItemBean) o).getContent())));
+        AppDriver.tapRow(list, Steps.rowOf(list, o -> text.equals(((ScripItemBean) o).getContent())));
         Activity detail = AppDriver.follow(mine);
         Steps.settle();
         return detail;

@@ -79,7 +79,7 @@ public class MomentPostTest {
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
         AppDriver.click(wall, R.id.rl_base_title);
         ListView folders = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_content);
-        Steps.tapRow(folders, Steps.rowOf(folders, o -> "视频".equals(((PhotoItemVO) o).getPathName())));
+        AppDriver.tapRow(folders, Steps.rowOf(folders, o -> "视频".equals(((PhotoItemVO) o).getPathName())));
         int index = 0;
         while (!((String) Videos.VIDEOS.get(index)[0]).equals(name)) index++;
         int video = index;

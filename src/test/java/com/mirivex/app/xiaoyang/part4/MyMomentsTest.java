@@ -57,9 +57,9 @@ public class MyMomentsTest {
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_dynamic)).getRefreshableView();
         AppDriver.waitUntil(() -> Steps.mentions(mine, "没网时写的") && Steps.mentions(mine, "第一条动态"));
         assertEquals(4, list.getAdapter().getCount());
-        Steps.tapRow(list, 2);
+        AppDriver.tapRow(list, 2);
         assertTrue(AppDriver.follow(mine) instanceof DynamicDetailActivity);
-        Steps.tapRow(list, 1);
+        AppDriver.tapRow(list, 1);
         Activity draft = AppDriver.follow(mine);
         assertTrue(draft instanceof IssueDynamicActivity);
         assertEquals("没网时写的", ((EditText) draft.findViewById(R.id.ed_sendnote_info)).getText().toString());

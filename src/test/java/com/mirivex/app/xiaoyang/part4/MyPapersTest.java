@@ -45,7 +45,7 @@ public class MyPapersTest {
         AppDriver.waitToast("纸条标题不能超过26个字或字母");
         title.setText("第二张");
         AdapterView<?> strip = send.findViewById(R.id.send_scrip_horizontal_listview);
-        Steps.tapRow(strip, 0);
+        AppDriver.tapRow(strip, 0);
         AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
         Steps.pickPictures(send, 2);
         AppDriver.click(send, R.id.rl_base_right);
@@ -69,7 +69,7 @@ public class MyPapersTest {
         Activity mine = AppDriver.start(MineScripListActivity.class);
         AppDriver.waitUntil(() -> Steps.shows(mine, "纸条甲"));
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_scrip)).getRefreshableView();
-        Steps.tapRow(list, 1);
+        AppDriver.tapRow(list, 1);
         Activity info = AppDriver.follow(mine);
         assertTrue(info instanceof MineScripInfomationActivity);
         AppDriver.waitUntil(() -> Steps.shows(info, "看看评论"));

@@ -45,7 +45,7 @@ public class PaperTest {
         }
         if (pictures > 0) {
             AdapterView<?> strip = send.findViewById(R.id.hlv_sendnotes);
-            Steps.tapRow(strip, 0);
+            AppDriver.tapRow(strip, 0);
             AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
             Steps.pickPictures(send, pictures);
         }

@@ -51,20 +51,6 @@ class Steps {
         return AppDriver.follow(from);
     }
 
-    /**
-     * Taps row position of the list (as the user sees it, headers included): scrolled to, the row
-     * must show; a row with no tap of its own hands the tap to the list's item click.
-     */
-    static void tapRow(AdapterView<?> list, int position) {
-        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.setSelection(position);
-        AppDriver.waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        AppDriver.click(row);
-        if (!row.hasOnClickListeners()) list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** Taps a view in the dialog on top. */
     static void clickInDialog(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,7 +83,7 @@ class Steps {
         Activity square = AppDriver.start(LyricSquareActivity.class);
         ListView list = ((PullToRefreshListView) square.findViewById(R.id.lv_lyric)).getRefreshableView();
         AppDriver.waitUntil(() -> shows(square, title));
-        tapRow(list, rowOf(list, o -> title.equals(((LyricsDto) o).getTitle())));
+        AppDriver.tapRow(list, rowOf(list, o -> title.equals(((LyricsDto) o).getTitle())));
         Activity detail = AppDriver.follow(square);
         settle();
         return detail;
@@ -132,7 +118,7 @@ class Steps {
         Activity albums = AppDriver.follow(screen);
         settle();
         ListView folders = albums.findViewById(R.id.lv_album);
-        tapRow(folders, 0);
+        AppDriver.tapRow(folders, 0);
         Activity wall = AppDriver.follow(albums);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getChildCount() >= count);
