@@ -52,7 +52,7 @@ public class BannerAndGameTest {
         AppDriver.idleFor(50);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
+                AppDriver.click(pager.getChildAt(i));
                 return;
             }
         }
@@ -94,10 +94,10 @@ public class BannerAndGameTest {
         ScoreBean.showShareDialog(87.6f);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GameShareDialog);
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.linear_sina_game_share).performClick();
+        AppDriver.click(share.findViewById(R.id.linear_sina_game_share));
         assertEquals("请安装最新版的新浪微博客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isShowing());
-        share.findViewById(R.id.linear_douban_game_share).performClick();
+        AppDriver.click(share.findViewById(R.id.linear_douban_game_share));
         Intent douban = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), douban.getComponent().getClassName());
         File picture = new File(douban.getStringExtra("address"));

@@ -44,8 +44,7 @@ public class CameraTest {
         Accounts.signUp();
         IssueDynamicActivity post = AppDriver.start(IssueDynamicActivity.class);
         GridView grid = (GridView) post.findViewById(R.id.gv_issue_dynamic);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        AppDriver.waitUntil(() -> true);
+        AppDriver.tapRow(grid, 0);
         AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_camera));
         ShadowActivity.IntentForResult request = Shadows.shadowOf(post).getNextStartedActivityForResult();

@@ -34,11 +34,11 @@ public class RecordTest {
 
     /** Taps record, lets the 3-2-1 count and the seconds of recording pass, taps again to pause. */
     static void record(Activity recorder, int seconds) {
-        recorder.findViewById(R.id.img_audio_recorder_state).performClick();
+        AppDriver.click(recorder, R.id.img_audio_recorder_state);
         AppDriver.idleFor(3100);
         AppDriver.idleFor(seconds * 1000L);
         Works.heard();
-        recorder.findViewById(R.id.img_audio_recorder_state).performClick();
+        AppDriver.click(recorder, R.id.img_audio_recorder_state);
         AppDriver.waitUntil(() -> true);
     }
 
@@ -50,53 +50,53 @@ public class RecordTest {
         AppDriver.click(main, R.id.tv_main_record);
         Activity recorder = AppDriver.follow(main);
         record(recorder, 5);
-        recorder.findViewById(R.id.tv_base_right).performClick();
+        AppDriver.click(recorder, R.id.tv_base_right);
         assertEquals("录音时长最低15s，最高10min", ShadowToast.getTextOfLatestToast());
         record(recorder, 15);
-        recorder.findViewById(R.id.tv_base_right).performClick();
+        AppDriver.click(recorder, R.id.tv_base_right);
         WorkDataActivity form = (WorkDataActivity) AppDriver.follow(recorder);
 
         String title = "my song " + System.nanoTime();
         ((EditText) form.findViewById(R.id.et_work_name)).setText(title);
-        form.findViewById(R.id.tv_publish).performClick();
+        AppDriver.click(form, R.id.tv_publish);
         assertEquals("选择作品标签", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.rl_public).performClick();
-        form.findViewById(R.id.rl_public).performClick();
-        form.findViewById(R.id.tv_publish).performClick();
+        AppDriver.click(form, R.id.rl_public);
+        AppDriver.click(form, R.id.rl_public);
+        AppDriver.click(form, R.id.tv_publish);
         assertEquals("请选择作品权限", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.rl_public).performClick();
+        AppDriver.click(form, R.id.rl_public);
 
         AppDriver.waitUntil(() -> !form.getAllWorkTags().isEmpty());
-        form.findViewById(R.id.rl_select_labels).performClick();
+        AppDriver.click(form, R.id.rl_select_labels);
         Dialog tags = ShadowDialog.getLatestDialog();
         ViewGroup chips = (ViewGroup) tags.findViewById(R.id.ng_mywork_label_dialog);
         for (int i = 0; i < chips.getChildCount(); i++) {
             String name = String.valueOf(((android.widget.TextView) chips.getChildAt(i)).getText());
-            if (name.equals("民谣") || name.equals("说唱")) chips.getChildAt(i).performClick();
+            if (name.equals("民谣") || name.equals("说唱")) AppDriver.click(chips.getChildAt(i));
         }
-        tags.findViewById(R.id.tv_confirm).performClick();
-        form.findViewById(R.id.rl_original).performClick();
-        form.findViewById(R.id.rl_work_data_profile).performClick();
+        AppDriver.click(tags.findViewById(R.id.tv_confirm));
+        AppDriver.click(form, R.id.rl_original);
+        AppDriver.click(form, R.id.rl_work_data_profile);
         Dialog lyrics = ShadowDialog.getLatestDialog();
         ((EditText) lyrics.findViewById(R.id.et_content)).setText("la la la");
-        lyrics.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.click(lyrics.findViewById(R.id.tv_confirm));
 
         // the cover: a picture from the album, through the filter screen
-        form.findViewById(R.id.img_my_work_set_icon).performClick();
+        AppDriver.click(form, R.id.img_my_work_set_icon);
         Activity cover = result(form);
-        cover.findViewById(R.id.tv_cover_album).performClick();
+        AppDriver.click(cover, R.id.tv_cover_album);
         Intent pick = Shadows.shadowOf(cover).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Shadows.shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(cover))));
         Activity filter = result(cover);
-        ((ViewGroup) filter.findViewById(R.id.ll_filter)).getChildAt(1).performClick();
-        filter.findViewById(R.id.iv_back).performClick();
+        AppDriver.click(((ViewGroup) filter.findViewById(R.id.ll_filter)).getChildAt(1));
+        AppDriver.click(filter, R.id.iv_back);
         AppDriver.waitUntil(() -> filter.isFinishing());
         back(filter, cover);
-        cover.findViewById(R.id.tv_cover_confirm).performClick();
+        AppDriver.click(cover, R.id.tv_cover_confirm);
         back(cover, form);
 
-        form.findViewById(R.id.tv_publish).performClick();
+        AppDriver.click(form, R.id.tv_publish);
         AppDriver.waitToast("发布成功！");
         assertTrue(recorder.isFinishing() && form.isFinishing());
         WorksDto work = Works.mine(me).stream().filter(w -> w.getTitle().equals(title)).findFirst().get();
