@@ -67,15 +67,25 @@ public class WebShareTest {
         MainActivity main = Ui.main();
         BannerDiscoveryBean banner = banner(main, "新歌首发");
         WebViewActivity page = open(banner);
+        WebView webView = page.findViewById(R.id.webView);
+        ShadowWebView web = Shadows.shadowOf(webView);
+        // the page finishes loading; the app asks its script's getDemoShareContent() for what it
+        // shares, and the page's answer (the object that function returns) shows the share button
+        assertFalse(page.findViewById(R.id.img_share).isShown());
+        web.getWebViewClient().onPageFinished(webView, banner.getData());
+        assertEquals("getDemoShareContent()", web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(new org.json.JSONObject().put("title", banner.getTitle())
+                .put("content", "新歌上线").put("pic", banner.getPic()).put("link", banner.getData()).toString());
         // the page asks the app to share it (its script calls the bridge)
-        Object bridge = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("demo");
+        Object bridge = web.getJavascriptInterface("demo");
         Method shareH5 = bridge.getClass().getMethod("shareH5", String.class, String.class, String.class, String.class);
         shareH5.invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
-        AppDriver.dialog().findViewById(R.id.ll_share_QQ).performClick();
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_QQ));
         assertEquals(banner.getTitle(), ShareSDK.shared.get(QQ.NAME).get("title"));
         assertEquals(banner.getData(), ShareSDK.shared.get(QQ.NAME).get("url"));
         AppDriver.click(page, R.id.img_share);
-        AppDriver.dialog().findViewById(R.id.ll_share_douban).performClick();
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_douban));
         Activity douban = AppDriver.follow(page);
         Ui.type(douban, R.id.et_share_content, "好听！");
         assertEquals("137", AppDriver.text(douban, R.id.tv_count));
@@ -85,7 +95,8 @@ public class WebShareTest {
         assertEquals("好听！", ShareSDK.shared.get(Douban.NAME).get("comment"));
         AppDriver.waitUntil(() -> xp(account) == 30);
         shareH5.invoke(bridge, banner.getTitle(), "新歌上线", banner.getPic(), banner.getData());
-        AppDriver.dialog().findViewById(R.id.ll_share_douban).performClick();
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_douban));
         Activity scriptDouban = AppDriver.follow(page);
         assertTrue(AppDriver.text(scriptDouban, R.id.et_share_content).startsWith(banner.getTitle()));
         AppDriver.click(scriptDouban, R.id.tv_share);
@@ -104,7 +115,7 @@ public class WebShareTest {
         AppDriver.click(poster, R.id.tv_share);
         // the poster goes up first (a loading dialog), then the share panel shows
         AppDriver.waitUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().isShowing() && AppDriver.dialog().findViewById(R.id.ll_share_sinawb) != null);
-        AppDriver.dialog().findViewById(R.id.ll_share_sinawb).performClick();
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_sinawb));
         String image = (String) ShareSDK.shared.get(SinaWeibo.NAME).get("imageUrl");
         assertTrue(image, image.contains("/files/"));
         Activity gone = AppDriver.start(ShareSongPosterActivity.class, new Intent().putExtra("share_item", work(999999)));
