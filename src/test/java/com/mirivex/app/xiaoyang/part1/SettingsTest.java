@@ -115,6 +115,8 @@ public class SettingsTest {
         AppDriver.click(main, R.id.img_main_userinfo);
         AppDriver.waitUntil(() -> Ui.popup() != null && Ui.popup().isShowing());
         android.view.View popup = Ui.popup().getContentView();
+        // 签到 shows once the check-in status comes back
+        AppDriver.waitUntil(() -> popup.findViewById(R.id.tv_sign_in).isShown());
         AppDriver.click(popup.findViewById(R.id.tv_sign_in));
         AppDriver.waitUntil(() -> AppDriver.dialog() != null);
         assertEquals("1", ((android.widget.TextView) AppDriver.dialog().findViewById(R.id.tv_exp)).getText().toString());
