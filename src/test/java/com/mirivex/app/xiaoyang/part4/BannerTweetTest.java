@@ -47,7 +47,8 @@ public class BannerTweetTest {
             pager.setCurrentItem(i, false);
             AppDriver.waitUntil(() -> true);
             for (int c = 0; c < pager.getChildCount() && opened == null; c++) {
-                pager.getChildAt(c).performClick();
+                if (pager.getChildAt(c).getLeft() != pager.getScrollX()) continue;
+                AppDriver.click(pager.getChildAt(c));
                 Intent next = Shadows.shadowOf(main).getNextStartedActivity();
                 if (next != null && next.getComponent().getClassName().equals(BannerTweetActivity.class.getName())) opened = next;
             }
@@ -71,7 +72,7 @@ public class BannerTweetTest {
         AppDriver.waitUntil(() -> Steps.shows(third, "本周末草地音乐节"));
         AppDriver.click(third, R.id.rl_add);
         ((EditText) AppDriver.dialog().findViewById(R.id.et_dialog_addf_desc)).setText("一起去吧");
-        AppDriver.dialog().findViewById(R.id.bt_addf_confirm).performClick();
+        Steps.clickInDialog(R.id.bt_addf_confirm);
         AppDriver.waitToast("好友请求已发送");
         assertTrue(HttpUtils.post(ReqMessageDao.reqUserMessageGetFriendMessage(author.sid, 1)).getNetData().contains("一起去吧"));
     }

@@ -36,12 +36,12 @@ public class MomentPostTest {
     static void addPictures(Activity post, int count) {
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         int add = pictures.getAdapter().getCount() - 1;
-        pictures.performItemClick(pictures.getChildAt(add), add, add);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        AppDriver.tapRow(pictures, add);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() >= count);
-        for (int i = 0; i < count; i++) grid.getChildAt(i).findViewById(R.id.check_wall_).performClick();
+        for (int i = 0; i < count; i++) AppDriver.click(grid.getChildAt(i).findViewById(R.id.check_wall_));
         AppDriver.click(wall, R.id.tv_wall_confirm);
         Steps.returnResult(post, wall);
     }
@@ -72,8 +72,8 @@ public class MomentPostTest {
     /** Picks the phone's video with this name in the post screen's picker (its video folder, then its preview). */
     static void pickVideo(Activity post, String name) {
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        AppDriver.tapRow(pictures, 0);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
         Activity wall = AppDriver.follow(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
@@ -84,7 +84,7 @@ public class MomentPostTest {
         while (!((String) Videos.VIDEOS.get(index)[0]).equals(name)) index++;
         int video = index;
         AppDriver.waitUntil(() -> grid.getChildCount() > video && grid.getChildAt(video).findViewById(R.id.tv_wall_time) != null);
-        grid.getChildAt(video).findViewById(R.id.img_wall_icon).performClick();
+        AppDriver.click(grid.getChildAt(video).findViewById(R.id.img_wall_icon));
         Activity preview = AppDriver.follow(wall);
         AppDriver.click(preview, R.id.tv_chose);
         Steps.returnResult(wall, preview);
@@ -102,7 +102,7 @@ public class MomentPostTest {
         pickVideo(post, "long");
         AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("请选择时长不大于60秒的视频");
-        post.findViewById(R.id.iv_issue_video_del).performClick();
+        AppDriver.click(post, R.id.iv_issue_video_del);
         pickVideo(post, "short");
         AppDriver.click(post, R.id.rl_sendnote_publish);
         AppDriver.waitToast("创建动态成功");

@@ -45,10 +45,10 @@ public class LiveRoomTest {
     }
 
     static void comment(Activity room, String text) {
-        room.findViewById(R.id.rl_live_video_comm).performClick();
+        AppDriver.click(room, R.id.rl_live_video_comm);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_publish_bullet_info)).setText(text);
-        dialog.findViewById(R.id.bt_publish_bullet).performClick();
+        AppDriver.click(dialog.findViewById(R.id.bt_publish_bullet));
     }
 
     @Test
@@ -88,10 +88,10 @@ public class LiveRoomTest {
         String slug = Live.anchorGoesLive(anchor, "leaving");
         Accounts.signUp();
         Activity room = openRoom(slug, anchor);
-        room.findViewById(R.id.rl_live_video_close).performClick();
+        AppDriver.click(room, R.id.rl_live_video_close);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.find(confirm.getWindow().getDecorView(), "是否退出直播?") != null);
-        confirm.findViewById(R.id.bt_dm_sure).performClick();
+        AppDriver.click(confirm.findViewById(R.id.bt_dm_sure));
         AppDriver.waitUntil(room::isFinishing);
         assertEquals(0, Live.watching(slug));
         // the back key leaves without asking
@@ -108,14 +108,14 @@ public class LiveRoomTest {
         String slug = Live.anchorGoesLive(anchor, "sharing");
         Accounts.signUp();
         Activity room = openRoom(slug, anchor);
-        room.findViewById(R.id.rl_video_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copylink).performClick();
+        AppDriver.click(room, R.id.rl_video_share);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_copylink));
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/live/" + slug));
         assertEquals("链接已拷贝到剪贴板!", ShadowToast.getTextOfLatestToast());
         View promo = room.findViewById(R.id.iv_live_vidio_h5);
         AppDriver.waitUntil(() -> promo.getVisibility() == View.VISIBLE);
-        promo.performClick();
+        AppDriver.click(promo);
         WebViewActivity page = (WebViewActivity) AppDriver.follow(room);
         assertEquals("http://dev.musicapp.example:2080/h5/live/activity", Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -127,23 +127,23 @@ public class LiveRoomTest {
         Accounts.Account viewer = Accounts.signUp();
         Live.checkIn();
         Activity room = openRoom(slug, anchor);
-        room.findViewById(R.id.rl_live_video_reward).performClick();
+        AppDriver.click(room, R.id.rl_live_video_reward);
         View panel = Shadows.shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
         AppDriver.waitUntil(() -> AppDriver.find(panel, "10金币") != null);
         assertTrue(AppDriver.find(panel, "10") != null);
         GridView grid = panel.findViewById(R.id.gv_1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
+        AppDriver.tapRow(grid, 0);
+        AppDriver.click(panel.findViewById(R.id.rl_tip_list_charge_sure));
         AppDriver.waitUntil(() -> AppDriver.find(panel, "0") != null);
         // the gift slides in over the next moments
         AppDriver.waitUntil(() -> {
             AppDriver.idleFor(200);
             return AppDriver.texts(room.findViewById(R.id.dv_live_video)).contains(viewer.nickName);
         });
-        panel.findViewById(R.id.rl_tip_list_charge_sure).performClick();
+        AppDriver.click(panel.findViewById(R.id.rl_tip_list_charge_sure));
         AppDriver.waitToast("余额不足");
 
-        room.findViewById(R.id.rl_reward_rank).performClick();
+        AppDriver.click(room, R.id.rl_reward_rank);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardRankDialog);
         View ranking = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppDriver.waitUntil(() -> AppDriver.texts(ranking).contains(viewer.nickName));
@@ -160,7 +160,7 @@ public class LiveRoomTest {
         String slug = Live.anchorGoesLive(anchor, "follow me");
         Accounts.signUp();
         Activity room = openRoom(slug, anchor);
-        room.findViewById(R.id.rl_video_subscribe).performClick();
+        AppDriver.click(room, R.id.rl_video_subscribe);
         assertEquals("您已关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.profile_collected, icon(room));
         Activity again = openRoom(slug, anchor);
@@ -168,7 +168,7 @@ public class LiveRoomTest {
 
         Accounts.logIn(room, anchor);
         Activity own = openRoom(slug, anchor);
-        own.findViewById(R.id.rl_video_subscribe).performClick();
+        AppDriver.click(own, R.id.rl_video_subscribe);
         assertEquals("您不可以订阅自己哦~", ShadowToast.getTextOfLatestToast());
     }
 
@@ -181,7 +181,7 @@ public class LiveRoomTest {
         Activity room = openRoom(slug, anchor);
         View more = room.findViewById(R.id.rl_video_more);
         AppDriver.waitUntil(() -> more.getVisibility() == View.VISIBLE);
-        more.performClick();
+        AppDriver.click(more);
         Dialog audience = ShadowDialog.getLatestDialog();
         AppDriver.waitUntil(() -> ((ListView) audience.findViewById(R.id.lv_info)).getAdapter().getCount() == 10);
     }
