@@ -66,11 +66,18 @@ public class MyPapersTest {
         Activity main = Steps.main();
         Accounts.signUp(main);
         PaperTest.postPaper(AppDriver.start(PaperActivity.class), "纸条甲", "看看评论", 1, 0);
-        Activity mine = AppDriver.start(MineScripListActivity.class);
-        AppDriver.waitUntil(() -> Steps.shows(mine, "纸条甲"));
-        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_scrip)).getRefreshableView();
-        AppDriver.tapRow(list, 1);
-        Activity info = AppDriver.follow(mine);
+        // My papers' rows open the square's paper screen: my own card's feed opens my paper's detail
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ccimg_icon));
+        Activity card = Steps.open(AppDriver.follow(main), R.id.tv_base_right);
+        ListView feed = card.findViewById(R.id.plv);
+        AppDriver.waitUntil(() -> {
+            feed.setSelection(feed.getCount() - 1);
+            return Steps.shows(card, "纸条甲");
+        });
+        AppDriver.tap(card, "纸条甲");
+        Activity info = AppDriver.follow(card);
         assertTrue(info instanceof MineScripInfomationActivity);
         AppDriver.waitUntil(() -> Steps.shows(info, "看看评论"));
         AppDriver.click(info, R.id.img_scrip_comment);
