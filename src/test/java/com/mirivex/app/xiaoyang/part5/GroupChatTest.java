@@ -35,14 +35,13 @@ public class GroupChatTest {
         MainActivity main = Chat.signedIn();
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_groups);
-        ListView groups = contacts.findViewById(R.id.groupList);
-        groups.performItemClick(null, 0, 0);
+        AppDriver.tapRow(contacts.findViewById(R.id.groupList), 0);
         nameGroup("乐队!");
         assertEquals("群名称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
         String name = Chat.unique("周末乐队");
         ChatActivity chat = createGroup(contacts, name);
         assertEquals("房间创建成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList(name, "成功创建群组，现在您可以", "添加群成员"), AppDriver.texts(chat));
+        assertEquals(java.util.Arrays.asList("返回", name, "成功创建群组，现在您可以", "添加群成员"), AppDriver.texts(chat));
         assertTrue(AppDriver.texts(contacts).contains(name));
     }
 
@@ -83,7 +82,7 @@ public class GroupChatTest {
         ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
         AppDriver.tap(chat, "添加群成员");
         Activity add = AppDriver.follow(chat);
-        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(0, 5));
+        assertEquals(java.util.Arrays.asList("添加群成员", "确定", "我的好友", "Bob", "Lily"), AppDriver.texts(add).subList(1, 6));
         AppDriver.tap(add, "Lily");
         AppDriver.click(add, R.id.groupchat_addmember_ok);
         assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
@@ -96,7 +95,7 @@ public class GroupChatTest {
         Activity info = AppDriver.follow(chat);
         AppDriver.click(info, R.id.groupinfo_groupmember);
         Activity members = AppDriver.follow(info);
-        assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily"), AppDriver.texts(members));
+        assertEquals(java.util.Arrays.asList("返回", "群成员", "添加", "Lily"), AppDriver.texts(members));
         AppDriver.click(members, R.id.groupmember_add);
         Activity more = AppDriver.follow(members);
         AppDriver.tap(more, "Bob");
@@ -104,23 +103,26 @@ public class GroupChatTest {
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
         assertEquals(room, bob.invitation());
         MultiUserChat bobs = bob.join(room);
-        assertEquals(java.util.Arrays.asList("群成员", "添加", "Lily", "Bob"), AppDriver.texts(members));
+        assertEquals(java.util.Arrays.asList("返回", "群成员", "添加", "Lily", "Bob"), AppDriver.texts(members));
         assertEquals(ids(Chat.me.userId, lily.userId, bob.userId), affiliates(bobs));
         ListView list = members.findViewById(R.id.groupchat_listview);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AppDriver.waitUntil(() -> true);
         AppDriver.tapInDialog("取消");
         assertEquals(2, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        AppDriver.waitUntil(() -> true);
         AppDriver.tapInDialog("确定");
         assertEquals("已移除该好友", ShadowToast.getTextOfLatestToast());
         AppDriver.idleFor(1000);
-        assertEquals(java.util.Arrays.asList("群成员", "添加", "Bob"), AppDriver.texts(members));
+        assertEquals(java.util.Arrays.asList("返回", "群成员", "添加", "Bob"), AppDriver.texts(members));
         assertEquals(ids(Chat.me.userId, bob.userId), memberIds(roomId));
         assertEquals(ids(Chat.me.userId, bob.userId), affiliates(bobs));
         AppDriver.click(members, R.id.groupmember_back);
         AppDriver.click(info, R.id.groupchat_groupinfo_bottom_back);
         assertTrue(AppDriver.texts(chat).contains("Lily") && AppDriver.texts(chat).contains("被移除群组"));
         ((TextView) chat.findViewById(R.id.message_edit)).setText("下周见");
+        AppDriver.waitUntil(() -> true);
         AppDriver.click(chat, R.id.btn_send);
         assertEquals("下周见", bob.receive(Chat.me.userId));
         for (Object m; (m = lily.inbox.nextResult(500)) != null; ) assertNotEquals("下周见", ((org.jivesoftware.smack.packet.Message) m).getBody());
@@ -156,7 +158,7 @@ public class GroupChatTest {
         String roomId = "g" + System.nanoTime();
         String name = Chat.unique("新歌小组");
         lily.createGroup(roomId, name).invite(Chat.me.userId + "@" + lily.host, " ");
-        AppDriver.waitUntil(() -> ChatAccountTest.groupIds().contains(roomId));
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains(name));
         AppDriver.tap(contacts, name);
         ChatActivity theirs = (ChatActivity) AppDriver.follow(contacts);
         AppDriver.click(theirs, R.id.groupchat_chat_more_title);
@@ -222,17 +224,18 @@ public class GroupChatTest {
         ChatActivity chat = (ChatActivity) AppDriver.follow(contacts);
         assertEquals(name, ((TextView) chat.findViewById(R.id.tv_base_title)).getText().toString());
         ((TextView) chat.findViewById(R.id.message_edit)).setText("大家好");
+        AppDriver.waitUntil(() -> true);
         AppDriver.click(chat, R.id.btn_send);
         assertEquals("大家好", band.receive(Chat.me.userId));
         band.say(room, "欢迎");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("欢迎"));
-        assertEquals(java.util.Arrays.asList(name, "大家好", "欢迎"), AppDriver.texts(chat).subList(0, 3));
+        assertEquals(java.util.Arrays.asList(name, "大家好", "欢迎"), AppDriver.texts(chat).subList(1, 4));
         band.close();
     }
 
     /** Row 0 of the group list asks for a name; OK creates the group and opens its chat. */
     static ChatActivity createGroup(Activity contacts, String name) {
-        ((ListView) contacts.findViewById(R.id.groupList)).performItemClick(null, 0, 0);
+        AppDriver.tapRow(contacts.findViewById(R.id.groupList), 0);
         nameGroup(name);
         return (ChatActivity) AppDriver.follow(contacts);
     }
@@ -240,7 +243,6 @@ public class GroupChatTest {
     static void nameGroup(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.groupchat_editname_edittext)).setText(name);
-        dialog.findViewById(R.id.groupchat_editname_ok).performClick();
-        AppDriver.waitUntil(() -> true);
+        AppDriver.click(dialog.findViewById(R.id.groupchat_editname_ok));
     }
 }
