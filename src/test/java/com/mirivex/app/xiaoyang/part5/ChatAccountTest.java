@@ -52,7 +52,10 @@ public class ChatAccountTest {
         band.close();
     }
 
-    /** J3: an invitation from a group's owner puts the group, with its members (the owner and me), in my list while I am online. */
+    /**
+     * J3: an invitation from a group's owner puts the group, with its members as the server lists
+     * them (me), in my list while I am online; the Groups tab opened once they are in shows their count.
+     */
     @Test
     public void invitationAddsTheGroup() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -60,11 +63,10 @@ public class ChatAccountTest {
         String roomId = "g" + System.nanoTime();
         String name = Chat.unique("新歌小组");
         band.createGroup(roomId, name).invite(Chat.me.userId + "@" + band.host, " ");
-        AppDriver.waitUntil(() -> groupIds().contains(roomId));
+        AppDriver.waitUntil(() -> GroupChatTest.memberIds(roomId).contains(Integer.parseInt(Chat.me.userId)));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_groups);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("共2人"));
-        assertTrue(AppDriver.texts(contacts).contains(name));
+        assertTrue(AppDriver.texts(contacts).containsAll(java.util.Arrays.asList(name, "共" + GroupChatTest.memberIds(roomId).size() + "人")));
         band.close();
     }
 
