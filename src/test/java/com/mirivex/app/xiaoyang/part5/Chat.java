@@ -140,17 +140,6 @@ class Chat {
         return name + (System.nanoTime() / 1000 % 10000);
     }
 
-    /**
-     * A tab's tap pages the screen's pager over with a smooth scroll, which moves on as the device
-     * draws its frames: the clock moves on and the screen draws once.
-     */
-    static void frames(Activity activity) {
-        AppDriver.idleFor(1000);
-        View decor = activity.getWindow().getDecorView();
-        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        AppDriver.waitUntil(() -> true);
-    }
-
     /** The popup window the app shows last. */
     static android.widget.PopupWindow popup() {
         AppDriver.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -45,7 +45,6 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_attention);
-        Chat.frames(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
         Chat.tapNear(contacts, "Lily", "已关注");
         assertEquals("确定取消对TA关注吗？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
@@ -69,7 +68,6 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity contacts = Chat.contacts(main);
         AppDriver.click(contacts, R.id.tv_fans);
-        Chat.frames(contacts);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
         View row = AppDriver.find(contacts.getWindow().getDecorView(), "Lily");
         while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();

@@ -86,14 +86,12 @@ public class MessagesTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
         Activity tablet = tablet(main);
         AppDriver.click(tablet, R.id.tv_tablet_comment);
-        Chat.frames(tablet);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("写得真好"));
         assertEquals(java.util.Arrays.asList("赞(2)", "Lily"), AppDriver.texts(tablet).subList(4, 6));
         AppDriver.tap(tablet, "写得真好");
         Activity detail = AppDriver.follow(tablet);
         assertEquals(lyricsId, detail.getIntent().getIntExtra("lyricsId", 0));
         AppDriver.click(tablet, R.id.tv_tablet_like);
-        Chat.frames(tablet);
         AppDriver.waitUntil(() -> AppDriver.texts(tablet).contains("关注了您"));
         assertEquals(java.util.Arrays.asList("Lily", "关注了您", "Lily", "喜欢了", "歌词  夏夜"), AppDriver.texts(tablet).subList(8, 13));
         AppDriver.tap(tablet, "歌词  夏夜");
