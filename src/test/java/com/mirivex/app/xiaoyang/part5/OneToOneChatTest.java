@@ -89,7 +89,7 @@ public class OneToOneChatTest {
         return n;
     }
 
-    /** J17: a voice message held on the record button (a too short one is dropped), and a photo from the camera. */
+    /** J17: a voice message held on the record button (a too short one is dropped) plays when tapped; a photo from the camera. */
     @Test
     public void voiceAndPhoto() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -111,6 +111,10 @@ public class OneToOneChatTest {
         AppDriver.waitUntil(() -> System.currentTimeMillis() > until);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(lily.receive(Chat.me.userId).matches("XiaoYangErAudioChat\\|https://.*/files/\\S+\\|[1-9]\\d*”"));
+        com.mirivex.app.xiaoyang.part3.Works.playable();
+        AppDriver.click(chat, R.id.chatList_mine_voice_length_layout);
+        assertTrue(chat.findViewById(R.id.chat_record_icon_right_anim).isShown());
+        assertFalse(chat.findViewById(R.id.chat_record_icon_right).isShown());
         AppDriver.click(chat, R.id.btn_more);
         AppDriver.click(chat, R.id.morePhoto);
         AppDriver.photo(chat);
