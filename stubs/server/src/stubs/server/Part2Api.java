@@ -447,7 +447,7 @@ public class Part2Api {
             data.add("works", works);
             data.add("lyrics", lyrics);
             data.addProperty("momentCount", Store.where("tweets", t -> userId.equals(str(t, "userId"))).size());
-            data.addProperty("liveTotal", Store.where("lives", l -> userId.equals(str(l, "userId"))).size());
+            data.addProperty("liveTotal", Store.where("lives", l -> userId.equals(str(l, "user_id"))).size());
             return data;
         });
     }

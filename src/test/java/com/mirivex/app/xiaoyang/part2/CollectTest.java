@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.part2;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -20,6 +21,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** 2.11: my collected works and lyrics: open, play, un-collect; the copy kept on the phone (J46, J47). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +51,14 @@ public class CollectTest {
 
         AppDriver.click(collect, R.id.tv_lyric);
         AppDriver.waitUntil(() -> AppDriver.texts(collect).contains("月光"));
+        assertNull("a blank card beside the lists", collect.findViewById(R.id.collect_item));
         AppDriver.tap(collect, "月光");
         assertEquals("LyricDetailsActivity", AppDriver.follow(collect).getClass().getSimpleName());
         Hands.press(collect, "月光");
         AppDriver.tapInDialog("取消收藏");
         AppDriver.waitToast("已取消收藏");
+        ImageView empty = collect.findViewById(R.id.img_collect_lyric_empty);
+        AppDriver.waitUntil(() -> empty.isShown() && empty.getDrawable() != null);
 
         // logged out, a like is kept on the phone; a work its author deleted since is offered for removal
         UserInfoDao.removeUserInfoBean();

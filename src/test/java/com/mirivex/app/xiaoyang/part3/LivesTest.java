@@ -64,7 +64,7 @@ public class LivesTest {
         AppDriver.click(main, R.id.tv_main_my);
         AppDriver.waitUntil(() -> main.findViewById(R.id.fragment_my_listview) != null);
         ListView my = ((PullToRefreshListView) main.findViewById(R.id.fragment_my_listview)).getRefreshableView();
-        AppDriver.waitUntil(() -> Works.row(my, null, R.id.rl_content) != null);
+        AppDriver.waitUntil(() -> Works.row(my, "共2个", R.id.rl_content) != null);
         AppDriver.click(Works.row(my, null, R.id.rl_content));
         MineVideoActivity videos = (MineVideoActivity) AppDriver.follow(main);
         ListView list = ((PullToRefreshListView) videos.findViewById(R.id.lv_mine_video)).getRefreshableView();

@@ -121,7 +121,7 @@ public class ForwardTest {
         Accounts.logIn(main, forwarder);
         Activity mine = openForward("支持");
         AppDriver.click(mine, R.id.rl_add);
-        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        AppDriver.tapInDialog("删除消息");
         Steps.confirm(true);
         AppDriver.waitToast("删除成功");
         assertTrue(mine.isFinishing());

@@ -112,14 +112,14 @@ public class MomentDetailTest {
         Activity detail = open(main, feed(main), "要删的动态");
         Steps.settle();
         AppDriver.click(detail, R.id.rl_add);
-        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        AppDriver.tapInDialog("举报");
         Steps.confirm(true);
         AppDriver.waitToast("举报成功");
 
         Accounts.logIn(main, author);
         Activity mine = openMine("要删的动态");
         AppDriver.click(mine, R.id.rl_add);
-        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        AppDriver.tapInDialog("删除动态");
         Steps.confirm(false);
         assertFalse(mine.isFinishing());
         AppDriver.click(mine, R.id.rl_add);

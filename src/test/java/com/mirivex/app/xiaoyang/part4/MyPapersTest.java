@@ -88,7 +88,7 @@ public class MyPapersTest {
         AppDriver.waitToast("评论成功");
         AppDriver.waitUntil(() -> Steps.mentions(info, "自己顶一下"));
         AppDriver.click(info, R.id.rl_scrip_delete);
-        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        AppDriver.tapInDialog("删除");
         AppDriver.waitToast("删除纸条成功");
         assertTrue(info.isFinishing());
         Activity again = AppDriver.start(MineScripListActivity.class);

@@ -146,7 +146,7 @@ public class PaperTest {
         Steps.clickInDialog(R.id.dialog_deletepaper_cancle);
         assertFalse(detail.isFinishing());
         AppDriver.click(detail, R.id.rl_add);
-        Steps.clickInDialog(R.id.dialog_deletepaper_click);
+        AppDriver.tapInDialog("删除");
         AppDriver.waitToast("删除成功");
         Steps.returnResult(square, detail);
         AppDriver.waitUntil(() -> !Steps.shows(square, "旧琴谱"));
