@@ -182,10 +182,8 @@ public class AppDriver {
      * must show, and the list takes the tap (or the row, where the row takes taps itself).
      */
     public static void tapRow(AdapterView<?> list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) list.setSelection(position);
-        waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position && shown(list, position) != null);
+        View row = shown(list, position);
         if (row.hasOnClickListeners()) {
             click(row);
             return;
@@ -193,6 +191,24 @@ public class AppDriver {
         seen(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         waitUntil(() -> true);
+    }
+
+    /** The list's row (or grid cell) at the position, the list scrolled to it; null while it can't show. */
+    public static View shown(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            list.setSelection(position);
+            layout(list);
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        return row;
+    }
+
+    /** Lays the view out again at its size now, as the next frame would. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /**

@@ -178,7 +178,7 @@ public class Works {
      */
     public static View row(AbsListView list, String text, int id) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = shown(list, i);
+            View row = AppDriver.shown(list, i);
             if (row != null && (text == null || AppDriver.texts(row).contains(text)) && row.findViewById(id) != null) {
                 return row.findViewById(id);
             }
@@ -189,30 +189,13 @@ public class Works {
     /** Scrolls the list to the row that shows the text and taps it there. */
     public static void tap(AbsListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = shown(list, i);
+            View row = AppDriver.shown(list, i);
             if (row != null && AppDriver.texts(row).contains(text)) {
                 AppDriver.tap(row, text);
                 return;
             }
         }
         throw new AssertionError("no row shows \"" + text + "\"");
-    }
-
-    /** The list's row at the position, scrolled onto the screen. */
-    private static View shown(AbsListView list, int position) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            list.setSelection(position);
-            layout(list);
-            row = list.getChildAt(position - list.getFirstVisiblePosition());
-        }
-        return row;
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /**
@@ -233,7 +216,7 @@ public class Works {
             e.recycle();
         }
         feed.setSelection(0);
-        layout(feed);
+        AppDriver.layout(feed);
         return row(feed, null, R.id.rl_find_search);
     }
 
