@@ -70,8 +70,8 @@ public class AgencyCertificationActivity extends BaseActivity {
 	private boolean isFirstUse = true;
 	public static AgencyCertificationActivity instance = null;
 	/**
-	 * Upload results accumulate here in order and are never replaced. Only index 0 is submitted by
-	 * UpLoadRealnameInfo, so after several uploads the first successful one is what gets saved.
+	 * Holds the result of the latest successful upload and is replaced on each new upload. Only
+	 * index 0 is submitted by UpLoadRealnameInfo.
 	 */
 	final ArrayList<String> uploadimg = new ArrayList<String>();;
 	private ImageView iv_paper_play;
@@ -126,6 +126,20 @@ public class AgencyCertificationActivity extends BaseActivity {
 		// Syncs the bottom playback icon with the global audio state every time the page becomes
 		// visible.
 		GlobleStateAudio.playingProgress(iv_paper_play, GlobleStateAudio.isPlaying());
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imgPath", imgPath);
+		outState.putString("cropPath", cropPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imgPath = savedInstanceState.getString("imgPath");
+		cropPath = savedInstanceState.getString("cropPath");
 	}
 
 	@Override
@@ -206,7 +220,6 @@ public class AgencyCertificationActivity extends BaseActivity {
 				isFirstUse = false;
 			} else {
 				UpLoadRealnameInfo(uploadimg);
-				UpLoadAgentRealnameInfo();
 			}
 		}
 	}
@@ -354,6 +367,9 @@ public class AgencyCertificationActivity extends BaseActivity {
 			}
 			break;
 		case PHOTO_REQUEST_CUT: // 图片裁剪完毕，通知服务器上传并显示
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// The upload API takes a list; here it holds only the cropped file.
 			final ArrayList<String> imgepath = new ArrayList<String>();
 			imgepath.add(cropPath);
@@ -367,7 +383,7 @@ public class AgencyCertificationActivity extends BaseActivity {
 
 						@Override
 						public void onLoading(long total, long current, boolean isUploading) {
-							UpFileLoadingDialogUtils.setCurrentPercentage(current / total);
+							UpFileLoadingDialogUtils.setCurrentPercentage((double) current / total);
 						}
 
 						@Override
@@ -379,9 +395,11 @@ public class AgencyCertificationActivity extends BaseActivity {
 								imageLoader.displayImage(("file://" + cropPath), takephoto);
 								// Only the first entry of the returned data is kept for this
 								// photo.
+								uploadimg.clear();
 								uploadimg.add(bean.getData().get(0));
 							} else {
-								ToastUtils.showMToast(AgencyCertificationActivity.this, bean.getErrmsg());
+								ToastUtils.showMToast(AgencyCertificationActivity.this,
+										bean == null ? "上传失败" : bean.getErrmsg());
 							}
 						}
 
@@ -407,11 +425,9 @@ public class AgencyCertificationActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// The two saves are started back to back, and the second does not wait for
-						// the first's result. The seller save answers -6 when personal info is not
-						// yet on record.
+						// The seller save is started only after the real-name save answers, since
+						// it answers -6 when personal info is not yet on record.
 						UpLoadRealnameInfo(uploadimg);
-						UpLoadAgentRealnameInfo();
 					}
 				});
 		customBuilder.create().show();
@@ -524,6 +540,7 @@ public class AgencyCertificationActivity extends BaseActivity {
 					RspParamsBean userLoginBean = RspStoreDao.rspStoreUserSaveRealnameInfo(result);
 					if (userLoginBean.getCode() == 0) {
 						ToastUtils.showMToast(AgencyCertificationActivity.this, "保存成功");
+						UpLoadAgentRealnameInfo();
 					} else if (userLoginBean.getCode() == -1) {
 						ToastUtils.showMToast(AgencyCertificationActivity.this, "本人信息不能为空");
 					} else if (userLoginBean.getCode() == -2) {
@@ -534,6 +551,7 @@ public class AgencyCertificationActivity extends BaseActivity {
 						ToastUtils.showMToast(AgencyCertificationActivity.this, "身份证照不能为空");
 					} else if (userLoginBean.getCode() == -5) {
 						ToastUtils.showMToast(AgencyCertificationActivity.this, "实名认证已通过，不可修改");
+						UpLoadAgentRealnameInfo();
 					}
 				}
 			}
@@ -600,5 +618,8 @@ public class AgencyCertificationActivity extends BaseActivity {
 		super.onDestroy();
 		// Releases the playback-progress binding on the bottom icon when the page is destroyed.
 		GlobleStateAudio.onPlayingProgressDestory(iv_paper_play);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

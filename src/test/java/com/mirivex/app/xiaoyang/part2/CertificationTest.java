@@ -1,6 +1,11 @@
 package com.mirivex.app.xiaoyang.part2;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.mirivex.app.xiaoyang.Accounts;
@@ -10,12 +15,19 @@ import com.mirivex.app.xiaoyang.activity.AgencyCertificationActivity;
 import com.mirivex.app.xiaoyang.activity.AuthorizationActivity;
 import com.mirivex.app.xiaoyang.activity.MineGlobelActivity;
 import com.mirivex.app.xiaoyang.activity.UserInfoActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspStoreRealnameInfoBean;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqStoreDao;
+import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspStoreDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,10 +84,24 @@ public class CertificationTest {
 
     @Test
     public void agentAndSeller() throws Exception {
-        Accounts.signUp();
+        Accounts.Account agent = Accounts.signUp();
         Gallery.camera();
         Activity agency = AppDriver.start(AgencyCertificationActivity.class);
         idPhoto(agency);
+        AppDriver.waitToast("上传成功");
+        // the photo taken again, red this time, replaces the first: it is the one saved
+        AppDriver.click(agency, R.id.iv_default);
+        AppDriver.tapInDialog("拍摄新照片");
+        Gallery.answer(agency);
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(agency).getNextStartedActivityForResult();
+        while (crop.requestCode < 0) crop = Shadows.shadowOf(agency).getNextStartedActivityForResult();
+        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowToast.reset();
+        Shadows.shadowOf(agency).receiveResult(crop.intent, Activity.RESULT_OK, null);
         AppDriver.waitToast("上传成功");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_rname, "韩梅梅");
         Hands.type(agency.getWindow().getDecorView(), R.id.et_num, ID_NO);
@@ -91,6 +117,10 @@ public class CertificationTest {
         AppDriver.tapInDialog("知道了");
         AppDriver.waitUntil(agency::isFinishing);
         AppDriver.waitToast("保存成功");
+        RspStoreRealnameInfoBean saved = (RspStoreRealnameInfoBean) RspStoreDao.rspStoregetRealnameInfo(
+                HttpUtils.post(ReqStoreDao.reqStoregetRealnameInfo(agent.sid)).getNetData()).getData();
+        Bitmap photo = BitmapFactory.decodeStream(new URL(saved.getData().get(0).getIdPic()).openStream());
+        assertTrue(Color.red(photo.getPixel(8, 8)) > 200 && Color.blue(photo.getPixel(8, 8)) < 80);
     }
 
     @Test
