@@ -49,22 +49,24 @@ public class AlbumActivity extends BaseActivity
         limitCount = getIntent().getIntExtra("limit_count",0);
         single = getIntent().getBooleanExtra("single",false);
         source = getIntent().getStringExtra("clazz");
-        ArrayList<String> latestImagePaths = PilotUtils.getLatestImagePaths(20,AlbumActivity.this);// 当前获取最新的20张图片
+        final ArrayList<String> latestImagePaths = PilotUtils.getLatestImagePaths(20,AlbumActivity.this);// 当前获取最新的20张图片
         // The recent-photos entry is added only when the path list is non-null. It is added before
         // the folders so that it lands at index 0.
         if(latestImagePaths!=null)
         allPics.add(new PhotoItemVO("最近照片",
                 latestImagePaths.size(),
                 latestImagePaths.get(0)));
-        allPics.addAll(PilotUtils.getAllPics(this));
+        ArrayList<PhotoItemVO> folders = PilotUtils.getAllPics(this);
+        if(folders!=null)
+        allPics.addAll(folders);
         lvAlbum.setAdapter(new AlbumPhotoAdapter(AlbumActivity.this,allPics));
         lvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-               // Index 0 is treated as the recent-photos entry. This holds only because that entry
-               // is added first in initData.
-               if(position == 0){
+               // Index 0 is treated as the recent-photos entry only when that entry was added
+               // (first) in initData.
+               if(position == 0 && latestImagePaths != null){
                    bundle.putBoolean("lastest",true);
                }else{
                    bundle.putBoolean("lastest",false);
