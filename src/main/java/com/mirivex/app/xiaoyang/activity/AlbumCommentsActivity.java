@@ -98,7 +98,7 @@ public class AlbumCommentsActivity extends BaseActivity {
 			setBaseActivityTitleSecText(albumname);
 		}
 
-		// commentBeans is changed in place with clear/addAll and is only reassigned in onDestroy.
+		// commentBeans is changed in place with clear/addAll and is never reassigned.
 		// That is why notifyDataSetChanged on this adapter is enough.
 		adapter = new AlbumCommentsAdapter(commentBeans, imageLoader, this);
 		pl_album_comment.setAdapter(adapter);
@@ -132,12 +132,12 @@ public class AlbumCommentsActivity extends BaseActivity {
 
 		// Only the first load passes true. Refresh and post-comment reloads pass false and run
 		// without the dialog.
-		if (loadingboleen == true) {
-			LoadingDialogUtils.showLoadingDialog(AlbumCommentsActivity.this);// 显示加载框
-		}
-
 		if (!UserInfoDao.isLogin()) {
 			return;
+		}
+
+		if (loadingboleen == true) {
+			LoadingDialogUtils.showLoadingDialog(AlbumCommentsActivity.this);// 显示加载框
 		}
 
 		LoadingUtils.loading(new OnLoading() {
@@ -184,6 +184,7 @@ public class AlbumCommentsActivity extends BaseActivity {
 	 */
 	public void refreshComments() {
 		// Reloads page 1 quietly, without the loading dialog.
+		firstPageNo = 1;
 		initLoadingMessage(UserInfoDao.getUserInfoSid(), 1, folderId, false);// 请求第一页数据
 	}
 
@@ -434,6 +435,7 @@ public class AlbumCommentsActivity extends BaseActivity {
 						ToastUtils.showMToast(AlbumCommentsActivity.this, "评论成功");
 						// After a successful post, page 1 is reloaded without a dialog so the new
 						// comment shows up.
+						firstPageNo = 1;
 						initLoadingMessage(UserInfoDao.getUserInfoSid(), 1, folderId, false);
 					}
 
@@ -449,7 +451,7 @@ public class AlbumCommentsActivity extends BaseActivity {
 		// Clears any loading dialog still open when the screen is destroyed.
 		LoadingDialogUtils.dismissLoadingDialog();
 		LoadingDialogUtils.deleteDialog();
-		commentBeans = null;
+		commentBeans.clear();
 		imageLoader = null;
 		if (adapter != null) {
 			adapter.onDestory();
