@@ -87,19 +87,18 @@ public class AlbumPhotoPicsListPreviewActivity extends FragmentActivity {
 		} else {
 			externalSdDir = getCacheDir();
 		}
-		File filePic = new File(externalSdDir.getAbsolutePath() + "/DCIM/Camera/");// Camera路径
+		final File filePic = new File(externalSdDir.getAbsolutePath() + "/DCIM/Camera/");// Camera路径
 		if (!filePic.exists()) {
 			filePic.mkdirs();
 		}
-		// The name is built once, when the view is created, as "_yyyyMMdd_HHmmss_.jpeg". Every
-		// save from this screen targets the same path, and the resume flag continues an existing
-		// file there.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
-		String pictureName = "_" + sdf.format(new Date()) + "_";
-		final File tmpFile = new File(filePic, pictureName + ".jpeg");// 保存的文件名
+		// The name is built on each save, as "_yyyyMMdd_HHmmss_.jpeg", so each save targets its
+		// own path, and the resume flag continues an existing file there.
+		final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
 		tvSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				String pictureName = "_" + sdf.format(new Date()) + "_";
+				final File tmpFile = new File(filePic, pictureName + ".jpeg");// 保存的文件名
 				HttpUtils http = new HttpUtils();
 				// Downloads the image of the page currently shown, not the initial position.
 				String url = images.get(viewPager.getCurrentItem()).getUrl();
@@ -110,7 +109,7 @@ public class AlbumPhotoPicsListPreviewActivity extends FragmentActivity {
 								ToastUtils.showMToast(AlbumPhotoPicsListPreviewActivity.this, "保存成功,请在相册查看");
 								// 刷新相册
 								sendBroadcast(
-										new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(tmpFile.getAbsolutePath()))));
+										new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(respBody.result)));
 							}
 
 							@Override
