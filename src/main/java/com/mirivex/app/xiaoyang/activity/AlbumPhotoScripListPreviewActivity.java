@@ -92,15 +92,11 @@ public class AlbumPhotoScripListPreviewActivity extends FragmentActivity {
         } else {
             file = getCacheDir();
         }
-        File cameraPhotoPath = new File(file.getAbsolutePath() + "/DCIM/Camera/");
+        final File cameraPhotoPath = new File(file.getAbsolutePath() + "/DCIM/Camera/");
         if (!cameraPhotoPath.exists()) {
             cameraPhotoPath.mkdirs();
         }
-        // The file name is fixed once, when the view is set up, in the form
-        // "_yyyyMMdd_HHmmss_.jpeg". Every save from this screen therefore targets the same path.
-        String timeStamp = "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA)
-                .format(new Date()) + "_";
-        final File tmpFile = new File(cameraPhotoPath, timeStamp + ".jpeg");
+        // The file name is made at each save, in the form "_yyyyMMdd_HHmmss_.jpeg".
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,6 +106,9 @@ public class AlbumPhotoScripListPreviewActivity extends FragmentActivity {
                 if (SharedPrefsUtil.getValue(AlbumPhotoScripListPreviewActivity.this,
                         "send_content", "no").equals("no") && !issueFlag) {
                     HttpUtils httpUtils = new HttpUtils();
+                    String timeStamp = "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA)
+                            .format(new Date()) + "_";
+                    final File tmpFile = new File(cameraPhotoPath, timeStamp + ".jpeg");
                     // This takes the pager's current page, not the starting position, so the saved
                     // image follows swipes.
                     String url = images.get(viewPager.getCurrentItem()).getUrl();
@@ -123,8 +122,7 @@ public class AlbumPhotoScripListPreviewActivity extends FragmentActivity {
                                             // The media scanner broadcast makes the gallery pick
                                             // up the new file.
                                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                                    Uri.fromFile(new File(
-                                                            tmpFile.getAbsolutePath()))));
+                                                    Uri.fromFile(responseInfo.result)));
                                         }
 
                                         @Override
