@@ -251,8 +251,8 @@ public class AlbumPhotoWallPreviewActivity extends FragmentActivity implements C
 	// 点击系统自带的返回键时执行
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press acts; the method returns true for every key, so no key reaches
-		// the default handling.
+		// Only the first back press acts; back keys are consumed, other keys reach the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if(issueAlbumPhotoWallActivity != null){
 				if(issueAlbumPhotoWallActivity.issueAlbumPhotoWallAdapter != null){
@@ -261,7 +261,7 @@ public class AlbumPhotoWallPreviewActivity extends FragmentActivity implements C
 			}
 			this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
