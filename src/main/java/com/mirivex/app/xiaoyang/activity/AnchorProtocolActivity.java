@@ -90,6 +90,8 @@ public class AnchorProtocolActivity extends BaseActivity{
 		super.onDestroy();
 		// Must run before imgPlay is nulled below, since it is passed the view.
 		GlobleStateAudio.onPlayingProgressDestory(imgPlay);
+		mWebView.stopLoading();
+		mWebView.destroy();
 		mWebView = null;
 		imgPlay = null;
 	}
