@@ -103,6 +103,9 @@ public class AudioCommentActivity extends BaseActivity {
 		lv.setOnPullEventListener(new OnPullEventListener<ListView>() {
 			@Override
 			public void onPullEvent(PullToRefreshBase<ListView> refreshView, State state, Mode direction) {
+				if (state != State.REFRESHING) {
+					return;
+				}
 				if (hasMore) {// 如果有更多页
 					pageNo++;//下一页
 					getAllCommentsFromNet(sid, worksId, pageNo);// 获取评论内容
@@ -178,6 +181,10 @@ public class AudioCommentActivity extends BaseActivity {
 				// This runs for every page's result, including pages loaded by pulling, where no
 				// loading dialog was opened.
 				LoadingDialogUtils.dismissLoadingDialog();
+				if (lv != null) {
+					// 关闭刷新头部
+					lv.onRefreshComplete();
+				}
 				if (isRight) {
 					// 返回的评论内容
 					RspParamsBean rspAllComments = RspWorksDao.getAllComments(str);
@@ -187,6 +194,7 @@ public class AudioCommentActivity extends BaseActivity {
 						// Results go through the handler, so list and view changes run on the main
 						// thread's looper, where the handler was created with the activity.
 						personCenterSendMessage(ALLCOMMENTS, rspAllMyComments2.getData());
+						return;
 					} else if (rspAllComments != null) {
 						// Only codes -1 to -3 have a message. Any other non-zero code is ignored
 						// silently.
@@ -206,6 +214,10 @@ public class AudioCommentActivity extends BaseActivity {
 						ToastUtils.showMToast(AudioCommentActivity.this, errorMsg);
 					}
 				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (pageNo > 1) {
+					AudioCommentActivity.this.pageNo = pageNo - 1;
+				}
 
 			}
 
@@ -219,6 +231,9 @@ public class AudioCommentActivity extends BaseActivity {
 		Message message = Message.obtain();
 		message.what = what;
 		message.obj = obj;
+		if (handler == null) {
+			return;
+		}
 		handler.sendMessage(message);
 	}
 
