@@ -536,7 +536,9 @@ public class AudioPlayerActivity extends BaseActivity {
      * 点赞：登录后提交服务器，未登录保存在本地收藏
      */
     private void changeThumbState() {
-        boolean liked = !isLiked(mWorksDto);
+        final WorksDto work = mWorksDto;
+        final int oldCount = work.getLikeCount();
+        final boolean liked = !isLiked(mWorksDto);
         mWorksDto.setIsLike(liked);
         mWorksDto.setLikeCount(Math.max(0, mWorksDto.getLikeCount() + (liked ? 1 : -1)));
         iv_thumbup.setImageResource(liked ? R.drawable.radio_thumbed : R.drawable.radio_thumb);
@@ -562,12 +564,23 @@ public class AudioPlayerActivity extends BaseActivity {
                     RspParamsBean rsplike = RspWorksDao.getWorksLike(response);
                     if (rsplike != null && rsplike.getCode() != 0) {
                         ToastUtils.showMToast(AudioPlayerActivity.this, rsplike.getErrmsg());
+                        revertThumbState(work, liked, oldCount);
                     }
                 } else {
                     ToastUtils.showMToast(AudioPlayerActivity.this, errorMsg);
+                    revertThumbState(work, liked, oldCount);
                 }
             }
         });
+    }
+
+    private void revertThumbState(WorksDto work, boolean liked, int oldCount) {
+        work.setIsLike(!liked);
+        work.setLikeCount(oldCount);
+        if (work == mWorksDto && !isFinishing()) {
+            iv_thumbup.setImageResource(!liked ? R.drawable.radio_thumbed : R.drawable.radio_thumb);
+            tv_thumbup.setText(Integer.toString(oldCount));
+        }
     }
 
     /**
