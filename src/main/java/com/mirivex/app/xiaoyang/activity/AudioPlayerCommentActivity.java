@@ -173,6 +173,9 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView,
 					PullToRefreshBase.State state,
 					PullToRefreshBase.Mode direction) {
+				if (state != PullToRefreshBase.State.REFRESHING) {
+					return;
+				}
 				// hasMore comes from the last response. pageNo is raised before the request, so
 				// each pull asks for the next page.
 				if (hasMore) {
@@ -246,9 +249,13 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 			public void postExecute(boolean isNetOk, String msg,
 					String dataJson) {
 				LoadingDialogUtils.dismissLoadingDialog();
+				lv_audiopcomment.onRefreshComplete();
 				if (isNetOk) {
 					RspParamsBean rspParamsBean = RspWorksDao
 							.getAllComments(dataJson);
+					if (rspParamsBean == null) {
+						return;
+					}
 					// Code 0 is success. The negative codes below each map to a message, and any
 					// other code gives no feedback.
 					if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
@@ -258,6 +265,7 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 						// happen in handleMessage.
 						personCenterSendMessage(ALLCOMMENTS,
 								rspAllMyComments.getData());
+						return;
 					} else if (-1 == rspParamsBean.getCode()) {
 						ToastUtils.showMToast(AudioPlayerCommentActivity.this, "页码无效");
 					} else if (-2 == rspParamsBean.getCode()) {
@@ -269,6 +277,10 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 					ToastUtils.showMToast(AudioPlayerCommentActivity.this,
 							msg);
 				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (pageNo > 1) {
+					AudioPlayerCommentActivity.this.pageNo = pageNo - 1;
+				}
 			}
 		});
 	}
@@ -278,6 +290,9 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 	 */
 	private void personCenterSendMessage(int what, Object object) {
 		// Message.obtain takes a message from the shared pool instead of allocating one.
+		if (handler == null) {
+			return;
+		}
 		Message msgUserInfo = Message.obtain();
 		msgUserInfo.what = what;
 		msgUserInfo.obj = object;
@@ -434,6 +449,9 @@ public class AudioPlayerCommentActivity extends BaseActivity {
 				if (isNetOk) {
 					RspParamsBean rspParamsBean = RspWorksDao
 							.getAddWorksComment(dataJson);
+					if (rspParamsBean == null) {
+						return;
+					}
 					if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
 						RspAddWorksComment rspAddWorksComment = (RspAddWorksComment) rspParamsBean
 								.getData();
