@@ -78,18 +78,21 @@ public class AudioRecordGame extends Cocos2dxActivity {
 			public void onGotScore(final int score) {
 				// 保存分享图片
 				
+				boolean saved = false;
 				try {
 					// Millisecond timestamps name the file. Two scores in the same millisecond
 					// would write to the same file.
 					fileName = System.currentTimeMillis()+"";
-					saveMyBitmap(getShareingBitmap(100, score),fileName);
+					saved = saveMyBitmap(getShareingBitmap(100, score),fileName);
 					
 				} catch (IOException e) {
-					// A failed save is only logged. The share dialog below still opens.
+					// A failed save is logged. The share dialog below opens only after a successful save.
 					e.printStackTrace();
 				}
 				// 弹出分享图标界面
-				shareDialog(score);
+				if (saved) {
+					shareDialog(score);
+				}
 
 				
 			}
@@ -106,10 +109,10 @@ public class AudioRecordGame extends Cocos2dxActivity {
 				dir.mkdirs();
 			}
 
-			File f = new File("./sdcard/DCIM/Camera/" + bitName + ".jpg");
+			File f = new File("./sdcard/DCIM/Camera/" + bitName + ".png");
 			// The share handlers read this path. It is set before the write, so it is set even
 			// when writing fails.
-			fileSddress = "./sdcard/DCIM/Camera/" + bitName + ".jpg";
+			fileSddress = "./sdcard/DCIM/Camera/" + bitName + ".png";
 			f.createNewFile();
 
 			FileOutputStream fOut = null;
