@@ -596,6 +596,10 @@ public class AudioRecorderActivity extends Activity implements View.OnClickListe
             unregisterReceiver(receiver);
             receiver = null;
         }
+        if (listener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
         listener = null;
         super.onDestroy();
     }
@@ -680,10 +684,14 @@ public class AudioRecorderActivity extends Activity implements View.OnClickListe
             super.onCallStateChanged(state, incomingNumber);
             //当电话状态是响铃中
             if (state == TelephonyManager.CALL_STATE_RINGING) {
-                if (mRecordUtils != null) {
+                if (currentState == RECORDERING_STATE && mRecordUtils != null) {
+                    pauseRecord();
+                } else if (currentState == PLAYING_STATE && player != null) {
+                    player.pause();
+                    currentState = RECORDERED_STATE;
+                } else if (mRecordUtils != null) {
                     mRecordUtils.pauseRecord();
                 }
-                currentState = STANDBY_STATE;
                 resetState();
             }
         }
