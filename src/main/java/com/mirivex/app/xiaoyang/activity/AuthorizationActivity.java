@@ -285,7 +285,7 @@ public class AuthorizationActivity extends BaseActivity {
 				if (isOk) {
 					RspParamsBean rsp = RspStoreDao.rspStoreUserSaveSellerInfoBean(res);
 					// Codes -1 to -5 repeat the local form checks. Only code 0 closes the screen.
-					// A failed request or any other code shows nothing and leaves the form open.
+					// A failed request or any other code shows a failure message and leaves the form open.
 					if (rsp.getCode() == 0) {
 						ToastUtils.showMToast(AuthorizationActivity.this, "提交成功");
 						finishSubActivity(true);
@@ -315,7 +315,11 @@ public class AuthorizationActivity extends BaseActivity {
 						overridePendingTransition(R.anim.entry_from_right, R.anim.leave_from_left);
 					}else if (rsp.getCode() == -7) {
 						ToastUtils.showMToast(AuthorizationActivity.this, "已通过审核用户不可修改信息");
+					}else {
+						ToastUtils.showMToast(AuthorizationActivity.this, "提交失败");
 					}
+				} else {
+					ToastUtils.showMToast(AuthorizationActivity.this, TextUtils.isEmpty(e) ? "提交失败" : e);
 				}
 			}
 		});
