@@ -168,6 +168,9 @@ public class BandMemberActivity extends BaseActivity{
 	}
 
 	private void layoutFriends(ArrayList<FriendBean> friends) {
+		if(mListView == null){
+			return;
+		}
 		// With no friends, the index arrays are empty, so the letter index shows no rows.
 		if(friends == null || friends.size() == 0){
 			mFriends = new String[0];
