@@ -121,8 +121,8 @@ public class BandTagsActivity extends Activity implements OnClickListener {
                         skillTags.addAll(rspUserTagsListBean.getSkill());
 
 						// One TextView per genre tag, sized by name length: up to 2 characters
-						// uses width A, 3 uses B and 4 uses C. Names longer than 4 match no branch
-						// and get no view.
+						// uses width A, 3 uses B and 4 or more uses C, so every tag gets a view
+						// and row child i stays paired with tag i.
 						for (int i = 0; i < genreTags.size(); i++) {
 							final TextView view = new TextView(BandTagsActivity.this);
 							view.setText(genreTags.get(i).getName());
@@ -310,8 +310,8 @@ public class BandTagsActivity extends Activity implements OnClickListener {
 									view.setBackgroundDrawable(getResources().getDrawable(R.drawable.tags_gridview_tv_unselected_bg));
 								if (flowGenre != null)
 									flowGenre.addView(view, lpB);
-							} else if (genreTags.get(i).getName().length() == 4) {
-								// Four-character names use width C. The click handling matches the
+							} else if (genreTags.get(i).getName().length() >= 4) {
+								// Names of four or more characters use width C. The click handling matches the
 								// two-character case above.
 								lpC = new ViewGroup.MarginLayoutParams(itemWidthC, itemHeight);
 								view.setGravity(Gravity.CENTER);
@@ -563,7 +563,7 @@ public class BandTagsActivity extends Activity implements OnClickListener {
 									view.setBackgroundDrawable(getResources().getDrawable(R.drawable.tags_gridview_tv_unselected_bg));
 								if (flowSkill != null)
 									flowSkill.addView(view, lpB);
-							} else if (skillTags.get(i).getName().length() == 4) {
+							} else if (skillTags.get(i).getName().length() >= 4) {
 								lpC = new ViewGroup.MarginLayoutParams(itemWidthC, itemHeight);
 								view.setGravity(Gravity.CENTER);
 								view.setTextSize(12);
