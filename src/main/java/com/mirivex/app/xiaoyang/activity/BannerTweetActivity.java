@@ -262,6 +262,9 @@ public class BannerTweetActivity extends BaseActivity {
 			@Override
 			public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.State state,
 					PullToRefreshBase.Mode direction) {
+				if (state != PullToRefreshBase.State.REFRESHING) {
+					return;
+				}
 				if (hasMore) {
 					pageNo += 1;
 					requestListCommentFromNetWork(tweetId, pageNo);
@@ -310,6 +313,7 @@ public class BannerTweetActivity extends BaseActivity {
 			@Override
 			public void postExecute(boolean requestIsSucess, String errorMsg, String result) {
 				LoadingDialogUtils.dismissLoadingDialog();
+				sv_paperdetail.onRefreshComplete();
 				if (requestIsSucess) {
 					RspParamsBean mRspParamsBean = RspScripDao.rspPaperListCommnet(result);
 					if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
@@ -318,6 +322,8 @@ public class BannerTweetActivity extends BaseActivity {
 						// hasMore is set from this page's response. The next pull then decides
 						// whether to request again.
 						hasMore = data.getMore();
+						return;
+					} else if (mRspParamsBean == null) {
 					} else if (mRspParamsBean.getCode() == -1) {
 						ToastUtils.showMToast(BannerTweetActivity.this, "页码无效");
 					} else if (mRspParamsBean.getCode() == -2) {
@@ -327,6 +333,10 @@ public class BannerTweetActivity extends BaseActivity {
 					}
 				} else {
 					ToastUtils.showMToast(BannerTweetActivity.this, errorMsg);
+				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (pageNo > 1) {
+					BannerTweetActivity.this.pageNo = pageNo - 1;
 				}
 			}
 
@@ -343,18 +353,16 @@ public class BannerTweetActivity extends BaseActivity {
 	 * non-null node list.
 	 */
 	private void getCommentCount(final ArrayList<RspPaperListCommentBean.ListCommentData> comms) {
+		final ArrayList<RspPaperListCommentBean.ListCommentData> snapshot = new ArrayList<RspPaperListCommentBean.ListCommentData>(comms);
 		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
-				int size = comms.size();
-				for (int i = 0; i < comms.size(); i++) {
-					size += comms.get(i).getNodes().size();
+				int size = snapshot.size();
+				for (int i = 0; i < snapshot.size(); i++) {
+					size += snapshot.get(i).getNodes().size();
 				}
-				Message msg = Message.obtain();
-				msg.what = COMMCOUNT;
-				msg.obj = size;
-				handler.sendMessage(msg);
+				personCenterSendMessage(COMMCOUNT, size);
 			}
 		};
 		new Thread(runnable).start();
@@ -449,7 +457,7 @@ public class BannerTweetActivity extends BaseActivity {
 	 * @param sid
 	 */
 	private void deletePaper(final int tweetId, final String sid) {
-		// Confirming does not dismiss the dialog itself. A successful delete ends the screen
+		// Confirming dismisses the dialog. A successful delete ends the screen
 		// through the DELETEPAPER message.
 		final DeletePaperDialog sbdDialog = new DeletePaperDialog(BannerTweetActivity.this, R.style.playedhistory);
 		sbdDialog.show();
@@ -462,6 +470,7 @@ public class BannerTweetActivity extends BaseActivity {
 
 			@Override
 			public void onClickDeletePaperButton() {
+				sbdDialog.dismiss();
 				deletePaperFromNet(tweetId, sid);
 			}
 
@@ -485,6 +494,7 @@ public class BannerTweetActivity extends BaseActivity {
 					if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
 						RspScriptRemoveTweetComment data = (RspScriptRemoveTweetComment) mRspParamsBean.getData();
 						personCenterSendMessage(DELETEPAPER, data.getData().getMsg());
+					} else if (mRspParamsBean == null) {
 					} else if (mRspParamsBean.getCode() == -1) {
 						ToastUtils.showMToast(BannerTweetActivity.this, "纸条ID不能为空");
 					} else if (mRspParamsBean.getCode() == -2) {
@@ -573,6 +583,7 @@ public class BannerTweetActivity extends BaseActivity {
 					if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
 						RspTweetAddCommentBean data = (RspTweetAddCommentBean) mRspParamsBean.getData();
 						personCenterSendMessage(ADDTWEETCOMM, data.getData());
+					} else if (mRspParamsBean == null) {
 					} else if (-1 == mRspParamsBean.getCode()) {
 						ToastUtils.showMToast(BannerTweetActivity.this, "作品ID不能为空");
 					} else if (-2 == mRspParamsBean.getCode()) {
@@ -598,6 +609,9 @@ public class BannerTweetActivity extends BaseActivity {
 	 * Message.obtain reuses pooled messages instead of allocating a new one each time.
 	 */
 	private void personCenterSendMessage(int what, Object obj) {
+		if (handler == null) {
+			return;
+		}
 		Message useInfo = Message.obtain();
 		useInfo.what = what;
 		useInfo.obj = obj;
@@ -618,6 +632,7 @@ public class BannerTweetActivity extends BaseActivity {
 					if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
 						RspPaperDetailBean data = (RspPaperDetailBean) mRspParamsBean.getData();
 						personCenterSendMessage(TWEETIDFIRST, data.getData());
+					} else if (mRspParamsBean == null) {
 					} else if (mRspParamsBean.getCode() == -1) {
 						ToastUtils.showMToast(BannerTweetActivity.this, "纸条ID不能为空");
 					} else if (mRspParamsBean.getCode() == -2) {
