@@ -185,6 +185,20 @@ public class CertificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("cropPath", cropPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        cropPath = savedInstanceState.getString("cropPath");
+    }
+
+    @Override
     protected void initListener() {
         IDphoto.setOnClickListener(this);
 
@@ -389,6 +403,9 @@ public class CertificationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_REQUEST_CUT:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 final ArrayList<String> paths = new ArrayList<String>();
                 paths.add(cropPath);
 
@@ -412,8 +429,8 @@ public class CertificationActivity extends BaseActivity {
                                 // EXTRA_OUTPUT, so that file is what gets uploaded. The list
                                 // always holds exactly one path.
                                 if (bean == null || bean.getCode() != 0) {
-                                    ToastUtils.showMToast(CertificationActivity.this, bean.getErrmsg());
-                                    LogUtils.info("出错信息", "上传照片出错" + bean.getErrmsg());
+                                    ToastUtils.showMToast(CertificationActivity.this, bean == null ? "上传照片出错" : bean.getErrmsg());
+                                    LogUtils.info("出错信息", "上传照片出错" + (bean == null ? null : bean.getErrmsg()));
                                 } else {
                                     cardIDtext.setVisibility(View.INVISIBLE);
                                     // Shows the local cropped file rather than the returned server
@@ -422,6 +439,7 @@ public class CertificationActivity extends BaseActivity {
                                     imageLoader.displayImage("file://" + cropPath, IDphoto);
                                     // UpLoadRealnameInfo and CheckDataisChange only ever read
                                     // index 0 of this list.
+                                    uploadimg.clear();
                                     uploadimg.add(bean.getData().get(0));
 
                                     print("照片地址" + bean.getData().get(0));
@@ -553,7 +571,8 @@ public class CertificationActivity extends BaseActivity {
                 print("照片有变");
                 return true;
             }
-        } else if (!realname.equals(oldrealname)) {
+        }
+        if (!realname.equals(oldrealname)) {
             print("姓名有变");
             return true;
         } else if (!cardID.equals(oldcardID)) {
@@ -655,7 +674,7 @@ public class CertificationActivity extends BaseActivity {
 
                         print(oldIDphoto);
 
-                    } else if (bean.getCode() == -1) {
+                    } else if (bean != null && bean.getCode() == -1) {
                         ToastUtils.showMToast(CertificationActivity.this, "没有通过认证");
                     }
                 }
