@@ -190,8 +190,8 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     accountName.setText(groupName);  //更新title
                     ChatActivity.this.groupName = groupName;
                     break;
-                // After this, onFinish drops every later recording in this activity, since nothing
-                // here sets StopTime back to "time".
+                // After this, onFinish drops the next finished recording and sets StopTime back to
+                // "time".
                 case REFUSE_RECORD:
                     StopTime = "stoptime";
                     break;
@@ -490,6 +490,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             public void onFinish(int mTime, String voicePath) {
                 if (StopTime.equals("stoptime")) {
                     LogUtils.error("stop", "stop voice!");
+                    StopTime = "time";
                 } else {
                     StringBuffer strBuffer = new StringBuffer();
                     // Duration label is mTime followed by the ” mark, so 12 gives "12”". The body
@@ -567,6 +568,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     chatImgList.add(voicePath);
                     final String finalVoicePath = voicePath;
                     final String finalAudioWorkAndVoice = audioWorkAndVoice;
+                    final ChatMessage finalChatMessageVoice = chatMessageVoice;
                     UpLoadFileUtils.upLoadFile(UserInfoDao.getUserInfoSid(), UpLoadFileType.CHAT, chatImgList, new UpLoadFileUtils.OnUpLoadFileListener() {
                         @Override
                         public void onSuccess(UpLoadFileBean responseInfo) {
@@ -585,7 +587,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                                 if (chatGroupType.equals("chat")) {
                                     chatId = userId;
                                 }
-                                chatList.remove(chatMessageVoice);
+                                chatList.remove(finalChatMessageVoice);
                                 // deleteMessage matches the stored row by its body, the local-path
                                 // body built above, and by the chat id.
                                 messageProcessorUtil.deleteMessage(finalAudioWorkAndVoice, chatId);
@@ -720,8 +722,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         }
 
         if (types.equals("voice")) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // The buffer is 100 bytes longer than the file. Only the byte count returned by
                 // this single read is encoded.
                 byte fileBytes[] = new byte[(int) file.length() + 100];
@@ -731,6 +734,14 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -1219,7 +1230,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     }
                 }
             }
-            sessionMessage = new Session("send", UserInfoDao.getUserinfoNickName(), nickName, Constant.GROUP_CHAT,
+            sessionMessage = new Session("send", UserInfoDao.getUserinfoNickName(), groupName, Constant.GROUP_CHAT,
                     groupName, groupId,
                     body, new Date(System.currentTimeMillis()),
                     demofrom,
@@ -1325,12 +1336,15 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     StringBuffer strBuffer1 = new StringBuffer();
                     final String localPath = encodeFile(imgBody, "image");
                     final String completePictureUrl = strBuffer1.append(Constant.CHATIMAGE).append("|").append(chatImgPersonnalUrl).append("|").append("图片名称").toString();
-                    handlerChat.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            sendImage(completePictureUrl, types, imgBody, localPath);
-                        }
-                    });
+                    Handler handler = handlerChat;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendImage(completePictureUrl, types, imgBody, localPath);
+                            }
+                        });
+                    }
 
                 }
             }
@@ -1364,12 +1378,15 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     StringBuffer strBuffer = new StringBuffer();
                     final String localPath = encodeFile(voicePath, "voice");
                     final String voiceCompleteUrl = strBuffer.append(Constant.CHATVOICE).append("|").append(audioPersonnalUrl).append("|").append(mTimeL).toString();
-                    handlerChat.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            sendVoice(voiceCompleteUrl, types, localPath);
-                        }
-                    });
+                    Handler handler = handlerChat;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendVoice(voiceCompleteUrl, types, localPath);
+                            }
+                        });
+                    }
                 } else {
                     LogUtils.error("ChatActivity", "onSuccess error:" + responseInfo.getErrmsg());
                 }
@@ -1398,7 +1415,12 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 try {
                     // The typed text is URL-decoded before sending. "a+b" goes out as "a b" and
                     // "%41" as "A". An empty result is not sent, but whitespace-only text is.
-                    textBody = URLDecoder.decode(messageEdit.getText().toString(), "UTF-8");
+                    String rawText = messageEdit.getText().toString();
+                    try {
+                        textBody = URLDecoder.decode(rawText, "UTF-8");
+                    } catch (IllegalArgumentException e) {
+                        textBody = rawText;
+                    }
                     if (textBody == null || textBody.length() == 0) {
                         return;
                     } else {
@@ -1462,10 +1484,10 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.morePhoto:
-                if (morePicture.isPressed()) {
-                    morePicture.setPressed(false);
+                if (morePhotoImage.isPressed()) {
+                    morePhotoImage.setPressed(false);
                 } else {
-                    morePicture.setPressed(true);
+                    morePhotoImage.setPressed(true);
                 }
                 openCamera();
                 morePhotoShareLayout.setVisibility(View.GONE);

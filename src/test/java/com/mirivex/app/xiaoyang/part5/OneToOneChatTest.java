@@ -47,6 +47,11 @@ public class OneToOneChatTest {
         lily.send(Chat.me.userId, "好的");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("好的"));
         assertEquals(2, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        // a percent sign that starts no escape goes out as typed
+        ((TextView) chat.findViewById(R.id.message_edit)).setText("打八折 100%");
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(chat, R.id.btn_send);
+        assertEquals("打八折 100%", lily.receive(Chat.me.userId));
         lily.close();
     }
 
