@@ -84,6 +84,7 @@ public class ConnectionActivity extends BaseActivity{
         persons = new ArrayList<>();
         //匹配以及排序数据
         fillAndSortData(persons);
+        initAllNeedList(persons);
         View headView = initListViewTitle();
         // The header has to be added before setAdapter, since older ListView versions reject
         // addHeaderView after an adapter is set.
@@ -97,7 +98,7 @@ public class ConnectionActivity extends BaseActivity{
                     // must be non-empty, because charAt(0) throws on an empty string.
                     String l=persons.get(i).getPinyin().charAt(0)+"";
                     if (TextUtils.equals(letter,l)){
-                        lv_connection_main.setSelection(i);
+                        lv_connection_main.setSelection(i + lv_connection_main.getHeaderViewsCount());
                         break;
                     }
                 }
@@ -241,7 +242,9 @@ public class ConnectionActivity extends BaseActivity{
                         // section indexes pinyinStr, which is in TreeSet order; the letter is
                         // right only when persons is sorted by first letter, so group order
                         // matches the set order.
-                        tv_connection_index.setText(String.valueOf(pinyinStr.charAt(section)));
+                        if (pinyinStr != null && section < pinyinStr.length()) {
+                            tv_connection_index.setText(String.valueOf(pinyinStr.charAt(section)));
+                        }
                         // state makes onSeparate and onCoincidenceSeparate alternate, so each
                         // fires once per change rather than on every scroll event.
                         if (onCoincidenceSeparatelistener!=null&&state == 1){
@@ -288,7 +291,7 @@ public class ConnectionActivity extends BaseActivity{
                     }
                     }
 
-                    lastFirstVisibleItem = firstVisibleItem;
+                    lastFirstVisibleItem = currentVisibleItem;
                 }
             }
         });
