@@ -145,6 +145,9 @@ public class ContactFindNewFriendActivity extends BaseActivity{
 			public void postExecute(boolean isSuccess, String errorMsg, String response) {
 				// The pull indicator is stopped before any result check, so it also ends on
 				// failure or an error code.
+				if (mPullToRefreshListView == null || userDtos == null) {
+					return;
+				}
 				mPullToRefreshListView.onRefreshComplete();
 				if (isSuccess) {
 					RspParamsBean rspParamsBean = RspUserDao.rspUserRecomment(response);
@@ -156,10 +159,12 @@ public class ContactFindNewFriendActivity extends BaseActivity{
 							userDtos.addAll(rspUser.getData());
 							moreLayout();
 						} else {
+							pageNo--;
 							ToastUtils.showMToast(ContactFindNewFriendActivity.this, "" + rspParamsBean.getErrmsg());
 						}
 					}
 				} else {
+					pageNo--;
 					ToastUtils.showMToast(ContactFindNewFriendActivity.this, "" + errorMsg);
 				}
 			}
