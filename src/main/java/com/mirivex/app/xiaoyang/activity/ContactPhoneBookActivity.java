@@ -182,6 +182,9 @@ public class ContactPhoneBookActivity extends BaseActivity{
 	private void shunt() {
 		// Works on a copy, so phoneBooks keeps every local contact while joined ones are dropped
 		// from shuntPhoneBooks.
+		if (phoneBooks==null) {
+			return;
+		}
 		shuntPhoneBooks=new ArrayList<>();
 		shuntPhoneBooks.addAll(phoneBooks);
 		if (shuntPhoneBooks!=null&&shuntPhoneBooks.size()!=0) {
