@@ -46,8 +46,8 @@ public class ContactSearchUserIdActivity extends Activity {
 	private List<UserDto> userDtos=new ArrayList<>();
 	private boolean more;
 	/**
-	 * Next page to request. A new search sets it to 1, and checkMore advances it only when the
-	 * server reports more.
+	 * Next page to request. A new search sets it to 1, and a successful response advances it only
+	 * when the server reports more.
 	 */
 	private int pageNo;
 	private final int firstPageNo=1;
@@ -166,9 +166,10 @@ public class ContactSearchUserIdActivity extends Activity {
 			public void postExecute(boolean isOk, String code, String response) {
 				// Stops the pull indicator on every outcome, including failures. The view can be
 				// null once onDestroy has run.
-				if (mPullToRefreshListView!=null) {
-					mPullToRefreshListView.onRefreshComplete();
+				if (mPullToRefreshListView==null) {
+					return;
 				}
+				mPullToRefreshListView.onRefreshComplete();
 				if (isOk) {
 					RspParamsBean paramsBean = RspUserDao.rspUserSearchUser(response);
 					if (paramsBean!=null) {
@@ -179,6 +180,11 @@ public class ContactSearchUserIdActivity extends Activity {
 								// new ones.
 								userDtos.addAll(userSearchUserBean.getData());
 								more=userSearchUserBean.isMore();
+								if (more) {
+									// Example: page 1 comes back with more set, so pageNo becomes 2
+									// and the next pull-up requests page 2.
+									pageNo++;
+								}
 							}
 						}
 					}
@@ -203,9 +209,6 @@ public class ContactSearchUserIdActivity extends Activity {
 	//是否有更多
 	private void checkMore() {
 		if (more) {
-			// Example: page 1 comes back with more set, so pageNo becomes 2 and the next pull-up
-			// requests page 2.
-			pageNo++;
 			mPullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		}else {
 			// Turning pull off keeps a request from going past the last page.
