@@ -280,7 +280,7 @@ public class DealDetailsActivity extends BaseActivity {
                 // the screen changes.
                 if (code == 0) {
                     ToastUtils.showMToast(DealDetailsActivity.this, "微信支付成功");
-                    // The dialog stays up until getPaymentstatus confirms the payment.
+                    // The dialog stays up until getPaymentstatus receives its answer.
                     LoadingDialogUtils.showLoadingDialog(DealDetailsActivity.this,"支付中");
                     if (myOrderfrom == 1) {
                         getPaymentstatus(CarryData.getRspStoreOrderPayBean().getOrderNo());
@@ -584,6 +584,7 @@ public class DealDetailsActivity extends BaseActivity {
 
             @Override
             public void postExecute(boolean isReqSuccess, String reqUrl, String rspJson) {
+                LoadingDialogUtils.dismissLoadingDialog();
                 if (isReqSuccess) {
                     RspParamsBean rspParamsBean = RspStoreDao.rspStoreOrderCheckPayStatus(rspJson);
                     // Code 0 with data means the server confirmed the payment. The button is
@@ -627,6 +628,7 @@ public class DealDetailsActivity extends BaseActivity {
 
             @Override
             public void postExecute(boolean isReqSuccess, String reqUrl, String rspJson) {
+                LoadingDialogUtils.dismissLoadingDialog();
                 if (isReqSuccess) {
                     RspParamsBean rspParamsBean = RspStoreDao.rspStoreOrderGetInfo(rspJson);
                     if (rspParamsBean.getCode() == 0) {
@@ -634,7 +636,7 @@ public class DealDetailsActivity extends BaseActivity {
                         if (data != null) {
                             if (myOrderfrom == 1) {
                                 // The first fetch in mode 1 comes from initData without a loading
-                                // dialog, so it dismisses nothing. Every later fetch in mode 1 is
+                                // dialog, so there is nothing to dismiss. Every later fetch in mode 1 is
                                 // preceded by showLoadingDialog, and the else branch dismisses it.
                                 if (isFirst) {
                                     mAuthor.setText(data.getData().getOwnerRealName());

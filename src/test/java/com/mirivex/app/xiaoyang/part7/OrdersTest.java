@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,7 @@ public class OrdersTest {
         AppDriver.tap(deal, "重新支付");
         AppDriver.waitToast("支付未成功");
         assertTrue(AppDriver.texts(deal).contains("待付款"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
