@@ -174,10 +174,10 @@ public class DynamicListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before isMore is checked. When no page remains,
-                // NODATA only closes the pull footer.
-                recordPagerNum++;
+                // The page number is advanced only when isMore says another page exists. When no
+                // page remains, NODATA only closes the pull footer.
                 if (isMore) {
+                    recordPagerNum++;
                     if (UserInfoDao.isLogin()) {
                         getDynamicListViewDataNet(UserInfoDao.getUserInfoSid(), recordPagerNum, type, false);
                     } else {
@@ -298,10 +298,15 @@ public class DynamicListActivity extends BaseActivity {
                     if (mDynamicList.size() <= 0) {
                         BitmapUtils.glidViewHighPriority(DynamicListActivity.this, tv_completeness, R.drawable.ic_empty_message, null);
                         tv_completeness.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_completeness.setVisibility(View.GONE);
                     }
                     break;
                 case NOCONSUME:
                     prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     BitmapUtils.glidViewHighPriority(DynamicListActivity.this, tv_completeness, R.drawable.ic_empty_message, null);
                     tv_completeness.setVisibility(View.VISIBLE);
                     break;
@@ -309,6 +314,10 @@ public class DynamicListActivity extends BaseActivity {
                     prListView.onRefreshComplete();
                     break;
                 case ERRO:
+                    prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     ToastUtils.showMToast(DynamicListActivity.this, "后台异常，稍后尝试");
                     BitmapUtils.glidViewHighPriority(DynamicListActivity.this, tv_completeness, R.drawable.ic_empty_message, null);
                     tv_completeness.setVisibility(View.VISIBLE);
@@ -386,11 +395,12 @@ public class DynamicListActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (UserInfoDao.isLogin()) {
-                // Always reloads page 1 with the dialog. The recordPagerNum field is left
-                // unchanged.
-                getDynamicListViewDataNet(UserInfoDao.getUserInfoSid(), 1, type, true);
+                // Always reloads page 1 with the dialog. The recordPagerNum field is reset to 1.
+                recordPagerNum = 1;
+                getDynamicListViewDataNet(UserInfoDao.getUserInfoSid(), recordPagerNum, type, true);
             } else {
-                getDynamicListViewDataNet("", 1, type, true);
+                recordPagerNum = 1;
+                getDynamicListViewDataNet("", recordPagerNum, type, true);
             }
         }
     }
@@ -450,7 +460,7 @@ public class DynamicListActivity extends BaseActivity {
         } else { //没有图片
             checkoutPic = SharedPrefsUtil.getValue(DynamicListActivity.this, "pic_uri_flag", false);
         }
-        if (content.equals("no") && !isVideoOrPic && !isVideoOrPic) {
+        if (content.equals("no") && !isVideoOrPic && picSize <= 0) {
             return null;
         }
         return scripItemBean;
