@@ -180,6 +180,12 @@ public class EmailGetBackPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected ReqParamsBean partPrepareData() {
         return null;
     }
