@@ -79,6 +79,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 	 * account, not the local cropPath.
 	 */
 	private String cropServerPath;
+	private boolean registered;
 	
 	@Override
 	protected void initView() {
@@ -142,9 +143,8 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 					}}).show();
 			break;
 		case R.id.tv_join_email_confirm:
-			// This only proves a picture source was chosen, since cropPath is assigned before the
-			// crop runs.
-			if(TextUtils.isEmpty(cropPath)) {
+			// cropPath is assigned before the crop runs, so the cropped file itself must exist.
+			if(TextUtils.isEmpty(cropPath) || !new File(cropPath).exists()) {
 				ToastUtils.showMToast(this, "请设置头像");
 				return;
 			}
@@ -155,7 +155,11 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 			}
 			// A false result stops here without a toast from this screen.
 			if(!CheckNicknameUtil.CheckNickname(this, nickName)) return;				
-			joinServer();
+			if(registered) {
+				uploadAvatar();
+			}else {
+				joinServer();
+			}
 			break;
 		}
 	}
@@ -180,10 +184,13 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 						// This must run before uploadAvatar, which reads the session id that
 						// setUserInfo stores.
 						PilotUtils.setUserInfo(bean, EmailJoinHeadNickActivity.this);
+						registered = true;
 						uploadAvatar();
 					}else {
 						ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + params.getErrmsg());
 					}
+				}else {
+					ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + errorCode);
 				}
 			}
 			
@@ -215,7 +222,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 						LoginDialogUtils.showLoginJoinDialog(EmailJoinHeadNickActivity.this, null);
 					}
 				}else {
-					ToastUtils.showMToast(EmailJoinHeadNickActivity.this, bean.getErrmsg());
+					ToastUtils.showMToast(EmailJoinHeadNickActivity.this, bean != null ? bean.getErrmsg() : "上传失败");
 				}
 			}
 			
@@ -242,7 +249,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 							UserInfoDao.setUserIcon(cropServerPath);
 							setServerNickName();
 						}else {
-							ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + params.getErrmsg());
+							ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + (params != null ? params.getErrmsg() : "设置头像失败"));
 						}
 					}else {
 						ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + errorCode);
@@ -271,7 +278,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 						MirivexApplication.emptyActivity();
 						finishSubActivity(true);
 					}else {
-						ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + params.getErrmsg());
+						ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + (params != null ? params.getErrmsg() : "设置昵称失败"));
 					}
 				}else {
 					ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "" + errorCode);
@@ -356,6 +363,20 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 		super.onNewIntent(intent);
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imgPath", imgPath);
+		outState.putString("cropPath", cropPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imgPath = savedInstanceState.getString("imgPath");
+		cropPath = savedInstanceState.getString("cropPath");
+	}
+
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_CAMERA:
