@@ -178,6 +178,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Overridden so the slide-out animation plays on every exit path, including the back image.
 	 */
