@@ -247,8 +247,8 @@ import java.util.List;
                             //是否评论的标记不能为空
                             ToastUtils.showMToast(ForwardActivity.this, "是否评论的标记不能为空");
                         }else if(responseBean.getCode() == -4){
-                            //内容不能大于%d个字
-                            ToastUtils.showMToast(ForwardActivity.this, "内容不能大于%d个字");
+                            //内容不能大于140个字
+                            ToastUtils.showMToast(ForwardActivity.this, "内容不能大于140个字");
                         }else if(responseBean.getCode() == -5){
                             //作品不存在
                             ToastUtils.showMToast(ForwardActivity.this, "作品不存在");
@@ -522,7 +522,7 @@ import java.util.List;
 
                     InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if(imm2.isActive()){
-                        imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
+                        imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     dialog.dismiss();
                     finishSubActivity(true);
@@ -537,6 +537,6 @@ import java.util.List;
             build.show();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
