@@ -184,8 +184,8 @@ public class ForwardDetailsActivity extends BaseActivity {
     private DeletePaperDialog reportDialog;
     private AlbumShareDialog mShareDialog;
     /**
-     * Set only by a successful details response and null before that. The share branch checks for
-     * null; the other click branches read it directly.
+     * Set only by a successful details response and null before that. processCilck ignores the
+     * taps that read it until then.
      */
     private RspForwardDetailsBean.DataBean mMMForwardDetails;
 
@@ -204,6 +204,9 @@ public class ForwardDetailsActivity extends BaseActivity {
                                     PullToRefreshBase.Mode direction) {
                 // With no further pages reported, the refresh is completed at once so the footer
                 // indicator does not stay spinning.
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 if (hasMore) {
                     pageNo++;
                     getListComment(pageNo);
@@ -260,6 +263,10 @@ public class ForwardDetailsActivity extends BaseActivity {
      */
     @Override
     protected void processCilck(int resId) {
+        if (mMMForwardDetails == null && (resId == R.id.iv_forward || resId == R.id.iv_icon
+                || resId == R.id.lin_click_content || resId == R.id.rl_add)) {
+            return;
+        }
         switch (resId) {
             case R.id.img_base_activity_bottom_back:
                 // The player is released and nulled so onDestroy and onKeyDown skip it afterwards.
@@ -496,6 +503,9 @@ public class ForwardDetailsActivity extends BaseActivity {
 
             @Override
             public void postExecute(boolean result, String msg, String rsp) {
+                if (sv_paperdetail != null) {
+                    sv_paperdetail.onRefreshComplete();
+                }
                 if (result) {
                     RspParamsBean mRspParamsBean = RspForwardDao.reqForwarListComment(rsp);
                     if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
@@ -505,6 +515,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                         // Updated after the page is queued. The next pull reads it, and the
                         // handler does not.
                         hasMore = mListCommentBean.getMore();
+                        return;
                     } else if (mRspParamsBean != null) {
                         if (mRspParamsBean.getCode() == -1) {
                             ToastUtils.showMToast(ForwardDetailsActivity.this, "页码不能为空");
@@ -516,6 +527,10 @@ public class ForwardDetailsActivity extends BaseActivity {
                             ToastUtils.showMToast(ForwardDetailsActivity.this, "转发内容不存在");
                         }
                     }
+                }
+                // A failed later page is given back, so the next pull requests it again.
+                if (pageNum > 1) {
+                    pageNo = pageNum - 1;
                 }
             }
         });
@@ -537,9 +552,10 @@ public class ForwardDetailsActivity extends BaseActivity {
                     RspParamsBean mRspParamsBean = RspForwardDao.reqForwarDetails(rsp);
                     if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
                         RspForwardDetailsBean mForwardBean = (RspForwardDetailsBean) mRspParamsBean.getData();
-                        if (mForwardBean != null) {
-                            mMMForwardDetails = mForwardBean.getData();
+                        if (mForwardBean == null || mForwardBean.getData() == null) {
+                            return;
                         }
+                        mMMForwardDetails = mForwardBean.getData();
                         Glide.with(ForwardDetailsActivity.this.getApplicationContext()).load(mMMForwardDetails.getUser().getAvatar()).asBitmap().into(iv_icon);
                         tv_paperdetial_name.setText(mMMForwardDetails.getUser().getNickName());
                         tv_paperdetial_time.setText(mMMForwardDetails.getMomentDate());
@@ -915,13 +931,13 @@ public class ForwardDetailsActivity extends BaseActivity {
                     if ((ArrayList<RspPaperListCommentBean.ListCommentData>) msg.obj != null) {
                         mCommentsList.addAll((ArrayList<RspPaperListCommentBean.ListCommentData>) msg.obj);//评论列表
                         // First page: the items go in front of anything already in comms and the
-                        // adapter is rebuilt. removeCallbacksAndMessages(null) drops every message
-                        // still queued on this handler, including any ADDTWEETCOMM posted in
-                        // between.
+                        // adapter is rebuilt. removeMessages(TWEETLISTCOMM) drops only comment
+                        // pages still queued on this handler, so any ADDTWEETCOMM posted in
+                        // between is kept.
                         if (mCommentsList.size() > 0 && pageNo == 1) {  //数据
                             comms.addAll(0, mCommentsList);
                             if (handler != null)
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeMessages(TWEETLISTCOMM);
                             commAdaper = new ForwardDetailsCommentAdapter(ForwardDetailsActivity.this, comms, tv_paperdetail_comm);
                             mListView.setAdapter(commAdaper);
                             commAdaper.setCurrentView(mListView, tv_hint);
