@@ -68,9 +68,9 @@ public class FriendGroupActivity extends BaseActivity {
 	public ArrayList<String> listTitleInfo = new ArrayList<String>();
 	public ArrayList<Integer> listTitleSection = new ArrayList<Integer>();
 	/**
-	 * Gates paging: it is set true only after a page's date titles have been applied, and false
-	 * right after the next page is requested. A pull therefore loads at most one page per
-	 * completed load.
+	 * Gates paging: it is set true after a page's date titles have been applied or a later page
+	 * has failed, and false right after the next page is requested. A pull therefore loads at
+	 * most one page per completed load.
 	 */
 	private boolean isLoading = false;
 
@@ -100,6 +100,9 @@ public class FriendGroupActivity extends BaseActivity {
 			@Override
 			public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state,
 					PullToRefreshBase.Mode direction) {
+				if (state != PullToRefreshBase.State.REFRESHING) {
+					return;
+				}
 				if (hasMore) {
 					if (isLoading) {
 						// This advances the field; the handler's pageNo == 1 checks read the
@@ -148,6 +151,7 @@ public class FriendGroupActivity extends BaseActivity {
 					if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
 						// 更新主界面
 						personCenterSendMessage(USERINFO, (RspAllMyFriendWorks) rspParamsBean.getData());
+						return;
 					} else if (rspParamsBean != null && rspParamsBean.getCode() == -1) {
 						ToastUtils.showMToast(FriendGroupActivity.this, "页号不能为空");
 					} else if (rspParamsBean != null && rspParamsBean.getCode() == -2) {
@@ -156,6 +160,11 @@ public class FriendGroupActivity extends BaseActivity {
 				} else {
 					ToastUtils.showMToast(FriendGroupActivity.this, error_msg);
 				}
+				if (FriendGroupActivity.this.pageNo > 1) {
+					FriendGroupActivity.this.pageNo--;
+					isLoading = true;
+				}
+				lv_friendgroup.onRefreshComplete();
 			}
 		});
 	}
@@ -200,9 +209,7 @@ public class FriendGroupActivity extends BaseActivity {
 				rspAllMyFriendWorks = (RspAllMyFriendWorks) msg.obj;
 				friendCachList = rspAllMyFriendWorks.getData();
 				hasMore = rspAllMyFriendWorks.isMore();
-				if (!hasMore) {
-					lv_friendgroup.onRefreshComplete();
-				}
+				lv_friendgroup.onRefreshComplete();
 				// The empty background shows only when both this page and everything loaded so far
 				// are empty.
 				if (friendCachList.size() == 0 && friendDataList.size() == 0) {
