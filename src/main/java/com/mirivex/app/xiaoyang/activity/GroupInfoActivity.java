@@ -205,7 +205,7 @@ public class GroupInfoActivity extends Activity implements View.OnClickListener 
 			form.setAnswer("muc#roomconfig_roomname", groupName);
 			muc.sendConfigurationForm(form);
 			// The local tables and other screens are updated only when sendConfigurationForm
-			// returns without an exception. Any caught exception is only logged.
+			// returns without an exception. Any caught exception is logged and the user is told.
 			chatHistoryTblHelper.updateGroupList(groupId, groupName, "update_groupName", 0);
 			chatHistoryTblHelper.updateSessionName(groupId, groupName);
 			Message message = new Message();
@@ -228,12 +228,15 @@ public class GroupInfoActivity extends Activity implements View.OnClickListener 
 		} catch (SmackException.NoResponseException e) {
 			LogUtils.error("updataGroupName", "NoResponseException : " + e.getMessage());
 			e.printStackTrace();
+			ToastUtils.showMToast(GroupInfoActivity.this, "群名称修改失败");
 		} catch (XMPPException.XMPPErrorException e) {
 			LogUtils.error("updataGroupName", "XMPPErrorException : " + e.getMessage());
 			e.printStackTrace();
+			ToastUtils.showMToast(GroupInfoActivity.this, "群名称修改失败");
 		} catch (SmackException.NotConnectedException e) {
 			LogUtils.error("updataGroupName", "NotConnectedException : " + e.getMessage() + " , conn : " + JabberConnection.getInstance().getConnection());
 			e.printStackTrace();
+			ToastUtils.showMToast(GroupInfoActivity.this, "群名称修改失败");
 		}
 	}
 
