@@ -59,6 +59,7 @@ public class GroupMemberActivity extends BaseActivity {
 	private GroupMemberAdapter adapter;
     // 从本地获取数据
 	private List<UserDto> dataAll = new ArrayList<UserDto>();
+	private boolean revokeSucceeded;
 
 	public static final int ADDFRIENDTOGROUP_SUCESS=0x72;
 	public static GroupMemberActivity getInstance() {
@@ -178,7 +179,7 @@ public class GroupMemberActivity extends BaseActivity {
 				dataAll.remove(i);
 			}
 		}
-
+		initLayout();
 	}
 	private void initLayout() {
 		for (int i = 0; i < dataAll.size(); i++) {
@@ -266,6 +267,9 @@ public class GroupMemberActivity extends BaseActivity {
 						LogUtils.debug(TAG, "userDto :"+userDto.toString());
 						// 从XMPP服务器移除成员
 						deleteFriendFromXmppServer(userId);
+						if (!revokeSucceeded) {
+							return;
+						}
 						
 						// 更新本地数据库
 					
@@ -334,12 +338,14 @@ public class GroupMemberActivity extends BaseActivity {
 		// The room JID uses groupId as given, while the local tables use the lowercased id. For
 		// example, "abc" gives "abc@conference." plus SERVICE_NAME.
 		String roomId=groupId+"@conference."+Constant.SERVICE_NAME;
+		revokeSucceeded=false;
 		MultiUserChat multiUserChat;
 		multiUserChat=new MultiUserChat(jabberConnection.getConnection(), roomId);
 		try {			
 			// A member's bare JID is the numeric user id plus "@" and the service name. For
 			// example, user 42 gives "42@" plus SERVICE_NAME.
 			multiUserChat.revokeMembership(userId+"@"+Constant.SERVICE_NAME);
+			revokeSucceeded=true;
 			List<UserDto> groupMemberlist=dataAll;
 			for (int i = 0; i < groupMemberlist.size(); i++) {
 				if (groupMemberlist.get(i).getUserId()==userId) {
