@@ -66,6 +66,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
     private String verify;
     private SharedSdkUserInfoBean sharedSdkUserInfoBean;
     private String cropServerPath;
+    private boolean registered;
     private EditText etNickName;
     private ImageLoader imageLoader;
     private HeadAndNicknameTypeView typeView;
@@ -88,6 +89,17 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
         initView();
         initListener();
         initData();
+        if (savedInstanceState != null) {
+            imgPath = savedInstanceState.getString("imgPath");
+            cropPath = savedInstanceState.getString("cropPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("cropPath", cropPath);
     }
 
     private void initView() {
@@ -166,6 +178,10 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
                         return;
                     }
 
+                    if (UserInfoDao.isLogin()) {
+                        setServerNickName();
+                    }
+
                     //提交已经有头像的
                     if (netIcon) {
                         if (UserInfoDao.isLogin()) {
@@ -178,7 +194,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
                     }
                 } else {//自己注册
                     LogUtils.error(TAG, "7");
-                    if (TextUtils.isEmpty(cropPath)) {
+                    if (TextUtils.isEmpty(cropPath) || !new File(cropPath).exists()) {
                         ToastUtils.showMToast(HeadAndNickNameV2Activity.this, "请设置头像");
                         return;
                     }
@@ -191,7 +207,11 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
                         return;
                     }
                     if (!GlobleStateLyric.haveTags) {
-                        joinServer();
+                        if (registered) {
+                            uploadAvatar();
+                        } else {
+                            joinServer();
+                        }
                     } else {
                         //四种情况
                         if (TextUtils.equals(UserInfoDao.getUserinfoNickName(), nickName) && TextUtils.equals(UserInfoDao.getUserInfoIcon(), "file://" + cropPath)) {
@@ -260,6 +280,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
                         HeadAndNickNameV2Activity.this.tags = data.getUser().getTags();
                         //保存用户信息
                         PilotUtils.setUserInfo(data, HeadAndNickNameV2Activity.this);
+                        registered = true;
                         uploadAvatar();
                     } else {
                         ToastUtils.showMToast(HeadAndNickNameV2Activity.this, "" + rspParamsBean.getErrmsg());
@@ -559,6 +580,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
                     // The crop is already written to cropPath, so the preview loads it from disk.
                     // The application context is used so the load is not tied to this activity.
                     Glide.with(getApplicationContext()).load("file://" + cropPath).into(ccUserIcon);
+                    netIcon = false;
                 }
                 break;
         }

@@ -102,9 +102,11 @@ public class LoginTest {
         assertEquals("QQ Fan", AppDriver.text(profile, R.id.et_phone_join_v2_nickname));
         assertEquals(2, UserInfoDao.getThird());
         AppDriver.waitUntil(() -> ((android.widget.ImageView) profile.findViewById(R.id.circle_user_icon)).getDrawable() != null);
+        Ui.type(profile, R.id.et_phone_join_v2_nickname, "QQ新名");
         AppDriver.click(profile, R.id.img_go_ahead);
         assertEquals("BandTagsActivity", AppDriver.follow(profile).getClass().getSimpleName());
         assertEquals("file://" + icon.getPath(), UserInfoDao.getUserInfoIcon());
+        AppDriver.waitUntil(() -> "QQ新名".equals(UserInfoDao.getUserinfoNickName()));
         UserInfoDao.removeUserInfoBean();
         AppDriver.click(main, R.id.img_main_userinfo);
         AppDriver.tapInDialog("QQ");
