@@ -87,10 +87,15 @@ public class IssueAlbumActivity extends BaseActivity {
 		source = getIntent().getStringExtra("clazz");
 		// The recent entry covers up to 20 latest image paths. Its count is how many were found
 		// and its cover is the newest one.
-		allPics.add(new PhotoItemVO("最近照片", PilotUtils.getLatestImagePaths(20,
-				IssueAlbumActivity.this).size(), PilotUtils.getLatestImagePaths(
-				20, IssueAlbumActivity.this).get(0)));
-		allPics.addAll(PilotUtils.getAllPics(IssueAlbumActivity.this));
+		// With no image at all both lists are null: the entry counts 0 and has no cover, and no
+		// folder follows.
+		ArrayList<String> latestPaths = PilotUtils.getLatestImagePaths(20, IssueAlbumActivity.this);
+		allPics.add(new PhotoItemVO("最近照片", latestPaths == null ? 0 : latestPaths.size(),
+				latestPaths == null ? "" : latestPaths.get(0)));
+		ArrayList<PhotoItemVO> folders = PilotUtils.getAllPics(IssueAlbumActivity.this);
+		if (folders != null) {
+			allPics.addAll(folders);
+		}
 		LoadingDialogUtils.showLoadingDialog(IssueAlbumActivity.this);
 
 		String dir = Environment.getExternalStorageDirectory()
@@ -159,7 +164,8 @@ public class IssueAlbumActivity extends BaseActivity {
 
 	/**
 	 * Runs off the main thread: reads every video row from MediaStore into bit, then adds one "视频"
-	 * entry after the photo folders and posts message 1 so the list is built on the main thread.
+	 * entry after the photo folders when any video was found, and posts message 1 so the list is
+	 * built on the main thread.
 	 */
 	class Search_photo extends Thread {
 		@Override
@@ -170,6 +176,7 @@ public class IssueAlbumActivity extends BaseActivity {
 				Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				Cursor cursor = cr.query(videoUri, null, null, null, null);
 				if (cursor == null) {
+					mHandler.sendEmptyMessage(1);
 					return;
 				}
 				cursor.moveToFirst();
@@ -206,6 +213,9 @@ public class IssueAlbumActivity extends BaseActivity {
 						imagePath = c.getString(c
 								.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
 					}
+					if (c != null) {
+						c.close();
+					}
 					BitmapEntity temp = new BitmapEntity(title, videoUri2, size,
 							imagePath, duration);
 					bit.add(temp);
@@ -216,18 +226,22 @@ public class IssueAlbumActivity extends BaseActivity {
 					String pathName = null;
 					// The cover of the "视频" entry is taken from the first video found and saved
 					// under the name "xiaoyang_video".
-					if (Build.VERSION.SDK_INT >= 8) {
-						Bitmap bp = PilotUtils.getVideoThumb2(
-								bit.get(0).getUri());
-						pathName = FileUtil.saveBitmap(bp, "xiaoyang_video");
-					} else {
-						Bitmap bp = PilotUtils.getVideoThumb(bit.get(0)
-								.getUri());
-						pathName = FileUtil.saveBitmap(bp, "xiaoyang_video");
+					if (!bit.isEmpty()) {
+						if (Build.VERSION.SDK_INT >= 8) {
+							Bitmap bp = PilotUtils.getVideoThumb2(
+									bit.get(0).getUri());
+							pathName = FileUtil.saveBitmap(bp, "xiaoyang_video");
+						} else {
+							Bitmap bp = PilotUtils.getVideoThumb(bit.get(0)
+									.getUri());
+							pathName = FileUtil.saveBitmap(bp, "xiaoyang_video");
+						}
+						allPics.add(new PhotoItemVO("视频", bit.size(), pathName));
 					}
-					allPics.add(new PhotoItemVO("视频", bit.size(), pathName));
 					mHandler.sendEmptyMessage(1);
 				}
+			} else {
+				mHandler.sendEmptyMessage(1);
 			}
 
 		}
