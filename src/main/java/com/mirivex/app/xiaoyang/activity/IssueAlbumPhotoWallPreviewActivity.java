@@ -244,6 +244,6 @@ public class IssueAlbumPhotoWallPreviewActivity extends FragmentActivity impleme
 			issueAlbumPhotoWallActivity.issueAlbumPhotoWallAdapter.notifyDataSetChanged();
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
