@@ -501,7 +501,6 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                 // An attached video plays in a separate screen. With none, tapping the panel opens
                 // the picker.
                 if (uploadingVideo) {
-                    isAlbumVideo = false;
                     Bundle video_info = new Bundle();
                     video_info.putString("video", video_uri);
                     video_info.putString("image", video_img);
@@ -572,20 +571,6 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                                     } else {
                                         createScrip(mTypeList);
                                     }
-                                    // Draft values are cleared as soon as the upload succeeds,
-                                    // before the create request has answered.
-                                    if (isDrfte) {
-                                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "send_content", "no");
-                                        if (picCount > 0) {
-                                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_flag", false);
-                                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_num", 0);
-                                            for (int i = 0; i < checkedPics.size(); i++) {
-                                                SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_" + i, "no");
-                                            }
-                                        } else {
-                                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_flag", false);
-                                        }
-                                    }
                                 } else {
                                     ToastUtils.showMToast(IssueDynamicActivity.this, upLoadFileBean.getErrmsg());
                                     // A failed upload keeps the text and picture paths as a draft.
@@ -622,9 +607,6 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                             createScrip(mTypeList);
                         } else {
                             createScrip(mTypeList);
-                        }
-                        if (isDrfte) {
-                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "send_content", "no");
                         }
                         LoadingDialogUtils.dismissLoadingDialog();
                     }
@@ -754,15 +736,6 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                     String mp4 = data.get(0).getMp4();
                     Log.e("TAG", "成功");
                     createVideoScrip(mp4);
-                    // A draft opened for this post is cleared once the video upload succeeds.
-                    if (isDrfte) {
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "uploadingVideo", false);
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "send_content", "no");
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_uri", "no");
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_pic_uri", "no");
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_size", 0);
-                        SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_duration", 0);
-                    }
                 } else {
                     ToastUtils.showMToast(IssueDynamicActivity.this, "网络异常");
                     delFlag = false;
@@ -865,8 +838,21 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                         obtain.what = PULISHWITHOUTPICS;
                         obtain.obj = data.getMsg();
                         handler.sendMessage(obtain);
+                        // Draft values are cleared once the create request has succeeded.
+                        if (isDrfte) {
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "send_content", "no");
+                            if (picCount > 0) {
+                                SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_flag", false);
+                                SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_num", 0);
+                                for (int i = 0; i < checkedPics.size(); i++) {
+                                    SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_" + i, "no");
+                                }
+                            } else {
+                                SharedPrefsUtil.putValue(IssueDynamicActivity.this, "pic_uri_flag", false);
+                            }
+                        }
                     } else {
-                        ToastUtils.showMToast(IssueDynamicActivity.this, rspScripSend.getErrmsg());
+                        ToastUtils.showMToast(IssueDynamicActivity.this, rspScripSend != null ? rspScripSend.getErrmsg() : "网络异常");
                     }
                 }
             }
@@ -898,13 +884,22 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                         obtain.what = PULISHWITHOUTPICS;
                         obtain.obj = data.getMsg();
                         handler.sendMessage(obtain);
+                        // A draft opened for this post is cleared once the post has been created.
+                        if (isDrfte) {
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "uploadingVideo", false);
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "send_content", "no");
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_uri", "no");
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_pic_uri", "no");
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_size", 0);
+                            SharedPrefsUtil.putValue(IssueDynamicActivity.this, "video_duration", 0);
+                        }
                         // The compression cache is removed only after the post is created, so a
                         // failed create can retry with the compressed file.
                         String path = Environment.getExternalStorageDirectory().getPath() + "/xiaoyang_video/";
                         //删除压缩缓存
                         delZIPvideoDir(path);
                     } else {
-                        ToastUtils.showMToast(IssueDynamicActivity.this, rspScripDynamicSend.getErrmsg());
+                        ToastUtils.showMToast(IssueDynamicActivity.this, rspScripDynamicSend != null ? rspScripDynamicSend.getErrmsg() : "网络异常");
                     }
                 }
             }
@@ -1022,6 +1017,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                     issueDynamicGridViewAdapter.notifyDataSetChanged();
                 } else if (tag == 2) {
                     uploadModeFlag = true;
+                    isAlbumVideo = false;
                     gv_issue_dynamic.setVisibility(View.GONE);
                     rl_issue_video.setVisibility(View.VISIBLE);
                     disposeReturnVideo(imgBundle);
@@ -1089,7 +1085,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
         video_size = imgBundle.getLong("video_size", 0);
         video_duration = imgBundle.getLong("video_duration", 0);
         Log.e("TAG", "-------" + video_img + "+++++++++" + video_uri + "-------");
-        if (video_img == "" && video_uri == "") {
+        if ("".equals(video_img) && "".equals(video_uri)) {
             iv_issue_video_pic.setImageDrawable(null);
             iv_issue_video_add.setVisibility(View.VISIBLE);
             iv_issue_video_del.setVisibility(View.GONE);
@@ -1259,9 +1255,9 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
             for (int i = 0; i < checkedPics.size(); i++) {
                 edit.putString("pic" + i, checkedPics.get(i));
             }
-            edit.putInt("picsize", 0);
-        } else {
             edit.putInt("picsize", checkedPics.size());
+        } else {
+            edit.putInt("picsize", 0);
         }
         edit.putString("info", ed_sendnote_info.getText().toString().trim());
         if (mTypeList != null) {
@@ -1320,8 +1316,8 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A held back key acts only on its first event. Returning true consumes every key, not
-        // only back.
+        // A held back key acts only on its first event. Back is consumed; other keys go to the
+        // default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (TextUtils.isEmpty(ed_sendnote_info.getText().toString().trim()) && checkedPics.size() == 0 && iv_issue_video_pic.getDrawable() == null) {
                 IssueDynamicActivity.this.finish();
@@ -1347,6 +1343,6 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                 builder.show();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
