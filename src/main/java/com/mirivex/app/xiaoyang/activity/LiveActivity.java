@@ -74,6 +74,7 @@ public class LiveActivity extends Activity implements View.OnClickListener {
     private String slug_code;
     private long startedAt;
     private WebSocketWorker mWebSocketWorker;
+    private boolean destroyed;
     private ArrayList<ReturnListEntity> commentList = new ArrayList<>();
     private ReplyMsgListAdapter commentAdapter;
 
@@ -264,8 +265,20 @@ public class LiveActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    mWebSocketWorker = new WebSocketWorker(new URI(websocketUrl), new Draft_17(), barrageHandler);
-                    mWebSocketWorker.connectBlocking();
+                    WebSocketWorker worker = new WebSocketWorker(new URI(websocketUrl), new Draft_17(), barrageHandler);
+                    synchronized (LiveActivity.this) {
+                        if (destroyed) {
+                            return;
+                        }
+                        mWebSocketWorker = worker;
+                    }
+                    worker.connectBlocking();
+                    synchronized (LiveActivity.this) {
+                        if (destroyed) {
+                            worker.onCloseConnect();
+                            worker.close();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -309,10 +322,15 @@ public class LiveActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         barrageHandler.removeCallbacksAndMessages(null);
-        if (mWebSocketWorker != null) {
-            mWebSocketWorker.onCloseConnect();
-            mWebSocketWorker.close();
+        WebSocketWorker worker;
+        synchronized (this) {
+            destroyed = true;
+            worker = mWebSocketWorker;
             mWebSocketWorker = null;
+        }
+        if (worker != null) {
+            worker.onCloseConnect();
+            worker.close();
         }
     }
 }
