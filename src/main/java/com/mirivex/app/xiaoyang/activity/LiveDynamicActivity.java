@@ -183,6 +183,8 @@ public class LiveDynamicActivity extends Activity implements View.OnClickListene
         @Override
         public boolean onError(PLMediaPlayer mp, int errorCode) {
             Log.e("TAG", "Error happened, errorCode = " + errorCode);
+            pb_video.setVisibility(View.GONE);
+            showToastTips("视频加载失败");
             // Returning true reports the error as handled.
             return true;
         }
@@ -481,12 +483,12 @@ public class LiveDynamicActivity extends Activity implements View.OnClickListene
             iv_video.setVisibility(View.GONE);
             dragPlay = 0;
             // A second onPrepared after returning from a paused state keeps the video paused.
-            // backPlay is cleared so this path runs only once per return. The spinner and play
-            // button shown in onRestart are hidden again here.
+            // backPlay is cleared so this path runs only once per return. The spinner shown in
+            // onRestart is hidden again here; the play button stays visible so playback can resume.
             if (isPrepare > 0 && backPlay == 2) {
                 backPlay = 0;
                 pb_video.setVisibility(View.GONE);
-                iv_play.setVisibility(View.GONE);
+                iv_play.setVisibility(View.VISIBLE);
                 return;
             }
             // Playback is started by hand because start-on-prepared is 0. That is what lets the
@@ -685,6 +687,7 @@ public class LiveDynamicActivity extends Activity implements View.OnClickListene
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         LogUtils.info(LOG_TAG, "onConfigurationChanged() 执行了");
+        measureFlag = true;
         if (!isFullScreen) {
             //测量
             measure();
@@ -985,6 +988,8 @@ public class LiveDynamicActivity extends Activity implements View.OnClickListene
         LogUtils.info(LOG_TAG, "onRestoreInstanceState: 回复之前的播放状态");
         LogUtils.info(LOG_TAG, "onRestoreInstanceState()+backPlay: " + savedInstanceState.getInt("state"));
         LogUtils.info(LOG_TAG, "onRestoreInstanceState()+seconds: " + savedInstanceState.getInt("time"));
+        backPlay = savedInstanceState.getInt("state");
+        seconds = savedInstanceState.getInt("time");
         //如果是播放
 
         if (backPlay == 1 && pv_video != null) {
