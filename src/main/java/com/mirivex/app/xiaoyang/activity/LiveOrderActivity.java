@@ -190,6 +190,7 @@ public class LiveOrderActivity extends BaseActivity {
                         getVideoListFromNet(UserInfoDao.getUserInfoId(), UserInfoDao.getUserInfoSid(), videoPageNo);
                     }
                 } else {
+                    videoPageNo--;
                     handler.sendEmptyMessage(NODATA);
                 }
             }
@@ -228,34 +229,35 @@ public class LiveOrderActivity extends BaseActivity {
 
                 String str = CreateNetWorking.getDataFromNet("https://api.service.example/live/prevue/underway/", params);
                 if ("".equals(str)) {
-                    handler.sendEmptyMessage(ERRO);
+                    sendHandlerMessage(ERRO, null);
                 } else {
                     try {
-                        // A parse failure is only logged. The null check below then decides
-                        // whether ERRO is sent.
+                        // A parse failure is logged and clears the earlier response, so the null
+                        // check below then sends ERRO.
                         rspUnderWayVideoBean = new Gson().fromJson(str, RspUnderWayVideoBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspUnderWayVideoBean = null;
                     }
                     if (rspUnderWayVideoBean != null) {
                         // Server errcode 0 means success, 1 an invalid sid and 2 a locked user.
                         // Both 3 and 4 map to the invalid parameter message, and any other code to
                         // the network error message.
                         if (rspUnderWayVideoBean.getErrcode() == 0) {
-                            handler.sendEmptyMessage(UNDERVIDEO);
+                            sendHandlerMessage(UNDERVIDEO, null);
                         } else if (rspUnderWayVideoBean.getErrcode() == 1) {
-                            handler.sendEmptyMessage(NOSID);
+                            sendHandlerMessage(NOSID, null);
                         } else if (rspUnderWayVideoBean.getErrcode() == 2) {
-                            handler.sendEmptyMessage(LOCKHOST);
+                            sendHandlerMessage(LOCKHOST, null);
                         } else if (rspUnderWayVideoBean.getErrcode() == 3) {
-                            handler.sendEmptyMessage(NOTHING);
+                            sendHandlerMessage(NOTHING, null);
                         } else if (rspUnderWayVideoBean.getErrcode() == 4) {
-                            handler.sendEmptyMessage(NOTHING);
+                            sendHandlerMessage(NOTHING, null);
                         } else {
-                            handler.sendEmptyMessage(ERRO);
+                            sendHandlerMessage(ERRO, null);
                         }
                     } else {
-                        handler.sendEmptyMessage(ERRO);
+                        sendHandlerMessage(ERRO, null);
                     }
                 }
                 // Runs on the worker thread after the result message has been queued.
@@ -310,6 +312,13 @@ public class LiveOrderActivity extends BaseActivity {
         }
     }
 
+    private void sendHandlerMessage(int what, Object obj) {
+        Handler h = handler;
+        if (h != null) {
+            h.obtainMessage(what, obj).sendToTarget();
+        }
+    }
+
     private void getVideoListFromNet(final String userId, final String sid, final int pageNo) {
         new Thread(new Runnable() {
             @Override
@@ -321,31 +330,34 @@ public class LiveOrderActivity extends BaseActivity {
                 String urlString = "https://api.service.example/live/prevue/list/";
                 String str = CreateNetWorking.getDataFromNet(urlString, params);
                 if ("".equals(str)) {
-                    handler.sendEmptyMessage(ERRO);
+                    sendHandlerMessage(ERRO, null);
                 } else {
+                    RspOrderVideosListBean listBean = null;
                     try {
-                        rspOrderVideosListBean = new Gson().fromJson(str, RspOrderVideosListBean.class);
+                        listBean = new Gson().fromJson(str, RspOrderVideosListBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (rspOrderVideosListBean != null) {
+                    if (listBean != null) {
                         // An errcode 0 with an empty return_list is reported as NOVIDEOSLIST, not
                         // as an error. Errcode 3 means an invalid page number.
-                        if (rspOrderVideosListBean.getErrcode() == 0) {
-                            if (rspOrderVideosListBean.getReturn_list().size() > 0) {
-                                handler.sendEmptyMessage(VIDEOSLIST);
+                        if (listBean.getErrcode() == 0) {
+                            if (listBean.getReturn_list().size() > 0) {
+                                sendHandlerMessage(VIDEOSLIST, listBean);
                             } else {
-                                handler.sendEmptyMessage(NOVIDEOSLIST);
+                                sendHandlerMessage(NOVIDEOSLIST, listBean);
                             }
-                        } else if (rspOrderVideosListBean.getErrcode() == 1) {
-                            handler.sendEmptyMessage(NOSID);
-                        } else if (rspOrderVideosListBean.getErrcode() == 2) {
-                            handler.sendEmptyMessage(LOCKHOST);
-                        } else if (rspOrderVideosListBean.getErrcode() == 3) {
-                            handler.sendEmptyMessage(NOPAGE);
+                        } else if (listBean.getErrcode() == 1) {
+                            sendHandlerMessage(NOSID, null);
+                        } else if (listBean.getErrcode() == 2) {
+                            sendHandlerMessage(LOCKHOST, null);
+                        } else if (listBean.getErrcode() == 3) {
+                            sendHandlerMessage(NOPAGE, null);
+                        } else {
+                            sendHandlerMessage(ERRO, null);
                         }
                     } else {
-                        handler.sendEmptyMessage(ERRO);
+                        sendHandlerMessage(ERRO, null);
                     }
 
                 }
@@ -356,8 +368,9 @@ public class LiveOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the prevue and the current list page every time the screen comes to the front,
+        // Reloads the prevue and the first list page every time the screen comes to the front,
         // showing the loading dialog.
+        videoPageNo = 1;
         initDataFromIntent();
         GlobleStateAudio.playingProgress(iv_play, GlobleStateAudio.isPlaying());
     }
@@ -468,10 +481,9 @@ public class LiveOrderActivity extends BaseActivity {
                 } else if (getNowTime() == 0) {
                     jumpStopDialog("预告直播已开始", "您预告的直播已开始啦");
                 } else if ((getNowTime() >= 15 * (-60)) && (0 > getNowTime())) {
-                    // For a negative count the text of the minute value carries a leading minus,
-                    // which substring(1) drops. For example, -300 seconds gives "-5", shown as
-                    // "5".
-                    jumpStopDialog("预告直播已开始", "您预告的直播已开始" + String.valueOf((int) (getNowTime() / 60)).substring(1) + "分钟，");
+                    // For a negative count the minute value is taken from the negated count. For
+                    // example, -300 seconds is shown as "5".
+                    jumpStopDialog("预告直播已开始", "您预告的直播已开始" + String.valueOf((int) (-getNowTime() / 60)) + "分钟，");
                 } else if (getNowTime() < 15 * (-60)) {
                     jumpStopDialog("预告直播已经过期", "您预告的直播已经过期了哟");
                 }
@@ -522,7 +534,7 @@ public class LiveOrderActivity extends BaseActivity {
                 } else if (getNowTime() == 0) {
                     jumpStopDialog("预告直播已开始", "您预告的直播已开始啦");
                 } else if ((getNowTime() >= 15 * (-60)) && (0 > getNowTime())) {
-                    jumpStopDialog("预告直播已开始", "您预告的直播已开始" + String.valueOf((int) (getNowTime() / 60)).substring(1) + "分钟，");
+                    jumpStopDialog("预告直播已开始", "您预告的直播已开始" + String.valueOf((int) (-getNowTime() / 60)) + "分钟，");
                 } else if (getNowTime() < 15 * (-60)) {
                     jumpStopDialog("预告直播已过期", "您预告的直播已经过期了哟");
                 }
@@ -577,9 +589,9 @@ public class LiveOrderActivity extends BaseActivity {
                 String str = CreateNetWorking.getDataFromNet(urlString, params);
                 // Any non-empty response counts as success; the body is not parsed or checked.
                 if ("".equals(str)) {
-                    handler.sendEmptyMessage(DELETEFAIL);
+                    sendHandlerMessage(DELETEFAIL, null);
                 } else {
-                    handler.sendEmptyMessage(DELETESUCCESS);
+                    sendHandlerMessage(DELETESUCCESS, null);
 
                 }
             }
@@ -607,6 +619,7 @@ public class LiveOrderActivity extends BaseActivity {
                     tvOrderNo.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     plv.onRefreshComplete();
+                    rspOrderVideosListBean = (RspOrderVideosListBean) msg.obj;
                     reFreshList();
                     break;
                 case NOVIDEOSLIST:
@@ -614,6 +627,7 @@ public class LiveOrderActivity extends BaseActivity {
                     tvOrderNo.setVisibility(View.VISIBLE);
                     // Still runs reFreshList so that an empty first page clears earlier rows
                     // before the list is hidden.
+                    rspOrderVideosListBean = (RspOrderVideosListBean) msg.obj;
                     reFreshList();
                     mListView.setVisibility(View.GONE);
                     break;
@@ -633,6 +647,7 @@ public class LiveOrderActivity extends BaseActivity {
                     Toast.makeText(LiveOrderActivity.this, "无效参数异常", Toast.LENGTH_SHORT).show();
                     break;
                 case ERRO:
+                    plv.onRefreshComplete();
                     Toast.makeText(LiveOrderActivity.this, "网络异常，重新操作", Toast.LENGTH_SHORT).show();
                     if (myLiveEditRemovePW != null) {
                         myLiveEditRemovePW.dismiss();
@@ -640,12 +655,13 @@ public class LiveOrderActivity extends BaseActivity {
                     break;
                 case DELETESUCCESS:
                     // After a deletion, reloads the running prevue and the first list page.
+                    videoPageNo = 1;
                     if (UserInfoDao.isLogin()) {
                         getUnderWayFromNet(UserInfoDao.getUserInfoSid(), UserInfoDao.getUserInfoId(), true);
                         getVideoListFromNet(UserInfoDao.getUserInfoId(), UserInfoDao.getUserInfoSid(), 1);
                     } else {
                         getUnderWayFromNet("", UserInfoDao.getUserInfoId(), true);
-                        getVideoListFromNet("", UserInfoDao.getUserInfoSid(), 1);
+                        getVideoListFromNet(UserInfoDao.getUserInfoId(), UserInfoDao.getUserInfoSid(), 1);
                     }
                     Toast.makeText(LiveOrderActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;
