@@ -133,11 +133,11 @@ public class LiveOrderDetailsActivity extends BaseActivity {
     private void pickStartTime() {
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, int year, int month, int day) {
-                startTime.set(year, month, day);
+            public void onDateSet(DatePicker view, final int year, final int month, final int day) {
                 new TimePickerDialog(LiveOrderDetailsActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hour, int minute) {
+                        startTime.set(year, month, day);
                         startTime.set(Calendar.HOUR_OF_DAY, hour);
                         startTime.set(Calendar.MINUTE, minute);
                         tvOrderTime.setText(new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).format(startTime.getTime()));
