@@ -121,12 +121,16 @@ public class LiveReplayActivity extends Activity implements View.OnClickListener
     private RspLiveVideoDetail rspLiveVideoDetail;
     private boolean subscribeFlag;
     private boolean isPrepared;
+    private boolean destroyed;
     private AudioShareDialog mShareDialog;
     private ArrayList<ReturnListEntity> messageList = new ArrayList<>();
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case NETDATANOTFOUND:
                     ToastUtils.showMToast(LiveReplayActivity.this, "请求网络失败");
@@ -419,6 +423,13 @@ public class LiveReplayActivity extends Activity implements View.OnClickListener
                 } else if (rspParamsBean.getCode() != 0) {
                     ToastUtils.showMToast(LiveReplayActivity.this, rspParamsBean.getErrmsg());
                 }
+                if (rspParamsBean == null || rspParamsBean.getCode() != 0) {
+                    subscribeFlag = !subscribeFlag;
+                    if (!destroyed) {
+                        showSubscribe();
+                    }
+                    SubscribeState.sendSubScribeState(LiveReplayActivity.this, subscribeFlag, userId);
+                }
             }
         });
     }
@@ -540,6 +551,7 @@ public class LiveReplayActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         pvVideo.stopPlayback();
         if (mShareDialog != null) {
