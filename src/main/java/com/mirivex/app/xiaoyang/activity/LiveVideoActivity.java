@@ -275,6 +275,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
     private LinearLayoutManager layoutManager;
 
     private WebSocketWorker mWebSocketWorker;// socket连接
+    private boolean destroyed;
 
     private String from =""; //是否是从H5进入
 
@@ -479,7 +480,8 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 /**网络异常*/
                 case NETEXCEPTION:
                     if (!TextUtils.isEmpty(slug_code) && UserInfoDao.isLogin()){
-                        liveAnchorState(UserInfoDao.getUserInfoSid(), slug_code);
+                        removeMessages(LIVE_ANCHOR_STATE);
+                        sendEmptyMessageDelayed(LIVE_ANCHOR_STATE, 60*1000);
                     }
                     break;
                 /**主播状态*/
@@ -819,7 +821,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                             if (mRankDialog.getmTotalPageNo() == 1) {
                                 mTotalGiftList = (ArrayList<RspGiftAllListBean.UsersBean>) gift_all_list.getUsers();
                             } else {
-                                if (mDayGiftList != null && mTotalGiftList != null) {
+                                if (mTotalGiftList != null) {
                                     mTotalGiftList.addAll(gift_all_list.getUsers());
                                 }
                             }
@@ -923,10 +925,10 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 case BULLET_WATCHING_LIST:
                     RspBulletScreen10Bean dbsbn =new Gson().fromJson(msg.getData().getString("info"), RspBulletScreen10Bean.class);
                     mWatchPeople = (ArrayList<RspBulletScreen10Bean.BodyBean.ExtraBean.WatchingListBean>) dbsbn.getBody().getExtra().getWatching_list();
-                    LogUtils.info("列表","在线用户数量:"+mWatchPeople.size());
-                    LogUtils.info("列表","在线用户数据:"+mWatchPeople.toString());
-                    LogUtils.info("播直","在线用户数据:"+mWatchPeople.toString());
-                    LogUtils.info("播直","在线用户数据"+mWatchPeople.size());
+                    LogUtils.info("列表","在线用户数量:"+(mWatchPeople == null ? 0 : mWatchPeople.size()));
+                    LogUtils.info("列表","在线用户数据:"+mWatchPeople);
+                    LogUtils.info("播直","在线用户数据:"+mWatchPeople);
+                    LogUtils.info("播直","在线用户数据"+(mWatchPeople == null ? 0 : mWatchPeople.size()));
 
                     //最多显示10个在线用户
                     if (mWatchPeople!= null ){
@@ -1481,10 +1483,23 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     LogUtils.info("播直", "websocket建立连接了。。。");
                     // A null or malformed mWebsocket_url makes the URI constructor throw. The
                     // catch below logs it and no worker is kept.
-                    mWebSocketWorker = new WebSocketWorker(new URI(mWebsocket_url), new Draft_17(), barrageHandler);
-                    mWebSocketWorker.connectBlocking();
+                    WebSocketWorker worker = new WebSocketWorker(new URI(mWebsocket_url), new Draft_17(), barrageHandler);
+                    synchronized (LiveVideoActivity.this) {
+                        if (destroyed) {
+                            return;
+                        }
+                        mWebSocketWorker = worker;
+                    }
+                    worker.connectBlocking();
+                    synchronized (LiveVideoActivity.this) {
+                        if (destroyed) {
+                            worker.onCloseConnect();
+                            worker.close();
+                            return;
+                        }
+                    }
                     Log.e("用户", "创建弹幕---开启了webSocket真正的连接...");
-                    mWebSocketWorker.setOnWebSocketListener(new OnWebSocketListener() {
+                    worker.setOnWebSocketListener(new OnWebSocketListener() {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
                             LogUtils.info("播直", "websocket建立连接了。。。");
@@ -1899,14 +1914,14 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     String tipString = CreateNetWorking.getDataFromNet(REAWRD_LIVE_URL, pairs);
                     // An empty reply is treated as a failed request, not as a body to parse.
                     if("".equals(tipString)) {
-                        handler.sendEmptyMessage(92);
+                        if (handler != null) handler.sendEmptyMessage(92);
                     }else {
                         Gson gson = new Gson();
                         RspNetOkBean vo = gson.fromJson(tipString, RspNetOkBean.class);
                         Message msg = Message.obtain();
                         msg.what = 93;
                         msg.obj = vo;
-                        handler.sendMessage(msg);
+                        if (handler != null) handler.sendMessage(msg);
                         //判断是否是连续升级，应该升级
                         if(reward_position>=1 && reward_position<=mProductList.size()){
                             if(mProductList.get(reward_position-1).isContinuous()) {
@@ -2304,14 +2319,14 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String url = "https://api.stream-service.example/products/tip/list/";
                 String getrewardtiplist = CreateNetWorking.getDataFromNet(url, new ArrayList<KeyValuePair>());
                 if ("".equals(getrewardtiplist)){
-                   handler.sendEmptyMessage(90);
+                   if (handler != null) handler.sendEmptyMessage(90);
                 }else {
                     Gson gson = new Gson();
                     RspRewardTipListBean rspRewardTipListBean = gson.fromJson(getrewardtiplist, RspRewardTipListBean.class);
                     Message message = Message.obtain();
                     message.what = 91;
                     message.obj = rspRewardTipListBean;
-                    handler.sendMessage(message);
+                    if (handler != null) handler.sendMessage(message);
                 }
             }
         }).start();
@@ -2362,7 +2377,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     Message message = Message.obtain();
                     message.what = 108;
                     message.obj = rspProductBanlanceCreatBean;
-                    handler.sendMessage(message);
+                    if (handler != null) handler.sendMessage(message);
                 }
             }
         }).start();
@@ -2440,7 +2455,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     rspOrderResuitDetailBean = gson.fromJson(getchannel, RspOrderResuitDetailBean.class);
                     // The result travels in the field, not the message, so it is assigned before
                     // 109 is posted.
-                    handler.sendEmptyMessage(109);
+                    if (handler != null) handler.sendEmptyMessage(109);
                 }
             }
         }).start();
@@ -2495,7 +2510,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String res_str = CreateNetWorking.getDataFromNet("https://api.service.example/orders/payv2/", networkParams);
                 if (!"".equals(res_str)) {
                     rspZhiFuBaoDetailBean = new Gson().fromJson(res_str, RspZhiFuBaoDetailBean.class);
-                    handler.sendEmptyMessage(110);
+                    if (handler != null) handler.sendEmptyMessage(110);
                 }
             }
         }).start();
@@ -2732,6 +2747,11 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onClickShareToFriends() {
+                if (rspLiveVideoDetail == null || rspLiveVideoDetail.getVideo() == null) {
+                    ToastUtils.showMToast(LiveVideoActivity.this, "抱歉,分享不成功!!!");
+                    mShareDialog.dismiss();
+                    return;
+                }
                 Intent intent = new Intent(LiveVideoActivity.this, ChatShareActivity.class);
                 intent.putExtra("state", 104);
                 startActivity(intent);
@@ -2905,7 +2925,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 {
                     // This worker thread reaches handler directly, and handler is set to null in
                     // onDestroy.
-                    handler.sendEmptyMessage(101);
+                    if (handler != null) handler.sendEmptyMessage(101);
                     LogUtils.error("用户","添加了弹幕shibai...");
                 }else
                 {
@@ -3001,11 +3021,16 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
         barrageHandler.removeCallbacksAndMessages(null);
         barrageHandler = null;
         handler = null;
-        if(mWebSocketWorker != null){
-            mWebSocketWorker.onCloseConnect();
-            mWebSocketWorker.close();
-            mWebSocketWorker.onCloseConnect();
+        WebSocketWorker worker;
+        synchronized (this) {
+            destroyed = true;
+            worker = mWebSocketWorker;
             mWebSocketWorker = null;
+        }
+        if(worker != null){
+            worker.onCloseConnect();
+            worker.close();
+            worker.onCloseConnect();
         }
         
         if(mShareDialog != null){
@@ -3042,14 +3067,6 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
         if (actionDialog != null) {actionDialog.getDialog().dismiss();}
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
-        // mWebSocketWorker was already closed and nulled above, so this block runs only if it was
-        // set again in between.
-        if(mWebSocketWorker != null){
-            mWebSocketWorker.onCloseConnect();
-            mWebSocketWorker.close();
-            mWebSocketWorker.onCloseConnect();
-            mWebSocketWorker = null;
-        }
 
         ButterKnife.unbind(this);
 
@@ -3351,7 +3368,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
     @Override
     public void onBackPressed() {
 
-        if (rspLiveVideoDetail.getVideo().getVideo_status() == 2) {
+        if (rspLiveVideoDetail == null || rspLiveVideoDetail.getVideo() == null) {
+            // 详情未加载时直接离开
+        } else if (rspLiveVideoDetail.getVideo().getVideo_status() == 2) {
             if (isLiveStop) {
                 LiveVideoConstants.sendRemoveLiveListItem(this, this.slug_code);
             }
@@ -3386,11 +3405,24 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
 
                     LogUtils.info("播直", "websocket-----try建立连接了。。。");
 
-                    mWebSocketWorker = new WebSocketWorker(new URI(
+                    WebSocketWorker worker = new WebSocketWorker(new URI(
                             mWebsocket_url), new Draft_17(), barrageHandler);
-                    mWebSocketWorker.connectBlocking();
+                    synchronized (LiveVideoActivity.this) {
+                        if (destroyed) {
+                            return;
+                        }
+                        mWebSocketWorker = worker;
+                    }
+                    worker.connectBlocking();
+                    synchronized (LiveVideoActivity.this) {
+                        if (destroyed) {
+                            worker.onCloseConnect();
+                            worker.close();
+                            return;
+                        }
+                    }
 
-                    mWebSocketWorker
+                    worker
                             .setOnWebSocketListener(new OnWebSocketListener() {
 
                                 @Override
@@ -3583,7 +3615,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String content = CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug_code), list);
                 if ("".equals(content)) {
                     if (handler != null) {
-                        handler.sendEmptyMessage(83);
+                        handler.sendEmptyMessage(86);
                     }
 
                 } else {
@@ -3611,6 +3643,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
 
                 String content = CreateNetWorking.getDataFromNet(ANCHOR_STATE_URL, list);
                 if (handler != null) {
+                    handler.removeMessages(84);
                     handler.sendEmptyMessageDelayed(84, 60*1000);
                 }
                 if (content == "" && handler !=null) {
