@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
 import com.mirivex.app.xiaoyang.constants.LiveBuyGoldState;
@@ -318,7 +319,13 @@ public class LiveVideoBugGoldCoinsActivity extends Activity implements View.OnCl
                 } else {
                     // The response is parsed on the worker thread so the main thread receives a
                     // ready bean.
-                    RspProductBalanceBean phoneBean = new Gson().fromJson(data, RspProductBalanceBean.class);
+                    RspProductBalanceBean phoneBean;
+                    try {
+                        phoneBean = new Gson().fromJson(data, RspProductBalanceBean.class);
+                    } catch (JsonParseException e) {
+                        handler.sendEmptyMessage(PRODUCTS_BALANCE_EXCEPTION);
+                        return;
+                    }
 
                     Message msg = Message.obtain();
                     msg.what = PRODUCTS_BALANCE_LIST_DETAIL;
