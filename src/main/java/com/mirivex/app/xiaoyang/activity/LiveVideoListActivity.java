@@ -72,6 +72,7 @@ public class LiveVideoListActivity extends BaseFragmentActivity implements ViewP
         switch (requestCode) {
             case REQUEST_PERMISSION_RECORD_AUDIO_GAME:
                 // Only the hot fragment's permission holder is updated on grant.
+                if (grantResults.length == 0) break;
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意
                     if (liveHotVideoFragment != null && liveHotVideoFragment.getRecordPermission()!=null){
                         // The condition was already checked above, so this always passes true.
