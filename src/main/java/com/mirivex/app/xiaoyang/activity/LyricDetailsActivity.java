@@ -334,6 +334,7 @@ public class LyricDetailsActivity extends BaseActivity {
                             // adapter on it. Later additions from MoreCommentMethod and new
                             // comments go into this same list.
                             lyricCommentDtos = rspLyricListCommentBean.getData();
+                            pageNo = firstPageNo;
                             // isMore alone decides whether the "look more" row is shown.
                             if(rspLyricListCommentBean.isMore()){
                                 rl_lookmorecommnet.setVisibility(View.VISIBLE);
@@ -523,9 +524,9 @@ public class LyricDetailsActivity extends BaseActivity {
         // Any request that returns RESULT_OK reloads the soundtrack list; the request code isn't
         // checked.
         if (Activity.RESULT_OK == resultCode) {
-            lyricCommentDtos.clear();
-            lyricCommentDtos.addAll(lyricCommentDtos);
-            lyricDetails_soundtracksListAdapter.notifyDataSetChanged();
+            if (lyricDetails_soundtracksListAdapter != null) {
+                lyricDetails_soundtracksListAdapter.notifyDataSetChanged();
+            }
             loadSoundrackMethod();
         }
     }
@@ -1075,7 +1076,7 @@ public class LyricDetailsActivity extends BaseActivity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Row heights plus one divider between each pair of rows. For example, 3 rows of 120px
         // with a 2px divider give 360 + 2 * 2 = 364px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }

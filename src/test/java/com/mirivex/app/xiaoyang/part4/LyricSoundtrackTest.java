@@ -31,6 +31,9 @@ public class LyricSoundtrackTest {
         Works.publish(singer, "山歌私藏", 1, 1);
         Works.publish(singer, "山歌慢版", 2, 1);
         Activity detail = Steps.openLyric("山歌");
+        AppDriver.click(detail, R.id.img_lyricDetails_comment);
+        Steps.comment("唱一唱");
+        AppDriver.waitUntil(() -> Steps.shows(detail, "唱一唱"));
 
         Activity pick = Steps.open(detail, R.id.bt_addsoundtrack_lyricdetails);
         assertTrue(pick instanceof LyricDetailsAddSoundtrackActivity);
@@ -46,6 +49,8 @@ public class LyricSoundtrackTest {
         AppDriver.waitToast("配乐成功");
         AppDriver.waitUntil(() -> Steps.shows(detail, "山歌慢版"));
         assertFalse(Steps.shows(detail, "山歌唱版"));
+        // the comments stay shown when a soundtrack is added
+        assertTrue(Steps.shows(detail, "唱一唱"));
     }
 
     /** Opens the soundtrack picker, checks the work and confirms. */
