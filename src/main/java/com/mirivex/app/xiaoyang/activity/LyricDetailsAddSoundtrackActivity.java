@@ -156,6 +156,7 @@ public class LyricDetailsAddSoundtrackActivity extends Activity implements
                     if (soundtrackDto != null) {
                         worksIDs.add(soundtrackDto.getWorksId());
                         AddSoundTraclMethord(worksIDs);
+                        break;
                     }
 
                 }
@@ -215,7 +216,11 @@ public class LyricDetailsAddSoundtrackActivity extends Activity implements
                             ToastUtils.showMToast(LyricDetailsAddSoundtrackActivity.this, "已经存在配乐关系");
                         }
                     }
+                } else {
+                    ToastUtils.showMToast(LyricDetailsAddSoundtrackActivity.this, errMsg);
                 }
+                LyricDetailsAddSoundtrackActivity.this.setResult(Activity.RESULT_OK, intent);
+                LyricDetailsAddSoundtrackActivity.this.finishSubActivity(true);
             }
 
 
@@ -313,6 +318,9 @@ public class LyricDetailsAddSoundtrackActivity extends Activity implements
                     if (null != rspParamsBean && rspParamsBean.getCode() == 0) {
                         RspLyricSoundTrackWorksBean soundtrackBean = (RspLyricSoundTrackWorksBean) rspParamsBean.getData();
 
+                        if (null == soundtrackDtoList) {
+                            soundtrackDtoList = new ArrayList<SoundtrackDto>();
+                        }
                         soundtrackDtoList.clear();
                         soundtrackDtoList.addAll(soundtrackBean.getData());
                         // moreData requests PageNoLyrics + 1, so the page stays at the first one here
@@ -325,6 +333,11 @@ public class LyricDetailsAddSoundtrackActivity extends Activity implements
                         }
                         if (null != lyricAddSoundtrackAdapter) {
                             lyricAddSoundtrackAdapter.notifyDataSetChanged();
+                        } else if (soundtrackDtoList.size() > 0) {
+                            initList();
+                            lyricAddSoundtrackAdapter = new LyricAddSoundtrackAdapter(LyricDetailsAddSoundtrackActivity.this, soundtrackDtoList, isSelected, beSelectedData);
+                            mListView.setAdapter(lyricAddSoundtrackAdapter);
+                            mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         }
                     } else if (null != rspParamsBean) {
 
