@@ -178,7 +178,7 @@ public class LyricSendActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
-                    etTitle.setHint("输入歌词");
+                    etContent.setHint("输入歌词");
                     if (tv_title.getVisibility() != View.VISIBLE) {
                         tv_title.setVisibility(View.VISIBLE);
                     }
@@ -387,6 +387,7 @@ public class LyricSendActivity extends Activity {
             } else {
                 iv_background.setImageDrawable(null);
                 rl_edit_background.setVisibility(View.VISIBLE);
+                bacngroundUri = null;
             }
         }
     }
