@@ -183,8 +183,11 @@ public class LyricSquareActivity extends BaseActivity {
                         } else {
                             imgEmpty.setVisibility(View.GONE);
                         }
-                        // The adapter only exists after the initial load has succeeded.
-                        if (scripAdapter != null) {
+                        // If the initial load did not succeed, the adapter is built here.
+                        if (scripAdapter == null) {
+                            scripAdapter = new LyricSquareAdapter(lyricsDto, LyricSquareActivity.this);
+                            mListView.setAdapter(scripAdapter);
+                        } else {
                             scripAdapter.notifyDataSetChanged();
                         }
                     } else {
