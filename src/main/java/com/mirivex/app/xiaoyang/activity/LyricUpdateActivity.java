@@ -125,7 +125,7 @@ public class LyricUpdateActivity extends Activity {
                             lyricsDto = rliBean.getData();
                         }
                         //添加背景
-                        if (!TextUtils.isEmpty(lyricsDto.getBackground())) {
+                        if (lyricsDto != null && !TextUtils.isEmpty(lyricsDto.getBackground())) {
                             bacngroundUri = lyricsDto.getBackground();
                         }
                         layout();
@@ -272,6 +272,7 @@ public class LyricUpdateActivity extends Activity {
             } else {
                 iv_background.setImageDrawable(null);
                 rl_edit_background.setVisibility(View.VISIBLE);
+                bacngroundUri = null;
             }
         }
     }
@@ -377,7 +378,7 @@ public class LyricUpdateActivity extends Activity {
                             sendBroadcast(intent);
                         }
                         finish();
-                    } else {
+                    } else if (rp != null) {
                         ToastUtils.showMToast(LyricUpdateActivity.this, "" + rp.getErrmsg());
                     }
                 } else {
