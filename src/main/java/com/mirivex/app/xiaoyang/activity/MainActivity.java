@@ -60,9 +60,12 @@ public class MainActivity extends BaseFragmentActivity {
         if (bundle != null) {
             discoveryBanner = (ArrayList<BannerDiscoveryBean>) bundle.getSerializable("discoveryBanner");
         }
-        findFragment = new MainFindFragment();
-        dynamicFragment = new MainDynamicFragment();
-        myFragment = new MainMyFragment();
+        findFragment = (MainFindFragment) getSupportFragmentManager().findFragmentByTag(MainFindFragment.class.getName());
+        if (findFragment == null) findFragment = new MainFindFragment();
+        dynamicFragment = (MainDynamicFragment) getSupportFragmentManager().findFragmentByTag(MainDynamicFragment.class.getName());
+        if (dynamicFragment == null) dynamicFragment = new MainDynamicFragment();
+        myFragment = (MainMyFragment) getSupportFragmentManager().findFragmentByTag(MainMyFragment.class.getName());
+        if (myFragment == null) myFragment = new MainMyFragment();
         showFragment(findFragment);
         GlobleStateAudio.registerMainAudioReceiver(this);
         loginReceiver = new LoginReceiver();
@@ -119,11 +122,13 @@ public class MainActivity extends BaseFragmentActivity {
     private void showFragment(BaseFragment fragment) {
         if (fragment == currentFragment) return;
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) transaction.hide(currentFragment);
+        for (BaseFragment f : new BaseFragment[]{findFragment, dynamicFragment, myFragment}) {
+            if (f != fragment && f.isAdded()) transaction.hide(f);
+        }
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_main_content, fragment);
+            transaction.add(R.id.fl_main_content, fragment, fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
         currentFragment = fragment;
