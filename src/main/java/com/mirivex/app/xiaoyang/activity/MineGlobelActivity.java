@@ -218,6 +218,7 @@ public class MineGlobelActivity extends BaseActivity {
                     backAuthCodeBean = new Gson().fromJson(result, BackAuthCodeBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    backAuthCodeBean = null;
                 }
                 if (backAuthCodeBean != null) {
                     // An errcode other than 0 to 6 or 99 posts nothing, so the user sees no
@@ -286,6 +287,7 @@ public class MineGlobelActivity extends BaseActivity {
                     rspWithDrawalsAbilityBean = new Gson().fromJson(result, RspWithDrawalsAbilityBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    rspWithDrawalsAbilityBean = null;
                 }
                 // Only errcode 0 carries data to the UI. Codes 1, 2 and 99 toast the server's
                 // errmsg, and other codes post nothing.
@@ -354,6 +356,7 @@ public class MineGlobelActivity extends BaseActivity {
                     rspSignStringBean = new Gson().fromJson(result, RspSignStringBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    rspSignStringBean = null;
                 }
                 if (rspSignStringBean != null) {
                     // The sign string is handed over as a copy in a Bundle. signString changes
@@ -450,8 +453,8 @@ public class MineGlobelActivity extends BaseActivity {
 
     private void goWithDrawalsActivity() {
         Bundle bundle = new Bundle();
-        // Cash is rounded to a whole number by df2 and parsed back, e.g. 12.7 is passed as 13.0.
-        bundle.putDouble("NOLIMITTICKIT", Double.parseDouble(df2.format(rspWithDrawalsAbilityBean.getCash())));
+        // Cash is rounded down to a whole number, e.g. 12.7 is passed as 12.0.
+        bundle.putDouble("NOLIMITTICKIT", Math.floor(Double.parseDouble(String.valueOf(rspWithDrawalsAbilityBean.getCash()))));
         startBaseActivity(WithDrawalsActivity.class, true, bundle);
     }
 
