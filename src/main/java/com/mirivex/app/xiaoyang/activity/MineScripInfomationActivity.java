@@ -310,9 +310,12 @@ public class MineScripInfomationActivity extends BaseActivity {
                 break;
             case R.id.img_scrip_info_user:
 
+                if (scripItemBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(MineScripInfomationActivity.this, PersonalCenterActivity.class);
                 Bundle data = new Bundle();
-                data.putInt("userId", Integer.parseInt(UserInfoDao.getUserInfoUserId() + ""));
+                data.putInt("userId", Integer.parseInt(scripItemBean.getUser().getUserId() + ""));
                 intent.putExtras(data);
                 startActivity(intent);
 
@@ -399,7 +402,7 @@ public class MineScripInfomationActivity extends BaseActivity {
             @Override
             public void postExecute(boolean isSuccess, String errorMSG, String businessMsg) {
 
-                // Failures here are silent; only success shows a toast.
+                // Success and failure each show a toast.
                 if (isSuccess) {
                     RspParamsBean data = RspScripDao.rspAddComment(businessMsg);
 
@@ -410,7 +413,11 @@ public class MineScripInfomationActivity extends BaseActivity {
                         // After a successful post the whole list is fetched again, not appended
                         // to.
                         loadComments();
+                    } else if (data != null) {
+                        ToastUtils.showMToast(MineScripInfomationActivity.this, data.getErrmsg() + "");
                     }
+                } else {
+                    ToastUtils.showMToast(MineScripInfomationActivity.this, errorMSG + "");
                 }
             }
         });
@@ -438,7 +445,11 @@ public class MineScripInfomationActivity extends BaseActivity {
                         // RESULT_OK tells the opening screen that the scrip was deleted.
                         MineScripInfomationActivity.this.setResult(RESULT_OK);
                         MineScripInfomationActivity.this.finish();
+                    } else if (data != null) {
+                        ToastUtils.showMToast(MineScripInfomationActivity.this, data.getErrmsg() + "");
                     }
+                } else {
+                    ToastUtils.showMToast(MineScripInfomationActivity.this, errorMSG + "");
                 }
             }
         });
@@ -503,8 +514,9 @@ public class MineScripInfomationActivity extends BaseActivity {
             @Override
             public void onClickDeletePaperButton() {
 
-                // The confirm dialog is not dismissed here; on success the activity finishes, and
-                // on failure the dialog stays open.
+                // The confirm dialog is dismissed before the request; on success the activity
+                // finishes, and on failure a toast explains why.
+                dialog.dismiss();
                 deletePaperFromNet(tweetId, sid);
 
             }
