@@ -157,7 +157,7 @@ public class MineScripListActivity extends BaseActivity{
         scripItems = data;
         checkEmpty();
         if(isMore){
-            pageNo++;
+            pageNo = firstPageNo + 1;
             lvScrip.setMode(PullToRefreshBase.Mode.BOTH);
         }else{
             lvScrip.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -205,7 +205,7 @@ public class MineScripListActivity extends BaseActivity{
                         List<ScripItemBean> items = scripInfo.getData();
                         refreshAdaterData(items, scripInfo.isMore());
                     }else{
-                        ToastUtils.showMToast(MineScripListActivity.this, errorMsg);
+                        ToastUtils.showMToast(MineScripListActivity.this, scripParams != null ? scripParams.getErrmsg() : errorMsg);
                     }
                 }else{
                     ToastUtils.showMToast(MineScripListActivity.this, errorMsg);
@@ -236,7 +236,7 @@ public class MineScripListActivity extends BaseActivity{
                         List<ScripItemBean> items = scripInfo.getData();
                         moreAdapterData(items, scripInfo.isMore());
                     }else{
-                        ToastUtils.showMToast(MineScripListActivity.this, errorMsg);
+                        ToastUtils.showMToast(MineScripListActivity.this, scripParams != null ? scripParams.getErrmsg() : errorMsg);
                     }
                 }else{
                     ToastUtils.showMToast(MineScripListActivity.this, errorMsg);
@@ -250,16 +250,20 @@ public class MineScripListActivity extends BaseActivity{
      * 刷新数据的后续处理
      */
     private void refreshAdaterData(List<ScripItemBean> data, boolean isMore){
+        if(null == scripItems || null == scripAdapter){
+            initAdapterData(data, isMore);
+            return;
+        }
         // pageNo always holds the next page to ask for, and only grows when the server reports
         // more. Dropping to PULL_FROM_START removes pull-up, so moreData cannot ask for pages past
         // the last one.
         if(isMore){
-            pageNo++;
+            pageNo = firstPageNo + 1;
             lvScrip.setMode(PullToRefreshBase.Mode.BOTH);
         }else{
             lvScrip.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-         // Needs initAdapterData to have run first: the list held by the adapter is refilled in
+         // Once initAdapterData has run, the list held by the adapter is refilled in
          // place, so notifyDataSetChanged is enough and no new adapter is needed.
          scripItems.clear();
          scripItems.addAll(data);
@@ -268,6 +272,10 @@ public class MineScripListActivity extends BaseActivity{
     }
 
     private void moreAdapterData(List<ScripItemBean> data, boolean isMore){
+        if(null == scripItems || null == scripAdapter){
+            initAdapterData(data, isMore);
+            return;
+        }
         if(isMore){
             pageNo++;
             lvScrip.setMode(PullToRefreshBase.Mode.BOTH);
