@@ -151,6 +151,7 @@ public class MineScripSendActivity extends BaseActivity {
                     popupwindow.showAtLocation((View) findViewById(R.id.rl_send_scrip_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     checkedPics.remove(position);
+                    picCount = checkedPics.size();
                     horizontalListViewAdapter.notifyDataSetChanged();
                 }
             }
@@ -368,10 +369,10 @@ public class MineScripSendActivity extends BaseActivity {
                     if (childAt == v) {
                         currentTV = i1;
 
-                        // Any child before the last one maps to type id index + 1, so 0..3 become
-                        // 1..4. The last child, the cancel tag when all five are shown, resets the
+                        // Any child before the cancel tag maps to type id index + 1, so 0..3 become
+                        // 1..4. The cancel tag at index 4 resets the
                         // label to "标签" and sends type id 5.
-                        if (currentTV < ll_expand.getChildCount() - 1) {
+                        if (currentTV < marksInfos.length - 1) {
                             tv_sendnote_mark.setText(marksInfos[currentTV]);
                             Message msg = Message.obtain();
                             msg.what = TYPELIST;
@@ -389,6 +390,8 @@ public class MineScripSendActivity extends BaseActivity {
                         ll_expand.setClickable(false);
                         tv_sendnote_mark.setFocusable(false);
                         tv_sendnote_mark.setClickable(false);
+                        handler.removeMessages(EXPANDTEXT);
+                        time1 = 1;
                         deleteTvMessage();
                     } else {
                         childAt.setClickable(false);
@@ -540,6 +543,19 @@ public class MineScripSendActivity extends BaseActivity {
 
     private String cameraPath;
     List<String> paths;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPath = savedInstanceState.getString("cameraPath");
+    }
+
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (resultCode == RESULT_OK) {

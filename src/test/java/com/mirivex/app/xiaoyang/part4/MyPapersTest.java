@@ -61,6 +61,24 @@ public class MyPapersTest {
         AppDriver.waitUntil(() -> Steps.shows(detail, "两张照片"));
     }
 
+    /** Pictures picked and then all tapped away again: the paper goes out without any. */
+    @Test
+    public void allPicturesRemovedBeforeSending() throws Exception {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        Gallery.add(1);
+        Activity send = Steps.open(AppDriver.start(MineScripListActivity.class), R.id.img_scrip_edit);
+        ((EditText) send.findViewById(R.id.et_scrip_title)).setText("无图");
+        ((EditText) send.findViewById(R.id.et_scrip_content)).setText("照片不要了");
+        AdapterView<?> strip = send.findViewById(R.id.send_scrip_horizontal_listview);
+        AppDriver.tapRow(strip, 0);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        Steps.pickPictures(send, 1);
+        AppDriver.tapRow(strip, 0);
+        AppDriver.click(send, R.id.rl_base_right);
+        AppDriver.waitToast("创建纸条成功");
+    }
+
     @Test
     public void myPaperDetailCommentAndDelete() {
         Activity main = Steps.main();
