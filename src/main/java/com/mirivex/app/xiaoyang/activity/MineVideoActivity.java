@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirivex.app.xiaoyang.R;
@@ -265,12 +266,18 @@ public class MineVideoActivity extends BaseActivity {
                         }
                     } else {
                         Gson gson = new Gson();
-                        rspVideosListBean = gson.fromJson(jsonResult, RspVideosListBean.class);
+                        RspVideosListBean parsed = null;
+                        try {
+                            parsed = gson.fromJson(jsonResult, RspVideosListBean.class);
+                        } catch (JsonParseException e) {
+                            parsed = null;
+                        }
                         Message message = Message.obtain();
                         Bundle bundle = new Bundle();
                         // A page with zero entries is reported as NOVIDEOSLIST rather than as an
                         // empty VIDEOSLIST.
-                        if(rspVideosListBean.getReturn_list().size() > 0) {
+                        if(parsed != null && parsed.getReturn_list() != null && parsed.getReturn_list().size() > 0) {
+                            rspVideosListBean = parsed;
                             bundle.putSerializable("rspVideosListBean", rspVideosListBean);
                             message.setData(bundle);
                             message.what = VIDEOSLIST;
@@ -362,6 +369,7 @@ public class MineVideoActivity extends BaseActivity {
 
                 case VIDEOSLIST:
                     plv.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     // The new page is staged in mVideosListLast, then copied into mVideosList. It
                     // is cleared at the end so the next page starts empty.
                     mVideosListLast.addAll(rspVideosListBean.getReturn_list());
