@@ -116,9 +116,12 @@ public class MoreWorksActivity extends BaseActivity {
                             // An empty page disables pulling and shows the empty image.
                             if (response != null && response.getData().size() > 0) {
                                 imgempty.setVisibility(View.INVISIBLE);
+                                if (page > 1) {
+                                    response.getData().addAll(0, rspandroid.getData());
+                                }
                                 rspandroid = response;
-                                // The adapter is built from this response alone, so each loaded
-                                // page replaces what the list showed.
+                                // The adapter is built from rspandroid, which holds every page
+                                // loaded since page 1.
                                 madapter = new MoreworksAdapter(MoreWorksActivity.this, rspandroid, title);
                                 listview.setAdapter(madapter);
                                 // With more pages, both pull directions load. Otherwise only
@@ -151,12 +154,21 @@ public class MoreWorksActivity extends BaseActivity {
                                 } else {
                                     listview.onRefreshComplete();
                                     listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                    listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+                                        @Override
+                                        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                                            pageNo = 1;
+                                            getWorkslistByTapAndroid(pageNo);
+                                            new FinishRefresh().execute();
+                                        }
+                                    });
                                 }
                             } else {
                                 listview.setMode(PullToRefreshBase.Mode.DISABLED);
                                 imgempty.setVisibility(View.VISIBLE);
                             }
                         }
+                        return;
                     } else if (rspBean.getCode() == -1) {
                         ToastUtils.showMToast(MoreWorksActivity.this, "标签ID不能为空");
                     } else if (rspBean.getCode() == -2) {
@@ -166,6 +178,10 @@ public class MoreWorksActivity extends BaseActivity {
                     } else if (rspBean.getCode() == -4) {
                         ToastUtils.showMToast(MoreWorksActivity.this, "页码必须大于0");
                     }
+                }
+                // A failed later page is given back, so the next pull requests it again.
+                if (page > 1) {
+                    pageNo = page - 1;
                 }
             }
         });
