@@ -168,7 +168,7 @@ public class MusicanAlbumGvPreviewActivity extends FragmentActivity implements V
                 // Asks the media scanner to index the new file so it appears in the gallery.
                 MusicanAlbumGvPreviewActivity.this.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(downfile.getAbsolutePath()))));
+                        Uri.fromFile(responseInfo.result)));
             }
 
             @Override
@@ -209,6 +209,7 @@ public class MusicanAlbumGvPreviewActivity extends FragmentActivity implements V
                         // also the page the result list and counter must match.
                         mList.remove(viewPager.getCurrentItem());
                         musicanAlbumGvPreviewViewPagerAdapter.notifyDataSetChanged();
+                        tvCount.setText((viewPager.getCurrentItem() + 1) + "/" + mList.size());
                         ToastUtils.showMToast(MusicanAlbumGvPreviewActivity.this, "删除成功");
                         Intent intent = new Intent(MusicanAlbumGvPreviewActivity.this, MusicianAlbumActivity.class);
                         Bundle bundle = new Bundle();
