@@ -95,11 +95,11 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
         gv_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The capture sheet opens only while the list holds at most 100 photos. Otherwise
+                // The capture sheet opens only while the list holds fewer than 100 photos. Otherwise
                 // a toast shows the limit.
                 if (position == 0) {
                     //第一个元素，拍照上传相片
-                    if (mList.size() <= 100) {
+                    if (mList.size() < 100) {
                         getCaptureMode();
                     } else {
                         ToastUtils.showMToast(MusicianAlbumActivity.this, "最多只能上传100张照片");
@@ -145,7 +145,9 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspUserPhotoListBean bean = (RspUserPhotoListBean) rspParamsBean.getData();
                         ArrayList<RspUserPhotoListBean.DataBean2> data = (ArrayList) bean.getData();
-                        mList.clear();
+                        if (pageNo == firstPageNoLyrics) {
+                            mList.clear();
+                        }
                         mList.addAll(data);
                         if (mList.size() > 0) {
                             //存储用户第一张相册
@@ -167,7 +169,10 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                         } else {
                             musicanAlbumAdapter.notifyDataSetChanged();
                         }
+                        return;
 
+                    } else if (rspParamsBean == null) {
+                        // An unreadable reply shows nothing.
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MusicianAlbumActivity.this, "页码不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -177,6 +182,10 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                     } else if (rspParamsBean.getCode() == -4) {
                         ToastUtils.showMToast(MusicianAlbumActivity.this, "sid无效");
                     }
+                }
+                // A failed later page is given back, so the next pull requests it again.
+                if (pageNo > firstPageNoLyrics) {
+                    PageNoLyrics = pageNo - 1;
                 }
             }
         });
@@ -206,11 +215,9 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                             //存储用户第一张相册
                             UserInfoDao.setPhotoCover(mList.get(0).getPicPath());
                         }
-                        // Here the counter is advanced when more pages exist. isMore and the pull
-                        // mode keep whatever getUserPhotoList last set.
-                        if (bean.isMore()) {
-                            PageNoLyrics++;
-                        }
+                        // Here isMore follows the reply, so the next pull-up requests page 2. The
+                        // pull mode keeps whatever getUserPhotoList last set.
+                        isMore = bean.isMore();
                         if (musicanAlbumAdapter == null) {
                             musicanAlbumAdapter = new MusicanAlbumAdapter(mList, MusicianAlbumActivity.this);
                             gv_picture.setAdapter(musicanAlbumAdapter);
@@ -219,6 +226,8 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                         }
 
 
+                    } else if (rspParamsBean == null) {
+                        // An unreadable reply shows nothing.
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MusicianAlbumActivity.this, "页码不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -253,6 +262,8 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                         // The list is reloaded from the server instead of inserting the returned
                         // data.
                         getUserPhotoList(1);
+                    } else if (rspParamsBean == null) {
+                        // An unreadable reply shows nothing.
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MusicianAlbumActivity.this, "上传的图片url不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -333,6 +344,20 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("cropPath", cropPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        cropPath = savedInstanceState.getString("cropPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -349,6 +374,9 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
             // The cropped file is uploaded as FCOVER, then the same file as WCOVER. The URL from
             // the second upload is added to the album.
             case PHOTO_REQUEST_CUT:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 ArrayList<String> imgs = new ArrayList<>();
                 imgs.add(cropPath);
                 // The percentage is reset so the dialog does not show a previous upload's
@@ -383,7 +411,7 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                                                         imgPath.add(imgUrlOnline);
                                                         getUserPhotoAdd(imgPath);
                                                     } else {
-                                                        ToastUtils.showMToast(MusicianAlbumActivity.this, bean.getErrmsg());
+                                                        ToastUtils.showMToast(MusicianAlbumActivity.this, bean == null ? "上传失败" : bean.getErrmsg());
                                                     }
                                                 }
 
