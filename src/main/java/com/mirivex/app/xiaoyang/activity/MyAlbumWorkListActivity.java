@@ -135,10 +135,8 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
             // message.
             if(msg.what == THUMB){
                 RspAlbumLike rsp = (RspAlbumLike) msg.obj;
-                if(null != rsp){
-                    if(null != rspAlbumUserBean){
-                        rspAlbumUserBean.setLike(rsp.isLike());
-                    }
+                if(null != rsp && null != rspAlbumUserBean){
+                    rspAlbumUserBean.setLike(rsp.isLike());
                     rspAlbumUserBean.setLikeCount(rsp.getLikeCount());
                     commentCount(rspAlbumUserBean.getCommentCount());
                     commentCountSec(rspAlbumUserBean.getCommentCount());
@@ -403,6 +401,9 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
      * succeeded.
      */
     private void toComments() {
+        if (null == rspAlbumUserBean) {
+            return;
+        }
         Intent i = new Intent(this, AlbumCommentsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("folderId", myfolderId);
@@ -689,7 +690,7 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
             public void onClickConfirmButton(String s, boolean isEditTextContent) {
                 // Nothing happens when the dialog reports that no text was entered.
                 if (isEditTextContent) {
-                    changeTextSiseTitle(myAlbumName);
+                    changeTextSiseTitle(s);
                     mtvTitle.setText(s + "");
                     sendPersonCenterAlbumBroadcast(myfolderId,s,3);
                     getRemaneMyAlbum(myfolderId, s, rspAlbumUserBean.getIntro());
@@ -719,6 +720,8 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                         if (rspAlbumRenameBean != null) {
                             ToastUtils.showMToast(MyAlbumWorkListActivity.this, rspAlbumRenameBean.getMsg() + "");
                         }
+                    } else if (rspParamsBean == null) {
+                        ToastUtils.showMToast(MyAlbumWorkListActivity.this, "网络异常");
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MyAlbumWorkListActivity.this, "标题不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -790,6 +793,8 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
         PilotCheckDialog.Builder builder = new PilotCheckDialog.Builder(MyAlbumWorkListActivity.this);
         builder.setTitle("您确定要删除此专辑么？");
         builder.setMessage("同时删除专辑中的作品");
+        checkflag = true;
+        deleteflag = false;
         builder.setCheckBox(myCheckboxListener);
         // The delete request is started and the activity finishes at once, without waiting for the
         // response.
@@ -830,6 +835,8 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                             ToastUtils.showMToast(MyAlbumWorkListActivity.this, rspAlbumDeleteBean.getMsg() + "");
                         }
                         sendPersonCenterAlbumBroadcast(folderid,"",2);
+                    } else if (rspParamsBean == null) {
+                        ToastUtils.showMToast(MyAlbumWorkListActivity.this, "网络异常");
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MyAlbumWorkListActivity.this, "专辑ID不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -1047,6 +1054,8 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                             }
                         }
 
+                    } else if (rspParamsBean == null) {
+                        ToastUtils.showMToast(MyAlbumWorkListActivity.this, "网络异常");
                     } else if (rspParamsBean.getCode() == -1) {
                         ToastUtils.showMToast(MyAlbumWorkListActivity.this, "页码不能为空");
                     } else if (rspParamsBean.getCode() == -2) {
@@ -1055,6 +1064,12 @@ public class MyAlbumWorkListActivity extends Activity implements View.OnClickLis
                     } else if (rspParamsBean.getCode() == -3) {
                         ToastUtils.showMToast(MyAlbumWorkListActivity.this, "专辑ID不能为空");
                     }
+                    // A failed load-more page is given back, so the next load-more requests it again.
+                    if ((rspParamsBean == null || rspParamsBean.getCode() != 0) && s.equals("loadmore")) {
+                        pageNo = pageno - 1;
+                    }
+                } else if (s.equals("loadmore")) {
+                    pageNo = pageno - 1;
                 }
                 if(iscreatedilog){
                     LoadingDialogUtils.dismissLoadingDialog();

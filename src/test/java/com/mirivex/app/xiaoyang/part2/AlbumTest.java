@@ -124,11 +124,17 @@ public class AlbumTest {
         AppDriver.waitToast("删除成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共1首"));
 
+        // the box ticked and then cancelled shows unticked again: the album goes, its work stays
+        AppDriver.click(album, R.id.iv_menu);
+        AppDriver.tapInDialog("删除专辑");
+        AppDriver.click(((android.view.ViewGroup) AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "同时删除专辑中的作品").getParent()).getChildAt(0));
+        AppDriver.tapInDialog("取消");
         AppDriver.click(album, R.id.iv_menu);
         AppDriver.tapInDialog("删除专辑");
         AppDriver.tapInDialog("确定");
         AppDriver.waitToast("删除成功");
         assertTrue(album.isFinishing());
+        AppDriver.waitUntil(() -> Works.mine(me).stream().anyMatch(w -> "夜曲".equals(w.getTitle())));
     }
 
     /** An album with no works yet shows its short intro whole, with no arrow to unfold it. */
