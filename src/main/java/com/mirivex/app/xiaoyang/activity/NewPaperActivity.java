@@ -111,11 +111,14 @@ public class NewPaperActivity extends BaseActivity
                 break;
             case MSG_DATA_LOAD_DONE:
                 List<BaseCardItem> loadedList = (List<BaseCardItem>) msg.obj;
+                detailSumList.addAll(loadedList);
                 mAdapter.appendItems(loadedList);
                 sizeOfImage(loadedList);
                 break;
             case MSG_DATA_DIFF_DONE:
                 List<BaseCardItem> replaceList = (List<BaseCardItem>) msg.obj;
+                detailSumList.clear();
+                detailSumList.addAll(replaceList);
                 mAdapter.replaceAll(replaceList);
                 sizeOfImage(replaceList);
                 break;
@@ -126,8 +129,8 @@ public class NewPaperActivity extends BaseActivity
                 LoadingDialogUtils.dismissLoadingDialog();
                 break;
             // isCreate picks the mode. When true, the fetched card is inserted before the first
-            // non-sticky entry, so pinned papers stay on top. When false, it replaces the entry
-            // whose tweetId matches. If nothing qualifies, the card is dropped.
+            // non-sticky entry, so pinned papers stay on top, or at the end if there is none. When
+            // false, it replaces the entry whose tweetId matches; if none does, it is dropped.
             case MSG_PAPER_INFO:
                 BaseCardItem baseCardItem = (BaseCardItem) msg.obj;
                 if (baseCardItem != null) {
@@ -149,6 +152,9 @@ public class NewPaperActivity extends BaseActivity
                             mAdapter.appendItem(i, baseCardItem);
                             return true;
                         }
+                        baseCardItem.setPosition(detailSumList.size());
+                        mAdapter.appendItem(detailSumList.size(), baseCardItem);
+                        detailSumList.add(baseCardItem);
                         break;
                     }
                     // Stays -1 when the card has no data, so the loop below then matches only a
@@ -176,8 +182,8 @@ public class NewPaperActivity extends BaseActivity
                 }
                 break;
             // Filter change: the new type is stored for later MSG_START_LOAD_DATA requests and
-            // paging restarts at page 1. Because lastType still holds the old type, the result
-            // arrives as MSG_DATA_DIFF_DONE and replaces the cards instead of appending.
+            // paging restarts at page 1, whose result arrives as MSG_DATA_DIFF_DONE and replaces
+            // the cards instead of appending.
             case TWEET_TYPE_INFO:
                 type = (int) msg.obj;
                 pageNo = 1;
@@ -332,8 +338,7 @@ public class NewPaperActivity extends BaseActivity
     }
 
     private void initDataFromIntent() {
-        // The first load is unfiltered, type 0. lastType also starts at 0, so this page is
-        // appended.
+        // The first load is unfiltered, type 0, page 1, so it fills the empty stack.
         requestDataFromNetWork(pageNo, 0);
     }
 
@@ -416,14 +421,14 @@ public class NewPaperActivity extends BaseActivity
                             if (paperList != null) {
                                 List<BaseCardItem> sumList = loadData(paperList);
                                 if (sumList != null) {
-                                    // detailSumList gains every loaded page, whatever its type,
-                                    // and is the lookup table for tweet updates and deletions.
-                                    detailSumList.addAll(sumList);
-                                    // lastType is compared before being updated at the end of this
-                                    // callback. Same type appends the page, a changed type
-                                    // replaces the adapter contents. lastType is updated even when
-                                    // the request fails.
-                                    if (lastType == type) {
+                                    // detailSumList mirrors the adapter cards, is updated with them
+                                    // on the main thread, and is the lookup table for tweet updates
+                                    // and deletions.
+                                    // lastType is compared before being updated below. A later
+                                    // page of the same type is appended, page 1 or a changed type
+                                    // replaces the adapter contents. lastType changes only once a
+                                    // page is delivered.
+                                    if (lastType == type && pageNum != 1) {
                                         if (mMainHandler != null) {
                                             mMainHandler.obtainMessage(MSG_DATA_LOAD_DONE, sumList).sendToTarget();
                                         }
@@ -432,6 +437,7 @@ public class NewPaperActivity extends BaseActivity
                                             mMainHandler.obtainMessage(MSG_DATA_DIFF_DONE, sumList).sendToTarget();
                                         }
                                     }
+                                    lastType = type;
                                 }
                             } else {
                                 // The hasMessages check avoids queuing a second dismiss while the
@@ -448,7 +454,6 @@ public class NewPaperActivity extends BaseActivity
                 } else {
                     ToastUtils.showMToast(NewPaperActivity.this, errmsg);
                 }
-                lastType = type;
             }
         });
     }
@@ -765,6 +770,9 @@ public class NewPaperActivity extends BaseActivity
     public void onCardDismiss(int paperOutDirection) {
         LogUtils.info("newPaper", "onCardDismiss(): direction=" + paperOutDirection);
         mAdapter.remove(0);
+        if (!detailSumList.isEmpty()) {
+            detailSumList.remove(0);
+        }
 
         if (mWorkHandler == null) {
             return;
