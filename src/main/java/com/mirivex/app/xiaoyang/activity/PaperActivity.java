@@ -84,10 +84,10 @@ public class PaperActivity extends BaseActivity {
 						initAdapterData();
 					}
 				} else {
-					// The list keeps one filter type at a time: a page for the same type is
-					// appended, while the first result after a type change replaces the whole list
-					// and records the new type.
-					if(lastType == type){
+					// The list keeps one filter type at a time: a later page for the same type is
+					// appended, while a first page or the first result after a type change replaces
+					// the whole list and records the new type.
+					if(lastType == type && pageNo != 1){
 						detailSumList.addAll(detailSumList.size(), data);
 					}else{
 						lastType = type;
@@ -117,19 +117,19 @@ public class PaperActivity extends BaseActivity {
 						}
 					}
 				}else{
-					// a newly created paper goes in front of the first non-sticky entry
-					for(int i = 0; i < detailSumList.size(); i++){
-						if(!detailSumList.get(i).isSticky()){
-							detailSumList.add(i,detailData);
-							adapter.notifyDataSetChanged();
-							break;
-						}
+					// a newly created paper goes in front of the first non-sticky entry, or at the end
+					int i = 0;
+					while (i < detailSumList.size() && detailSumList.get(i).isSticky()) {
+						i++;
+					}
+					detailSumList.add(i, detailData);
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
 					}
 				}
 				break;
 
-			// Changing the filter restarts at page 1; lastType still holds the old type, so the
-			// reply replaces the list.
+			// Changing the filter restarts at page 1, so the reply replaces the list.
 			case TWEET_TYPE_INFO:
 				type = (int) msg.obj;
 				pageNo = 1;
@@ -250,9 +250,9 @@ public class PaperActivity extends BaseActivity {
 						ToastUtils.showMToast(PaperActivity.this, "无效页号");
 					}
 				} else {
-					// A failed request still records this type as current, so the next successful
-					// page for it is appended rather than replacing the list.
-					lastType = type;
+					// A failed request steps pageNo back, so the next pull requests the same page
+					// again and a new type's first page still replaces the list.
+					pageNo = pageNum - 1;
 					ToastUtils.showMToast(PaperActivity.this, errorMsg);
 				}
 			}
@@ -286,7 +286,6 @@ public class PaperActivity extends BaseActivity {
 						ToastUtils.showMToast(PaperActivity.this, "无效页号");
 					}
 				} else {
-					lastType = type;
 					ToastUtils.showMToast(PaperActivity.this, errorMsg);
 				}
 			}
