@@ -344,6 +344,9 @@ public class PaperDetailActivity extends BaseActivity {
         sv_paperdetail.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ScrollView>() {
             @Override
             public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 // Each pull raises pageNo before the request so the handler appends the result.
                 // With no more pages, the pull indicator is just reset.
                 if (hasMore) {
@@ -396,6 +399,9 @@ public class PaperDetailActivity extends BaseActivity {
             @Override
             public void postExecute(boolean isSuccess, String exceptionMsg, String data) {
                 LoadingDialogUtils.dismissLoadingDialog();
+                if (sv_paperdetail != null) {
+                    sv_paperdetail.onRefreshComplete();
+                }
                 if (isSuccess) {
                     RspParamsBean<RspPaperListCommentBean> bean = RspScripDao.rspPaperListCommnet(data);
                     if (bean != null && bean.getCode() == 0) {
@@ -403,6 +409,8 @@ public class PaperDetailActivity extends BaseActivity {
                         personCenterSendMessage(TWEETLISTCOMM, datas.getData());
                         // hasMore decides whether the next pull requests another page.
                         hasMore = datas.getMore();
+                        return;
+                    } else if (bean == null) {
                     } else if (bean.getCode() == -1) {
                         ToastUtils.showMToast(PaperDetailActivity.this, "页码无效");
                     } else if (bean.getCode() == -2) {
@@ -413,6 +421,8 @@ public class PaperDetailActivity extends BaseActivity {
                 } else {
                     ToastUtils.showMToast(PaperDetailActivity.this, exceptionMsg);
                 }
+                // A failed page is given back, so the next pull requests it again.
+                PaperDetailActivity.this.pageNo = pageNo - 1;
             }
         });
     }
@@ -422,6 +432,7 @@ public class PaperDetailActivity extends BaseActivity {
         if (cpmms == null) {
             return;
         }
+        final ArrayList<RspPaperListCommentBean.ListCommentData> snapshot = new ArrayList<RspPaperListCommentBean.ListCommentData>(cpmms);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -430,9 +441,9 @@ public class PaperDetailActivity extends BaseActivity {
                 }
                 // Top-level comments plus their replies. For example, 3 comments with 2, 0 and 1
                 // nodes give 3 + 3 = 6.
-                int commentTotal = cpmms.size();
-                for (int i = 0; i < cpmms.size(); i++) {
-                    RspPaperListCommentBean.ListCommentData boo = cpmms.get(i);
+                int commentTotal = snapshot.size();
+                for (int i = 0; i < snapshot.size(); i++) {
+                    RspPaperListCommentBean.ListCommentData boo = snapshot.get(i);
                     if (boo.getNodes() != null) {
                         commentTotal += boo.getNodes().size();
                     }
@@ -488,7 +499,7 @@ public class PaperDetailActivity extends BaseActivity {
                 break;
             case R.id.rl_add:
                 if (UserInfoDao.isLogin()) {
-                    if (bean.getUser() != null) {
+                    if (bean != null && bean.getUser() != null) {
                         // Both ids are turned into Strings so the author check is a text
                         // comparison.
                         if (("" + UserInfoDao.getUserInfoId()).equals("" + bean.getUser().getUserId())) {
@@ -561,6 +572,7 @@ public class PaperDetailActivity extends BaseActivity {
                     if (bean != null && bean.getCode() == 0) {
                         RspScriptRemoveTweetComment dataBean = bean.getData();
                         personCenterSendMessage(DELETEPAPER, dataBean.getData().getMsg());
+                    } else if (bean == null) {
                     } else if (bean.getCode() == -1) {
                         ToastUtils.showMToast(PaperDetailActivity.this, "纸条ID不能为空");
                     } else if (bean.getCode() == -2) {
@@ -640,7 +652,8 @@ public class PaperDetailActivity extends BaseActivity {
                         RspTweetAddCommentBean baseBean = bean.getData();
                         personCenterSendMessage(ADDTWEETCOMM, baseBean.getData());
                     } else {
-                        if (-1 == bean.getCode()) {
+                        if (bean == null) {
+                        } else if (-1 == bean.getCode()) {
                             ToastUtils.showMToast(PaperDetailActivity.this, "作品ID不能为空");
                         } else if (-2 == bean.getCode()) {
                             ToastUtils.showMToast(PaperDetailActivity.this, "作品不存在");
@@ -664,6 +677,9 @@ public class PaperDetailActivity extends BaseActivity {
      * they read may have changed by then.
      */
     private void personCenterSendMessage(int num, Object data) {
+        if (comms == null) {
+            return;
+        }
         Message msg = Message.obtain();
         msg.what = num;
         msg.obj = data;
@@ -695,6 +711,7 @@ public class PaperDetailActivity extends BaseActivity {
                     if (rspBean != null && rspBean.getCode() == 0) {
                         RspPaperDetailBean scriptDetailBean = rspBean.getData();
                         personCenterSendMessage(TWEETIDFIRST, scriptDetailBean.getData());
+                    } else if (rspBean == null) {
                     } else if (rspBean.getCode() == -1) {
                         ToastUtils.showMToast(PaperDetailActivity.this, "纸条ID不能为空");
                     } else if (rspBean.getCode() == -2) {
@@ -845,7 +862,7 @@ public class PaperDetailActivity extends BaseActivity {
                         // This reads the activity's bean field, not the local response. The toast
                         // shows only when needCheck is 1, because the direct-add path has already
                         // shown its own.
-                        if (PaperDetailActivity.this.bean.getUser().getNeedCheck() == 1) {
+                        if (PaperDetailActivity.this.bean != null && PaperDetailActivity.this.bean.getUser().getNeedCheck() == 1) {
                             ToastUtils.showMToast(PaperDetailActivity.this, "好友请求已发送");
                         }
                     } else if (-1 == bean.getCode()) {
