@@ -73,16 +73,20 @@ public class PersonCenterSubscribeActivity extends BaseActivity {
                     mHasMore = mSubscriberBean.isMore();
                     // Page 1 builds the adapter and picks list or empty placeholder. Later pages
                     // append to the same list the adapter already wraps, then notify it.
-                    if (tempList != null && pageNo == 1) {
-                        mUserList.addAll(tempList);
+                    if (pageNo == 1) {
+                        if (tempList != null) {
+                            mUserList.addAll(tempList);
+                        }
                         initAllCommentsData();
-                    } else {
+                    } else if (tempList != null) {
                         mUserList.addAll(mUserList.size(), tempList);
                         adaper.notifyDataSetChanged();
                     }
                     // mUserList keeps the users: addAll has already copied the references out of
                     // tempList.
-                    tempList.clear();
+                    if (tempList != null) {
+                        tempList.clear();
+                    }
                 }
             }
             // Returning false lets Handler go on to its own handleMessage, which does nothing by
@@ -123,9 +127,11 @@ public class PersonCenterSubscribeActivity extends BaseActivity {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
                 // pageNo advances only while the last response reported more pages.
-                if (mHasMore) {
+                if (mHasMore && state == PullToRefreshBase.State.REFRESHING) {
                     pageNo++;
                     requestNetService();
+                } else {
+                    lv_subscribe.onRefreshComplete();
                 }
             }
         });
@@ -220,6 +226,7 @@ public class PersonCenterSubscribeActivity extends BaseActivity {
 
             @Override
             public void postExecute(boolean isSucess, String errorMsg, String content) {
+                lv_subscribe.onRefreshComplete();
                 if (isSucess) {
                     RspParamsBean mRspParamsBean = RspUserDao.rspUserSubscriber(content);
                     if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
@@ -230,13 +237,16 @@ public class PersonCenterSubscribeActivity extends BaseActivity {
                         message.what = SUBSCRIBER;
                         message.obj = mRspSubscriberBean;
                         handler.sendMessage(message);
-                    } else {
+                        return;
+                    } else if (mRspParamsBean != null) {
                         ToastUtils.showMToast(PersonCenterSubscribeActivity.this, mRspParamsBean.getErrmsg());
                     }
 
                 } else {
                     ToastUtils.showMToast(PersonCenterSubscribeActivity.this, errorMsg);
                 }
+                // A failed page is given back, so the next pull requests it again.
+                PersonCenterSubscribeActivity.this.pageNo = pageNo - 1;
             }
         });
     }
