@@ -144,6 +144,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
     private LinearLayout ll_music_top;
     private LinearLayout ll_lyric_top;
     private int listAllPageNo = 1;
+    private boolean isLoadingMore = false;
 
     private TextView tv_personc_name;
     private TextView tv_personc_fan;
@@ -507,6 +508,9 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                             if (data1 != null && data1.size() > 0) {
                                 mAllListLast.clear();
                                 mAllList.addAll(data1);
+                                if (personCenterAllListAdapter != null) {
+                                    personCenterAllListAdapter.notifyDataSetChanged();
+                                }
                                 mAllListLast.addAll(mAllList);
                                 data1.clear();
                             }
@@ -808,11 +812,11 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
     }
 
     /**
-     * Values from 1 to 998 are shown as they are, values above 999 show "999+", and anything else
+     * Values from 1 to 999 are shown as they are, values above 999 show "999+", and anything else
      * hides the view with "0".
      */
     private void setNumberStandart(TextView tvPartAll, int count) {
-        if (999 > count && count > 0) {
+        if (999 >= count && count > 0) {
             tvPartAll.setVisibility(View.VISIBLE);
             tvPartAll.setText(Integer.toString(count));
         } else {
@@ -1023,10 +1027,11 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                     rl_select.setVisibility(View.VISIBLE);
                     int pos = firstVisibleItem + visibleItemCount;
                     //判断是否滑到底部
-                    if (pos == totalItemCount - 1) {
+                    if (pos == totalItemCount - 1 && !isLoadingMore) {
                         switch (currentPosition) {
                             case RIGHT:
                                 if (listAllMore) {
+                                    isLoadingMore = true;
                                     listAllPageNo++;
                                     if (UserInfoDao.isLogin()) {
                                         getMomentListAllFromNet(UserInfoDao.getUserInfoSid(), userId, listAllPageNo, rspMomentListAllBean.getStartId());//获取作品列表
@@ -1043,6 +1048,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                                 break;
                             case LEFT:
                                 if (listPartMore) {
+                                    isLoadingMore = true;
                                     listPartPageNo++;
                                     if (UserInfoDao.isLogin()) {
                                         getMomentListPartFromNet(UserInfoDao.getUserInfoSid(), userId, listPartPageNo, rspMomentListPartBean.getStartId());//获取作品列表
@@ -1114,6 +1120,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                         RspUserInfo rspUserInfo = (RspUserInfo) rspUserInfoRspParamsBean.getData();
                         personCenterSendMessage(USERINFO, rspUserInfo);
                     } else if (rspUserInfoRspParamsBean != null) {
+                        LoadingDialogUtils.dismissLoadingDialog();
 
                         // A frozen account is recognised only by this exact error text. Any other
                         // error message is shown as a plain toast.
@@ -1126,6 +1133,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                     }
 
                 } else {
+                    LoadingDialogUtils.dismissLoadingDialog();
                     ToastUtils.showMToast(PersonalCenterActivity.this, response_errmsg);
                 }
             }
@@ -1209,6 +1217,8 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                         rspUnderWayVideoBean = gson.fromJson(fromNet, RspUnderWayVideoBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        personCenterSendMessage(NOPREVUEUNDERWAY, null);
+                        return;
                     }
                     // errcode 0 means a preview is in progress and its data is shown. Any other
                     // code hides the preview block.
@@ -1291,6 +1301,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
             public void postExecute(boolean success, String response_errmsg, String data) {
                 // The loading dialog is closed on every list response, including failures.
                 LoadingDialogUtils.dismissLoadingDialog();
+                isLoadingMore = false;
                 if (success) {
                     RspParamsBean rspMomentListRspParamsBeanPart = RspUserDao.rspMomentListPart(data);
                     if (rspMomentListRspParamsBeanPart != null && rspMomentListRspParamsBeanPart.getCode() == 0) {
@@ -1299,11 +1310,16 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                         }
                         rspMomentListPartBean = (RspMomentListPartBean) rspMomentListRspParamsBeanPart.getData();
                         personCenterSendMessage(LISTPART, rspMomentListPartBean);
+                        return;
                     } else if (rspMomentListRspParamsBeanPart != null) {
                         ToastUtils.showMToast(PersonalCenterActivity.this, rspMomentListRspParamsBeanPart.getErrmsg());
                     }
                 } else {
                     ToastUtils.showMToast(PersonalCenterActivity.this, "");
+                }
+                // A failed later page (startId set) is given back, so the next scroll asks again.
+                if (startId > 0) {
+                    listPartPageNo = pageNo - 1;
                 }
             }
 
@@ -1323,6 +1339,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
             @Override
             public void postExecute(boolean success, String response_errmsg, String data) {
                 LoadingDialogUtils.dismissLoadingDialog();
+                isLoadingMore = false;
                 if (success) {
                     RspParamsBean rspMomentListRspParamsBeanAll = RspUserDao.rspMomentListAll(data);
                     if (rspMomentListRspParamsBeanAll != null && rspMomentListRspParamsBeanAll.getCode() == 0) {
@@ -1340,11 +1357,15 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                         if (startId <= 0) {//只有是刷新界面时 才请求部分列表
                             getMomentListPartFromNet(userInfoSid, userInfoId, listPartPageNo, 0);
                         }
+                        return;
                     } else if (rspMomentListRspParamsBeanAll != null) {
                         ToastUtils.showMToast(PersonalCenterActivity.this, rspMomentListRspParamsBeanAll.getErrmsg());
                     }
                 } else {
                     ToastUtils.showMToast(PersonalCenterActivity.this, "");
+                }
+                if (startId > 0) {
+                    listAllPageNo = pageNo - 1;
                 }
             }
 
