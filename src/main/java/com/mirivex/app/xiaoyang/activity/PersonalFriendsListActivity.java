@@ -109,9 +109,7 @@ public class PersonalFriendsListActivity extends BaseActivity {
                     if (lv_friendslist == null) {
                         return false;
                     }
-                    if (!hasMore) {
-                        lv_friendslist.onRefreshComplete();
-                    }
+                    lv_friendslist.onRefreshComplete();
                     if (mUserLikeMeList != null && pageNo == 1) {
                         mUserLikeMeList.addAll(mUserTempList);
                         initAllCommentsData();
@@ -169,6 +167,9 @@ public class PersonalFriendsListActivity extends BaseActivity {
         lv_friendslist.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 // pageNo only advances while the last response reported more. Otherwise the pull
                 // is ended at once so the indicator doesn't stay spinning.
                 if (hasMore) {
@@ -261,7 +262,7 @@ public class PersonalFriendsListActivity extends BaseActivity {
                         message.what = USERFANS;
                         message.obj = mRspUserLikeMeBean;
                         handler.sendMessage(message);
-                    } else {
+                    } else if (mRspParamsBean != null) {
                         if (-1 == mRspParamsBean.getCode()) {
                             ToastUtils.showMToast(PersonalFriendsListActivity.this, "页码不能为空");
                         } else if (-2 == mRspParamsBean.getCode()) {
@@ -301,6 +302,10 @@ public class PersonalFriendsListActivity extends BaseActivity {
                         message.obj = mRspUserLikeMeBean;
                         handler.sendMessage(message);
                     } else {
+                        onFriendsRequestFailed(pageNo);
+                        if (mRspParamsBean == null) {
+                            return;
+                        }
                         if (-1 == mRspParamsBean.getCode()) {
                             ToastUtils.showMToast(PersonalFriendsListActivity.this, "页码不能为空");
                         } else if (-2 == mRspParamsBean.getCode()) {
@@ -311,12 +316,22 @@ public class PersonalFriendsListActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    onFriendsRequestFailed(pageNo);
                     ToastUtils.showMToast(PersonalFriendsListActivity.this, errorMsg);
                 }
             }
         });
     }
 
+
+    private void onFriendsRequestFailed(int failedPageNo) {
+        if (failedPageNo > 1 && pageNo == failedPageNo) {
+            pageNo = failedPageNo - 1;
+        }
+        if (lv_friendslist != null) {
+            lv_friendslist.onRefreshComplete();
+        }
+    }
 
     private void initBottomView() {
         rl_papaer_center.setVisibility(View.GONE);
