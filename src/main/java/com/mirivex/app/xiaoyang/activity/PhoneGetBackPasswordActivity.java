@@ -177,6 +177,12 @@ public class PhoneGetBackPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void partPostExecute(boolean isSuccess, String reason, String response) {
 
     }
