@@ -234,4 +234,10 @@ public class PhoneJoinActivity extends BaseActivity {
     protected ReqParamsBean allPrepareData() {
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
