@@ -63,6 +63,7 @@ public class PhoneJoinHeadNickActivity extends BaseActivity{
     private String cropPath;
     private String cropServerPath;
     private String tags;
+    private boolean registered;
     /**
      * The two request codes must differ so onActivityResult can tell the camera result from the
      * crop result.
@@ -157,9 +158,9 @@ public class PhoneJoinHeadNickActivity extends BaseActivity{
 
                 break;
             case R.id.tv_join_phone_confirm:
-                // cropPath is set as soon as a source is chosen, so a non-empty path only means
-                // the camera or album was used.
-                if (TextUtils.isEmpty(cropPath)) {
+                // cropPath is set as soon as a source is chosen, so the cropped file must also
+                // exist before it can be used.
+                if (TextUtils.isEmpty(cropPath) || !new File(cropPath).exists()) {
                     ToastUtils.showMToast(this,"请设置头像");
                     return;
                 }
@@ -172,7 +173,11 @@ public class PhoneJoinHeadNickActivity extends BaseActivity{
                 if (!CheckNicknameUtil.CheckNickname(this,nickName)) {
                     return;
                 }
-                joinServer();
+                if (registered) {
+                    uploadAvatar();
+                } else {
+                    joinServer();
+                }
                 break;
         }
     }
@@ -203,6 +208,7 @@ public class PhoneJoinHeadNickActivity extends BaseActivity{
                         // selection is needed.
                         tags = rspUserRegisterBean.getUser().getTags();
                         PilotUtils.setUserInfo(rspUserRegisterBean,PhoneJoinHeadNickActivity.this);
+                        registered = true;
                         uploadAvatar();
                     } else {
                         ToastUtils.showMToast(PhoneJoinHeadNickActivity.this,""+rspParamsBean.getErrmsg());
@@ -398,6 +404,20 @@ public class PhoneJoinHeadNickActivity extends BaseActivity{
                 return;
         }
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("cropPath", cropPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        cropPath = savedInstanceState.getString("cropPath");
     }
 
     /**
