@@ -76,7 +76,7 @@ public class PhoneResetPasswordActivity extends BaseActivity {
 				return;
 			}
 			confirmPassword = etConfirmPassword.getText().toString();
-			if (!newPassword.equalsIgnoreCase(confirmPassword)) {
+			if (!newPassword.equals(confirmPassword)) {
 				ToastUtils.showMToast(this, "两次密码输入不一致");
 				return;
 			}

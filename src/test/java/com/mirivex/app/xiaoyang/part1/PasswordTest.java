@@ -15,6 +15,7 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
@@ -70,6 +71,11 @@ public class PasswordTest {
         Ui.type(reset, R.id.et_phone_reset_new_password, "newpass2");
         Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass3");
         AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
+        assertEquals("两次密码输入不一致", AppDriver.toast());
+        Ui.type(reset, R.id.et_phone_confirm_new_password, "NEWPASS2");
+        int shown = ShadowToast.shownToastCount();
+        AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("两次密码输入不一致", AppDriver.toast());
         Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass2");
         AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
