@@ -345,14 +345,13 @@ public class DealDetailsActivity extends BaseActivity {
      * Runs only once per activity instance, guarded by isFirstPay, so paying again does not repeat
      * it. It marks the work as "false" in the shopping-cart table, keyed by works id, and tells
      * the cart screen which position changed. In mode 1 it also finishes PurchaseworksActivity
-     * through its static instance, so that instance must still exist when the first payment
-     * starts.
+     * through its static instance, which is null once that screen is destroyed.
      */
     private void CheckOrderState() {
         if (isFirstPay) {
             if (myOrderfrom == 1) {
                 dao.update(CarryData.getWorksDto().getWorksId() + "", "false");
-                PurchaseworksActivity.instance.finish();
+                if (PurchaseworksActivity.instance != null) PurchaseworksActivity.instance.finish();
             } else if (myOrderfrom == 2) {
                 dao.update(CarryData.getWorkStoreBean().getWorksId() + "", "false");
             }

@@ -162,7 +162,7 @@ public class PurchaseworksActivity extends BaseActivity {
 		iv_paper_play = (ImageView) findViewById(R.id.img_base_activity_bottom_play);
 
 		// This exposes the current screen through the static field. Each new instance overwrites
-		// it, and it is never cleared in this class.
+		// it, and it is cleared when this screen is destroyed.
 		instance = this;
 
 	}
@@ -555,13 +555,12 @@ public class PurchaseworksActivity extends BaseActivity {
 
 			@Override
 			public void postExecute(boolean success, String tag, String result) {
+				// The loading dialog opened in initData is dismissed on every price reply.
+				LoadingDialogUtils.dismissLoadingDialog();
 				if (success) {
 					RspParamsBean responseParams = RspStoreDao.rspStoreWorksGetPrice(result);
 					if (responseParams.getCode() == 0) {
 						if (responseParams != null) {
-							// The loading dialog opened in initData is dismissed here, on a code-0
-							// price reply. The other reply codes only show a toast.
-							LoadingDialogUtils.dismissLoadingDialog();
 							RspStoreWorksGetPriceBean datas = (RspStoreWorksGetPriceBean) responseParams.getData();
 							if (datas != null) {
 								rspPrice = datas;
@@ -904,5 +903,8 @@ public class PurchaseworksActivity extends BaseActivity {
 		super.onDestroy();
 		// Releases the play icon's progress tracking when the screen goes away.
 		GlobleStateAudio.onPlayingProgressDestory(iv_paper_play);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
