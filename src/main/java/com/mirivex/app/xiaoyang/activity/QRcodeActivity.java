@@ -17,6 +17,7 @@ import com.mirivex.app.xiaoyang.base.BaseActivity;
 import com.mirivex.app.xiaoyang.utils.ToastUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -62,7 +63,10 @@ public class QRcodeActivity extends BaseActivity {
             return;
         }
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             onDecoded(decode(bitmap));
         } catch (IOException e) {
             ToastUtils.showMToast(this, "图片加载失败");
