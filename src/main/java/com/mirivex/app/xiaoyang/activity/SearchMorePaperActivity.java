@@ -87,9 +87,7 @@ public class SearchMorePaperActivity extends BaseActivity {
                     detailList.addAll(paperInfo.getData());
                     // hasMore decides whether the next pull asks for page pageNo + 1.
                     hasMore = paperInfo.getMore();// 是否还有更多的数据
-                    if (!hasMore) {
-                        lv_papaer.onRefreshComplete(); // 刷新完成
-                    }
+                    lv_papaer.onRefreshComplete(); // 刷新完成
 
                     // Page 1 builds the adapter over detailSumList. Later pages append to the same
                     // list and only notify, so they rely on that adapter already existing. An
@@ -112,12 +110,16 @@ public class SearchMorePaperActivity extends BaseActivity {
                 case TWEETINFO:// 回来的纸条信息
                     PaperData paperData = (PaperData) msg.obj;
                     if (paperData != null) {
-                        // A paper coming back from the editor replaces the first row instead of
-                        // being matched by id.
+                        // A paper coming back from the editor is inserted as the first row instead
+                        // of being matched by id.
                         if (isAddPaper) {
                             mPapaerData = paperData;
-                            detailSumList.set(0, mPapaerData);
-                            adapter.notifyDataSetChanged();
+                            detailSumList.add(0, mPapaerData);
+                            if (adapter == null) {
+                                initAdapterData();
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                             break;
                         }
 
@@ -128,7 +130,7 @@ public class SearchMorePaperActivity extends BaseActivity {
                             if (detailSumList.get(i).getTweetId() == paperData
                                     .getTweetId()) {
                                 mPapaerData = paperData;
-                                detailSumList.add(i, mPapaerData);
+                                detailSumList.set(i, mPapaerData);
                                 adapter.notifyDataSetChanged();
                                 break;
                             }
@@ -168,8 +170,8 @@ public class SearchMorePaperActivity extends BaseActivity {
     private int position = 0;// 获取item的位置
     private int tweetId = 0;// 获取到tweetId
     /**
-     * Chooses how TWEETINFO merges its paper. true replaces row 0; false looks the paper up by
-     * tweet id.
+     * Chooses how TWEETINFO merges its paper. true inserts it as row 0; false looks the paper up
+     * by tweet id.
      */
     private boolean isAddPaper = false;// 判断是新建的纸条
 
@@ -203,6 +205,9 @@ public class SearchMorePaperActivity extends BaseActivity {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> refreshView,
                                     PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 // Only fetch when the last response reported more pages. Otherwise the refresh has
                 // to be ended here, or the footer keeps showing progress.
                 if (hasMore) {
@@ -254,8 +259,9 @@ public class SearchMorePaperActivity extends BaseActivity {
     }
 
     /**
-     * Loads one result page for the keyword. The loading dialog is closed first in every case. A
-     * non-zero server code is dropped silently; a failed request shows errorMsg as a toast.
+     * Loads one result page for the keyword. The loading dialog and the pull are closed first in
+     * every case. A non-zero server code is dropped silently; a failed request shows errorMsg as a
+     * toast. Either gives the page back, so the next pull requests it again.
      */
     private void searchPaper(final String info, final int page) {
         LoadingUtils.loading(new OnLoading() {
@@ -268,6 +274,7 @@ public class SearchMorePaperActivity extends BaseActivity {
             public void postExecute(boolean dataSuccess, String errorMsg,
                                     String responseJson) {
                 LoadingDialogUtils.dismissLoadingDialog();
+                lv_papaer.onRefreshComplete();
                 json = responseJson;
                 if (dataSuccess) {
                     // 操作成功
@@ -281,6 +288,7 @@ public class SearchMorePaperActivity extends BaseActivity {
                             RspPaperListBean rspData = (RspPaperListBean) rspParams
                                     .getData();
                             personCenterSendMessage(SEARCHPAPER, rspData);
+                            return;
                         }
                     }
 
@@ -288,6 +296,7 @@ public class SearchMorePaperActivity extends BaseActivity {
                     // 操作失败
                     ToastUtils.showMToast(SearchMorePaperActivity.this, errorMsg);
                 }
+                pageNo = page - 1;
             }
         });
 
