@@ -89,6 +89,9 @@ public class SearchMorePlayerActivity extends BaseActivity {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> refreshView,
                                     PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 if (hashMore) {
                     pageNo++;
                     // 搜索数据
@@ -152,7 +155,8 @@ public class SearchMorePlayerActivity extends BaseActivity {
     }
 
     /**
-     * A non-zero server code is dropped silently; a failed request shows errorMsg.
+     * A non-zero server code or unparsable body shows a message, a failed request shows errorMsg;
+     * either gives the page back and ends the pull.
      */
     private void searchPlayer(final String info, final int page) {
         // 根据关键字搜索音乐人
@@ -181,12 +185,16 @@ public class SearchMorePlayerActivity extends BaseActivity {
                                     .getData();
 
                             personCenterSendMessage(SEARCHPLAYER, hotpaper.getData());
+                            return;
                         }
                     }
+                    ToastUtils.showMToast(SearchMorePlayerActivity.this, "搜索失败");
 
                 } else {
                     ToastUtils.showMToast(SearchMorePlayerActivity.this, errorMsg);
                 }
+                pageNo = page - 1;
+                lv_more_player.onRefreshComplete();
 
             }
         });
@@ -245,6 +253,7 @@ public class SearchMorePlayerActivity extends BaseActivity {
                             playerAdapter.notifyDataSetChanged();
                         }
                     }
+                    lv_more_player.onRefreshComplete();
 
                     break;
 
