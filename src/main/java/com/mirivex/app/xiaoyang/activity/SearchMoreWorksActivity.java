@@ -61,6 +61,9 @@ public class SearchMoreWorksActivity extends BaseActivity {
         lv_more_works.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
             @Override
             public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 // hashMore comes from the last page received. Before any response it is false, so
                 // a pull only resets the indicator.
                 if (hashMore) {
@@ -122,25 +125,37 @@ public class SearchMoreWorksActivity extends BaseActivity {
             @Override
             public void postExecute(boolean isSuccess, String ret, String json) {
                 LoadingDialogUtils.dismissLoadingDialog();
+                lv_more_works.onRefreshComplete();
                 RspParamsBean rspSearchWorks;
                 if (isSuccess) {
                     rspSearchWorks = RspWorksDao.getSearchWorks(json);
                     if (rspSearchWorks != null) {
-                        // Only code 0 delivers rows. Other codes are dropped without a message,
-                        // unlike a transport failure, which toasts ret.
+                        // Only code 0 delivers rows. Other codes show a message and step pageNo
+                        // back, as does a response that cannot be parsed.
                         if (rspSearchWorks.getCode() == 0) {
                             RspHotWorks dto = (RspHotWorks) rspSearchWorks.getData();
                             RspHotWorks.RspHotWorksData data = dto.getData();
                             // The result is handed to handler so that the list and the adapter are
                             // touched only in handleMessage.
                             personCenterSendMessage(SEARCHWORKS, data);
+                        } else {
+                            searchWorksFailed(pageNo);
                         }
+                    } else {
+                        searchWorksFailed(pageNo);
                     }
                 } else {
+                    SearchMoreWorksActivity.this.pageNo = pageNo - 1;
                     ToastUtils.showMToast(SearchMoreWorksActivity.this, ret);
                 }
             }
         });
+    }
+
+
+    private void searchWorksFailed(int failedPageNo) {
+        pageNo = failedPageNo - 1;
+        ToastUtils.showMToast(this, "加载失败");
     }
 
 
