@@ -109,7 +109,7 @@ public class SendNotesActivity extends Activity implements
 	/**
 	 * 获取事件分发器,实现界面的更新
 	 */
-	private Handler handler = new Handler(new Handler.Callback() {
+	private volatile Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -267,6 +267,7 @@ public class SendNotesActivity extends Activity implements
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					checkedPics.remove(position);
+					picCount = checkedPics.size();
 					horizontalListViewAdapter.notifyDataSetChanged();
 				}
 			}
@@ -383,7 +384,7 @@ public class SendNotesActivity extends Activity implements
 									if (t.getCode() == 0) {
 										upPics = t.getData();
 										if (mTypeList.size()>0) {
-											if (mTypeList.get(0)<5) {
+											if (mTypeList.get(0)<=5) {
 												createScrip(mTypeList);
 											}
 										}else{
@@ -455,6 +456,10 @@ public class SendNotesActivity extends Activity implements
 					String result) {
 				// The dialog is closed whatever the outcome, before the response is parsed.
 				LoadingDialogUtils.dismissLoadingDialog();
+				if (!isSuccess) {
+					ToastUtils.showMToast(SendNotesActivity.this, errMsg);
+					return;
+				}
 				RspParamsBean rspCreateScrip = RspScripDao
 						.rspScripSend(result);
 				if (rspCreateScrip != null) {
@@ -535,6 +540,18 @@ public class SendNotesActivity extends Activity implements
 		// file.
 		String imageFileName = "_" + timeStamp + "_";
 		return new File(cameraDir, imageFileName + ".jpeg");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraPath = savedInstanceState.getString("cameraPath");
 	}
 
 	/**
@@ -644,8 +661,9 @@ public class SendNotesActivity extends Activity implements
 					// The thread reads time1 after its 150 ms sleep. The next call to addTextView
 					// has not run yet at that point, so the value is still this call's tag.
 					msg.obj = time1 - 1;
-					if (handler != null) {
-						handler.sendMessage(msg);
+					Handler h = handler;
+					if (h != null) {
+						h.sendMessage(msg);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -662,11 +680,11 @@ public class SendNotesActivity extends Activity implements
 					mTypeList.clear();
 					if (member == v) {
 						currentTV = i;
-						// Each of the first four children maps to type i+1 (1 to 4). The last
-						// child is the cancel entry and maps to type 5, which means no tag.
+						// Each of the first four children maps to type i+1 (1 to 4). The child
+						// at index 4 is the cancel entry and maps to type 5, which means no tag.
 						// mTypeList ends up with a single element once the queued TYPELIST message
 						// runs.
-						if (currentTV < ll_expand.getChildCount() - 1) {
+						if (currentTV < marksInfos.length - 1) {
 							tv_sendnote_mark.setText(marksInfos[currentTV]);
 							Message msg = Message.obtain();
 							msg.what = TYPELIST;
@@ -689,6 +707,8 @@ public class SendNotesActivity extends Activity implements
 						ll_expand.setClickable(false);
 						tv_sendnote_mark.setFocusable(false);
 						tv_sendnote_mark.setClickable(false);
+						handler.removeMessages(EXPANDTEXT);
+						time1 = 1;
 						deleteTvMessage();
 					} else {
 						member.setClickable(false);
@@ -733,8 +753,9 @@ public class SendNotesActivity extends Activity implements
 							Message msg = Message.obtain();
 							msg.what = DELETETEXT;
 							msg.obj = removeText - 1;
-							if (handler != null) {
-								handler.sendMessage(msg);
+							Handler h = handler;
+							if (h != null) {
+								h.sendMessage(msg);
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -757,9 +778,9 @@ public class SendNotesActivity extends Activity implements
 			for (int i = 0; i < checkedPics.size(); i++) {
 				editor.putString("pic" + i, checkedPics.get(i));
 			}
-			editor.putInt("picsize", 0);
-		} else {
 			editor.putInt("picsize", checkedPics.size());
+		} else {
+			editor.putInt("picsize", 0);
 		}
 		editor.putString("title", ed_sendnote_title.getText().toString()
 				.trim());
@@ -784,9 +805,13 @@ public class SendNotesActivity extends Activity implements
 		if (getsize != 0) {
 			ArrayList<String> pics = new ArrayList<String>();
 			for (int i = 0; i < getsize; i++) {
-				pics.add(sharedPreferences.getString("pic" + i,
-						checkedPics.get(i)));
+				String pic = sharedPreferences.getString("pic" + i, null);
+				if (pic != null) {
+					pics.add(pic);
+				}
 			}
+			addCheckedPics(pics);
+			horizontalListViewAdapter.notifyDataSetChanged();
 		}
 		ed_sendnote_title.setText(sharedPreferences.getString("title",""));
 		ed_sendnote_info.setText(sharedPreferences.getString("info", ""));

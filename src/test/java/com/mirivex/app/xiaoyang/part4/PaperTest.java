@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
 
-    /** Writes a paper on the square's write screen: title, text, the tag chip (0-3, or none), pictures. */
+    /** Writes a paper on the square's write screen: title, text, the tag chip (0-3, 4 the cancel chip, or none), pictures. */
     static void postPaper(Activity square, String title, String text, int tag, int pictures) {
         Activity send = Steps.open(square, R.id.rl_scrip_comment);
         assertTrue(send instanceof SendNotesActivity);
@@ -70,6 +70,8 @@ public class PaperTest {
         postPaper(again, "找鼓手", "乐队招人", 2, 0);
         AppDriver.waitUntil(() -> Steps.shows(again, "找鼓手") && Steps.shows(again, "招聘"));
         assertTrue(Steps.shows(again, "转让吉他"));
+        postPaper(again, "收旧琴", "标签取消，带图", 4, 1);
+        AppDriver.waitUntil(() -> Steps.shows(again, "收旧琴"));
     }
 
     @Test
