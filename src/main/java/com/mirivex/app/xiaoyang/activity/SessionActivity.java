@@ -35,8 +35,8 @@ public class SessionActivity extends Activity implements View.OnClickListener{
 	private List<Session> sessionList;
 	
 	/**
-	 * Set in initData and not cleared in onDestroy. getInstance returns null only until the first
-	 * onCreate.
+	 * Set in initData and cleared in onDestroy. getInstance returns null before the first
+	 * onCreate and after this screen is destroyed.
 	 */
 	private static SessionActivity instance;
 	public static final int HANDLER_OFFLINE_REFRESH = 1;
@@ -76,6 +76,9 @@ public class SessionActivity extends Activity implements View.OnClickListener{
 		if(sessionList == null) {
 			mListView.setVisibility(View.GONE);
 			sessionTextNone.setVisibility(View.VISIBLE);
+		} else {
+			mListView.setVisibility(View.VISIBLE);
+			sessionTextNone.setVisibility(View.GONE);
 		}
 		adapter = new SessionAdapter(this, sessionList);
 		mListView.setAdapter(adapter);
@@ -127,5 +130,8 @@ public class SessionActivity extends Activity implements View.OnClickListener{
 		super.onDestroy();
 		// Releases the playback-progress state tied to this screen's play icon.
 		GlobleStateAudio.onPlayingProgressDestory(musicPlayIcon);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

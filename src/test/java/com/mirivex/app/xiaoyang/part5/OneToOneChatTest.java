@@ -87,6 +87,21 @@ public class OneToOneChatTest {
         bob.close();
     }
 
+    /** J23: a conversation list opened while empty shows the first conversation that arrives. */
+    @Test
+    public void emptyConversationListShowsTheFirstArrival() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message));
+        Activity sessions = AppDriver.follow(main);
+        assertTrue(AppDriver.texts(sessions).contains("暂无最新内容"));
+        lily.send(Chat.me.userId, "在吗");
+        AppDriver.waitUntil(() -> AppDriver.texts(sessions).contains("在吗"));
+        assertFalse(AppDriver.texts(sessions).contains("暂无最新内容"));
+        lily.close();
+    }
+
     static int unreadMarks(Activity sessions) {
         int n = 0;
         ListView list = sessions.findViewById(R.id.rl_session);
