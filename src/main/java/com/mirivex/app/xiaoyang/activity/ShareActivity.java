@@ -62,10 +62,10 @@ public class ShareActivity extends BaseNoActionBarActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Shows the characters left out of 140. For example, 25 typed shows 115 and 150
-				// typed shows -10.
+				// Shows the characters left out of 140. For example, 25 typed shows 115. Past 140
+				// a warning toast is shown instead.
 				int length = et_share_content.getText().length();
-				if (length >= 0) {
+				if (length <= 140) {
 					tv_count.setText(Integer.toString(140 - length));
 				} else {
 					ToastUtils.showMToast(ShareActivity.this, "超过了140个字");
