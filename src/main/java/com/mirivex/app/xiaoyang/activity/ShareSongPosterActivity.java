@@ -410,8 +410,10 @@ public class ShareSongPosterActivity extends BaseActivity {
             outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -422,7 +424,7 @@ public class ShareSongPosterActivity extends BaseActivity {
         }
         // 通知图库更新
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                .parse("file://" + "poster.jpg")));
+                .fromFile(file)));
         if (file != null) {
             mLoacl_iamge = file.getAbsolutePath();
         }
@@ -448,6 +450,9 @@ public class ShareSongPosterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(UpLoadFileBean rspBean) {
+                        if (mHandler == null) {
+                            return;
+                        }
                         LoadingDialogUtils.dismissLoadingDialog();
                         if (rspBean != null && rspBean.getCode() == 0) {
                             // A successful upload goes straight into the share dialog, so the user
