@@ -183,15 +183,8 @@ public class ShelvesSongActivity extends BaseActivity {
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
                 dialog.dismiss();
+                // The buttons switch and the broadcast goes out once the server confirms the cancel.
                 getmyWorksCancelDeliver();
-                // The buttons switch and the broadcast goes out right after the request starts.
-                // They do not wait for the server reply, so the screen shows the new state even if
-                // the cancel fails.
-                mbtnSubmit.setVisibility(View.VISIBLE);
-                mbtnCancel.setVisibility(View.INVISIBLE);
-                mbtnWorksoff.setVisibility(View.INVISIBLE);
-                // The State text sent here is the status label for the list row at myposition.
-                sendBroadcast("取消审核");
             }
         });
         builder.setNegativeButton("取消",
@@ -211,13 +204,9 @@ public class ShelvesSongActivity extends BaseActivity {
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
                 dialog.dismiss();
+                // As with cancel, the button switch and broadcast happen once the server confirms
+                // the take-down.
                 getMyWorksOff();
-                // As with cancel, the button switch and broadcast happen before the take-down
-                // reply arrives.
-                mbtnSubmit.setVisibility(View.VISIBLE);
-                mbtnCancel.setVisibility(View.INVISIBLE);
-                mbtnWorksoff.setVisibility(View.INVISIBLE);
-                sendBroadcast("作品下架");
             }
         });
         builder.setNegativeButton("取消",
@@ -279,11 +268,20 @@ public class ShelvesSongActivity extends BaseActivity {
                         if (rspStoreWorksCancelDeliverBean != null) {
                             ToastUtils.showMToast(ShelvesSongActivity.this, rspStoreWorksCancelDeliverBean.getMsg());
                         }
+                        mbtnSubmit.setVisibility(View.VISIBLE);
+                        mbtnCancel.setVisibility(View.INVISIBLE);
+                        mbtnWorksoff.setVisibility(View.INVISIBLE);
+                        // The State text sent here is the status label for the list row at myposition.
+                        sendBroadcast("取消审核");
                     } else if (rspParams.getCode() == -1) {
                         ToastUtils.showMToast(ShelvesSongActivity.this, "WorksId不能为空");
                     } else if (rspParams.getCode() == -2) {
                         ToastUtils.showMToast(ShelvesSongActivity.this, "作品不存在");
+                    } else {
+                        ToastUtils.showMToast(ShelvesSongActivity.this, "取消审核失败");
                     }
+                } else {
+                    ToastUtils.showMToast(ShelvesSongActivity.this, "取消审核失败");
                 }
             }
         });
@@ -307,11 +305,19 @@ public class ShelvesSongActivity extends BaseActivity {
                         if (rspStoreWorksOffBean != null) {
                             ToastUtils.showMToast(ShelvesSongActivity.this, rspStoreWorksOffBean.getMsg());
                         }
+                        mbtnSubmit.setVisibility(View.VISIBLE);
+                        mbtnCancel.setVisibility(View.INVISIBLE);
+                        mbtnWorksoff.setVisibility(View.INVISIBLE);
+                        sendBroadcast("作品下架");
                     } else if (rspParams.getCode() == -1) {
                         ToastUtils.showMToast(ShelvesSongActivity.this, "WorksId不能为空");
                     } else if (rspParams.getCode() == -2) {
                         ToastUtils.showMToast(ShelvesSongActivity.this, "作品不存在");
+                    } else {
+                        ToastUtils.showMToast(ShelvesSongActivity.this, "下架失败");
                     }
+                } else {
+                    ToastUtils.showMToast(ShelvesSongActivity.this, "下架失败");
                 }
             }
         });
@@ -331,6 +337,9 @@ public class ShelvesSongActivity extends BaseActivity {
         super.onDestroy();
         // Detaches the play icon from the global progress updates when the screen is destroyed.
         GlobleStateAudio.onPlayingProgressDestory(iv_paper_play);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

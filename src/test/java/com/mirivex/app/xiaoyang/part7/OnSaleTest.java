@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 7.6: my works on sale, cancelling a review, taking down, resubmitting; my sale records (part7.md J17–J19). */
@@ -71,6 +72,21 @@ public class OnSaleTest {
         ShelvesworksActivity shelves = (ShelvesworksActivity) AppDriver.follow(song);
         assertEquals(2, shelves.getIntent().getIntExtra("myFromFlag", 0));
         AppDriver.waitUntil(() -> AppDriver.texts(shelves).contains("作品950"));
+    }
+
+    @Test
+    public void reviewThatPassedMeanwhileStaysListed() {
+        TradeActivity trade = trade("上架管理", "作品900", "作品950");
+        AppDriver.waitUntil(() -> AppDriver.texts(list(trade)).contains("作品950"));
+        AppDriver.tap(list(trade), "作品950");
+        ShelvesSongActivity song = (ShelvesSongActivity) AppDriver.follow(trade);
+        Shop.listed(((com.mirivex.app.xiaoyang.bean.vobean.DealDetailBean) song.getIntent()
+                .getSerializableExtra("DealDetailBean")).getWorkStoreBean().getWorksId());
+        AppDriver.tap(song, "取消审核");
+        Shop.confirm();
+        AppDriver.waitToast("取消审核失败");
+        assertTrue(song.findViewById(R.id.btn_submit).getVisibility() != View.VISIBLE);
+        assertFalse(AppDriver.texts(list(trade)).contains("取消审核"));
     }
 
     @Test
