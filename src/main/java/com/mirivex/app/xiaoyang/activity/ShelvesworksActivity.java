@@ -115,8 +115,7 @@ public class ShelvesworksActivity extends BaseActivity {
 
         instance = this;
 
-        // The loading dialog is dismissed only when a response with a non-null data object comes
-        // back.
+        // The loading dialog is dismissed when the response comes back, whatever its outcome.
         LoadingDialogUtils.showLoadingDialog(this);
         // The list must exist before the first request, because SetListView appends into it.
         mworkStroebean = new ArrayList<WorkStoreBean>();
@@ -296,6 +295,8 @@ public class ShelvesworksActivity extends BaseActivity {
 
             @Override
             public void postExecute(boolean success, String message, String responseJsonData) {
+                LoadingDialogUtils.dismissLoadingDialog();
+                listView.onRefreshComplete();
                 if (success) {
                     RspParamsBean response = RspStoreDao.rspStoreWorksListEnableSellBean(responseJsonData);
                     if (response.getCode() == 0) {
@@ -337,6 +338,7 @@ public class ShelvesworksActivity extends BaseActivity {
                                         }
                                     }
                                 }
+                                adapter.notifyDataSetChanged();
                             }
 
                             // Ends the pull-to-refresh animation once the server reports no
@@ -345,7 +347,12 @@ public class ShelvesworksActivity extends BaseActivity {
                                 listView.onRefreshComplete();
                             }
                         }
+                        return;
                     }
+                }
+                // A failed later page is given back, so the next pull requests it again.
+                if (page > 1) {
+                    pageNo = page - 1;
                 }
             }
         });
@@ -395,7 +402,7 @@ public class ShelvesworksActivity extends BaseActivity {
      * 加载更多数据
      */
     private void LoadmoreData() {
-        // pageNo is raised before the request and is not lowered if the request fails.
+        // pageNo is raised before the request; getShelvesWorksdata lowers it if the request fails.
         pageNo = pageNo + 1;
         getShelvesWorksdata(pageNo);
         adapter.notifyDataSetChanged();
@@ -502,5 +509,8 @@ public class ShelvesworksActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         GlobleStateAudio.onPlayingProgressDestory(iv_paper_play);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
