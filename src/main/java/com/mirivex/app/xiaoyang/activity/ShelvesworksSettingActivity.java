@@ -75,7 +75,7 @@ public class ShelvesworksSettingActivity extends BaseActivity {
      * Position of the price field last touched. getView uses it to give focus back to that field
      * after the list rebinds its rows.
      */
-    private int index;
+    private int index = -1;
     private int fromFlag = 0; // 0=默认,1=商城发售作品(首页),2=商城发售作品(我的交易),3=交易发售作品(我的交易)
 
     @Override
