@@ -218,7 +218,7 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
                         overridePendingTransition(R.anim.entry_from_right, R.anim.leave_from_left);
                     }
                 } else {
-                    getLoginstatus();
+                    getLoginDialog();
                 }
 
                 break;
@@ -353,6 +353,9 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
             public void postExecute(boolean finishFlag, String errmsg, String result) {
                 if (finishFlag) {
                     RspParamsBean rspParamsBean = RspStoreDao.rspStoreWorksGetPrice(result);
+                    if (rspParamsBean == null) {
+                        return;
+                    }
                     if (rspParamsBean.getCode() == 0) {
                         if (rspParamsBean != null) {
                             RspStoreWorksGetPriceBean priceBean = (RspStoreWorksGetPriceBean) rspParamsBean.getData();
@@ -439,6 +442,13 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
                         if (rspParamsBean.getData() != null) {
                             RspStoreLastedWorksListBean newWorks = (RspStoreLastedWorksListBean) rspParamsBean.getData();
                             allWorks.setLastWorks(newWorks.getData());
+                            if (!isFirst){
+                                WriteCache(allWorks);
+                            }
+                            if (myShopAdapter != null && lv_fragment_shop != null){
+                                myShopAdapter.notifyDataSetChanged();
+                                setListViewHeightBasedOnChildren(lv_fragment_shop);
+                            }
                         }
                     } else if (rspParamsBean.getCode() == -1) {
 
@@ -601,7 +611,7 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -778,8 +788,9 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
         } else {
             title = mData.getTitle();
         }
-        File targetFile = resolveApkFile(title);
-        if (targetFile == null) {
+        final File targetFile = resolveApkFile(title);
+        File partFile = resolveApkFile(title + ".part");
+        if (targetFile == null || partFile == null) {
             return;
         }
         if (fileIsExist(title)) {
@@ -789,13 +800,15 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
         createDownloadingDialog();
         final String finalTitle = title;
         downHandler = http.download(mData.getData(),
-                targetFile.getAbsolutePath(), true, true,
+                partFile.getAbsolutePath(), true, true,
                 new RequestCallBack<File>() {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         pro.cancel();//取消Dialog
 
-                        installNewVersion(finalTitle);
+                        if (responseInfo.result != null && responseInfo.result.renameTo(targetFile)) {
+                            installNewVersion(finalTitle);
+                        }
                     }
 
                     @Override
@@ -819,6 +832,7 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
                     @Override
                     public void onFailure(HttpException e, String s) {
                         pro.dismiss();
+                        Toast.makeText(ShopActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
