@@ -64,6 +64,8 @@ public class SuggestionActivity extends BaseActivity {
 				imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
 				if (UserInfoDao.isLogin()) {
 					loadSuggest();
+				} else {
+					ToastUtils.showMToast(this, "请先登录");
 				}
 				break;
 			case R.id.img_base_activity_bottom_play:
