@@ -206,7 +206,7 @@ public class ThridLoginHeadNickNameActivity extends BaseActivity {
                         LoginDialogUtils.showLoginJoinDialog(ThridLoginHeadNickNameActivity.this, null);
                     }
                 } else {
-                    ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, upLoadFileBean.getErrmsg());
+                    ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, upLoadFileBean != null ? upLoadFileBean.getErrmsg() : "上传失败");
                 }
             }
 
@@ -239,7 +239,7 @@ public class ThridLoginHeadNickNameActivity extends BaseActivity {
                         UserInfoDao.setUserIcon(userIcon);
                         setServerNickName();
                     } else {
-                        ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, "" + mAvatar.getErrmsg());
+                        ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, mAvatar != null ? "" + mAvatar.getErrmsg() : "设置头像失败");
                     }
                 } else {
                     ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, "" + errorString);
@@ -271,7 +271,7 @@ public class ThridLoginHeadNickNameActivity extends BaseActivity {
                         MirivexApplication.emptyActivity();
                         finishSubActivity(true);
                     } else {
-                        ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, "" + mNickName.getErrmsg());
+                        ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, mNickName != null ? "" + mNickName.getErrmsg() : "设置昵称失败");
                     }
                 } else {
                     ToastUtils.showMToast(ThridLoginHeadNickNameActivity.this, "" + errorString);
@@ -373,6 +373,20 @@ public class ThridLoginHeadNickNameActivity extends BaseActivity {
                 return;
         }
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("cropPath", cropPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        cropPath = savedInstanceState.getString("cropPath");
     }
 
     @Override
