@@ -187,21 +187,20 @@ public class ShelvesworksSettingActivity extends BaseActivity {
                         if (fromFlag == 1) {
                             System.out.println("-->>返回商城首页");
                             // Relies on the static instance fields of the earlier screens. Each
-                            // one selected by fromFlag must still point at a running activity when
-                            // the button is pressed.
-                            ShelvesworksActivity.instance.finish();
+                            // one is null once its screen is destroyed.
+                            if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
                             finish();
                             overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                         } else if (fromFlag == 2) {
                             System.out.println("-->>返回我的交易");
-                            ShelvesworksActivity.instance.finish();
-                            ShelvesSongActivity.instance.finish();
-                            TradeActivity.instance.finish();
+                            if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
+                            if (ShelvesSongActivity.instance != null) ShelvesSongActivity.instance.finish();
+                            if (TradeActivity.instance != null) TradeActivity.instance.finish();
                             finish();
                             overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                         } else if (fromFlag == 3) {
-                            ShelvesworksActivity.instance.finish();
-                            TradeActivity.instance.finish();
+                            if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
+                            if (TradeActivity.instance != null) TradeActivity.instance.finish();
                             finish();
                             overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                         }
@@ -238,20 +237,20 @@ public class ShelvesworksSettingActivity extends BaseActivity {
                             // 0=默认,1=商城发售作品(首页),2=商城发售作品(我的交易),3=交易发售作品(我的交易)
                             if (fromFlag == 1) {
                                 LogUtils.info("fromFlag == 1", "返回商城首页");
-                                ShelvesworksActivity.instance.finish();
+                                if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
                                 finish();
                                 overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                             } else if (fromFlag == 2) {
                                 LogUtils.info("fromFlag == 2", "从上架歌曲信息过来返回我的交易");
-                                ShelvesworksActivity.instance.finish();
-                                ShelvesSongActivity.instance.finish();
-                                TradeActivity.instance.finish();
+                                if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
+                                if (ShelvesSongActivity.instance != null) ShelvesSongActivity.instance.finish();
+                                if (TradeActivity.instance != null) TradeActivity.instance.finish();
                                 finish();
                                 overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                             } else if (fromFlag == 3) {
                                 LogUtils.info("fromFlag == 3", "从我的交易过来返回我的交易");
-                                ShelvesworksActivity.instance.finish();
-                                TradeActivity.instance.finish();
+                                if (ShelvesworksActivity.instance != null) ShelvesworksActivity.instance.finish();
+                                if (TradeActivity.instance != null) TradeActivity.instance.finish();
                                 finish();
                                 overridePendingTransition(R.anim.entry_from_left, R.anim.leave_from_right);
                             }

@@ -354,6 +354,9 @@ public class TradeActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		GlobleStateAudio.onPlayingProgressDestory(iv_paper_play);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
