@@ -35,9 +35,11 @@ public class UserInfoSummaryActivity extends Activity{
     public boolean dispatchKeyEvent(KeyEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.isActive();//InputMethodManager是主要是管理输入法的。如果imm.isActive的值为true了那么就获取到了软键盘。
-        // Both the down and up events of BACK are consumed while isActive() is true, so
-        // onBackPressed never runs during that time.
-        if (imm.isActive() && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
+        // The BACK down event is consumed only when it hides a shown soft keyboard; otherwise
+        // the key is passed on and onBackPressed runs as usual.
+        if (imm.isActive() && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+                && event.getAction() == KeyEvent.ACTION_DOWN && getCurrentFocus() != null
+                && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0)) {
             return true;
         }
         return super.dispatchKeyEvent(event);
