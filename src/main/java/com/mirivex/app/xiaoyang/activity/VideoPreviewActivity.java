@@ -50,6 +50,7 @@ public class VideoPreviewActivity extends Activity implements View.OnClickListen
      */
     private int dragPlay = 0;//默认为0,没操作，1为拖动初的状态为播放，2为拖动初的状态为预览
     private final int VIDEO_UPDATE = 5;
+    private boolean resumeOnStart = false;
 	/**
 	 * Runs on the main thread. Message 1 shows the thumbnail made by the worker thread.
 	 * VIDEO_UPDATE drives a loop that reposts itself to refresh the seek bar and time.
@@ -294,8 +295,21 @@ public class VideoPreviewActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (resumeOnStart) {
+			resumeOnStart = false;
+			onVideoPlay();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
+		if (pv_video != null && pv_video.isPlaying()) {
+			onVideoPause();
+			resumeOnStart = true;
+		}
 	}
 
 	@Override
