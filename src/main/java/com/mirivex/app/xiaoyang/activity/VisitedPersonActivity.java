@@ -140,6 +140,9 @@ public class VisitedPersonActivity extends BaseActivity {
 			public void onPullEvent(PullToRefreshBase<ListView> refreshView,
 					State state, Mode direction) {
 				// pageNo is advanced before the request so the next page is asked for.
+				if (state != State.REFRESHING) {
+					return;
+				}
 				if (mHasMore) {
 					++pageNo;
 					getAllWorksListenerFromNet(worksId,sid,pageNo);
@@ -241,7 +244,14 @@ public class VisitedPersonActivity extends BaseActivity {
 					} else if (null != rspParamsBean && -2 == rspParamsBean.getCode()) {
 						ToastUtils.showMToast(VisitedPersonActivity.this, msg);
 					}
+					if ((null == rspParamsBean || 0 != rspParamsBean.getCode()) && page > 1 && page == pageNo) {
+						pageNo = page - 1;
+					}
 				} else {
+					lv_visitedpersons.onRefreshComplete();
+					if (page > 1 && page == pageNo) {
+						pageNo = page - 1;
+					}
 					ToastUtils.showMToast(VisitedPersonActivity.this, msg);
 				}
 
