@@ -151,9 +151,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     } else if (key.contains("user")) {
                         Intent i = new Intent(WebViewActivity.this, PersonalCenterActivity.class);// 调起个人页用用户id
                         Bundle b = new Bundle();
-                        b.putInt("userId", Integer.parseInt(messages[1]));
-                        i.putExtras(b);
-                        startActivity(i);
+                        try {
+                            b.putInt("userId", Integer.parseInt(messages[1]));
+                            i.putExtras(b);
+                            startActivity(i);
+                        } catch (NumberFormatException e) {
+                            LogUtils.info("webview", "invalid user id " + messages[1]);
+                        }
                     } else if (key.contains("works")) {
                         Intent i = new Intent(WebViewActivity.this, AudioPlayerActivity.class); // 调起音频播放界面用作品id
                         Bundle b = new Bundle();
@@ -161,11 +165,15 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         GlobleStateAudio.MUSICTYPE = 23;
                         ArrayList<WorksDto> musicList = new ArrayList<>();
                         WorksDto worksDto = new WorksDto();
-                        worksDto.setWorksId(Integer.parseInt(messages[1]));
-                        musicList.add(worksDto);
-                        b.putSerializable("AudioList", musicList);
-                        i.putExtras(b);
-                        startActivity(i);
+                        try {
+                            worksDto.setWorksId(Integer.parseInt(messages[1]));
+                            musicList.add(worksDto);
+                            b.putSerializable("AudioList", musicList);
+                            i.putExtras(b);
+                            startActivity(i);
+                        } catch (NumberFormatException e) {
+                            LogUtils.info("webview", "invalid works id " + messages[1]);
+                        }
                     } else if (key.contains("web")) {
                         data = messages[1];//WEB H5页面的跳转地址
                         // 用网页标题作为界面标题
@@ -220,6 +228,15 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onProgressChanged(WebView view, int newProgress) {
             }
 
+            // 用网页标题作为界面标题
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (getIntent().getData() != null) {
+                    tvTitle.setText(title);
+                }
+            }
+
 
             // For Android 3.0+
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -266,8 +283,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 } else {
                     WebViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     WindowManager.LayoutParams attrs = WebViewActivity.this.getWindow().getAttributes();
-                    attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     WebViewActivity.this.getWindow().setAttributes(attrs);
                     if (Build.VERSION.SDK_INT >= 14) {
                         //noinspection all
@@ -299,9 +316,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
+                    return true;
                 }
                 if (!TextUtils.isEmpty(url) && url.endsWith(".apk")) {
                     hintAlerDialog(url);
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
@@ -506,7 +525,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                 }
                 if ("MirivexActivity".equals(from)) {
                     Intent intent = new Intent(WebViewActivity.this, MainActivity.class);
-                    intent.putExtras(bundleToMainAct);
+                    if (bundleToMainAct != null) {
+                        intent.putExtras(bundleToMainAct);
+                    }
                     startActivity(intent);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -583,7 +604,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         if ("MirivexActivity".equals(from)) {
             Intent intent = new Intent(WebViewActivity.this, MainActivity.class);
-            intent.putExtras(bundleToMainAct);
+            if (bundleToMainAct != null) {
+                intent.putExtras(bundleToMainAct);
+            }
             startActivity(intent);
             runOnUiThread(new Runnable() {
                 @Override
@@ -772,12 +795,17 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isLogin = UserInfoDao.isLogin();
+            String sid = "sid=";
             if (isLogin) {// 已登录
-                String sid = (String) UserInfoDao.getUserInfoSid();
+                sid = (String) UserInfoDao.getUserInfoSid();
                 sid = "sid=" + sid;
             }
             // 重新加载网页
-            mWebView.reload();
+            if (("post").equalsIgnoreCase(method) && !TextUtils.isEmpty(data)) {
+                mWebView.postUrl(data, EncodingUtils.getBytes(sid, "BASE64"));
+            } else {
+                mWebView.reload();
+            }
         }
     }
 
@@ -788,12 +816,17 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isLogin = UserInfoDao.isLogin();
+            String sid = "sid=";
             if (isLogin) {// 已登录
-                String sid = (String) UserInfoDao.getUserInfoSid();
+                sid = (String) UserInfoDao.getUserInfoSid();
                 sid = "sid=" + sid;
             }
             // 重新加载网页
-            mWebView.reload();
+            if (("post").equalsIgnoreCase(method) && !TextUtils.isEmpty(data)) {
+                mWebView.postUrl(data, EncodingUtils.getBytes(sid, "BASE64"));
+            } else {
+                mWebView.reload();
+            }
         }
 
     }
