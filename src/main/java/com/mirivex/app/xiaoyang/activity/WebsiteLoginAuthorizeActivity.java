@@ -92,6 +92,7 @@ public class WebsiteLoginAuthorizeActivity extends Activity implements View.OnCl
 							tv.setVisibility(View.VISIBLE);
 							// Any other code, or a failed request, leaves the screen unchanged.
 							tvReScanner.setText("重新扫描");
+							isAuthed=false;
 						}
 					}
 				}
