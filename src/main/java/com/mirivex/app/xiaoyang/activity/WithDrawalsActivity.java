@@ -30,8 +30,10 @@ import com.mirivex.app.xiaoyang.utils.ToastUtils;
 import com.mirivex.app.xiaoyang.view.WithDrawalsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述： 提现界面
@@ -62,6 +64,7 @@ public class WithDrawalsActivity extends BaseActivity {
 	private static final int AGAINCOMMIT=9;
 	private DecimalFormat df ;
 	private RspCrashResultBean rspCrashResultBean;
+	private boolean committing;
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_with_drawals);
@@ -72,7 +75,7 @@ public class WithDrawalsActivity extends BaseActivity {
 		etWithdrawalsAcount = (EditText)findViewById(R.id.et_withdrawals_acount);
 		etWithdrawalsName = (EditText)findViewById(R.id.et_withdrawals_name);
 		// "#.00" always gives two decimals, for example 5 becomes "5.00" and 12.3 becomes "12.30".
-		df= new DecimalFormat("#.00");
+		df= new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 	}
 
 	@Override
@@ -93,7 +96,7 @@ public class WithDrawalsActivity extends BaseActivity {
 			//得到InputMethodManager的实例
 			imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			//限制输入类型
-			etWithdrawalsMoney.setInputType(InputType.TYPE_CLASS_DATETIME);
+			etWithdrawalsMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			//显示
 			imm.showSoftInput(etWithdrawalsMoney, 0);
 		}
@@ -307,6 +310,10 @@ public class WithDrawalsActivity extends BaseActivity {
 		showDialog.setCustomOnClickListener(new WithDrawalsDialog.OnCustomDialogListener() {
 			@Override
 			public void setYesOnClick() {
+				if (committing){
+					return;
+				}
+				committing = true;
 				if (UserInfoDao.isLogin()){
 					// When no user is logged in, an empty sid is sent.
 					commitCrash(UserInfoDao.getUserInfoSid(),df.format(Double.parseDouble(etWithdrawalsMoney.getText().toString())),etWithdrawalsAcount.getText().toString(),etWithdrawalsName.getText().toString());
@@ -350,6 +357,7 @@ public class WithDrawalsActivity extends BaseActivity {
 					rspCrashResultBean = new Gson().fromJson(result, RspCrashResultBean.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					rspCrashResultBean = null;
 				}
 
 
@@ -389,6 +397,12 @@ public class WithDrawalsActivity extends BaseActivity {
 				}else {
 					handler.sendEmptyMessage(ERRO);
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						committing = false;
+					}
+				});
 			}
 		}).start();
 
