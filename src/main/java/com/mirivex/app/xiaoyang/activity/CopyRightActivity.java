@@ -75,6 +75,8 @@ public class CopyRightActivity extends BaseActivity {
         // Detach the play icon from the global progress updates before the reference is dropped
         // below.
         GlobleStateAudio.onPlayingProgressDestory(imgPlay);
+        mWebView.stopLoading();
+        mWebView.destroy();
         mWebView = null;
         imgPlay = null;
     }
