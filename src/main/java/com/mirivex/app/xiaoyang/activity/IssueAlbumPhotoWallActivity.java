@@ -148,8 +148,14 @@ public class IssueAlbumPhotoWallActivity extends BaseActivity{
         allFatherPics = new ArrayList<PhotoItemVO>();
         // Entry 0 of the folder list is always "最近照片", with the count and first path of the 20
         // latest images; the popup click handler relies on this position.
-        allFatherPics.add(new PhotoItemVO("最近照片", PilotUtils.getLatestImagePaths(20, this).size(), PilotUtils.getLatestImagePaths(20, this).get(0)));
-        allFatherPics.addAll(PilotUtils.getAllPics(this));//获取手机内所有图片文件夹以及每个文件夹下的图片数量
+        // With no image at all both lists are null: the entry counts 0 and has no cover, and no
+        // folder follows.
+        ArrayList<String> latestPaths = PilotUtils.getLatestImagePaths(20, this);
+        allFatherPics.add(new PhotoItemVO("最近照片", latestPaths == null ? 0 : latestPaths.size(), latestPaths == null ? "" : latestPaths.get(0)));
+        ArrayList<PhotoItemVO> folders = PilotUtils.getAllPics(this);//获取手机内所有图片文件夹以及每个文件夹下的图片数量
+        if (folders != null) {
+            allFatherPics.addAll(folders);
+        }
         //显示数据加载提示框
         LoadingDialogUtils.showLoadingDialog(this);
         //创建视频保存的文件夹
@@ -385,7 +391,10 @@ public class IssueAlbumPhotoWallActivity extends BaseActivity{
                 ContentResolver resolver = getApplicationContext().getContentResolver();
                 Cursor cursor = resolver.query(originalUri, null, null, null,
                         null);
-                if (cursor == null) { return; }
+                if (cursor == null) {
+                    handler.sendEmptyMessage(VIDEOLIST);
+                    return;
+                }
                 // On an empty cursor moveToFirst leaves it after the last row, so the loop is
                 // skipped and video_list stays empty.
                 cursor.moveToFirst();
@@ -424,6 +433,9 @@ public class IssueAlbumPhotoWallActivity extends BaseActivity{
                         urlB = c.getString(indexVideoUri);
 
                     }
+                    if (c != null) {
+                        c.close();
+                    }
                     BitmapEntity bitmap = new BitmapEntity(name, url, size, urlB, time);
                     video_list.add(bitmap);
 
@@ -448,11 +460,12 @@ public class IssueAlbumPhotoWallActivity extends BaseActivity{
                         allFatherPics.add(new PhotoItemVO("视频", video_list.size(), videoPath));
                     }
                     // VIDEOLIST is posted to the main-thread handler so the adapter is rebuilt on
-                    // the UI thread. A null cursor returns before this, so the grid then gets no
-                    // adapter from here and the loading dialog stays up.
+                    // the UI thread.
                     handler.sendEmptyMessage(VIDEOLIST);
                 }
 
+            } else {
+                handler.sendEmptyMessage(VIDEOLIST);
             }
         }
     }

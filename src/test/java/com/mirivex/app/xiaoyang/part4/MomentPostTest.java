@@ -47,6 +47,19 @@ public class MomentPostTest {
     }
 
     @Test
+    public void pickerOpensOnAPhoneWithoutPictures() throws Exception {
+        Activity main = Steps.main();
+        Accounts.signUp(main);
+        Gallery.add(0);
+        Activity post = postScreen(main);
+        AppDriver.tapRow(post.findViewById(R.id.gv_issue_dynamic), 0);
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        GridView grid = AppDriver.follow(post).findViewById(R.id.gv_wall);
+        AppDriver.waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void postTextAndPictures() throws Exception {
         Activity main = Steps.main();
         Accounts.signUp(main);
