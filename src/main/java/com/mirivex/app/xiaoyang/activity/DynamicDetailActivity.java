@@ -191,6 +191,9 @@ public class DynamicDetailActivity extends BaseActivity {
         sv_paperdetail.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ScrollView>() {
             @Override
             public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+                if (state != PullToRefreshBase.State.REFRESHING) {
+                    return;
+                }
                 if (hasMore){
                     pageNo = pageNo + 1;
                     requestListCommentFromNetWork(tweetId,pageNo);
@@ -283,6 +286,9 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void postExecute(boolean isSuccess, String errorMsg, String strRspResult) {
                 LoadingDialogUtils.dismissLoadingDialog();
+                if (sv_paperdetail != null) {
+                    sv_paperdetail.onRefreshComplete();
+                }
                 if (isSuccess) {
                     RspParamsBean<RspPaperListCommentBean> rspResult = RspScripDao.rspPaperListCommnet(strRspResult);
                     if (rspResult != null && rspResult.getCode() == 0) {
@@ -293,12 +299,17 @@ public class DynamicDetailActivity extends BaseActivity {
                         // hasMore is updated after the page message is queued. The pull listener
                         // reads it on the next pull.
                         hasMore = rspPaper.getMore();
+                        return;
                     } else if (rspResult != null) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, rspResult.getErrmsg());
                         rspResult.getCode();
                     }
                 } else {
                     ToastUtils.showMToast(DynamicDetailActivity.this, errorMsg);
+                }
+                // A failed later page is given back, so the next pull requests it again.
+                if (pageNo > 1) {
+                    DynamicDetailActivity.this.pageNo = pageNo - 1;
                 }
             }
         });
