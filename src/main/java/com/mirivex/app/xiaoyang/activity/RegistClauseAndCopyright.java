@@ -97,6 +97,8 @@ public class RegistClauseAndCopyright extends BaseActivity {
 		super.onDestroy();
 		GlobleStateAudio.onPlayingProgressDestory(imgPlay);
 		// Cleared after super.onDestroy() so the view is no longer held by this activity.
+		mWebView.stopLoading();
+		mWebView.destroy();
 		mWebView = null;
 	}
 
