@@ -106,7 +106,7 @@ public class UserInfoSelectLabelsDialog extends Dialog{
 
 		/**
 		 * One view per tag, sized by name length: 54, 67 and 80 dp wide for names of up to 2, 3
-		 * and 4 characters. A name longer than 4 characters matches no branch and gets no view.
+		 * and 4 or more characters, so child i of the labels stays paired with tag i.
 		 */
 		private void initData() {
 			int widthTwo = (int) (54 * ScreenUtils.getDPI(mActivity) + 0.5);
@@ -241,7 +241,7 @@ public class UserInfoSelectLabelsDialog extends Dialog{
 					}
 
 					ngLabels.addView(textView,marginLayoutParams);
-				}else if(allUserTags.get(i).getTagName().length() == 4){
+				}else if(allUserTags.get(i).getTagName().length() >= 4){
 					marginLayoutParams = new MarginLayoutParams(widthFour,heightCommon);
 					textView.setPadding(padding_6,padding_4,padding_6,padding_4);
 					textView.setGravity(Gravity.CENTER);
