@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspProductBalanceBean;
 import com.mirivex.app.xiaoyang.constants.LiveBuyGoldState;
@@ -313,7 +314,13 @@ public class LiveVideoBuyGoldCoinsDialog extends Dialog  implements View.OnClick
 				if ("".equals(jsonString)){
 					handler.sendEmptyMessage(PRODUCTS_BALANCE_EXCEPTION);
 				}else{
-					RspProductBalanceBean objBalanceList = new Gson().fromJson(jsonString, RspProductBalanceBean.class);
+					RspProductBalanceBean objBalanceList;
+					try {
+						objBalanceList = new Gson().fromJson(jsonString, RspProductBalanceBean.class);
+					} catch (JsonParseException e) {
+						handler.sendEmptyMessage(PRODUCTS_BALANCE_EXCEPTION);
+						return;
+					}
 					Message msg = Message.obtain();
 					msg.what = PRODUCTS_BALANCE_LIST_DETAIL;
 					msg.obj = objBalanceList;
