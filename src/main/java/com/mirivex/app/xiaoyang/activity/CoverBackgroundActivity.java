@@ -84,7 +84,7 @@ public class CoverBackgroundActivity extends BaseActivity {
                 finishSubActivity(true);
                 break;
             case R.id.tv_cover_delete:
-                setResult(RESULT_COVER, new Intent());
+                setResult(RESULT_COVER, new Intent().putExtras(new Bundle()));
                 finishSubActivity(true);
                 break;
         }
