@@ -294,9 +294,14 @@ public class GenreActivity extends BaseNoActionBarActivity {
 							ArrayList<WorksDto> infos = obj.getData().getWorks();
 							personCenterSendMessage(GENER, infos);
 						}
+						return;
 					} else {
 						ToastUtils.showMToast(GenreActivity.this, rspParamsBean.getErrmsg());
 					}
+				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (pageNo > 1) {
+					GenreActivity.this.pageNo = pageNo - 1;
 				}
 			}
 		});
