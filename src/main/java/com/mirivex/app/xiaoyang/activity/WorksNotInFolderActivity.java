@@ -349,6 +349,7 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 						}else{
 							setListViewPullMode();// 设置继续上拉加载
 						}
+						return;
 
 					}else if(rspParamsBean == null){
 						return;
@@ -359,6 +360,11 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 					}else if(rspParamsBean.getCode() == -3){
 						ToastUtils.showMToast(WorksNotInFolderActivity.this, "专辑ID不能为空");
 					}
+				}
+				// A failed load-more page is given back, so the next pull requests it again.
+				if("loadmore".equals(flag)){
+					pageNo = pageno - 1;
+					listView.onRefreshComplete();
 				}
 			}
 		});
@@ -454,8 +460,7 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 	 * 加载更多数据
 	 */
 	private void LoadmoreData() {
-		// The counter moves forward before the response arrives, whether the request succeeds or
-		// not.
+		// The counter moves forward before the response arrives; a failed request gives it back.
 		pageNo = pageNo + 1;
 		getWorksNotInFolder(pageNo,"loadmore");
 	}
