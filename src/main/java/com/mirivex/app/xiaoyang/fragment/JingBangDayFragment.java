@@ -173,6 +173,7 @@ public class JingBangDayFragment extends BaseFragment {
                         rspGiftDayListBean = (RspGiftDayListBean) dayParamsBean.getData();
                         if (rspGiftDayListBean != null) {
                             initDayGit(rspGiftDayListBean);
+                            return;
                         } else {
                             ToastUtils.showMToast(getContext(), "后台异常，稍后重试");
                         }
@@ -180,6 +181,12 @@ public class JingBangDayFragment extends BaseFragment {
 
                 } else {
                     ToastUtils.showMToast(getContext(), "网络异常，请重新尝试");
+                }
+                // A failed page ends the pull, and a later one is given back so the next pull
+                // requests it again.
+                prListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    recordPagerNum = pageNum - 1;
                 }
             }
         });
