@@ -174,12 +174,19 @@ public class JingBangTotalFragment extends BaseFragment {
                     if (dayParamsBean != null && dayParamsBean.getCode() == 0) {
                         rspGiftAllListBean = (RspGiftAllListBean) dayParamsBean.getData();
                         initTotalGit(rspGiftAllListBean);
+                        return;
                     } else {
                         ToastUtils.showMToast(getContext(), "后台异常，稍后重试");
                     }
 
                 } else {
                     ToastUtils.showMToast(getContext(), "网络异常，请重新尝试");
+                }
+                // A failed page ends the pull, and a later one is given back so the next pull
+                // requests it again.
+                prListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    recordPagerNum = pageNum - 1;
                 }
             }
         });
