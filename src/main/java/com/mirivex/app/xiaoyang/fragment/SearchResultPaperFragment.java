@@ -236,11 +236,17 @@ public class SearchResultPaperFragment extends BaseFragment {
 						} else {
 							setListViewPullMode();
 						}
+						return;
 
 					}
 
 				} else {
 					ToastUtils.showMToast(getActivity(), message);
+				}
+				// A failed load-more page is given back, so the next pull requests it again.
+				if (type.equals("loadmore")) {
+					pageNo = page - 1;
+					listView.onRefreshComplete();
 				}
 			}
 		});
