@@ -241,10 +241,16 @@ public class SearchResultPlayerFragment extends BaseFragment {
 							}else {
 								setListViewPullMode();
 							}
+							return;
 						}
 					}
 				} else {
 					ToastUtils.showMToast(getActivity(), message);
+				}
+				// A failed load-more page is given back, so the next pull requests it again.
+				if (flag.equals("loadmore")) {
+					pageNo = page - 1;
+					listView.onRefreshComplete();
 				}
 			}
 		});
