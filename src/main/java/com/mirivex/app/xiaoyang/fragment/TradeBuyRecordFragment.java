@@ -184,8 +184,8 @@ public class TradeBuyRecordFragment extends BaseFragment {
 										@Override
 										public void onPullUpToRefresh(
 												PullToRefreshBase<ListView> refreshView) {
-											// pageNo advances before the response arrives. An
-											// empty or rejected page does not roll it back.
+											// pageNo advances before the response arrives. A
+											// failed or rejected page gives it back.
 											pageNo+=1;
 											getMyPurchaserecordsList(pageNo);  
 											adapter.notifyDataSetChanged();
@@ -204,11 +204,16 @@ public class TradeBuyRecordFragment extends BaseFragment {
 								imgempty.setVisibility(ImageView.VISIBLE);
 							}
 						}
+						return;
 					}else if(bean.getCode()==-1){
 						// Code -1 means the page number was rejected. Any other non-zero code is
 						// ignored without feedback.
 						ToastUtils.showMToast(getActivity(), "页码无效");
 					}
+				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (page > 1) {
+					pageNo = page - 1;
 				}
 			}
 		});
