@@ -168,8 +168,8 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 										@Override
 										public void onPullUpToRefresh(
 												PullToRefreshBase<ListView> refreshView) {
-											// pageNo advances before the response arrives and is
-											// not rolled back on an empty or rejected page.
+											// pageNo advances before the response arrives; a
+											// failed or rejected page gives it back.
 											pageNo += 1;
 											getmyOnSaleManageList(pageNo);
 											adapter.notifyDataSetChanged();
@@ -188,11 +188,16 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 								imgempty.setVisibility(ImageView.VISIBLE);
 							}
 						}
+						return;
 					} else if (bean.getCode() == -1) {
 						// Code -1 means the page number was rejected. Other non-zero codes are
 						// ignored.
 						ToastUtils.showMToast(getActivity(), "页码无效");
 					}
+				}
+				// A failed later page is given back, so the next pull requests it again.
+				if (page > 1) {
+					pageNo = page - 1;
 				}
 			}
 		});
