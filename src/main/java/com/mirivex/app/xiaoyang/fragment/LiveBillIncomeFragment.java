@@ -139,6 +139,7 @@ public class LiveBillIncomeFragment extends BaseFragment {
                         rspBillIncomeBean = new Gson().fromJson(dataFromNet, RspBillIncomeBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspBillIncomeBean = null;
                     }
 
                     if (rspBillIncomeBean!=null){
