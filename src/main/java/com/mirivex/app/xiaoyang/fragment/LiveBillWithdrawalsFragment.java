@@ -207,6 +207,7 @@ public class LiveBillWithdrawalsFragment extends BaseFragment {
                         rspBillWithDrawalsBean = new Gson().fromJson(urlStringGet, RspBillWithDrawalsBean.class);
                     }catch (JsonSyntaxException e){
                         e.printStackTrace();
+                        rspBillWithDrawalsBean = null;
                     }
                     if (rspBillWithDrawalsBean != null) {
                         if (rspBillWithDrawalsBean.getReturn_list().size() > 0) {
