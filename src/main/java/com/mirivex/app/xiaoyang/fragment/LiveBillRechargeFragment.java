@@ -215,6 +215,7 @@ public class LiveBillRechargeFragment extends BaseFragment {
                         rspBillRechargeBean = new Gson().fromJson(urlStringGet, RspBillRechargeBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspBillRechargeBean = null;
                     }
                     if (rspBillRechargeBean != null) {
                         if (rspBillRechargeBean.getRecords().size() > 0) {
