@@ -145,6 +145,7 @@ public class LiveBillConsumeFragment extends BaseFragment {
                         rspBillConsumeBean = new Gson().fromJson(dataFromNet, RspBillConsumeBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspBillConsumeBean = null;
                     }
 
                     if (rspBillConsumeBean != null) {
