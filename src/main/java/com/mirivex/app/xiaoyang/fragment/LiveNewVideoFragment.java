@@ -172,6 +172,7 @@ public class LiveNewVideoFragment extends BaseFragment {
                         rspLiveListBean = new Gson().fromJson(data, RspLiveListBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspLiveListBean = null;
                     }
                     if (rspLiveListBean != null) {
                         if (rspLiveListBean.getReturn_list() != null) {
