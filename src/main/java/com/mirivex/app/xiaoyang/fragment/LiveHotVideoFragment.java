@@ -239,6 +239,7 @@ public class LiveHotVideoFragment extends BaseFragment {
                         rspHotLiveListBean = new Gson().fromJson(result, RspHotLiveListBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        rspHotLiveListBean = null;
                     }
                     if (rspHotLiveListBean != null) {
                         if (rspHotLiveListBean.getReturn_list() != null) {
