@@ -293,6 +293,7 @@ public class LiveMySelfVideoListAdapter extends BaseAdapter {
 						rspDeleteLive = new Gson().fromJson(rspDeleteLiveJson, RspDeleteLive.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						rspDeleteLive = null;
 					}
 					
 					// errcode 0 means success. Any other code, or no parsed result, shows the
