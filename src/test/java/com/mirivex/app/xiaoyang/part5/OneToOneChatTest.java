@@ -47,6 +47,11 @@ public class OneToOneChatTest {
         lily.send(Chat.me.userId, "好的");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("好的"));
         assertEquals(2, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        // a percent sign that starts no escape goes out as typed
+        ((TextView) chat.findViewById(R.id.message_edit)).setText("打八折 100%");
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(chat, R.id.btn_send);
+        assertEquals("打八折 100%", lily.receive(Chat.me.userId));
         lily.close();
     }
 
@@ -80,6 +85,21 @@ public class OneToOneChatTest {
         assertEquals(java.util.Arrays.asList("Lily", "在的"), AppDriver.texts(sessions).subList(0, 2));
         lily.close();
         bob.close();
+    }
+
+    /** J23: a conversation list opened while empty shows the first conversation that arrives. */
+    @Test
+    public void emptyConversationListShowsTheFirstArrival() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        AppDriver.click(main, R.id.img_main_userinfo);
+        AppDriver.click(Chat.popup().getContentView().findViewById(R.id.rl_pw_userinfo_message));
+        Activity sessions = AppDriver.follow(main);
+        assertTrue(AppDriver.texts(sessions).contains("暂无最新内容"));
+        lily.send(Chat.me.userId, "在吗");
+        AppDriver.waitUntil(() -> AppDriver.texts(sessions).contains("在吗"));
+        assertFalse(AppDriver.texts(sessions).contains("暂无最新内容"));
+        lily.close();
     }
 
     static int unreadMarks(Activity sessions) {
