@@ -592,7 +592,6 @@ public class DealDetailsActivity extends BaseActivity {
                     if (rspParamsBean.getCode() == 0) {
                         RspStoreOrderCheckPayStatusBean data = (RspStoreOrderCheckPayStatusBean) rspParamsBean.getData();
                         if (data != null) {
-                            LoadingDialogUtils.dismissLoadingDialog();
                             ToastUtils.showMToast(DealDetailsActivity.this, "支付成功");
                             mBtnpayagain.setVisibility(View.INVISIBLE);
                             if (myOrderfrom == 1) {
@@ -635,8 +634,8 @@ public class DealDetailsActivity extends BaseActivity {
                         if (data != null) {
                             if (myOrderfrom == 1) {
                                 // The first fetch in mode 1 comes from initData without a loading
-                                // dialog, so there is nothing to dismiss. Every later fetch in mode 1 is
-                                // preceded by showLoadingDialog, and the else branch dismisses it.
+                                // dialog. Every later fetch in mode 1 is preceded by
+                                // showLoadingDialog, which the reply dismisses above.
                                 if (isFirst) {
                                     mAuthor.setText(data.getData().getOwnerRealName());
                                     mPay.setText(data.getData().getPayType());
@@ -646,7 +645,6 @@ public class DealDetailsActivity extends BaseActivity {
                                     mContent.setText(data.getData().getType());
                                     isFirst = false;
                                 } else {
-                                    LoadingDialogUtils.dismissLoadingDialog();
                                     mAuthor.setText(data.getData().getOwnerRealName());
                                     mPay.setText(data.getData().getPayType());
                                     mState.setText(data.getData().getStatusName());
@@ -655,7 +653,6 @@ public class DealDetailsActivity extends BaseActivity {
                                     mContent.setText(data.getData().getType());
                                 }
                             } else if (myOrderfrom == 2) {
-                                    LoadingDialogUtils.dismissLoadingDialog();
                                     mtvPrice.setText(data.getData().getAmount());
                                     mAuthor.setText(data.getData().getOwnerRealName());
                                     mPay.setText(data.getData().getPayType());

@@ -1483,20 +1483,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     LogUtils.info("播直", "websocket建立连接了。。。");
                     // A null or malformed mWebsocket_url makes the URI constructor throw. The
                     // catch below logs it and no worker is kept.
-                    WebSocketWorker worker = new WebSocketWorker(new URI(mWebsocket_url), new Draft_17(), barrageHandler);
-                    synchronized (LiveVideoActivity.this) {
-                        if (destroyed) {
-                            return;
-                        }
-                        mWebSocketWorker = worker;
-                    }
-                    worker.connectBlocking();
-                    synchronized (LiveVideoActivity.this) {
-                        if (destroyed) {
-                            worker.onCloseConnect();
-                            worker.close();
-                            return;
-                        }
+                    WebSocketWorker worker = connectWorker();
+                    if (worker == null) {
+                        return;
                     }
                     Log.e("用户", "创建弹幕---开启了webSocket真正的连接...");
                     worker.setOnWebSocketListener(new OnWebSocketListener() {
@@ -3008,6 +2997,29 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
             handler.sendEmptyMessage(103);}
     }
 
+    /**
+     * Builds and connects the comment socket for mWebsocket_url and keeps it in mWebSocketWorker.
+     * Returns null, with no socket left open, when the screen is destroyed first.
+     */
+    private WebSocketWorker connectWorker() throws URISyntaxException, InterruptedException {
+        WebSocketWorker worker = new WebSocketWorker(new URI(mWebsocket_url), new Draft_17(), barrageHandler);
+        synchronized (this) {
+            if (destroyed) {
+                return null;
+            }
+            mWebSocketWorker = worker;
+        }
+        worker.connectBlocking();
+        synchronized (this) {
+            if (destroyed) {
+                worker.onCloseConnect();
+                worker.close();
+                return null;
+            }
+        }
+        return worker;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -3405,21 +3417,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
 
                     LogUtils.info("播直", "websocket-----try建立连接了。。。");
 
-                    WebSocketWorker worker = new WebSocketWorker(new URI(
-                            mWebsocket_url), new Draft_17(), barrageHandler);
-                    synchronized (LiveVideoActivity.this) {
-                        if (destroyed) {
-                            return;
-                        }
-                        mWebSocketWorker = worker;
-                    }
-                    worker.connectBlocking();
-                    synchronized (LiveVideoActivity.this) {
-                        if (destroyed) {
-                            worker.onCloseConnect();
-                            worker.close();
-                            return;
-                        }
+                    WebSocketWorker worker = connectWorker();
+                    if (worker == null) {
+                        return;
                     }
 
                     worker

@@ -302,10 +302,7 @@ public class ShelvesworksActivity extends BaseActivity {
                     if (response.getCode() == 0) {
                         RspStoreWorksListEnableSellBean rsp = (RspStoreWorksListEnableSellBean) response.getData();
                         if (rsp != null) {
-                            LoadingDialogUtils.dismissLoadingDialog();
-
                             if (rsp != null && rsp.getData().size() > 0) {
-                                listView.onRefreshComplete();
                                 mbtNext.setVisibility(View.VISIBLE);
                                 imgempty.setVisibility(View.INVISIBLE);
 
@@ -339,12 +336,6 @@ public class ShelvesworksActivity extends BaseActivity {
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                            }
-
-                            // Ends the pull-to-refresh animation once the server reports no
-                            // further pages.
-                            if (!rsp.isMore()) {
-                                listView.onRefreshComplete();
                             }
                         }
                         return;
