@@ -32,13 +32,18 @@ public class MomentPostTest {
         return post;
     }
 
-    /** Adds the first count pictures of the phone through the post screen's album picker. */
-    static void addPictures(Activity post, int count) {
+    /** Opens the post screen's album picker from its add tile. */
+    static Activity openPicker(Activity post) {
         GridView pictures = post.findViewById(R.id.gv_issue_dynamic);
         int add = pictures.getAdapter().getCount() - 1;
         AppDriver.tapRow(pictures, add);
         AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
-        Activity wall = AppDriver.follow(post);
+        return AppDriver.follow(post);
+    }
+
+    /** Adds the first count pictures of the phone through the post screen's album picker. */
+    static void addPictures(Activity post, int count) {
+        Activity wall = openPicker(post);
         GridView grid = wall.findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() >= count);
         for (int i = 0; i < count; i++) AppDriver.click(grid.getChildAt(i).findViewById(R.id.check_wall_));
@@ -51,10 +56,7 @@ public class MomentPostTest {
         Activity main = Steps.main();
         Accounts.signUp(main);
         Gallery.add(0);
-        Activity post = postScreen(main);
-        AppDriver.tapRow(post.findViewById(R.id.gv_issue_dynamic), 0);
-        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
-        GridView grid = AppDriver.follow(post).findViewById(R.id.gv_wall);
+        GridView grid = openPicker(postScreen(main)).findViewById(R.id.gv_wall);
         AppDriver.waitUntil(() -> grid.getAdapter() != null);
         assertEquals(0, grid.getAdapter().getCount());
     }
