@@ -218,6 +218,14 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                         }
                     }
                 }
+                if (allWorkTags.size() == 0) {
+                    sortNewAllWorkTags();
+                }
+                if (tagFlag) {
+                    showTag();
+                    LoadingDialogUtils.dismissLoadingDialog();
+                    tagFlag = false;
+                }
             }
         });
 
@@ -330,8 +338,7 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
     //对所有标签逆序
     private void reverseSortAllWorkTags(List<WorkTagBean> newAllWorkTags) {
 
-        // A null or empty response leaves allWorkTags unchanged. The label row then keeps showing
-        // the loading dialog instead of the picker.
+        // A null or empty response leaves allWorkTags unchanged; the local tags then fill it.
         if (null != newAllWorkTags && newAllWorkTags.size() != 0) {
             int length = newAllWorkTags.size();
             for (int i = 0; i < newAllWorkTags.size(); i++) {
@@ -521,6 +528,8 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                 // labels, and tapping the active row again clears the choice to -1.
                 tvPermissionPrivate.setEnabled(false);
                 tvPermissionFriend.setEnabled(false);
+                permissionFriend = false;
+                permissionPrivate = false;
                 tvPermissionPublic.setEnabled(!permissionPublic);
                 permissionPublic = !permissionPublic;
                 if (permissionPublic) {
@@ -532,6 +541,8 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
             case R.id.rl_friend:
                 tvPermissionPublic.setEnabled(false);
                 tvPermissionPrivate.setEnabled(false);
+                permissionPublic = false;
+                permissionPrivate = false;
                 tvPermissionFriend.setEnabled(!permissionFriend);
                 permissionFriend = !permissionFriend;
                 if (permissionFriend) {
@@ -544,6 +555,8 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
             case R.id.rl_private:
                 tvPermissionPublic.setEnabled(false);
                 tvPermissionFriend.setEnabled(false);
+                permissionPublic = false;
+                permissionFriend = false;
                 tvPermissionPrivate.setEnabled(!permissionPrivate);
                 permissionPrivate = !permissionPrivate;
                 if (permissionPrivate) {
@@ -619,13 +632,15 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                     urlPath = upLoadFileBean.getData().get(0);
                     uploadAudio();
                 } else {
-                    ToastUtils.showMToast(WorkDataActivity.this, "" + upLoadFileBean.getErrmsg());
+                    ToastUtils.showMToast(WorkDataActivity.this, "" + (null == upLoadFileBean ? "服务器异常" : upLoadFileBean.getErrmsg()));
+                    LoadingDialogUtils.dismissLoadingDialog();
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 ToastUtils.showMToast(WorkDataActivity.this, "" + errorMsg);
+                LoadingDialogUtils.dismissLoadingDialog();
             }
 
             @Override
@@ -669,10 +684,11 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                                             publishMyWork();
                                         }else {
                                             ToastUtils.showMToast(WorkDataActivity.this,"服务器异常");
+                                            LoadingDialogUtils.dismissLoadingDialog();
                                         }
 
                                     } else {
-                                        ToastUtils.showMToast(WorkDataActivity.this, "" + rspParamsBean.getErrmsg());
+                                        ToastUtils.showMToast(WorkDataActivity.this, "" + (null == rspParamsBean ? "服务器异常" : rspParamsBean.getErrmsg()));
                                         LoadingDialogUtils.dismissLoadingDialog();
                                     }
 
@@ -682,7 +698,13 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                                 }
                             }
                         });
+                    } else {
+                        ToastUtils.showMToast(WorkDataActivity.this, "" + upLoadFileBean.getErrmsg());
+                        LoadingDialogUtils.dismissLoadingDialog();
                     }
+                } else {
+                    ToastUtils.showMToast(WorkDataActivity.this, "上传音频文件失败");
+                    LoadingDialogUtils.dismissLoadingDialog();
                 }
             }
 
@@ -858,6 +880,9 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                             LoadingDialogUtils.dismissLoadingDialog();
                         }
 
+                    } else {
+                        ToastUtils.showMToast(WorkDataActivity.this, "服务器异常");
+                        LoadingDialogUtils.dismissLoadingDialog();
                     }
                 } else {
                     ToastUtils.showMToast(WorkDataActivity.this, "" + errorMsg);
@@ -1046,10 +1071,14 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                                 .load(imagerUri)
                                 .into(imgMyWorkSetIcon);
                         imgPath=imagerUri;
+                        reviewCoverState();
                     }else {
                         imgMyWorkSetIcon.setImageDrawable(null);
+                        imgPath = null;
+                        imgGradient.setVisibility(View.GONE);
+                        tvCoverTitle.setVisibility(View.VISIBLE);
+                        tvCoverDes.setVisibility(View.VISIBLE);
                     }
-                    reviewCoverState();
                 }
         }
 
