@@ -153,7 +153,7 @@ public class WorkDataUpdateActivity extends
 	private boolean selfPost;
 	private String profile = "";
 	/**
-	 * This field is the one the broadcast serialises; publishMyWork builds its own local list of
+	 * The broadcast takes its tags from workTags; publishMyWork builds its own local list of
 	 * tag ids under the same name.
 	 */
 	private List<WorkTagBean> selectTags = new ArrayList<>();
@@ -740,6 +740,8 @@ public class WorkDataUpdateActivity extends
 				tvPermissionPublic.setEnabled(false);
 				tvPermissionPrivate.setEnabled(false);
 				tvPermissionFriend.setEnabled(!permissionFriend);
+				permissionPublic = false;
+				permissionPrivate = false;
 				permissionFriend = !permissionFriend;
 				if (permissionFriend) {
 					privacy = 0;
@@ -751,6 +753,8 @@ public class WorkDataUpdateActivity extends
 				tvPermissionPublic.setEnabled(false);
 				tvPermissionFriend.setEnabled(false);
 				tvPermissionPrivate.setEnabled(!permissionPrivate);
+				permissionPublic = false;
+				permissionFriend = false;
 				permissionPrivate = !permissionPrivate;
 				if (permissionPrivate) {
 					privacy = 1;
@@ -762,6 +766,8 @@ public class WorkDataUpdateActivity extends
 				tvPermissionPrivate.setEnabled(false);
 				tvPermissionFriend.setEnabled(false);
 				tvPermissionPublic.setEnabled(!permissionPublic);
+				permissionPrivate = false;
+				permissionFriend = false;
 				permissionPublic = !permissionPublic;
 				if (permissionPublic) {
 					privacy = 2;
@@ -945,7 +951,10 @@ public class WorkDataUpdateActivity extends
 					urlPath = upResult.getData().get(0);
 					publishMyWork();
 				}else {
-					ToastUtils.showMToast(WorkDataUpdateActivity.this, "" + upResult.getErrmsg());
+					LoadingDialogUtils.dismissLoadingDialog();
+					if (upResult != null) {
+						ToastUtils.showMToast(WorkDataUpdateActivity.this, "" + upResult.getErrmsg());
+					}
 				}
 			}
 
@@ -955,6 +964,7 @@ public class WorkDataUpdateActivity extends
 
 			@Override
 			public void onFailure(String error) {
+				LoadingDialogUtils.dismissLoadingDialog();
 				ToastUtils.showMToast(WorkDataUpdateActivity.this, "" + error);
 			}
 		});
@@ -1038,7 +1048,7 @@ public class WorkDataUpdateActivity extends
 				}
 			}
 			partnerBean.setUserIds(userIds);
-			// Appends to the partner field, which this method never clears.
+			// Appends to the partner field, which publishMyWork clears first.
 			partner.add(partnerBean);
 		}
 		if (selfWord || (authorWordFriend != null && authorWordFriend.size() != 0)) {
@@ -1131,12 +1141,17 @@ public class WorkDataUpdateActivity extends
 		for (int i = 0; i < allWorkTags.size(); i++) {
 			if (allWorkTags.get(i).isSel()) {
 				selectTags.add(allWorkTags.get(i).getId());
+				if (workTags.length() > 0) {
+					workTags.append(",");
+				}
+				workTags.append(allWorkTags.get(i).getName());
 			}
 		}
 		final int time = worksDto.getTime();
 		final int worksId = worksDto.getWorksId();
 		workUrl = worksDto.getWorksUrl();
 		waveUrl = worksDto.getWaveUrl();
+		partner.clear();
 		authors();
 		LoadingUtils.loading(new OnLoading() {
 			@Override
@@ -1183,8 +1198,8 @@ public class WorkDataUpdateActivity extends
 		worksDto.setReference(profile);
 		worksDto.setPartner(partner);
 		worksDto.setOriginal(status);
-		// This is the string form of the field list, not the local id list built in publishMyWork.
-		worksDto.setTags(selectTags.toString());
+		// Comma-separated names of the selected tags, built in publishMyWork.
+		worksDto.setTags(workTags.toString());
 		bundle.putSerializable("worksDto", worksDto);
 		intent.putExtras(bundle);
 		sendBroadcast(intent);
@@ -1293,6 +1308,7 @@ public class WorkDataUpdateActivity extends
 					// chips drawn below are de-duplicated.
 					authorMusicFriend = (ArrayList<FriendBean>) bundle.getSerializable("checked_friends");
 					selfMusic = bundle.getBoolean("self");
+					status = selfMusic || selfWord;
 					// The original indicator follows whether the user holds the music or word
 					// role, counting the value just returned.
 					if (selfMusic || selfWord) {
@@ -1311,6 +1327,7 @@ public class WorkDataUpdateActivity extends
 					authorWordFriend = new ArrayList<>();
 					authorWordFriend = (ArrayList<FriendBean>) bundle.getSerializable("checked_friends");
 					selfWord = bundle.getBoolean("self");
+					status = selfMusic || selfWord;
 					if (selfMusic || selfWord) {
 						myWorkOriginalView.setStatus(true, null);
 						tvOriginal.setEnabled(true);
