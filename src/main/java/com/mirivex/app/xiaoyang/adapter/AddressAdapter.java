@@ -96,9 +96,13 @@ public class AddressAdapter extends BaseAdapter implements
             }
             // The locate row is clickable only once at least one of country or province is known.
             if(!TextUtils.isEmpty(mCountry)||!TextUtils.isEmpty(mProvince)){
+                final String locCountry = mCountry;
+                final String locProvince = mProvince;
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mCountry = locCountry;
+                        mProvince = locProvince;
                         netSetAddress(false);
                     }
                 });
