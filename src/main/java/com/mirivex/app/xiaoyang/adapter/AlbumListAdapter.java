@@ -219,6 +219,8 @@ public class AlbumListAdapter extends BaseAdapter {
                             PilotCheckDialog.Builder builder = new PilotCheckDialog.Builder(activity);
                             builder.setTitle("您确定要删除此专辑吗？");
                             builder.setMessage("同时删除专辑中的作品");
+                            checkflag = true;
+                            deleteflag = false;
                             // Each checkbox click flips deleteflag, which is read when the user
                             // confirms.
                             builder.setCheckBox(myCheckboxListener);
