@@ -89,9 +89,13 @@ public class AlbumPhotoWallAdapter extends BaseAdapter {
                 if (single) {
                     if (b) {
                         if (ids.size() != 0) {
-                            ((AlbumPhotoWallActivity) mActivity).removeChecked(ids.get(0));
-                            ((AlbumPhotoWallActivity) mActivity).removeCheckedPic(list.get(position));
-                            ids.clear();
+                            int checked = ids.get(0);
+                            ((AlbumPhotoWallActivity) mActivity).removeChecked(checked);
+                            // An earlier cell on screen releases its own path when it is unticked.
+                            if (ids.size() != 0) {
+                                ((AlbumPhotoWallActivity) mActivity).removeCheckedPic(list.get(checked));
+                                ids.clear();
+                            }
                         }
                         compoundButton.setChecked(true);
                         ((AlbumPhotoWallActivity) mActivity).addCheckedPic(list.get(position));
