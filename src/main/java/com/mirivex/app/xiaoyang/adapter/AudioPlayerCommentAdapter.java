@@ -197,6 +197,7 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 		reply = mCommentList.get(position).getReply();
 		// The comment's own click listener reads this tag back to find the comment.
 		vh.ll_audio_comment.setTag(data);
+		vh.ll_icon.setTag(data);
 		if (reply == null) {
 			vh.ll_comment_reply.setVisibility(View.GONE);
 		} else if (reply.size() == 0) {
@@ -222,10 +223,10 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_audiop_children_comment_date);
 				username.setText(reply.get(i).getSender().getNickName());
 				String fromUserName = "<font color=\"#303133\">" + "回复"
-						+ reply.get(i).getReciver().getNickName() + "："
+						+ TextUtils.htmlEncode(String.valueOf(reply.get(i).getReciver().getNickName())) + "："
 						+ "</font>";
 				String replyInfo = "<font color=\"#6e7275\">"
-						+ reply.get(i).getContent() + "</font>";
+						+ TextUtils.htmlEncode(String.valueOf(reply.get(i).getContent())) + "</font>";
 				info.setText(Html.fromHtml(fromUserName + replyInfo));
 				date.setText(reply.get(i).getCreateTime());
 				LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -265,6 +266,9 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 							// currentCommentPosition, which the handler later uses to patch
 							// mCommentList.
 							for (int i = 0; i < mCommentList.size(); i++) {
+								if (mCommentList.get(i).getReply() == null) {
+									continue;
+								}
 								int size = mCommentList.get(i).getReply()
 										.size();
 								// findSize is the smallest reply count a comment needs to have a
@@ -331,6 +335,9 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 								}
 							}
 							for (int i = 0; i < mCommentList.size(); i++) {
+								if (mCommentList.get(i).getReply() == null) {
+									continue;
+								}
 								int size = mCommentList.get(i).getReply()
 										.size();
 								int findSize = onClickChildrenPosition + 1 > 0 ? 1
@@ -521,7 +528,7 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 						// A code of 0 means the reply was posted. The refreshed comment data goes
 						// to the handler, which replaces the entry at currentCommentPosition.
 						personCenterSendMessage(ALlWORKCOMMENT,addAlbumWorks.getData());
-					} else {
+					} else if (rsp != null) {
 						// The server error text for a reply target that no longer exists. The
 						// parent flag picks whether the whole comment or only the tapped reply is
 						// dropped from the list.
@@ -633,7 +640,7 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 					if (rsp != null && rsp.getCode() == 0) {
 						RspAddWorksComment deleteComment = (RspAddWorksComment) rsp.getData();
 						personCenterSendMessage(ALlWORKCOMMENT,deleteComment.getData());
-					} else {
+					} else if (rsp != null) {
 						if (-1 == rsp.getCode()) {
 							ToastUtils.showMToast(mActivity, "作品ID不能为空");
 						} else if(-2 == rsp.getCode()){
@@ -665,7 +672,7 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 						if ("删除成功".equals(deleteComment.getData().getMsg())) {
 							personCenterSendMessage(DELETECOMMENT, deleteComment);
 						}
-					} else {
+					} else if (rsp != null) {
 						if (-1 == rsp.getCode()) {
 							ToastUtils.showMToast(mActivity, "专辑ID不能为空");
 						} else if(-2 == rsp.getCode()){
