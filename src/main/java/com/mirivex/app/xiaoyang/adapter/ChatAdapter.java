@@ -97,7 +97,7 @@ public class ChatAdapter extends BaseAdapter {
     public static final int VALUE_SHAREDYNAMIC_RIGHT = 17;// 右-分享动态
     public static final int VALUE_SHAREDYNAMIC_LEFT = 18;// 左-分享动态
     /**
-     * Child index of the music row last played from a left-hand row. On the first tap the code
+     * Position of the music row last played from a left-hand row. On the first tap the code
      * takes the different-row branch unless currentPlayPosition happens to equal 521.
      */
     private int pauseLeft = 0x209;// 展示左暂停图片时
@@ -421,7 +421,8 @@ public class ChatAdapter extends BaseAdapter {
             BIG = ScreenUtils.getScreenWidth(ChatActivity.getChatInstance()) / 2;
         }
         // The listener redraws the play and pause icons of the row at currentPlayPosition. That
-        // value is passed to getChildAt, which indexes the views the list currently has attached.
+        // value, less the first visible position, is passed to getChildAt, which indexes the
+        // views the list currently has attached.
         // For -1, or an index past the last attached child, getChildAt returns null and no icon
         // changes.
         GlobleStateAudio globleState = new GlobleStateAudio();
@@ -447,36 +448,36 @@ public class ChatAdapter extends BaseAdapter {
                     // callbacks below react only while MUSICKEY still equals that id, so events
                     // for another track leave this row alone.
                     GlobleStateAudio.MUSICKEY = Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId());
-                    if (mListView != null && mListView.getChildAt(currentPlayPosition) != null) {
+                    if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
                         // A row inflates either the left or the right music layout, so one id of
                         // each pair is absent and findViewById returns null for it. Each id is
                         // checked before use.
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                         }
                     }
                 }else {
-                    if (mListView != null && mListView.getChildAt(currentPlayPosition) != null) {
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                    if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
-                            mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -494,18 +495,18 @@ public class ChatAdapter extends BaseAdapter {
                     // The icons swap only when MUSICKEY equals the id of the first entry in
                     // mLists. A pause of a different track is ignored here.
                     if (TextUtils.equals(GlobleStateAudio.MUSICKEY, Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId()))) {
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition) != null) {
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -522,18 +523,18 @@ public class ChatAdapter extends BaseAdapter {
                         return;
                     }
                     if (TextUtils.equals(GlobleStateAudio.MUSICKEY, Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId()))) {
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition) != null) {
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -553,18 +554,18 @@ public class ChatAdapter extends BaseAdapter {
                         // Clearing MUSICKEY stops later pause or play events from matching until
                         // onMediaIsReady records a key again.
                         GlobleStateAudio.MUSICKEY = "";
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition) != null) {
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -656,6 +657,8 @@ public class ChatAdapter extends BaseAdapter {
                     holderLeftText.textLeftText = (TextView) itemView.findViewById(R.id.chatList_other_text_content);
                     holderLeftText.leftTextTime = (TextView) itemView.findViewById(R.id.chat_list_item_time_tv);
                     holderLeftText.lengthTextLayoutLeft = (LinearLayout) itemView.findViewById(R.id.chat_text_layout_left);
+
+                    prepareTime(msg,position,holderLeftText.leftTextTime);
 
                     String imageUrl = msg.getUserAvatarXmpp();
 
@@ -993,6 +996,8 @@ public class ChatAdapter extends BaseAdapter {
                     holderRightText.lengthTextLayout = (LinearLayout) itemView.findViewById(R.id.chat_list_length_right);
                     holderRightText.sendTextSuccess = (ImageView) itemView.findViewById(R.id.chat_text_sendmessage_fail_icon_right);
                     holderRightText.textLayoutRight = (RelativeLayout) itemView.findViewById(R.id.chat_text_layout_right);
+
+                    prepareTime(msg,position,holderRightText.rightTextTime);
 
                     // The failure icon is visible exactly when getSendSuccess() is false. The
                     // retry handler below checks that visibility, so it also serves as the
@@ -1710,29 +1715,29 @@ public class ChatAdapter extends BaseAdapter {
                                                 v.findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                                             }
                                         } else {
-                                            // A different row was tapped. The rows at child
-                                            // indexes pauseLeft and pauseRight are put back to the
+                                            // A different row was tapped. The rows at
+                                            // positions pauseLeft and pauseRight are put back to the
                                             // play icon, on both sides, so only one row shows the
                                             // pause icon. Each lookup is skipped when getChildAt
                                             // or findViewById returns null, so a row that is not
                                             // present is left alone.
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseLeft) != null) {
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
-                                                if (mListView.getChildAt(pauseRight) != null) {
+                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
                                                 }
                                             }
@@ -1898,23 +1903,23 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseRight) != null) {
+                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
-                                                if (mListView.getChildAt(pauseLeft) != null) {
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
                                             }
@@ -3120,22 +3125,22 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseLeft) != null) {
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
-                                                if (mListView.getChildAt(pauseRight) != null) {
+                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
@@ -3267,23 +3272,23 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseRight) != null) {
+                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
+                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
-                                                if (mListView.getChildAt(pauseLeft) != null) {
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
+                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
 
@@ -3660,7 +3665,7 @@ public class ChatAdapter extends BaseAdapter {
 
                 // For the last message, the time shows when it is more than 3 minutes old. For any
                 // other message, it shows when more than 3 minutes passed since the previous one.
-                if (position == chatList.size()) {
+                if (position == chatList.size() - 1) {
                     if (lCurTime > 3) {
                         tv_show_time.setVisibility(View.VISIBLE);
                         String dis = displayTime(lCurTime, chatYear, chatMonth,
@@ -3690,14 +3695,13 @@ public class ChatAdapter extends BaseAdapter {
     private String displayTime(int lCurTime, String chatYear,
             String chatMonth, String chatDay, String chatHour, String chatMin) {
         String time = null;
-        // Under 1440 minutes shows HH:mm. Between 1441 and 2879 minutes shows "yesterday". Under
-        // 525600 minutes (365 days) shows the full date. Exactly 1440 minutes, or 525600 and more,
-        // returns null.
+        // Under 1440 minutes shows HH:mm. Between 1440 and 2879 minutes shows "yesterday". Any
+        // older message shows the full date.
         if (lCurTime < 24 * 60) {
             time = chatHour + ":" + chatMin;
-        } else if (lCurTime > 24 * 60 && lCurTime < 2 * 24 * 60) {
+        } else if (lCurTime >= 24 * 60 && lCurTime < 2 * 24 * 60) {
             time = "昨天 " + chatHour + ":" + chatMin;
-        } else if (lCurTime < 525600) {
+        } else {
             time = chatYear + "-" + chatMonth + "-" + chatDay + " " + chatHour
                     + ":" + chatMin;
         }
@@ -3708,22 +3712,22 @@ public class ChatAdapter extends BaseAdapter {
         // This only acts when GlobleStateAudio.MUSICTYPE is 36 and the list is attached.
         if (GlobleStateAudio.MUSICTYPE == 36) {
             if (mListView != null) {
-                // getChildAt indexes the rows currently attached to the ListView. An index of -1
-                // or an off-screen index gives null, and nothing changes.
-                if (mListView.getChildAt(currentPlayPosition) != null) {                            
+                // getChildAt indexes the rows currently attached to the ListView, counted from the
+                // first visible one. An off-screen row gives null, and nothing changes.
+                if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {                            
                     // A row holds either the left or the right music controls, so each view is
                     // checked separately. Pause is shown and play is hidden on both sides.
-                    if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left)!=null) {
-                        mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left)!=null) {
+                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left)!=null) {
-                        mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left)!=null) {
+                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right)!=null) {
-                        mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right)!=null) {
+                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right)!=null) {
-                        mListView.getChildAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right)!=null) {
+                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                     }
                 }
             }
@@ -3760,11 +3764,24 @@ public class ChatAdapter extends BaseAdapter {
                     // message.
                     LogUtils.error("savelocalFile", "local error : " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
         });
         saveLocalFile.start();
+        try {
+            saveLocalFile.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         return fileName;
     }
@@ -3783,7 +3800,13 @@ public class ChatAdapter extends BaseAdapter {
                 }
             }
         });
+        localImageByte = null;
         saveLocalFile.start();
+        try {
+            saveLocalFile.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         return localImageByte;
     }
