@@ -126,6 +126,8 @@ public class CollectItem2ListAdapter extends BaseAdapter {
             holder.name.setText(mWorkList.get(position).getUser().getNickName());
         } else if (!TextUtils.isEmpty(mWorkList.get(position).getNickName())) {
             holder.name.setText(mWorkList.get(position).getNickName());
+        } else {
+            holder.name.setText("");
         }
         holder.gif_play.setBackgroundResource(R.drawable.demo_nowplaying);
         // Covers load at a 54dp square and skip the memory cache. DiskCacheStrategy.RESULT stores
