@@ -98,6 +98,11 @@ public class CollectLyricAdapter extends BaseAdapter {
                         .into(viewHolder.ccIcon);
                 // The + "" turns a null nickname into the text "null".
                 viewHolder.tvDate.setText(lyricsDto.getUser().getNickName() + "");
+            } else {
+                Glide.with(activity.getApplicationContext())
+                        .load((String) null)
+                        .into(viewHolder.ccIcon);
+                viewHolder.tvDate.setText("");
             }
 
             viewHolder.tvTitle.setText(lyricsDto.getTitle() + "");
@@ -176,6 +181,11 @@ public class CollectLyricAdapter extends BaseAdapter {
                             viewHolder.img_4.setVisibility(View.VISIBLE);
                             break;
                     }
+                } else {
+                    viewHolder.img_1.setVisibility(View.GONE);
+                    viewHolder.img_2.setVisibility(View.GONE);
+                    viewHolder.img_3.setVisibility(View.GONE);
+                    viewHolder.img_4.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.llImgs.setVisibility(View.GONE);
