@@ -88,6 +88,8 @@ public class CollectRefreshListViewAdapter extends BaseAdapter {
             holder.collectWorkItemView.setAudioIcon(worksDto.getCover()+"");
             if (worksDto.getUser() != null)
                 holder.collectWorkItemView.setAudioAuthor(worksDto.getUser().getNickName()+"");
+            else
+                holder.collectWorkItemView.setAudioAuthor("");
 
             // Listeners are set again on every bind, so a recycled row never acts on the work it
             // showed before.
