@@ -73,6 +73,8 @@ public class CollectWorkAdapter extends BaseAdapter{
 			holder.tvTitle.setText("" + work.getTitle());
 			if(work.getUser()!=null){
                 holder.tvNickName.setText("" + work.getUser().getNickName());
+            }else{
+                holder.tvNickName.setText("");
             }
 		}
 		return convertView;
