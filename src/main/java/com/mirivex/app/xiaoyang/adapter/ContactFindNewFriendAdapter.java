@@ -198,10 +198,10 @@ public class ContactFindNewFriendAdapter extends BaseAdapter {
 
                         String msg = rspUserLikeBean.getData().getMsg();
 
-                    }else if (rspParamsBean.getCode() == -1) {
+                    }else if (rspParamsBean != null && rspParamsBean.getCode() == -1) {
 
                         ToastUtils.showMToast(mActivity,"\u7528\u6237ID\u4e0d\u80fd\u4e3a\u7a7a");
-                    }else if(rspParamsBean.getCode() == -2) {
+                    }else if(rspParamsBean != null && rspParamsBean.getCode() == -2) {
 
                         ToastUtils.showMToast(mActivity,"\u7528\u6237\u4e0d\u5b58\u5728");
                     }
