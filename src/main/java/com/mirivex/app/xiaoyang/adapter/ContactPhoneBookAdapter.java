@@ -148,6 +148,8 @@ public class ContactPhoneBookAdapter extends BaseAdapter implements StickyListHe
         if(((ContactPhoneBookActivity)mActivity).joined()!=null&&((ContactPhoneBookActivity)mActivity).joined().size()!=0) count = ((ContactPhoneBookActivity)mActivity).joined().size();
         // The four status views are set later, in checkJoin's callback, on this holder's views,
         // not during this bind.
+        final Object bindToken = new Object();
+        holder.tvInvite.setTag(bindToken);
         checkJoin(all.get(position).getLoginName(),holder.tvInvite,holder.imgAdd,holder.tvIsFriend,holder.tvTobe);
 
         // Only joined rows open the personal page, which is opened for that contact's userId.
@@ -163,6 +165,9 @@ public class ContactPhoneBookAdapter extends BaseAdapter implements StickyListHe
                     mActivity.overridePendingTransition(R.anim.entry_from_right, R.anim.leave_from_left);
                 }
             });
+        }else{
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         return convertView;
     }
@@ -255,6 +260,7 @@ public class ContactPhoneBookAdapter extends BaseAdapter implements StickyListHe
      * keep whatever they showed before.
      */
     private void checkJoin(final String loginName, final TextView tvInvite, final RelativeLayout imgAdd, final TextView tvIsFriend, final TextView tvTobe){
+        final Object bindToken = tvInvite.getTag();
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -263,6 +269,7 @@ public class ContactPhoneBookAdapter extends BaseAdapter implements StickyListHe
 
             @Override
             public void postExecute(boolean isSucess, String errorInfo, String response) {
+                if(tvInvite.getTag()!=bindToken) return;
                 if(isSucess){
                     RspParamsBean rspBean = RspUserDao.rspUserCheckSingleMobile(response);
                     if(rspBean!=null){
