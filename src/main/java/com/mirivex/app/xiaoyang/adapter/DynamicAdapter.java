@@ -222,7 +222,7 @@ public class DynamicAdapter extends BaseAdapter {
                             } else if (mList.get(position).getEntity().getTagList().size() == 2) {
                                 stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
-                            } else if (mList.get(position).getEntity().getTagList().size() == 3) {
+                            } else if (mList.get(position).getEntity().getTagList().size() >= 3) {
                                 stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(2).getTagName()+"#");
@@ -522,6 +522,8 @@ public class DynamicAdapter extends BaseAdapter {
                             if (pics1.size() > 0) {
                                 mTextHolder.tv_textContentDynamic_dynamicitem1.setVisibility(View.VISIBLE);
                                 mTextHolder.tv_textContentDynamic_dynamicitem1.setText("分享图片");
+                            } else {
+                                mTextHolder.tv_textContentDynamic_dynamicitem1.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -907,6 +909,7 @@ public class DynamicAdapter extends BaseAdapter {
             ss1.setSpan(colorSpan, 0, list.getEntity().getUser().getNickName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
             
+            ss1 = new SpannableString(list.getEntity().getUser().getNickName() + ":");
             if (list.getEntity().getPics().size() > 0) {
                 ss1 = new SpannableString(list.getEntity().getUser().getNickName() + ":分享图片");
             }
