@@ -108,9 +108,18 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         }
         final ViewHolder holder = getViewHolder(convertView);
         RspPaperListCommentBean.ListCommentData commentData = mList.get(position);
-        // A row without a sender is returned as inflated or as last bound. No texts, tag or
-        // listeners are set for it.
+        // A row without a sender has its texts, tag, avatar and replies cleared, so nothing of a
+        // previously bound row remains on it.
         if (commentData.getSender() == null) {
+            holder.ll_tweetinfo.setTag(null);
+            Glide.clear(holder.iv_papaerdetail_commicon);
+            holder.iv_papaerdetail_commicon.setImageDrawable(null);
+            holder.tv_paperdetail_commname.setText("");
+            holder.tv_paperdetail_commcomm.setText(commentData.getContent());
+            holder.tv_paperdetail_commdate.setText(commentData.getDate());
+            holder.iv_badge.setVisibility(View.GONE);
+            holder.ll_papaeradetail_note.removeAllViews();
+            holder.ll_papaeradetail_note.setVisibility(View.GONE);
             return convertView;
         }
         // The click listener on ll_tweetinfo reads the comment back from this tag.
@@ -191,11 +200,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                                                                         // match, the last one wins. num is max(1, index +
                                                                         // 1); for example, index 2 gives num 3, so a row
                                                                         // needs at least 3 replies before get(index) is
-                                                                        // tried. Every item's getNodes() must be non-null
-                                                                        // here, because size() is called on it.
+                                                                        // tried. A row with a null reply list counts as
+                                                                        // having no replies.
                                                                         for (i1 = 0; i1 < mList.size(); i1++) {
                                                                             int num = 1;
-                                                                            int size = mList.get(i1).getNodes().size();
+                                                                            int size = mList.get(i1).getNodes() == null ? 0 : mList.get(i1).getNodes().size();
                                                                             if (onClickChildrenPosition + 1 > 1) {
                                                                                 num = 1 + onClickChildrenPosition;
                                                                             }
@@ -205,7 +214,8 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                                                                                 }
                                                                             }
                                                                         }
-                                                                        if (onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.size()) {
+                                                                        if (currentCommentPosition >= 0 && currentCommentPosition < mList.size() && mList.get(currentCommentPosition).getNodes() != null
+                                                                                && onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.get(currentCommentPosition).getNodes().size()) {
                                                                             Intent intent = new Intent(mActivity, PersonalCenterActivity.class);
                                                                             Bundle bundle = new Bundle();
                                                                             bundle.putInt("userId", mList.get(currentCommentPosition).getNodes().get(onClickChildrenPosition).getSender().getUserId());
@@ -245,7 +255,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                             // tapped index carries the same tweetCommentId becomes
                             // currentCommentPosition. The last match wins.
                             for (int i = 0; i < mList.size(); i++) {
-                                int num = mList.get(i).getNodes().size();
+                                int num = mList.get(i).getNodes() == null ? 0 : mList.get(i).getNodes().size();
                                 if (onClickChildrenPosition + 1 > 1) {
                                     i2 = onClickChildrenPosition + 1;
                                 }
