@@ -87,6 +87,8 @@ public class DynamicGridViewAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .crossFade()
                     .into(holder.iv);
+        } else {
+            Glide.clear(holder.iv);
         }
         if (null != holder.iv) {
             holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +126,7 @@ public class DynamicGridViewAdapter extends BaseAdapter {
                         newList.addAll(mList);
                         newList.remove(2);
                         bundle.putSerializable("checked", newList);
-                        bundle.putInt("position", position);
+                        bundle.putInt("position", position > 2 ? position - 1 : position);
                         Intent intent = new Intent(mActivity, AlbumPhotoPicsListPreviewActivity.class);
                         intent.putExtras(bundle);
                         mActivity.startActivity(intent);
