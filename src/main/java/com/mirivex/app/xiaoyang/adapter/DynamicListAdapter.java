@@ -167,6 +167,9 @@ public class DynamicListAdapter extends BaseAdapter {
             if (!"".equals(items.get(position).getContent())&&items.get(position).getContent()!=null) {
                 viewHolder.rl_my_dynamic_content.setVisibility(View.VISIBLE);
                 viewHolder.tvBody.setText("" + items.get(position).getContent());
+            } else {
+                viewHolder.rl_my_dynamic_content.setVisibility(View.VISIBLE);
+                viewHolder.tvBody.setText("");
             }
             // isDrag was set to false just above, so this always takes the INVISIBLE path.
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
