@@ -60,9 +60,11 @@ public class DynamicNewGridViewAdapter extends BaseAdapter {
 
         ViewHolder viewHolder = getViewHolder(convertView);
 
-        // A null or empty URL starts no Glide load.
+        // A null or empty URL clears the cell instead of loading a picture.
         if(!TextUtils.isEmpty(bean.getUrl())){
             Glide.with(mActivity.getApplicationContext()).load(bean.getUrl()).priority(Priority.HIGH).into(viewHolder.iv);
+        } else {
+            Glide.with(mActivity.getApplicationContext()).load((String) null).into(viewHolder.iv);
         }
 
         if(viewHolder.iv!=null){
@@ -72,13 +74,18 @@ public class DynamicNewGridViewAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // A list of exactly 5 whose index-2 entry has no URL loses that entry before
-                    // the preview opens, so the preview gets 4 pictures. This edits the adapter's
-                    // own list, not a copy.
-                    if(mList.size() == 5 && TextUtils.isEmpty(mList.get(2).getUrl())) {
-                        mList.remove(2);
+                    // the preview opens, so the preview gets 4 pictures. This edits a copy, not
+                    // the adapter's own list, and shifts later indexes to match.
+                    ArrayList<ScripPicBean> checked = new ArrayList<ScripPicBean>(mList);
+                    int index = position;
+                    if(checked.size() == 5 && TextUtils.isEmpty(checked.get(2).getUrl())) {
+                        checked.remove(2);
+                        if (position > 2) {
+                            index--;
+                        }
                     }
-                    bundle.putSerializable("checked", mList);
-                    bundle.putInt("position", position);
+                    bundle.putSerializable("checked", checked);
+                    bundle.putInt("position", index);
                     Intent intent = new Intent(mActivity,
                             AlbumPhotoScripListPreviewActivity.class);
                     intent.putExtras(bundle);
