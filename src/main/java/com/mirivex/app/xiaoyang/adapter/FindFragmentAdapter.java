@@ -229,8 +229,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                     hotItems = rspWorksBillBoard.getHottest().getItems();
                     ArrayList list1 = new ArrayList<WorksDto>();
                     ArrayList list = new ArrayList<WorksDto>();
-                    // A null newest list sends no message. The hottest loop has no such check, so
-                    // its item list must be non-null.
+                    // A null newest or hottest item list sends no message for that list.
                     if (null != newItems) {
                         for (int i = 0; i < newItems.size(); i++) {
                             WorksDto worksDto = newItems.get(i).getWorks();
@@ -241,14 +240,16 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         //handler 增加数据
                         sendMessage(0x000a, list1);
                     }
-                    for (int i = 0; i < hotItems.size(); i++) {
-                        WorksDto worksDto = hotItems.get(i).getWorks();
-                        if (worksDto != null) {
-                            list.add(worksDto);
+                    if (null != hotItems) {
+                        for (int i = 0; i < hotItems.size(); i++) {
+                            WorksDto worksDto = hotItems.get(i).getWorks();
+                            if (worksDto != null) {
+                                list.add(worksDto);
+                            }
                         }
+                        //handler 增加数据
+                        sendMessage(0x000b, list);
                     }
-                    //handler 增加数据
-                    sendMessage(0x000b, list);
                 }
             }
         };
@@ -369,7 +370,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                 mFolderAdapter = new FolderAdapter(mActivity, mFolderBeans);
                 folderViewHolder.rv_folder.setAdapter(mFolderAdapter);
             } else {
-                notifyDataSetChanged();
+                mFolderAdapter.notifyDataSetChanged();
             }
         } else if (1 == position) {//精选
             if (view == null) {
@@ -385,7 +386,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                     publicAdapter = new PublicPlayerAdapter(mActivity, mPublicUsers);
                     playerViewHolder.gv_player.setAdapter(publicAdapter);
                 } else {
-                    notifyDataSetChanged();
+                    publicAdapter.notifyDataSetChanged();
                 }
             }
         } else if (2 == position) {//排行榜
@@ -475,23 +476,12 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         if (UserInfoDao.isLogin()) {
                             //已登录
                             //根据点赞，获取点击位置,数据的操作位.
-                            int otherItemCount = 0;
-                            // Feed indices 0 to position - 6 are the entries above this row. Each
-                            // type 3 entry among them is an album, and subtracting their count
-                            // gives an index that skips albums. Example: row position 8 is feed
-                            // index 3; if one of feed indices 0 to 2 is an album, the result is 2.
-                            for (int i = 0; i < mMainFindList.size(); i++) {
-                                if (i <= position - 6) {
-                                    if (((RspWorksRecommentNewBean.ImmediateMusic) mMainFindList.get(i)).getType() == 3) {
-                                        otherItemCount++;
-                                    }
-                                }
-                            }
-                            thumbStateHaveChanged(mMainFindList.get(position - 5 - otherItemCount),
+                            // The feed index is position - 5, as for the row's own entry.
+                            thumbStateHaveChanged(mMainFindList.get(position - 5),
                                     UserInfoDao.getUserInfoSid(),
                                     holder1.iv_findf_thumbUp,
                                     holder1.tv_findf_thumbUp,
-                                    position - 5 - otherItemCount);
+                                    position - 5);
                         } else {
                             //未登录
                             LoginDialogUtils.showLoginJoinDialog(mActivity, null);
@@ -504,7 +494,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         Intent intent = new Intent(mActivity, AudioPlayerActivity.class);
                         Bundle bundle = new Bundle();
                         GlobleStateAudio.MUSICTYPE = 45;
-                        // Same album count as in the like handler. The result indexes mWorkList,
+                        // The albums above this row are counted. The result indexes mWorkList,
                         // so mWorkList is expected to hold the type 1 works in feed order.
                         int otherItemCount = 0;
                         for (int i = 0; i < mMainFindList.size(); i++) {
@@ -750,8 +740,11 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                 });
                 break;
             case R.id.rl_works_board_item_top:
-                // rspWorksBillBoard must be non-null for the board cases. newItems and hotItems
+                // A null rspWorksBillBoard makes the header taps do nothing. newItems and hotItems
                 // are null until the board thread has run.
+                if (rspWorksBillBoard == null) {
+                    break;
+                }
                 Intent intent = new Intent(mActivity, HotsongDetailsListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("newly", rspWorksBillBoard.getNewly());
@@ -772,6 +765,9 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                 break;
 
             case R.id.rl_works_board_item_bot:
+                if (rspWorksBillBoard == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(mActivity, HotsongDetailsListActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("hottest", rspWorksBillBoard.getHottest());
@@ -1172,8 +1168,8 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
 
     /**
      * The top half comes from the newest board, the bottom half from the hottest. Item 0 fills the
-     * title and name lines, and items 1 to 3 fill "name - title" lines; an item with a null user
-     * leaves its line as it was. The newest cover loads whenever the board exists, the hottest
+     * title and name lines, and items 1 to 3 fill "name - title" lines; an item with a null work or
+     * user leaves its line as it was. The newest cover loads whenever the board exists, the hottest
      * cover only when its item list is non-null.
      */
     private void setWorksBoardData(WorksBoardViewHolder viewHolder) {
@@ -1187,25 +1183,25 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                     diskCacheStrategy(DiskCacheStrategy.RESULT).
                     crossFade().into(viewHolder.iv_board_item_icon_top);
             if (newly.getItems() != null) {
-                if (newly.getItems().size() >= 1) {
+                if (newly.getItems().size() >= 1 && newly.getItems().get(0).getWorks() != null) {
                     setText(viewHolder.tv_works_board_title_top, newly.getItems().get(0).getWorks().getTitle());
                     if (newly.getItems().get(0).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_name_top, newly.getItems().get(0).getWorks().getUser().getNickName());
                     }
                 }
-                if (newly.getItems().size() >= 2) {
+                if (newly.getItems().size() >= 2 && newly.getItems().get(1).getWorks() != null) {
                     if (newly.getItems().get(1).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content1_top, newly.getItems().get(1).getWorks().getUser().getNickName() +
                                 " - " + newly.getItems().get(1).getWorks().getTitle());
                     }
                 }
-                if (newly.getItems().size() >= 3) {
+                if (newly.getItems().size() >= 3 && newly.getItems().get(2).getWorks() != null) {
                     if (newly.getItems().get(2).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content2_top, newly.getItems().get(2).getWorks().getUser().getNickName() +
                                 " - " + newly.getItems().get(2).getWorks().getTitle());
                     }
                 }
-                if (newly.getItems().size() >= 4) {
+                if (newly.getItems().size() >= 4 && newly.getItems().get(3).getWorks() != null) {
                     if (newly.getItems().get(3).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content3_top, newly.getItems().get(3).getWorks().getUser().getNickName() +
                                 " - " + newly.getItems().get(3).getWorks().getTitle());
@@ -1219,25 +1215,25 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.RESULT).
                         crossFade().into(viewHolder.iv_board_item_icon_bot);
-                if (hottest.getItems().size() >= 1) {
+                if (hottest.getItems().size() >= 1 && hottest.getItems().get(0).getWorks() != null) {
                     setText(viewHolder.tv_works_board_title_bot, hottest.getItems().get(0).getWorks().getTitle());
                     if (hottest.getItems().get(0).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_name_bot, hottest.getItems().get(0).getWorks().getUser().getNickName());
                     }
                 }
-                if (hottest.getItems().size() >= 2) {
+                if (hottest.getItems().size() >= 2 && hottest.getItems().get(1).getWorks() != null) {
                     if (hottest.getItems().get(1).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content1_bot, hottest.getItems().get(1).getWorks().getUser().getNickName() +
                                 " - " + hottest.getItems().get(1).getWorks().getTitle());
                     }
                 }
-                if (hottest.getItems().size() >= 3) {
+                if (hottest.getItems().size() >= 3 && hottest.getItems().get(2).getWorks() != null) {
                     if (hottest.getItems().get(2).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content2_bot, hottest.getItems().get(2).getWorks().getUser().getNickName() +
                                 " - " + hottest.getItems().get(2).getWorks().getTitle());
                     }
                 }
-                if (hottest.getItems().size() >= 4) {
+                if (hottest.getItems().size() >= 4 && hottest.getItems().get(3).getWorks() != null) {
                     if (hottest.getItems().get(3).getWorks().getUser() != null) {
                         setText(viewHolder.tv_works_board_content3_bot, hottest.getItems().get(3).getWorks().getUser().getNickName() +
                                 " - " + hottest.getItems().get(3).getWorks().getTitle());
