@@ -273,7 +273,7 @@ public class FindFragmentAdapter2 extends BaseAdapter implements OnClickListener
     @Override
     public int getCount() {
         // A null list gives an empty adapter.
-        return mMainFindList == null ? 0 : mMainFindList.size();
+        return mMainFindList == null ? 0 : mMainFindList.size() + 1;
     }
 
     @Override
@@ -371,9 +371,9 @@ public class FindFragmentAdapter2 extends BaseAdapter implements OnClickListener
                         } else {
                             ArrayList<WorksDto> works = new ArrayList<WorksDto>();
 
-                            // Takes works from the clicked one up to, but not including, the last
+                            // Takes works from the clicked one up to and including the last
                             // element.
-                            works.addAll(mWorkList.subList(position - 1 - count, (mWorkList.size() - 1)));
+                            works.addAll(mWorkList.subList(position - 1 - count, mWorkList.size()));
                             // Enough works after the click: keep the first 50, so the clicked work
                             // is at position 0.
                             if (works.size() >= 50) {
@@ -388,8 +388,8 @@ public class FindFragmentAdapter2 extends BaseAdapter implements OnClickListener
                                 ArrayList<WorksDto> works0 = new ArrayList<WorksDto>();
                                 // Too few after the click: prepend the 50 - num works just before
                                 // it so the window is still 50 long. Example: 120 works, clicked
-                                // index 100: sublist(100,119) gives 19, the 31 before (69..99) are
-                                // prepended, and currentPosition = 31. This needs at least 50 -
+                                // index 100: sublist(100,120) gives 20, the 30 before (70..99) are
+                                // prepended, and currentPosition = 30. This needs at least 50 -
                                 // num works before the click, or subList throws.
                                 works0.addAll(mWorkList.subList(position - 1 - count - (50 - num), position - 1 - count));
                                 works.addAll(0, works0);// 需要前面数据
@@ -671,8 +671,9 @@ public class FindFragmentAdapter2 extends BaseAdapter implements OnClickListener
 
                     // Finds the clicked tile by identity among the row's children. If none
                     // matches, the previous typeCurrentPosition is kept.
-                    for (int j = 0; j < viewHolder2.ll_findf_it2_pic.getChildCount(); j++) {
-                        View view = viewHolder2.ll_findf_it2_pic.getChildAt(j);
+                    ViewGroup row = (ViewGroup) v.getParent();
+                    for (int j = 0; j < row.getChildCount(); j++) {
+                        View view = row.getChildAt(j);
                         if (view == v) {
                             typeCurrentPosition = j;
                         }
