@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -74,7 +75,13 @@ public class FindFragmentVpAdapter extends PagerAdapter {
             int position,
             Object object) {
         // Uses the same modulo mapping as instantiateItem to find the view for a position.
-        container.removeView(imageViewList.get(position % imageViewList.size()));
+        // A view that was just handed to a newer page, or that the current page shows (with two
+        // images, the pages on both sides of it share one view), is left attached.
+        View view = imageViewList.get(position % imageViewList.size());
+        int current = ((ViewPager) container).getCurrentItem();
+        if (view != iv && view != imageViewList.get(current % imageViewList.size())) {
+            container.removeView(view);
+        }
     }
 
 }
