@@ -52,14 +52,19 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
 	@Override
 	public void onBindViewHolder(FolderAdapter.ViewHolder holder, int position) {
 		final RspFolderPublicityBean.FolderBean waveBean = mList.get(position);
-		// An empty cover starts no load, and the view keeps whatever image it already shows.
+		// An empty cover starts no load; any pending load is cleared and the default image is shown.
 		if (!TextUtils.isEmpty(waveBean.getCover())) {
 			Glide.with(mActivity.getApplicationContext()).load(waveBean.getCover())
 					.placeholder(R.drawable.img_dft)
 					.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(holder.iv_info);
+		} else {
+			Glide.clear(holder.iv_info);
+			holder.iv_info.setImageResource(R.drawable.img_dft);
 		}
 		if (!TextUtils.isEmpty(waveBean.getTitle())) {
 			holder.tv_info.setText(waveBean.getTitle());
+		} else {
+			holder.tv_info.setText("");
 		}
 
 		// 点击跳到他人专辑内的所有作品列表
