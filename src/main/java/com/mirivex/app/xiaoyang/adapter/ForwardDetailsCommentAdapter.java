@@ -73,6 +73,10 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
      */
     private int currentCommentPosition = -1;
     /**
+     * Number of comments that a confirmed main comment delete takes out of the count.
+     */
+    private int deleteParentSize;
+    /**
      * 替换当前评论数据
      */
     private static final int REPLACECOMMENT = 105;
@@ -171,8 +175,8 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                         tv_sender.setText(childrenNodes.get(i).getSender().getNickName());
                         // The reply line is built as HTML: "回复<receiver>：" in dark grey, then the
                         // content in a lighter grey.
-                        String forCallResult = "<font color=" + "\"" + "#303133" + "\"" + ">" + "回复" + childrenNodes.get(i).getReceiver().getNickName() + "：" + "</font>";
-                        String sendResult = "<font color=" + "\"" + "#6e7275" + "\"" + ">" + childrenNodes.get(i).getContent() + "</font>";
+                        String forCallResult = "<font color=" + "\"" + "#303133" + "\"" + ">" + "回复" + TextUtils.htmlEncode(String.valueOf(childrenNodes.get(i).getReceiver().getNickName())) + "：" + "</font>";
+                        String sendResult = "<font color=" + "\"" + "#6e7275" + "\"" + ">" + TextUtils.htmlEncode(String.valueOf(childrenNodes.get(i).getContent())) + "</font>";
                         tv_comment.setText(Html.fromHtml(forCallResult + sendResult));
                         tv_datetime.setText(childrenNodes.get(i).getDate());
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -224,7 +228,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                                             }
                                         }
                                     }
-                                    if (onClickChildrenPosition < 0 || onClickChildrenPosition >= mList.size()) {
+                                    if (currentCommentPosition < 0 || currentCommentPosition >= mList.size() || mList.get(currentCommentPosition).getNodes() == null || onClickChildrenPosition < 0 || onClickChildrenPosition >= mList.get(currentCommentPosition).getNodes().size()) {
 
                                     } else {
                                         // Opens the personal page of the reply's sender, passing
@@ -412,6 +416,14 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                 if (isSucceed) {
                     RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(jsonRes);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
+                        // Clamped so the label never shows a negative number. For example, a
+                        // count of 2 and a main comment with 3 replies (size 4) gives -2, stored
+                        // as 0.
+                        PaperStateConstants.forwardCommNum -= deleteParentSize;
+                        if (PaperStateConstants.forwardCommNum < 0){
+                            PaperStateConstants.forwardCommNum = 0;
+                        }
+                        setData();
                         RspForwardDeleteCommentBean rspForwardDeleteMomentBean = (RspForwardDeleteCommentBean) rspParamsBean.getData();
                         if (rspForwardDeleteMomentBean != null) {
                             // PRAENTDELETE ignores the data it is given and removes the row at
@@ -462,6 +474,8 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                 if (isSucceed) {
                     RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(jsonRes);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
+                        PaperStateConstants.forwardCommNum--;
+                        setData();
                         RspForwardDeleteCommentBean rspAudioDeleteCommentBean = (RspForwardDeleteCommentBean) rspParamsBean.getData();
                         if (rspAudioDeleteCommentBean != null) {
                             // The data in this delete response goes to REPLACECOMMENT, which casts
@@ -608,6 +622,8 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                            ToastUtils.showMToast(mActivity, rspParamsBean.getErrmsg());
                        }
                    }
+               } else {
+                   ToastUtils.showMToast(mActivity, resMSG);
                }
            }
        });
@@ -648,6 +664,8 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                             ToastUtils.showMToast(mActivity, rspParamsBean.getErrmsg());
                         }
                     }
+                } else {
+                    ToastUtils.showMToast(mActivity, resMSG);
                 }
             }
         });
@@ -781,10 +799,8 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
         confirmDeletePaperDialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // The count and label are lowered before the request is sent. deleteComment's
-                // callback does not change them.
-                PaperStateConstants.forwardCommNum--;
-                setData();
+                // The count and label are lowered by deleteComment's callback once the server
+                // accepts the delete.
                 deleteComment(commentId, sid);
                 confirmDeletePaperDialog.dismiss();
             }
@@ -813,13 +829,9 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void onClickConfirmButton() {
 
-                // Clamped so the label never shows a negative number. For example, a count of 2
-                // and a main comment with 3 replies (size 4) gives -2, stored as 0.
-                PaperStateConstants.forwardCommNum -= size;
-                if (PaperStateConstants.forwardCommNum < 0){
-                    PaperStateConstants.forwardCommNum = 0;
-                }
-                setData();
+                // The count is lowered by deleteParentComment's callback once the server accepts
+                // the delete.
+                deleteParentSize = size;
                 deleteParentComment(commentId, sid);
 
                 confirmDeletePaperDialog.dismiss();
