@@ -111,8 +111,8 @@ public class FragmentRefreshListViewMyAdapter extends BaseAdapter {
     private boolean deleteflag = false;
     /**
      * Toggles the "delete works too" checkbox in the album delete dialog. checkflag and deleteflag
-     * always hold opposite values. They live on the adapter, not on a dialog, so the last choice
-     * carries over into the next album delete dialog.
+     * always hold opposite values. They live on the adapter and are reset each time an album
+     * delete dialog opens, so every dialog starts unchecked.
      */
     private PilotCheckDialog.CheckboxClickListener myCheckboxListener = new PilotCheckDialog.CheckboxClickListener() {
         @Override
@@ -321,6 +321,8 @@ public class FragmentRefreshListViewMyAdapter extends BaseAdapter {
                                 @Override
                                 public void onPWRemoveClickListener(MyAudioEditRemovePW mPW, View view) {
                                     mPW.dismiss();
+                                    checkflag = true;
+                                    deleteflag = false;
                                     final PilotCheckDialog.Builder builder = new PilotCheckDialog.Builder(activity);
                                     builder.setTitle("您确定要删除此专辑吗？");
                                     builder.setMessage("同时删除专辑中的作品");
