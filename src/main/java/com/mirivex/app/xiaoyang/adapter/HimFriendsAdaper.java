@@ -109,6 +109,8 @@ public class HimFriendsAdaper extends BaseAdapter {
         if (!TextUtils.isEmpty(user.getTags())) {
         	String  type = user.getTags().replaceAll(",", " ・ ");
             holder.type.setText(type);
+        } else {
+            holder.type.setText("");
         }
         // Logged-in viewers see their own row without the add button. For other users the button
         // reflects friend status.
