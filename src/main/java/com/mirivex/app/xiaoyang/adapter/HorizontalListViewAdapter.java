@@ -81,6 +81,8 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 
 		// The cell right after the last picture is the add cell.
 		if (checkedPic == null || position == checkedPic.size()) {
+			imageLoader.cancelDisplayTask(holder.imgPic);
+			holder.imgPic.setImageDrawable(null);
 			holder.imgAdd.setVisibility(View.VISIBLE);
 			holder.imgDelete.setVisibility(View.GONE);
 		} else {
