@@ -58,6 +58,11 @@ public class HotSongAdpater extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.adapter_hotsong_item, new RelativeLayout(mContext));
         }
         viewHolder = getViewHolder(convertView);
+        viewHolder.tv_original_hotsongitem.setVisibility(View.GONE);
+        viewHolder.iv_new_hotsong.setVisibility(View.GONE);
+        viewHolder.lin_downorupandnum_hotsong.setVisibility(View.GONE);
+        viewHolder.tv_downnum_hotsong.setVisibility(View.GONE);
+        viewHolder.tv_upnum_hotsong.setVisibility(View.GONE);
         if (TAG.equals("HOT")) {
             Glide.with(mContext.getApplicationContext())
                     .load(hotSongList.get(position).getWorks().getCover())
