@@ -111,9 +111,7 @@ public class IssueAlbumPhotoWallAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // A cell is filled only when position equals the parent's current child count. Other
-            // calls return the view as it stands.
-            if (parent.getChildCount() == position) {
+            // Every call fills the cell, since a recycled view may still hold another position.
                 final ViewHolder finalHolder = holder;
                 // Thumbnail decoding runs on a worker thread. The bitmap is applied through
                 // oneHandler because views may only be changed on the UI thread.
@@ -168,7 +166,6 @@ public class IssueAlbumPhotoWallAdapter extends BaseAdapter {
 
                     }
                 });
-            }
         } else {
             final ViewHolder holder;
             if (convertView == null) {
@@ -180,11 +177,11 @@ public class IssueAlbumPhotoWallAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            if (parent.getChildCount() == position) {
 
                 imageLoader.displayImage("file://" + list.get(position), holder.imgIcon);
                 // The checked state is restored from ids, so it follows the path rather than the
                 // recycled view.
+                holder.checkBox.setOnCheckedChangeListener(null);
                 if (ids.contains(list.get(position))) {
                     holder.checkBox.setChecked(true);
                 } else {
@@ -230,7 +227,6 @@ public class IssueAlbumPhotoWallAdapter extends BaseAdapter {
                         }
                     }
                 });
-            }
         }
         return convertView;
     }
