@@ -82,6 +82,8 @@ public class IssuePicGridViewAdapter extends BaseAdapter implements View.OnClick
             holder = (ViewHolder) view.getTag();
         }
         imageLoader.displayImage("file://" + sdpics.get(position), holder.imgPic);
+        holder.imgPicCheck.setOnCheckedChangeListener(null);
+        holder.imgPicCheck.setChecked(checkedPics.contains(sdpics.get(position)));
         // tv must be set through setOnCheckListener before any box is toggled, because this
         // listener writes to it.
         holder.imgPicCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
