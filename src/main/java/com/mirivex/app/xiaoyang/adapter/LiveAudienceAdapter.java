@@ -92,6 +92,7 @@ public class LiveAudienceAdapter extends BaseAdapter {
                     relName += watching_list.get(position).getTags().get(j) + "·";
                 }
             }
+            viewHolder.iv_audience_tag.setText(relName);
         }
         viewHolder.iv_audience_name.setText(watching_list.get(position).getNickname());
 
