@@ -201,7 +201,7 @@ public class LiveHotListAdapter extends BaseAdapter {
         Glide.with(context.getApplicationContext()).load(data.getAvatar()).transform(new GlideCircleTransform(context)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception exception, String arg1, Target<GlideDrawable> arg2, boolean isFirst) {
-                Glide.with(context.getApplicationContext()).load(data.getAvatar()).transform(new GlideCircleTransform(context)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.icv_icon);
+                Glide.with(context.getApplicationContext()).load(data.getAvatar()).transform(new GlideCircleTransform(context)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(arg2);
                 return true;
             }
 
@@ -222,7 +222,7 @@ public class LiveHotListAdapter extends BaseAdapter {
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // The retry drops crossFade and uses dontAnimate, so a late retry result appears
                 // without a fade.
-                Glide.with(context.getApplicationContext()).load(data.getCover()).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).override(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenWidth(context)).dontAnimate().into(holder.iv_bg);
+                Glide.with(context.getApplicationContext()).load(data.getCover()).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).override(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenWidth(context)).dontAnimate().into(target);
                 return true;
             }
 
