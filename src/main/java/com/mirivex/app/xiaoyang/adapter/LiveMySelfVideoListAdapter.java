@@ -289,6 +289,7 @@ public class LiveMySelfVideoListAdapter extends BaseAdapter {
 				if ("".equals(rspDeleteLiveJson)) {
 					handler.sendEmptyMessage(NONET);
 				} else {
+					RspDeleteLive rspDeleteLive = null;
 					try {
 						rspDeleteLive = new Gson().fromJson(rspDeleteLiveJson, RspDeleteLive.class);
 					} catch (JsonSyntaxException e) {
