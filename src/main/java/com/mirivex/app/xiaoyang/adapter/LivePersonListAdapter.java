@@ -186,7 +186,7 @@ public class LivePersonListAdapter extends BaseAdapter {
             });
 
         }
-        return itemView;
+        return itemView == null ? new View(mContext) : itemView;
     }
 
     /**
