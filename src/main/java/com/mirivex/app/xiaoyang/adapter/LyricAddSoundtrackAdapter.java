@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -79,6 +80,7 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.iv_heard_addsoundtrack = (ImageView) convertView.findViewById(R.id.iv_heard_addsoundtrack);
             holder.tv_title_addsoundtrack = (TextView) convertView.findViewById(R.id.tv_title_addsoundtrack);
+            holder.titleColors = holder.tv_title_addsoundtrack.getTextColors();
             holder.tv_type_addsoundtrack = (TextView) convertView.findViewById(R.id.tv_type_addsoundtrack);
             holder.check_ischecked_addsoundtrack = (CheckBox) convertView.findViewById(R.id.check_ischecked_addsoundtrack);
             holder.tv_added_addsoundtrack = (TextView) convertView.findViewById(R.id.tv_added_addsoundtrack);
@@ -118,6 +120,8 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
             holder.tv_type_addsoundtrack.setTextColor(MirivexApplication.mContext.getResources().getColor(R.color.works_type));
             holder.tv_type_addsoundtrack.setText(addClickablePart(mTags, mlist, position));
 
+        } else {
+            holder.tv_type_addsoundtrack.setText("");
         }
 
 
@@ -130,6 +134,7 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
             holder.check_ischecked_addsoundtrack.setVisibility(View.GONE);
         } else {
             holder.iv_heard_addsoundtrack_background.setVisibility(View.GONE);
+            holder.tv_title_addsoundtrack.setTextColor(holder.titleColors);
             holder.tv_added_addsoundtrack.setVisibility(View.GONE);
             holder.check_ischecked_addsoundtrack.setVisibility(View.VISIBLE);
         }
@@ -156,6 +161,7 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
             }
         });
 
+        holder.check_ischecked_addsoundtrack.setOnCheckedChangeListener(null);
         holder.check_ischecked_addsoundtrack.setChecked(isSelected.get(position));
         if (mlist.size()>0){
             holder.check_ischecked_addsoundtrack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -188,6 +194,7 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
         ImageView iv_heard_addsoundtrack_background;
         TextView tv_added_addsoundtrack;
         CheckBox check_ischecked_addsoundtrack;
+        ColorStateList titleColors;
 
     }
 
@@ -199,14 +206,16 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
         ssb.append(strText);
         // For "#A#BC#" the split gives ["", "A", "BC"], with the trailing empty piece dropped.
         // Piece i is therefore tag i-1. "A" spans 1–2 and "BC" spans 3–5. The leading empty piece
-        // gets a zero-length span at 0.
+        // gets no span.
         String[] ss = strText.split("#");
 
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mList.get(position).getTagList();
         if (ss.length > 0) {
-            for (int i = 0; i < ss.length; i++) {
+            int searchFrom = 0;
+            for (int i = 1; i < ss.length; i++) {
                 final String string = ss[i];
-                int start = strText.indexOf(string);
+                int start = strText.indexOf(string, searchFrom);
+                searchFrom = start + string.length();
                 final int tagPosition = i - 1;
                 ssb.setSpan(new ClickableSpan() {
                     @Override
