@@ -300,8 +300,8 @@ public class LyricDetails_CommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the delete request and only reports the outcome with a toast; mlist is not touched
-     * here. childSize is received but not sent.
+     * Sends the delete request and reports the outcome with a toast; once the server accepts it,
+     * the comment is removed from mlist. childSize is received but not sent.
      */
     public  void  LoadDeleteCommnet(final String sid, final int commentId, final int childSize){
         LoadingUtils.loading(new OnLoading() {
@@ -319,6 +319,25 @@ public class LyricDetails_CommentAdapter extends BaseAdapter {
                     if (rspParamsBean != null  && rspParamsBean.getCode() == 0) {
 
                         RspLyricDeleteCommentBean rspLyricDeleteCommentBean = (RspLyricDeleteCommentBean) rspParamsBean.getData();
+
+                        // 删除主回复
+                        for (int i = 0; i < mlist.size(); i++) {
+                            if (mlist.get(i).getLyricsCommentId() == commentId) {
+                                mlist.remove(i);
+                                break;
+                            }
+                        }
+
+                        // When the last comment is gone, the list area is hidden and the empty view is
+                        // shown instead.
+                        if (mlist.size() == 0) {
+                            nocommentLv.setVisibility(View.VISIBLE);
+                            rlLv.setVisibility(View.GONE);
+                        } else {
+                            rlLv.setVisibility(View.VISIBLE);
+                            nocommentLv.setVisibility(View.GONE);
+                        }
+                        LyricDetails_CommentAdapter.this.notifyDataSetChanged();
 
                         String result = rspLyricDeleteCommentBean.getMsg();
                         // The success toast appears only when the server message matches this
@@ -378,22 +397,8 @@ public class LyricDetails_CommentAdapter extends BaseAdapter {
         dialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // The request is started and the row is removed at once, without waiting for the
-                // server result.
+                // The request is started; the row is removed only when the server confirms.
                 LoadDeleteCommnet(sid,commentId,childSize);
-                // 删除主回复
-                mlist.remove(mlist.get(position));
-
-                // When the last comment is gone, the list area is hidden and the empty view is
-                // shown instead.
-                if (mlist.size() == 0) {
-                    nocommentLv.setVisibility(View.VISIBLE);
-                    rlLv.setVisibility(View.GONE);
-                } else {
-                    rlLv.setVisibility(View.VISIBLE);
-                    nocommentLv.setVisibility(View.GONE);
-                }
-                LyricDetails_CommentAdapter.this.notifyDataSetChanged();
                 dialog.dismiss();
             }
 
