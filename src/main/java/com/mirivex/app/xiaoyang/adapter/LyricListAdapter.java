@@ -78,22 +78,21 @@ public class LyricListAdapter extends BaseAdapter {
         setText(holder.content, bean.getContent());
         setText(holder.comm, "" + bean.getCommentCount());
         setText(holder.love, "" + bean.getLikeCount());
-        holder.content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final ViewHolder rowHolder = holder;
+        rowHolder.content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                rowHolder.content.getViewTreeObserver().removeOnPreDrawListener(this);
                 // The measured height is converted to dp so it can be compared with
                 // standardHeight. Taller content shows the "more" label and is clamped to
                 // standardpx.
-                int height = (int) ScreenUtils.px2dip(mContext, holder.content.getMeasuredHeight());
-                if (currentheight != height) {
-                    currentheight = height;
-                    if (height > standardHeight) {
-                        holder.contentMore.setVisibility(View.VISIBLE);
-                        holder.content.setMaxHeight(standardpx);
-                    } else {
-                        holder.contentMore.setVisibility(View.GONE);
-                    }
-
+                int height = (int) ScreenUtils.px2dip(mContext, rowHolder.content.getMeasuredHeight());
+                currentheight = height;
+                if (height > standardHeight) {
+                    rowHolder.contentMore.setVisibility(View.VISIBLE);
+                    rowHolder.content.setMaxHeight(standardpx);
+                } else {
+                    rowHolder.contentMore.setVisibility(View.GONE);
                 }
                 // Returning true lets this draw pass go ahead.
                 return true;
