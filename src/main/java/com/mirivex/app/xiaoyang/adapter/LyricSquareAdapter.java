@@ -61,7 +61,7 @@ public class LyricSquareAdapter extends BaseAdapter {
         // root returns that root, so the returned row is the wrapper and its tag starts out empty.
         View view = View.inflate(mcontext, R.layout.lyricsquare_lv_item, new LinearLayout(mcontext));
         holder = getViewHodler(view);
-        // Captured before the list can change below, so the avatar click always uses this
+        // Captured once here, so the avatar click always uses this
         // position's lyric.
         final LyricsDto lyricsDto = mlist.get(position);
         holder.lyricTitle.setText(mlist.get(position).getTitle());
@@ -93,7 +93,7 @@ public class LyricSquareAdapter extends BaseAdapter {
         }
 
         if (mlist.get(position).isDraft()) {
-            mlist.remove(position);
+            ((ViewGroup) view).getChildAt(0).setVisibility(View.GONE);
         }
 
         // 大咖认证
