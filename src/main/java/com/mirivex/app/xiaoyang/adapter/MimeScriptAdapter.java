@@ -68,8 +68,7 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
             // 标签类型
             if (mActivity.getResources().getString(R.string.second_hand).equals(paperData.getTags())) {
                 // Tags are compared with localized string resources, so matching follows the
-                // device language. A tag that equals none of the five leaves type's visibility,
-                // text and background as they were.
+                // device language. A tag that equals none of the five hides type.
                 holder.type.setVisibility(View.VISIBLE);
                 holder.type.setText(paperData.getTags());
                 holder.type.setBackgroundResource(R.drawable.special_expand_tv_secondhand);
@@ -89,6 +88,8 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 holder.type.setVisibility(View.VISIBLE);
                 holder.type.setText(paperData.getTags());
                 holder.type.setBackgroundResource(R.drawable.special_expand_tv_cancle);
+            } else {
+                holder.type.setVisibility(View.GONE);
             }
 
             // Only the first picture is shown. A tap opens the preview with the whole list,
@@ -118,8 +119,8 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 holder.img.setVisibility(View.GONE);
             }
 
-            // Without a user, the avatar, name and badge are left unbound. A failed avatar load
-            // shows user_photo_defualt.
+            // Without a user, the avatar shows user_photo_defualt, the name is cleared and the
+            // badge is hidden. A failed avatar load shows user_photo_defualt.
             if (paperData.getUser() != null) {
                 Glide.with(mActivity.getApplicationContext())
                         .load(paperData.getUser().getAvatar().toString())
@@ -134,6 +135,11 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 SetDataUtils.setText(holder.name, paperData.getUser().getNickName());
                 // Only authentication value 2 shows the badge. Every other value hides it.
                 holder.badge.setVisibility(paperData.getUser().getAuthentication() == 2 ? View.VISIBLE : View.GONE);
+            } else {
+                Glide.clear(holder.head);
+                holder.head.setImageResource(R.drawable.user_photo_defualt);
+                holder.name.setText("");
+                holder.badge.setVisibility(View.GONE);
             }
 
             holder.item.setOnClickListener(new View.OnClickListener() {
