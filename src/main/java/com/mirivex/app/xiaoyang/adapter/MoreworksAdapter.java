@@ -175,6 +175,7 @@ public class MoreworksAdapter extends BaseAdapter{
      */
     private void setPlayListTagToAudioPlayer(String tag,int position) {
         // Tags are compared exactly. Any other tag makes the tap do nothing.
+        if (tag == null) return;
         if (tag.equals("流行")) {
             // Mutates the adapter's own list in place. Each work gets a fresh UserDto holding only
             // its nickname, and its userId is overwritten with UserInfoDao.getUserInfoId(). The
@@ -270,14 +271,14 @@ public class MoreworksAdapter extends BaseAdapter{
             // A direct price is returned as stored, with no trimming and no " CNY" suffix.
             return works.getPrice();
         }else {
-            if(works.getUsePrice() != null){
-                // Only the first entry is read. An empty list throws IndexOutOfBoundsException.
+            if(works.getUsePrice() != null && !works.getUsePrice().isEmpty()){
+                // Only the first entry is read. An empty list falls through to the next source.
                 String str = works.getUsePrice().get(0).getPrice();
                 // Drops the last character, trims trailing zeros and the dot, then appends " CNY".
                 // For example, "12.500" becomes "12.50" and then "12.5 CNY".
                 str = subZeroAndDot(str.substring(0, str.length()-1)) + " CNY";
                 return str;
-            }else if (works.getUsePrices() != null) {
+            }else if (works.getUsePrices() != null && !works.getUsePrices().isEmpty()) {
                 String str = works.getUsePrices().get(0).getPrice();
                 str = subZeroAndDot(str.substring(0, str.length()-1)) + " CNY";
                 return str;
