@@ -215,6 +215,8 @@ public class MyAlbumWorkListAdapter extends BaseAdapter {
                             builder.setTitle("您确定要从专辑中移除此作品？");
                             builder.setMessage("删除该作品");
                             //设置CheckBox 监听
+                            checkflag = true;
+                            deleteflag = false;
                             builder.setCheckBox(myCheckboxListener);
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
@@ -404,7 +406,7 @@ public class MyAlbumWorkListAdapter extends BaseAdapter {
      */
     private void PlayAllWorks(int position){
         //从点击的位置开始播放整个列表
-        for(int i=0;i<mWorkAlbumlist.size();i++) {
+        for(int i=0;albumflag.equals("Own") && i<mWorkAlbumlist.size();i++) {
             UserDto userDto = new UserDto();
             userDto.setNickName(mWorkAlbumlist.get(i).getNickName());
             mWorkAlbumlist.get(i).setUser(userDto);
@@ -450,8 +452,11 @@ public class MyAlbumWorkListAdapter extends BaseAdapter {
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
                 if(isNetOk){
                     RspParamsBean rspParamsBean = RspAlbumDao.rspAlbumMoveWorks(dataJson);
-                    // A response that fails to parse is dropped with no message.
-                    if(rspParamsBean==null) return;
+                    // A response that fails to parse shows a failure message.
+                    if(rspParamsBean==null){
+                        ToastUtils.showMToast(activity, "移出失败");
+                        return;
+                    }
                     // Code 0 is success. -1 to -4 each show a fixed toast, and any other code
                     // shows nothing.
                     if(rspParamsBean.getCode() == 0){
@@ -471,6 +476,8 @@ public class MyAlbumWorkListAdapter extends BaseAdapter {
                     }else if(rspParamsBean.getCode() == -4){
                         ToastUtils.showMToast(activity,"作品已存在于目标文件夹");
                     }
+                }else{
+                    ToastUtils.showMToast(activity, "移出失败");
                 }
             }
         });
@@ -491,7 +498,11 @@ public class MyAlbumWorkListAdapter extends BaseAdapter {
 
             @Override
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
-                // dataJson is parsed whatever isNetOk is. A null parse result returns silently.
+                // dataJson is parsed only when isNetOk. A null parse result returns silently.
+                if(!isNetOk){
+                    ToastUtils.showMToast(activity, "删除失败");
+                    return;
+                }
                 RspParamsBean rspParamsBean = RspAlbumDao.rspDeleteWorks(dataJson);
                 if(rspParamsBean==null) return;
                 // Code 0 is success. -1 and -2 show toasts, and other codes show nothing.
