@@ -120,6 +120,8 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                 holder.tvData.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.tvData.setTextColor(MirivexApplication.mContext.getResources().getColor(R.color.works_type));
                 holder.tvData.setText(addClickablePart(tagstr, mWorkAlbumlist, position));//携带标签参数、标签跳转等一起处理
+            } else {
+                holder.tvData.setText("");
             }
             //原创标签
             if (mWorkAlbumlist.get(position).getOriginal()) {
@@ -183,13 +185,14 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                             PilotCheckDialog.Builder builder = new PilotCheckDialog.Builder(activity);
                             builder.setTitle("您确定要从专辑中移除此作品？");
                             builder.setMessage("删除该作品");
+                            checkflag = true;
+                            deleteflag = false;
                             builder.setCheckBox(myCheckboxListener);
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // The choice lives in deleteflag, which belongs to the whole
-                                    // adapter and is never reset. The next removal dialog
-                                    // therefore starts from the previous choice.
+                                    // adapter and is reset each time a removal dialog opens.
                                     if (deleteflag) {
                                         //deleteflag = true , 需要调用deleteWorks
                                         getDeleteWorks(mWorkAlbumlist.get(position).getWorksId());
@@ -317,11 +320,14 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
         if (result.length > 0) {
             for (int i = 0; i < result.length; i++) {
                 final String split = result[i];
-                // Each span is placed on the first occurrence of the name in strs. For the leading
-                // "" this gives a zero-length span at 0 whose flag is -1.
+                // Each span is placed on the first occurrence of the name in strs. The leading ""
+                // has flag -1 and gets no span.
                 int startIndex = strs.indexOf(split);
                 //应用tagList集合跳转位置，需要在处理标签名称位置基础上减一
                 final int flag = i - 1;
+                if (flag < 0) {
+                    continue;
+                }
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(TextPaint ds) {
