@@ -55,6 +55,8 @@ public class PaperDetailCommAdapter extends BaseAdapter {
     private Activity mActivity;
     private RspPaperListCommentBean.ListCommentData myCommentsData;
     private TextView tv;
+    // Amount the count was lowered for the delete about to be sent; given back on failure.
+    private int deleteLowered = 0;
     /**
      * Index of the last clicked reply inside its parent's reply container, -1 until a reply is
      * clicked. Every row shares it, so the most recent click wins, and the handler removes the
@@ -160,8 +162,8 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                     tv_audiop_hildren_comment_sender.setText(nodes.get(i).getSender().getNickName());
                     // The reply line is built as HTML: a "回复 nickname：" prefix in one color,
                     // followed by the content in another, rendered with Html.fromHtml.
-                    String str1 = "<font color=\"#303133\">回复" + nodes.get(i).getReceiver().getNickName() + "：</font>";
-                    String str2 = "<font color=\"#6e7275\">" + nodes.get(i).getContent() + "</font>";
+                    String str1 = "<font color=\"#303133\">回复" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getReceiver().getNickName())) + "：</font>";
+                    String str2 = "<font color=\"#6e7275\">" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getContent())) + "</font>";
                     String str = str1 + str2;
                     tv_audiop_children_comment_info.setText(Html.fromHtml(str));
                     tv_audiop_children_comment_date.setText(nodes.get(i).getDate());
@@ -196,7 +198,7 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                                 for (int j = 0; j < mList.size(); j++) {
 
 
-                                    int size = mList.get(j).getNodes().size();
+                                    int size = mList.get(j).getNodes() == null ? 0 : mList.get(j).getNodes().size();
                                     int i1 = onClickChildrenPosition+1;
 
                                     // Requires at least k+1 replies before get(k) is read, where k
@@ -210,7 +212,7 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                                     }
                                 }
 
-                                if (onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.size()) {
+                                if (currentCommentPosition >= 0 && currentCommentPosition < mList.size() && mList.get(currentCommentPosition).getNodes() != null && onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.get(currentCommentPosition).getNodes().size()) {
                                     Intent intent = new Intent(mActivity, PersonalCenterActivity.class);
                                     Bundle bundle = new Bundle();
                                     // Opens the personal page of the clicked reply's sender,
@@ -253,7 +255,7 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                                 for (int j = 0; j < mList.size(); j++) {
 
 
-                                    int size = mList.get(j).getNodes().size();
+                                    int size = mList.get(j).getNodes() == null ? 0 : mList.get(j).getNodes().size();
                                     int i = onClickChildrenPosition+1;
 
                                     // Same bound and search as in the sender listener, so both
@@ -442,10 +444,12 @@ public class PaperDetailCommAdapter extends BaseAdapter {
     /**
      * Sends the delete request. On code 0 the returned bean decides what happens: a tweetCommentId
      * of 0 removes the whole parent row, and any other value is the updated parent that replaces
-     * the row at currentCommentPosition. A null payload leaves the list untouched, and any failure
-     * only shows a toast.
+     * the row at currentCommentPosition. A null payload leaves the list untouched, and a failure
+     * gives back the count lowered for the delete and shows a toast.
      */
     private void deleteComment(final int commentID, final String sessionID) {
+        final int lowered = deleteLowered;
+        deleteLowered = 0;
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -469,12 +473,18 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                                 personCenterSendMessage(REPLACECOMMENT,data.getData());
                             }
                         }
-                    } else if (rsp != null) {
-                        ToastUtils.showMToast(mActivity, rsp.getErrmsg());
+                    } else {
+                        PaperStateConstants.commNum += lowered;
+                        setData();
+                        if (rsp != null) {
+                            ToastUtils.showMToast(mActivity, rsp.getErrmsg());
+                        }
                     }
 
                 } else {
                     //请求失败
+                    PaperStateConstants.commNum += lowered;
+                    setData();
                     ToastUtils.showMToast(mActivity, netMessage);
                 }
             }
@@ -793,10 +803,12 @@ public class PaperDetailCommAdapter extends BaseAdapter {
         dialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // The count is lowered before the request goes out, and nothing in deleteComment
-                // restores it if the request fails.
+                // The count is lowered before the request goes out, and deleteComment gives the
+                // lowered amount back if the request fails.
+                int countBefore = PaperStateConstants.commNum;
                 PaperStateConstants.commNum--;
                 setData();
+                deleteLowered = countBefore - PaperStateConstants.commNum;
                 deleteComment(commentId, sessionId);
 
 
@@ -829,11 +841,13 @@ public class PaperDetailCommAdapter extends BaseAdapter {
             public void onClickConfirmButton() {
                 // A parent delete removes the whole thread. The count is clamped at zero, so
                 // commNum 3 with size 5 ends at 0 rather than -2.
+                int countBefore = PaperStateConstants.commNum;
                 PaperStateConstants.commNum-=size;
                 if(PaperStateConstants.commNum<0){
                     PaperStateConstants.commNum=0;
                 }
                 setData();
+                deleteLowered = countBefore - PaperStateConstants.commNum;
 
                 deleteComment(commentId, sessionId);
 
