@@ -52,10 +52,12 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 	@Override
 	protected void setData(ViewHolder holder, int position) {
 		final PaperData paperData = mList.get(position);
-		// A null entry binds nothing and attaches no click listeners.
+		// A null entry hides the row and binds nothing.
 		if (paperData==null) {
+			holder.item.setVisibility(View.GONE);
 			return;
 		}
+		holder.item.setVisibility(View.VISIBLE);
 
 		SetDataUtils.setText(holder.title, paperData.getTitle());
 		SetDataUtils.setText(holder.content, paperData.getContent());
@@ -121,7 +123,7 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 		} else {
 			holder.img.setVisibility(View.GONE);
 		}
-		// Avatar, name and badge are only bound when a user is present.
+		// Avatar, name and badge are only bound when a user is present; otherwise they are reset.
 		if (paperData.getUser() != null) {
 			// The avatar is circle-cropped, decoded at 40dp square, and falls back to the default
 			// photo on error.
@@ -139,6 +141,11 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 			SetDataUtils.setText(holder.name, paperData.getUser().getNickName());
 			// The badge shows only when authentication equals 2.
 			holder.badge.setVisibility(paperData.getUser().getAuthentication() == 2 ? View.VISIBLE : View.GONE);
+		} else {
+			Glide.clear(holder.head);
+			holder.head.setImageResource(R.drawable.user_photo_defualt);
+			holder.name.setText("");
+			holder.badge.setVisibility(View.GONE);
 		}
 
 		// The row's adapter position travels in the extras alongside the request code, so the
@@ -151,7 +158,9 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 				Intent intent = new Intent(mActivity, PaperDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("tweetId", paperData.getTweetId());
-				bundle.putInt("userId", paperData.getUser().getUserId());
+				if (paperData.getUser() != null) {
+					bundle.putInt("userId", paperData.getUser().getUserId());
+				}
 				bundle.putInt("commentTotal", paperData.getCommentTotal());
 				bundle.putInt("position", position);
 				intent.putExtras(bundle);
