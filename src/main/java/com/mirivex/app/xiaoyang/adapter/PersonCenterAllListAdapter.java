@@ -779,8 +779,9 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 allViewHolder.tv_all_title.setText(dataBean.getEntity().getTitle());
                 allViewHolder.tv_all_construction.setText("直播");
                 Glide.with(mContext.getApplicationContext()).load(dataBean.getEntity().getCover()).into(allViewHolder.iv_all_cover);
-                // Only status 4 (replay) and status 2 (live) set the header, price and viewer
-                // text. The click handlers use the same two codes.
+                // Status 4 (replay) and status 2 (live) set the header, price and viewer text;
+                // any other status clears the header and hides the price. The click handlers use
+                // the same two codes.
                 if(dataBean.getEntity().getStatus() == 4){
                     action ="创建了";
                     actionContent = "直播视频" ;
@@ -806,6 +807,10 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                         allViewHolder.ll_proice_show.setVisibility(View.GONE);
                     }
                     allViewHolder.tv_all_construction.setText((dataBean.getEntity().getWatchedNum() > 0 ? dataBean.getEntity().getWatchedNum(): 0) + "人正在看");
+                }else{
+                    action = "";
+                    actionContent = "";
+                    allViewHolder.ll_proice_show.setVisibility(View.GONE);
                 }
                 break;
 
@@ -1343,6 +1348,9 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
         if(splitTags.length > 0){
             for (int i = 0; i < splitTags.length; i++) {
                 String tag = splitTags[i];
+                if (tag.length() == 0) {
+                    continue;
+                }
                 // Each span starts where the tag's text first occurs in the joined string and ends
                 // at start plus the tag length. For "#rock#pop#" the spans are 1 to 5 and 6 to 9.
                 final int start = mContent.indexOf(tag);
