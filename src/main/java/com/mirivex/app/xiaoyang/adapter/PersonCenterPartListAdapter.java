@@ -122,15 +122,14 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
                     // set here.
                     if (mPartList.get(position).getEntity().getTagList() != null && mPartList.get(position).getEntity().getTagList().size() > 0) {
                         StringBuilder sb = new StringBuilder();
-                        // Only one to three tags are rendered. With four or more, none of the
-                        // branches run, the builder stays empty, and the spannable text comes out
-                        // empty.
+                        // Only one to three tags are rendered. With four or more, only the first
+                        // three are shown.
                         if (mPartList.get(position).getEntity().getTagList().size() == 1) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                         } else if (mPartList.get(position).getEntity().getTagList().size() == 2) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(1).getTagName() + "#");
-                        } else if (mPartList.get(position).getEntity().getTagList().size() == 3) {
+                        } else if (mPartList.get(position).getEntity().getTagList().size() >= 3) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(1).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(2).getTagName() + "#");
@@ -202,7 +201,7 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
                         } else if (mPartList.get(position).getEntity().getTagList().size() == 2) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(1).getTagName() + "#");
-                        } else if (mPartList.get(position).getEntity().getTagList().size() == 3) {
+                        } else if (mPartList.get(position).getEntity().getTagList().size() >= 3) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(1).getTagName() + "#");
                             sb.append(mPartList.get(position).getEntity().getTagList().get(2).getTagName() + "#");
@@ -211,6 +210,8 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
                         mHolder.tv_part_list_show.setMovementMethod(LinkMovementMethod.getInstance());
                         mHolder.tv_part_list_show.setTextColor(mContext.getResources().getColor(R.color.works_type));
                         mHolder.tv_part_list_show.setText(addClickablePart(substring, mPartList, position));
+                    } else {
+                        mHolder.tv_part_list_show.setText("");
                     }
                     Glide.with(mContext.getApplicationContext()).load(mPartList.get(position).getEntity().getCover()).into(mHolder.iv_part_list_bg);
 
@@ -366,13 +367,14 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
         // 1 in tagList.
         final String[] strings = str.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mList.get(tvPosition).getEntity().getTagList();
+        int from = 0;
         if (strings.length > 0) {
             for (int i = 0; i < strings.length; i++) {
                 final String tag = strings[i];
-                // indexOf returns the first match. If a tag name also occurs earlier in the
-                // string, for example inside a longer preceding tag, the span is placed over that
-                // earlier text instead.
-                int index = str.indexOf(tag);
+                // The search starts after the previous piece, so each span lands on its own
+                // tag's text even when a name occurs earlier in the string.
+                int index = str.indexOf(tag, from);
+                from = index + tag.length();
                 final int finalI = i;
                 // Flag 0 means the span uses the default inclusive-exclusive behaviour. Nothing is
                 // inserted later, so the flag has no further effect.
