@@ -125,6 +125,10 @@ public class PhoneBookSearchAdapter extends BaseAdapter {
     private void checkJoin(final CircleImageView circleImageView, final String mobile, final TextView tvInvite, final RelativeLayout imgAdd, final TextView tvIsFriend, final TextView tvTobe, final int position, final boolean needCheck) {
         // Only a code-0 response changes the row. A failed or non-zero response leaves the
         // visibilities as an earlier bind set them.
+        // Each bind tags the row with a token of its own, so a reply to an earlier bind (another
+        // contact, after a scroll or a new search) leaves the row alone.
+        final Object bindToken = new Object();
+        tvInvite.setTag(bindToken);
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -133,7 +137,7 @@ public class PhoneBookSearchAdapter extends BaseAdapter {
             }
             @Override
             public void postExecute(boolean success, String errorCode, String data) {
-                if (success) {
+                if (success && tvInvite.getTag() == bindToken) {
                     // 解析json数据
                     RspParamsBean rspUserViewBean = RspUserDao.rspUserCheckSingleMobile(data);
                     if (rspUserViewBean != null && rspUserViewBean.getCode() == 0) {
@@ -153,6 +157,8 @@ public class PhoneBookSearchAdapter extends BaseAdapter {
                             });
                             tvIsFriend.setVisibility(View.GONE);
                             imgAdd.setVisibility(View.GONE);
+                            tvTobe.setVisibility(View.GONE);
+                            Glide.clear(circleImageView);
                         } else {
                             // 已加入小样
                             final UserDto userDto = userDtoList.get(0);
