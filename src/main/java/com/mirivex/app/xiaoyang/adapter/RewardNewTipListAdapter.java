@@ -110,9 +110,6 @@ public class RewardNewTipListAdapter extends BaseAdapter {
                     holder.tv_combo.setTextColor(Color.parseColor("#FFEA00"));
                 }
             }
-            holder.rl_combo.setBackgroundResource(R.drawable.reward_tip_combo_restore);
-            holder.tv_combo.setText("連");
-            holder.tv_combo.setTextColor(Color.parseColor("#FFEA00"));
         } else {
             holder.rl_combo.setVisibility(View.GONE);
         }
