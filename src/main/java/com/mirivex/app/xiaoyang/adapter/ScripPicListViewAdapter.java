@@ -90,6 +90,8 @@ public class ScripPicListViewAdapter extends BaseAdapter implements View.OnClick
         }
 
         imageLoader.displayImage("file://" + sdpics.get(position), holder.imgPic);
+        holder.imgPicCheck.setOnCheckedChangeListener(null);
+        holder.imgPicCheck.setChecked(checkedPics.contains(sdpics.get(position)));
         holder.imgPicCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
