@@ -110,7 +110,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.name.setText(detailEntity.getUser().getNickName());
+		holder.name.setText(user != null ? user.getNickName() : "");
 		holder.date.setText(detailEntity.getDate());
 
 		holder.title.setText(detailEntity.getTitle());
@@ -150,10 +150,12 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 			holder.type.setVisibility(View.VISIBLE);
 			holder.type.setText(detailEntity.getTags());
 			holder.type.setBackgroundResource(R.drawable.special_expand_tv_cancle);
+		} else {
+			holder.type.setVisibility(View.GONE);
 		}
 
 		// 显示头像
-		Glide.with(mContext.getApplicationContext()).load(detailEntity.getUser().getAvatar())
+		Glide.with(mContext.getApplicationContext()).load(user != null ? user.getAvatar() : null)
 				.error(R.drawable.user_photo_defualt).priority(Priority.HIGH).skipMemoryCache(true)
 				.diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.override((int) ScreenUtils.dip2px(mContext, 40), (int) ScreenUtils.dip2px(mContext, 40)).crossFade()
@@ -171,6 +173,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 			// unchanged.
 			if (papers.size() == 0) {
 				holder.lv_papaerad_note.setVisibility(View.GONE);
+				holder.commmore.setVisibility(View.GONE);
 			} else {
 				holder.lv_papaerad_note.setVisibility(View.VISIBLE);
 				mPaperCommAapter = new PaperCommAapter(mContext, papers);
@@ -194,6 +197,8 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 				if (detailEntity.isHasMoreComment()) {
 					holder.commmore.setVisibility(View.VISIBLE);
 					holder.commmore.setText("查看全部" + detailEntity.getCommentTotal() + "条评论...");
+				} else {
+					holder.commmore.setVisibility(View.GONE);
 				}
 			}
 		}
