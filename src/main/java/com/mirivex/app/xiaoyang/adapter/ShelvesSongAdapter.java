@@ -23,7 +23,7 @@ public class ShelvesSongAdapter extends BaseAdapter {
 	private RspStoreOrderListMySellBean rsp; 
 
 	/**
-	 * This constructor leaves rsp unset, while getCount and getView read rsp.
+	 * This constructor leaves rsp unset, so getCount gives no rows.
 	 */
 	public ShelvesSongAdapter(Activity activity) {
 		this.activity = activity;
@@ -36,7 +36,7 @@ public class ShelvesSongAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null data list means no rows.
-		if(rsp.getData() == null)
+		if(rsp == null || rsp.getData() == null)
 		{
 			return 0;
 		}
