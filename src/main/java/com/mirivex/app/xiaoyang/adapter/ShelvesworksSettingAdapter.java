@@ -91,13 +91,13 @@ public class ShelvesworksSettingAdapter extends BaseAdapter {
 			holder.type = (TextView) holder.imgLayout.findViewById(R.id.tv_disk_type);
 			
 			holder.etprice = (EditText) convertView.findViewById(R.id.et_works_price);
-			// The position tag is set only when the row is first inflated. A recycled EditText
-			// keeps the position of the row it was created for.
-			holder.etprice.setTag(position);			
+			holder.etprice.addTextChangedListener(new MyTextWatcher(holder));
 			convertView.setTag(holder);// 绑定ViewHolder对象
 		} else {
 			holder = (ViewHolder) convertView.getTag();// 取出ViewHolder对象
 		}
+		// The position tag is set on every bind, so a recycled EditText follows its current row.
+		holder.etprice.setTag(position);
 		holder.imgpricebg.setVisibility(View.GONE);
 		holder.imgprice.setVisibility(View.GONE);
 
@@ -107,11 +107,11 @@ public class ShelvesworksSettingAdapter extends BaseAdapter {
 		
 		initImageLoaderConfig(holder.img, bean.getCover());
 
-		holder.etprice.addTextChangedListener(new MyTextWatcher(holder));
-		// Only positions with a saved price set the text. Other rows keep whatever text the reused
-		// EditText already had.
+		// Positions with a saved price show it; other rows are cleared.
 		if (edPriceValue.get(position)!= null) {
 			holder.etprice.setText(edPriceValue.get(position));
+		} else {
+			holder.etprice.setText("");
 		}
 		return convertView;
 	}
@@ -144,14 +144,15 @@ public class ShelvesworksSettingAdapter extends BaseAdapter {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Empty text is not stored, so clearing a field leaves the earlier saved price in the
-			// map.
+			// Empty text removes any earlier saved price from the map.
+			// The position is read from the EditText's tag when the text changes, not when the
+			// watcher is created.
+			int position = (Integer) mHolder.etprice.getTag(); // 得到这个edittext的position
 			if (s != null && !"".equals(s.toString())) {
-				// The position is read from the EditText's tag when the text changes, not when the
-				// watcher is created.
-				int position = (Integer) mHolder.etprice.getTag(); // 得到这个edittext的position
 				// 保存当前的edittext的内容
 				edPriceValue.put(position, s.toString());
+			} else {
+				edPriceValue.remove(position);
 			}
 		}
 	}
