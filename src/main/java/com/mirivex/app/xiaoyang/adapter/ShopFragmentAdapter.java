@@ -540,9 +540,9 @@ public class ShopFragmentAdapter extends BaseAdapter {
 	if (childrenDto.getPrice() != null) {
 		price = childrenDto.getPrice();
 	} else {
-		if (childrenDto.getUsePrices().get(0).getPrice() != null) {
+		if (childrenDto.getUsePrices() != null && childrenDto.getUsePrices().get(0).getPrice() != null) {
 			return childrenDto.getUsePrices().get(0).getPrice();
-		}else if (childrenDto.getUsePrice().get(0).getPrice() != null) {
+		}else if (childrenDto.getUsePrice() != null && childrenDto.getUsePrice().get(0).getPrice() != null) {
 			return childrenDto.getUsePrice().get(0).getPrice();
 			}
 	}
