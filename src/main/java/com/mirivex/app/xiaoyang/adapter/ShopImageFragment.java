@@ -18,11 +18,16 @@ public class ShopImageFragment  extends Fragment{
       */
      public int imageResource = 0;
 
+    private static final String ARG_IMAGE_RESOURCE = "image_resource";
+
     //创建fragment
     public static ShopImageFragment newInstance(int imageResourceId) {
 
         ShopImageFragment fragment=new ShopImageFragment();
         fragment.imageResource = imageResourceId;
+        Bundle args = new Bundle();
+        args.putInt(ARG_IMAGE_RESOURCE, imageResourceId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -32,6 +37,9 @@ public class ShopImageFragment  extends Fragment{
         View imageFragmentView = inflater.inflate(R.layout.fragment_shop_pager_layout, null);
         ImageView imageView = (ImageView)imageFragmentView.findViewById(R.id.shop_ad_image);
 
+        if (getArguments() != null) {
+            imageResource = getArguments().getInt(ARG_IMAGE_RESOURCE, imageResource);
+        }
         imageView.setImageResource(imageResource);
 
         return imageFragmentView;
