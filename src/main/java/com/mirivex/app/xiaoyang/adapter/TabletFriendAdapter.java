@@ -170,6 +170,7 @@ public class TabletFriendAdapter extends BaseAdapter {
 	 * success.
 	 */
 	private void acceptFriendRequest(final int position) {
+		final MessageBean message = messages.get(position);
 		LoadingUtils.loading(new OnLoading() {// 设置请求数据和请求数据完成之后的操作
 
 					@Override
@@ -178,7 +179,7 @@ public class TabletFriendAdapter extends BaseAdapter {
 						// getUserFriendId must hold a decimal integer; otherwise Integer.parseInt
 						// throws NumberFormatException. The session id is read without a login
 						// check.
-						return ReqUserDao.reqUserAccpetFriend(UserInfoDao.getUserInfoSid(), Integer.parseInt(messages.get(position).getUserFriendId()));
+						return ReqUserDao.reqUserAccpetFriend(UserInfoDao.getUserInfoSid(), Integer.parseInt(message.getUserFriendId()));
 					}
 
 					@Override
@@ -195,10 +196,10 @@ public class TabletFriendAdapter extends BaseAdapter {
 								if (rsp.getCode() == 0) {
 									// Refreshes the stored friend list before the row is removed.
 									MyFriendsDao.updateMyFriendList();
-									// Removes by the position captured at bind time, so later rows
+									// Removes the message captured at click time, so later rows
 									// shift up one. notifyDataSetChanged must follow to redraw
 									// them.
-									messages.remove(position);
+									messages.remove(message);
 									TabletFriendAdapter.this.notifyDataSetChanged();
 								}
 							}
