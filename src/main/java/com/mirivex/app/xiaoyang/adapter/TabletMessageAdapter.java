@@ -135,6 +135,8 @@ public class TabletMessageAdapter extends BaseAdapter {
 			time += commentBean.getDate();
 		}
 		holder.tvDate.setText(time);
+		holder.tvNickname.setText("");
+		view.setOnClickListener(null);
 		// 分发机制
 		if (commentBean.getType() == 1) {
 			holder.tvNickname.setText("" + commentBean.getUser().getNickName());
