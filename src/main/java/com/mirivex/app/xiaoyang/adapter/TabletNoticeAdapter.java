@@ -135,6 +135,10 @@ public class TabletNoticeAdapter extends BaseAdapter {
 					}
 				});
 			}
+		} else {
+			holder.tvNoticeContent.setText("");
+			holder.tvNoticeDate.setText("");
+			view.setOnClickListener(null);
 		}
 
 		return view;
