@@ -106,7 +106,7 @@ public class TagsAggregationSongListAdapter extends BaseAdapter {
 						// Clearing MUSICKEY stops later pause, play and completion callbacks from
 						// matching until onMediaIsReady sets it again.
 						GlobleStateAudio.MUSICKEY = "";
-						upDateItemView(currentPosition,true);
+						upDateItemView(currentPosition,false);
 					}
 				}
 			}
