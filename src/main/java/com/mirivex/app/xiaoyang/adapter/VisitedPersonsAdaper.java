@@ -99,10 +99,12 @@ public class VisitedPersonsAdaper extends BaseAdapter {
         //将tags中的逗号替换为分隔点
         String tempTags = "";
         // Tags use commas as separators, e.g. "rock,pop" shows as "rock ・ pop". When tags are
-        // empty, type keeps whatever text it already holds.
+        // empty, type is cleared.
         if (!TextUtils.isEmpty(listenerData.getTags())) {
             tempTags = listenerData.getTags().replaceAll(",", " ・ ");
             holder.type.setText(tempTags);
+        } else {
+            holder.type.setText("");
         }
         //隐藏添加和已添加状态的显示
         if (UserInfoDao.isLogin()) {
