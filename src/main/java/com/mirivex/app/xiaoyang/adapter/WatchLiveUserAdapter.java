@@ -88,6 +88,9 @@ public class WatchLiveUserAdapter extends RecyclerView.Adapter<WatchLiveUserAdap
                         }
                     })
                     .into(holder.icon);
+        } else {
+            Glide.clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
         // Both branches set visibility because holders are reused. Authentication 2 is the only
