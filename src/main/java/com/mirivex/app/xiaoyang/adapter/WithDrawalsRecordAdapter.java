@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -63,6 +64,7 @@ public class WithDrawalsRecordAdapter extends BaseAdapter {
 			holder.tvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
 			holder.tvResult = (TextView) convertView.findViewById(R.id.tv_result);
+			holder.resultColors = holder.tvResult.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -70,8 +72,9 @@ public class WithDrawalsRecordAdapter extends BaseAdapter {
 
 		holder.tvAmount.setTypeface(typeFace);
 		holder.tvAmount.setText("￥ " + df.format(list.get(position).getAmount()));
-		// Statuses 3 and 4 colour the result text green or red. Status 8 sets only the date, and
-		// any other status sets neither.
+		// Statuses 3 and 4 colour the result text green or red. Status 8 sets only the date and
+		// keeps the layout's colour, and any other status also clears the date.
+		holder.tvResult.setTextColor(holder.resultColors);
 		if (list.get(position).getStatus() == 8) {
 			holder.tvDate.setText(list.get(position).getCreated_at());
 		} else if (list.get(position).getStatus() == 3) {
@@ -80,6 +83,8 @@ public class WithDrawalsRecordAdapter extends BaseAdapter {
 		} else if (list.get(position).getStatus() == 4) {
 			holder.tvResult.setTextColor(Color.RED);
 			holder.tvDate.setText(list.get(position).getCreated_at());
+		} else {
+			holder.tvDate.setText("");
 		}
 		// The server's status text is shown for every status.
 		holder.tvResult.setText(list.get(position).getStatus_txt());
@@ -90,5 +95,6 @@ public class WithDrawalsRecordAdapter extends BaseAdapter {
 		TextView tvAmount;
 		TextView tvDate;
 		TextView tvResult;
+		ColorStateList resultColors;
 	}
 }
