@@ -102,8 +102,8 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
 
 		holder.title.setText(dto.getTitle());
             Log.i("qwer"," -- "+dto.getUserId());
-            // The tag line replaces the time text only when tags exist. Otherwise the view keeps
-            // whatever it showed before.
+            // The tag line replaces the time text only when tags exist. Otherwise the text is
+            // cleared.
             if (dto.getTagList()!=null && dto.getTagList().size()>0){
 
 				StringBuilder tagStr = new StringBuilder() ;
@@ -125,6 +125,8 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
 				holder.time.setMovementMethod(LinkMovementMethod.getInstance());
 				holder.time.setTextColor(MirivexApplication.mContext.getResources().getColor(R.color.works_type));
 				holder.time.setText(addClickablePart(s, dto,position));
+            } else {
+				holder.time.setText("");
             }
 
 
@@ -170,8 +172,8 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
             }
         }
 
-		// This replaces the mListener set above. A tap flips isCheck, swaps the icon and adds the
-		// item to or removes it from newMyChoose.
+		// This replaces the mListener set above and then calls it. A tap flips isCheck, swaps the
+		// icon and adds the item to or removes it from newMyChoose.
 		holder.rl_choose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -185,6 +187,9 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
                     if(newMyChoose.size()>0){
                         newMyChoose.remove(mWorkStorelist.get(position));
                     }
+				}
+				if (mListener != null) {
+					mListener.onClick(v);
 				}
 			}
 		});
@@ -205,12 +210,14 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
 		tagList = dto.getTagList();
 
 		if (newStr1.length > 0) {
+			int from = 0;
 			for (int i = 0; i < newStr1.length; i++) {
 				final String str1 = newStr1[i];
 
-				// This is the first occurrence, so a tag text that also appears earlier is spanned
-				// at that earlier spot. For example, in "#ab#b#" the "b" span starts at 2.
-				final int idx = str.indexOf(str1);
+				// The search starts after the previous piece, so each tag is spanned at its own
+				// spot. For example, in "#ab#b#" the "b" span starts at 4.
+				final int idx = str.indexOf(str1, from);
+				from = idx + str1.length();
 				// 第一段为"#"前的空串，标签下标比分段下标小一
 				final int finalI1 = i-1;
 				ClickableSpan clickableSpan1 = new ClickableSpan() {
