@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             @Override
             protected void onCancelled() {
                 super.onCancelled();
-                LoadingDialogUtils.dismissLoadingDialog();
+                dismissLoadingView();
             }
         };
         // When offline, the task is built but never started. No indicator is shown and no pre or
@@ -156,8 +156,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
             @Override
             protected ConnectNetBean doInBackground(ReqParamsBean... params) {
-                if (allPrepareData() == null){throw new RuntimeException("访问网络对象数据不能是null");}
-                return HttpUtils.post(allPrepareData());
+                if (partPrepareData() == null){throw new RuntimeException("访问网络对象数据不能是null");}
+                return HttpUtils.post(partPrepareData());
             }
 
             @Override
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (rootView == null) {
+        if (rootView == null || rootView == view) {
             rootView = view;
             if (getUserVisibleHint()) {
                 if (isFirstVisible) {
