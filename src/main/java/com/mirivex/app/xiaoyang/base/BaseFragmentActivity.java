@@ -181,7 +181,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             @Override
             protected void onCancelled() {
                 super.onCancelled();
-                LoadingDialogUtils.dismissLoadingDialog();
+                dismissLoadingView();
             }
         };
         // When offline, the task is never executed, so neither the loading UI nor the pre/post
@@ -208,7 +208,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
             @Override
             protected ConnectNetBean doInBackground(ReqParamsBean... params) {
-                ReqParamsBean p = allPrepareData();
+                ReqParamsBean p = partPrepareData();
                 if (p == null){throw new RuntimeException("访问网络对象数据不能是null");}
                 return HttpUtils.post(p);
             }
