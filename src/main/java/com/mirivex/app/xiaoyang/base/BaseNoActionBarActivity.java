@@ -261,6 +261,7 @@ public abstract class BaseNoActionBarActivity extends Activity implements View.O
             @Override
             protected void onCancelled() {
                 super.onCancelled();
+                dismissLoadingView();
                 LoadingDialogUtils.dismissLoadingDialog();
             }
         };
@@ -538,5 +539,16 @@ public abstract class BaseNoActionBarActivity extends Activity implements View.O
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAsyncTaskAll != null) {
+            mAsyncTaskAll.cancel(true);
+        }
+        if (mAsyncTaskPart != null) {
+            mAsyncTaskPart.cancel(true);
+        }
+        super.onDestroy();
     }
 }
