@@ -59,7 +59,7 @@ public class RspListGenreWorksV2 extends BaseResponseBean {
         /**
          * One genre group: its id, en and name, plus the WorksDto entries listed under it.
          */
-        public static class RspGenreData {
+        public static class RspGenreData implements Serializable {
             private String en;
             /**
              * A primitive int, so an unset id reads as 0 rather than null.
