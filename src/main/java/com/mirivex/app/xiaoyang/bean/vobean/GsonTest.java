@@ -15,7 +15,7 @@ public class GsonTest {
     class DataEntity {
         public String key;
 
-        public List<DataEntity> data;
+        public List<DataEntity1> data;
 
         class DataEntity1 {
             public int type;
