@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShelvesInfo implements Serializable {
-    private ImageView originalimg;//封面
+    private transient ImageView originalimg;//封面
     private String originaltitle;//作品标题
     private String originaltime;//时间
     /**
