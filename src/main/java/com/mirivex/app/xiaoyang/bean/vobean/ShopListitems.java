@@ -50,11 +50,11 @@ public class ShopListitems implements Serializable {
      * One product in a row: an image view plus price, title and style as strings. The three
      * strings are public and also have accessors.
      */
-    public static class ChildShopListitems {
+    public static class ChildShopListitems implements Serializable {
         /**
          * The only private field here, reachable only through its accessors.
          */
-        private ImageView fragShopChildimage;
+        private transient ImageView fragShopChildimage;
         public String fragShopChildPrice;
         public String fragShopChildtitle;
         public String fragShopChildstyle;
