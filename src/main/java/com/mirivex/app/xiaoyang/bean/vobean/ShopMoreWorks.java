@@ -58,7 +58,7 @@ public class ShopMoreWorks implements Serializable {
     private String Songsinger;
     private String Songtype;
     private String Songprice;
-    private Bitmap Songimage;     //图片
+    private transient Bitmap Songimage;     //图片
 
     /**
      * Leaves Songprice out, and prints the Bitmap through its own toString.
