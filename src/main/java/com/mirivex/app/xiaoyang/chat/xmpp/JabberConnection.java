@@ -151,10 +151,13 @@ public class JabberConnection {
 					LogUtils.info(TAG, "Connected to XMPP Server:" + Constant.SERVICE_NAME);
 				} catch (SmackException e) {
 					e.printStackTrace();
+					return false;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				} catch (XMPPException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			return true;
@@ -213,8 +216,10 @@ public class JabberConnection {
 					RspParamsBean rspChatRoomBanListBeanBean = RspChatDao.rspChatRoomBanList(jsonData);
 					if (rspChatRoomBanListBeanBean.getCode() == 0) {
 						RspChatRoomBanListBean rspChatRoomBanListBean = (RspChatRoomBanListBean) rspChatRoomBanListBeanBean.getData();
-						if (rspChatRoomBanListBean.getData() != null && rspChatRoomBanListBean.getData().size() > 0) {
+						if (rspChatRoomBanListBean.getData() != null) {
 							banJoinRoomList = rspChatRoomBanListBean.getData();
+						} else {
+							banJoinRoomList = new ArrayList<RoomDto>();
 						}
 
 						List<String> roomList = new ArrayList<String>();
@@ -245,14 +250,11 @@ public class JabberConnection {
 							List<ChatGroupDto> chatGroupList = chatHistoryTblHelper.queryGroupList();
 							if (chatGroupList != null && chatGroupList.size() > 0) {
 
-								for (int i = 0; i < roomList.size(); i++) {
-									String groupId = roomList.get(i);
-									for (int j = 0; j < chatGroupList.size(); j++) {
-										String delGroupId = chatGroupList.get(j).getChatGroupId();
-										if (!delGroupId.equals(groupId)) {
-											chatHistoryTblHelper.breakGroupUpdateDB(delGroupId);
-											chatHistoryTblHelper.deleteSession(delGroupId);
-										}
+								for (int j = 0; j < chatGroupList.size(); j++) {
+									String delGroupId = chatGroupList.get(j).getChatGroupId();
+									if (!roomList.contains(delGroupId)) {
+										chatHistoryTblHelper.breakGroupUpdateDB(delGroupId);
+										chatHistoryTblHelper.deleteSession(delGroupId);
 									}
 								}
 							}
@@ -263,6 +265,7 @@ public class JabberConnection {
 							boolean isOwner = false;
 							// 服务器返回，房间中的房主
 							for (int i = 0; i < roomList.size(); i++) {
+								isOwner = false;
 								MultiUserChat muChatServer = new MultiUserChat(getInstance().getConnection(), roomList.get(i) + "@conference." + Constant.SERVICE_NAME);
 								// 获得最后一次接受消息的时间(收到 “最后一天消息的时刻” 之后的消息)
 								DiscussionHistory history = new DiscussionHistory();
@@ -366,6 +369,7 @@ public class JabberConnection {
 
                         boolean owner = false;
                         List<String> roomList;
+                        List<UserDto> banUserInRoom = new ArrayList<UserDto>();
                         //返回被封用户列表   ---如果不为空，相当于刷新banUserInRoom集合
                         if (rspChatRoomBanRoomListBean.getData() != null && rspChatRoomBanRoomListBean.getData().size() > 0) {
                             banUserInRoom = rspChatRoomBanRoomListBean.getData();
@@ -496,6 +500,7 @@ public class JabberConnection {
                         MultiUserChat muChatSever = new MultiUserChat(getInstance().getConnection(), groupId + "@conference." + Constant.SERVICE_NAME);
                         boolean owner = false;
                         String owneridBau = null;
+                        List<UserDto> banUserInRoom = new ArrayList<UserDto>();
                         //返回被封用户数组不为空，相当于刷新banUserInRoom集合
                         if (rspChatRoomBanRoomListBean.getData() != null && rspChatRoomBanRoomListBean.getData().size() > 0) {
 
@@ -804,7 +809,7 @@ public class JabberConnection {
 						} else if ("from".equalsIgnoreCase(key)) {
 							mChatMessage.setChatFrom(vaule);
 							
-							String userVcardName = getVcardNickName(vaule.substring(0, vaule.indexOf("@")));
+							String userVcardName = getVcardNickName(vaule.split("@")[0]);
 							
 							mChatMessage.setSenderName(userVcardName);
 							from = vaule;
@@ -813,7 +818,7 @@ public class JabberConnection {
 						} else if ("type".equalsIgnoreCase(key)) {
 							if (vaule.equals("chat")) {
 								mChatMessage.setIsGroup(2);
-								from = from.substring(0, from.indexOf("@")).toLowerCase();
+								from = from.split("@")[0].toLowerCase();
 								mChatMessage.setChatId(from);
 							}
 							if (vaule.equals("groupchat")) {
