@@ -75,7 +75,7 @@ public class DialogManager {
     public void showCountNum(){
         // A non-null countNum means a countdown is running. Returning here stops a second timer
         // from starting, and onFinish clears it for the next one.
-        if(countNum != null)
+        if(countNum != null || null==dialog || !dialog.isShowing())
             return;
         countNum = (TextView) view.findViewById(R.id.chat_record_countnum);
         if(null!=dialog && dialog.isShowing()) {
