@@ -28,7 +28,7 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
 
     private final String TAG = "VoicePlayer";
     public MediaPlayer mediaPlayer;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private ImageView voiceImage;
     private ImageView animImage;
     private String direction;
@@ -48,26 +48,31 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
             this.voiceImage = voiceImage;
             this.animImage = animImage;
             this.direction = direction;
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // 播放缓冲监听
-            mediaPlayer.setOnBufferingUpdateListener(this);
-            // 准备完成监听
-            mediaPlayer.setOnPreparedListener(this);
-            // 播放异常监听
-            mediaPlayer.setOnErrorListener(new OnErrorListener() {
-
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Returning true marks the error as handled, so MediaPlayer does not go on to
-                    // call a completion listener after it.
-                    return true;
-                }
-            });
+            initPlayer();
 
         } catch (Exception e) {
             Log.e(TAG, "error", e);
         }
+    }
+
+    private void initPlayer() {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        // 播放缓冲监听
+        mediaPlayer.setOnBufferingUpdateListener(this);
+        // 准备完成监听
+        mediaPlayer.setOnPreparedListener(this);
+        // 播放异常监听
+        mediaPlayer.setOnErrorListener(new OnErrorListener() {
+
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // Returning true marks the error as handled, so MediaPlayer does not go on to
+                // call a completion listener after it.
+                handleProgress.sendEmptyMessage(PLAYMUSIC_END);
+                return true;
+            }
+        });
     }
 
     public static VoicePlayer getInstance(){
@@ -143,6 +148,7 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
             handleProgress.sendEmptyMessage(PLAYMUSIC_END);
         }
     }
@@ -158,6 +164,9 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
             }
             LogUtils.error(TAG, "222videoUrl : " + videoUrl + " url:"
                     + ChatAdapter.url);
+            if (null == mediaPlayer) {
+                initPlayer();
+            }
             // setDataSource is only accepted in the idle state, so the player is reset first.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);
@@ -182,7 +191,7 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
      * @Description 停止播放
      */
     public void stop() {
-        // Unlike reset(), this nulls the field, so isPlaying() returns false afterwards.
+        // Like reset(), this nulls the field, so isPlaying() returns false afterwards.
         if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -232,7 +241,9 @@ public class VoicePlayer implements OnBufferingUpdateListener,OnCompletionListen
     public void stopVoice(){
         // A cancelled Timer cannot schedule again, so this instance's timer is finished after this
         // call.
-        mTimer.cancel();
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
         if(null != anim){
             // Frame index 3 is left showing once the animation stops.
             anim.selectDrawable(3);
