@@ -81,7 +81,7 @@ public class MyMessage extends Message{
             buf.halfOpenElement("message");
             buf.attribute("id",messageId);
             buf.attribute("to",messageTo);
-            buf.attribute("type",messageType);
+            buf.optAttribute("type",messageType);
             buf.rightAngelBracket();
             // optElement writes nothing for a null value, so a message without thread or body gets
             // no such element.
@@ -160,8 +160,8 @@ public class MyMessage extends Message{
     }
 
     /**
-     * Attributes are read by position: 0 as id, 1 as to, 2 as type, so the message element must
-     * carry them in that order. Each body overwrites chatContent, so the last one wins. The body
+     * Attributes id, to and type are read by name; a missing one is read as null. Each body
+     * overwrites chatContent, so the last one wins. The body
      * appended by addNewNodesXml comes last, so content ends up as myMessage. A parse error is
      * logged, and whatever was read so far is returned, or null if it fails before the document
      * starts.
@@ -190,9 +190,9 @@ public class MyMessage extends Message{
                         break;
                     case XmlPullParser.START_TAG:
                         if (tag.equals("message")) {
-                            messageId = parser.getAttributeValue(0);
-                            messageTo = parser.getAttributeValue(1);
-                            messageType = parser.getAttributeValue(2);
+                            messageId = parser.getAttributeValue(null, "id");
+                            messageTo = parser.getAttributeValue(null, "to");
+                            messageType = parser.getAttributeValue(null, "type");
                             chatMessage.setMessageId(messageId);
                             chatMessage.setMessageTo(messageTo);
                             chatMessage.setMessageType(messageType);
