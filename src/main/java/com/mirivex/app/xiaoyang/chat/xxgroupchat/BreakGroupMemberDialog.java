@@ -86,15 +86,18 @@ public class BreakGroupMemberDialog {
         } catch (SmackException.NotConnectedException e) {
             LogUtils.error("breakupgroup", "NotConnectedException : " + e.getMessage());
             e.printStackTrace();
+            return;
         } catch (XMPPException.XMPPErrorException e) {
             LogUtils.error("breakupgroup", "XMPPErrorException : " + e.getMessage());
             e.printStackTrace();
+            return;
         } catch (SmackException.NoResponseException e) {
             LogUtils.error("breakupgroup", "NoResponseException : " + e.getMessage());
             e.printStackTrace();
+            return;
         }
-        // Every caught exception only logs, so from here on the code runs whether or not the
-        // server destroyed the room. The toast reports success in both cases.
+        // Every caught exception logs and returns, so from here on the code runs only after the
+        // server destroyed the room. The toast then reports success.
         chatHistoryTblHelper.breakGroupUpdateDB(groupId);
         ChatToastUtils.showMToast(mContext, "已解散该群");
         LogUtils.error("crrentList", "break group id : " + groupId);
@@ -126,6 +129,7 @@ public class BreakGroupMemberDialog {
         } catch (SmackException.NotConnectedException e) {
             LogUtils.error("leavegroup", "NotConnectedException : " + e.getMessage());
             e.printStackTrace();
+            return;
         }
 
         //更新数据库
