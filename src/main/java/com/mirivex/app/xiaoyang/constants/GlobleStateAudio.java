@@ -133,8 +133,8 @@ public class GlobleStateAudio {
      * 描述:设置音乐播放器的下载状态
      */
     public static void playingProgress(ImageView iv, boolean isplaying) {
-        // The rotation follows isPlaying(), the player's real state. The isplaying argument only
-        // reaches the log line. Pivot is the view centre (0.5, 0.5 relative), and one full turn
+        // The rotation follows the isplaying argument, the state the caller expects. Pivot is the
+        // view centre (0.5, 0.5 relative), and one full turn
         // takes 3000 ms.
         LogUtils.error("台电", "playingProgress----iv11111111111");
         if (iv == null) {
@@ -148,7 +148,7 @@ public class GlobleStateAudio {
         //1.点击播放开启属性动画
         RotateAnimation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-        if (isPlaying()) {
+        if (isplaying) {
             //设置无限旋转
             animation.setRepeatCount(animation.INFINITE);
             //从开始到结束的旋转方式
@@ -646,17 +646,17 @@ public class GlobleStateAudio {
 
     /**
      * Releases the player and nulls it, so the next play call starts the service again. mLists and
-     * mRadioLists stay null until reassigned.
+     * mRadioLists are left as empty lists.
      */
     public static void onDestory() {
         mLists.clear();
-        mLists = null;
+        mLists = new ArrayList<>();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
         mRadioLists.clear();
-        mRadioLists = null;
+        mRadioLists = new ArrayList<>();
     }
 
     /**
@@ -790,8 +790,8 @@ public class GlobleStateAudio {
                     listener.onMediaCompleted();
                     LogUtils.error("台电", "音乐控制器------收到了广播....接口数据222222:"+mLists.toString());
                 }
-                // Runs for radio and non-radio completion alike. The icon state still comes from
-                // isPlaying().
+                // Runs for radio and non-radio completion alike. The icon stops until the next
+                // item's prepared broadcast.
                 playingProgress(imageView, false);
             } else if ("MIRIVEX_REVERTUI".equals(intent.getAction())) {
                 Bundle extras = intent.getExtras();
@@ -1023,8 +1023,8 @@ public class GlobleStateAudio {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         //拿到服务返回的结果
-        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(5);
-        // getRunningServices(5) returns at most five entries, so only those are searched for
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        // All returned entries are searched for
         // AudioPlayService.
         if(services.size()<=0)return false;
         for (int i =0;i<services.size();i++) {
