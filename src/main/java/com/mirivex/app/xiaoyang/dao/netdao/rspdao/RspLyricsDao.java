@@ -225,7 +225,7 @@ public class RspLyricsDao {
 	}
 
 	/**
-	 * Same steps as rspScripSend. The data value maps onto RspBandMember.
+	 * Same steps as rspScripSend. The data value maps onto RspLyricsListBean.
 	 */
 	public static RspParamsBean rspLyricList(String body) {
 		if (body == null) {
@@ -247,8 +247,8 @@ public class RspLyricsDao {
 			if (!json.isNull("data")) {
 				String datas = json.getString("data");
 				Gson gson = new Gson();
-				RspBandMember params = gson.fromJson(datas,
-						new TypeToken<RspBandMember>() {
+				RspLyricsListBean params = gson.fromJson(datas,
+						new TypeToken<RspLyricsListBean>() {
 						}.getType());
 				rspBean.setData(params);
 			}
