@@ -87,12 +87,15 @@ public class MyFriendsDao {
         friends.add(s - 1, friendBean);
       } else {
         //判断是否已经存在这样一个姓氏的分组
+        int index = 0;
         for (FriendBean bean : friends) {
           String f = getFirstSpell(bean.getNickName());
           if (fs.equalsIgnoreCase(f)) {
             break;
           }
+          index++;
         }
+        friends.add(index, friendBean);
       }
     }
   }
