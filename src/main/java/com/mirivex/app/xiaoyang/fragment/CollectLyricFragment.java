@@ -211,6 +211,7 @@ public class CollectLyricFragment extends BaseFragment {
 					// unchanged.
 					RspLyricLikeListBean rspLyricListBean = (RspLyricLikeListBean)bean.getData();
 					if (rspLyricListBean != null) {
+						pageNo = firstPageNo ;
 						mLyrics.clear();
 						mLyrics.addAll(rspLyricListBean.getData());
 						more = rspLyricListBean.isMore();
@@ -348,6 +349,9 @@ public class CollectLyricFragment extends BaseFragment {
 	private void checkEmpty(){
 		if (mLyrics == null || mLyrics.size() == 0) {
 			imgCollectEmpty.setVisibility(View.VISIBLE);
+			if (mLyricSquareAdapter != null) {
+				mLyricSquareAdapter.notifyDataSetChanged();
+			}
 		} else {
 			imgCollectEmpty.setVisibility(View.GONE);
 		}
@@ -470,9 +474,12 @@ public class CollectLyricFragment extends BaseFragment {
 		}
 	}
 	private void deleteCacheLayout(){
-		// When the list becomes empty, only the empty image is shown; the adapter is not notified.
+		// When the list becomes empty, the empty image is shown and the adapter is notified.
 		if(mLyrics == null || mLyrics.size() == 0){
 			imgCollectEmpty.setVisibility(View.VISIBLE);
+			if (mLyricSquareAdapter != null) {
+				mLyricSquareAdapter.notifyDataSetChanged();
+			}
     	}else{
     		imgCollectEmpty.setVisibility(View.GONE);
     		if (mLyricSquareAdapter != null) {
