@@ -179,7 +179,7 @@ public class CollectWorkFragment extends BaseFragment {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                // This load always asks for the first page, whatever pageNo holds.
+                // This load always asks for the first page; pageNo is reset to it on success.
                 return ReqWorksDao.reqWorksMyZanWorks(UserInfoDao.getUserInfoSid(), firstPageNo);
             }
 
@@ -191,6 +191,7 @@ public class CollectWorkFragment extends BaseFragment {
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspWorksMyZanWorksBean rspWorksMyZanWorksBean = (RspWorksMyZanWorksBean) rspParamsBean.getData();
                         if (rspWorksMyZanWorksBean != null) {
+                            pageNo = firstPageNo;
                             CollectWorkFragment.this.mWorkBean = rspWorksMyZanWorksBean.getData();
                             more = rspWorksMyZanWorksBean.isMore();
                             initLayoutData();
@@ -204,10 +205,10 @@ public class CollectWorkFragment extends BaseFragment {
     }
 
     private void initLayoutData() {
-        // checkEmpty runs before the empty check, so the pull mode and the empty image update even
+        // checkEmpty runs before the null check, so the pull mode and the empty image update even
         // when no rows came back.
         checkEmpty(more);
-        if (mWorkBean == null || mWorkBean.size() == 0) {
+        if (mWorkBean == null) {
             return;
         }
         mAdapter = new CollectWorkAdapter(activity, mWorkBean);
@@ -241,6 +242,9 @@ public class CollectWorkFragment extends BaseFragment {
                             // The list is cleared and refilled in place rather than replaced, so
                             // mWorkBean stays the same object the adapter was created with before
                             // notifyDataSetChanged is called.
+                            if (mWorkBean == null) {
+                                mWorkBean = new ArrayList<>();
+                            }
                             mWorkBean.clear();
                             mWorkBean.addAll(rspWorksMyZanWorksBean.getData());
                             more = rspWorksMyZanWorksBean.isMore();
@@ -254,7 +258,7 @@ public class CollectWorkFragment extends BaseFragment {
 
     private void reLayoutData() {
         checkEmpty(more);
-        if (mWorkBean == null || mWorkBean.size() == 0) {
+        if (mWorkBean == null) {
 
             return;
         }
@@ -277,12 +281,18 @@ public class CollectWorkFragment extends BaseFragment {
 
             @Override
             public void postExecute(boolean isSuccess, String url, String rspJson) {
+                if (pullToRefreshListView == null) {
+                    return;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 if (isSuccess) {
                     RspParamsBean rspParamsBean = RspWorksDao.rspWorksMyZanWorks(rspJson);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspWorksMyZanWorksBean rspWorksMyZanWorksBean = (RspWorksMyZanWorksBean) rspParamsBean.getData();
                         if (rspWorksMyZanWorksBean != null) {
+                            if (CollectWorkFragment.this.mWorkBean == null) {
+                                CollectWorkFragment.this.mWorkBean = new ArrayList<>();
+                            }
                             CollectWorkFragment.this.mWorkBean.addAll(rspWorksMyZanWorksBean.getData());
                             more = rspWorksMyZanWorksBean.isMore();
 
@@ -440,6 +450,9 @@ public class CollectWorkFragment extends BaseFragment {
 
         if (mWorkBean == null || mWorkBean.size() == 0) {
             imgCollectEmpty.setVisibility(View.VISIBLE);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else {
             imgCollectEmpty.setVisibility(View.GONE);
             if (mAdapter != null) {
