@@ -96,6 +96,7 @@ public class ContactAttentionFragment extends BaseFragment {
                 if(UserInfoDao.isLogin()){
                     reLoadingData();
                 }else{
+                    mPullToRefreshListView.onRefreshComplete();
                     LoginDialogUtils.showLoginJoinDialog(getActivity(),null);
                 }
             }
@@ -105,6 +106,7 @@ public class ContactAttentionFragment extends BaseFragment {
                 if(UserInfoDao.isLogin()){
                     moreLoadingData();
                 }else{
+                    mPullToRefreshListView.onRefreshComplete();
                     LoginDialogUtils.showLoginJoinDialog(getActivity(),null);
                 }
             }
@@ -215,6 +217,9 @@ public class ContactAttentionFragment extends BaseFragment {
     private void reLayout(boolean isMore) {
         checkEmpty(isMore);
         if(userDtos == null || userDtos.size() == 0){
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }else {
             if (adapter != null) {
