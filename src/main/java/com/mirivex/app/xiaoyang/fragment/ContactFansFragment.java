@@ -200,7 +200,9 @@ public class ContactFansFragment extends BaseFragment {
     private void reLayout(boolean isMore) {
         checkEmpty(isMore);
         if (userDtos == null || userDtos.size() == 0) {
-
+            if (contactFansAdapter != null) {
+                contactFansAdapter.notifyDataSetChanged();
+            }
         } else {
             if (contactFansAdapter != null) {
                 contactFansAdapter.notifyDataSetChanged();
