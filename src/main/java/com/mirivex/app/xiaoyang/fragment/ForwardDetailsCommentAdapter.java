@@ -180,13 +180,14 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                                         }
                                     }
                                     for (int a = 0; a < mList.size(); a++) {
-                                        if (mList.get(a).getNodes().size() >= ((onClickChildrenPosition + 1 <= 1) ? 1 : onClickChildrenPosition + 1)) {
+                                        if (mList.get(a).getNodes() != null && mList.get(a).getNodes().size() >= ((onClickChildrenPosition + 1 <= 1) ? 1 : onClickChildrenPosition + 1)) {
                                             if (mNodesEntity.getCommentId() == mList.get(a).getNodes().get(onClickChildrenPosition).getCommentId()) {
                                                 currentCommentPosition = a;
                                             }
                                         }
                                     }
-                                    if (onClickChildrenPosition < 0 || onClickChildrenPosition >= mList.size()) {
+                                    if (currentCommentPosition < 0 || currentCommentPosition >= mList.size() || mList.get(currentCommentPosition).getNodes() == null
+                                            || onClickChildrenPosition < 0 || onClickChildrenPosition >= mList.get(currentCommentPosition).getNodes().size()) {
                                         return;
                                     }
                                     //跳到个人中心
@@ -219,7 +220,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                                     }
 
                                     for (int a = 0; a < mList.size(); a++) {
-                                        if (mList.get(a).getNodes().size() >= ((onClickChildrenPosition + 1 <= 1) ? 1 : onClickChildrenPosition + 1)) {
+                                        if (mList.get(a).getNodes() != null && mList.get(a).getNodes().size() >= ((onClickChildrenPosition + 1 <= 1) ? 1 : onClickChildrenPosition + 1)) {
                                             if (mNodesEntity.getCommentId() == mList.get(a).getNodes().get(onClickChildrenPosition).getCommentId()) {
                                                 currentCommentPosition = a;
                                             }
@@ -289,6 +290,16 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.ll_tweetinfo.setTag(null);
+            holder.ll_tweetinfo.setOnClickListener(null);
+            Glide.clear(holder.iv_papaerdetail_commicon);
+            holder.iv_papaerdetail_commicon.setImageDrawable(null);
+            holder.tv_paperdetail_commname.setText("");
+            holder.tv_paperdetail_commcomm.setText("");
+            holder.tv_paperdetail_commdate.setText("");
+            holder.iv_badge.setVisibility(View.GONE);
+            holder.ll_papaeradetail_note.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -541,7 +552,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                             PaperStateConstants.forwardCommNum--;
                             setData();
                         }
-                         if (rspParamsBean.getCode() == -5) {
+                         else if (rspParamsBean.getCode() == -5) {
                             personCenterSendMessage(PARENTDELETED, "父节点");
                             PaperStateConstants.forwardCommNum -= count;
                             setData();
@@ -579,8 +590,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
                             personCenterSendMessage(CHILDDELETED, "子节点");
                             PaperStateConstants.forwardCommNum--;
                             setData();
-                        }
-                        if (rspParamsBean.getCode() == -5) {
+                        } else if (rspParamsBean.getCode() == -5) {
                             personCenterSendMessage(PARENTDELETED, "父节点");
                             PaperStateConstants.forwardCommNum -= count;
                             setData();
