@@ -313,10 +313,15 @@ public class LiveNewVideoFragment extends BaseFragment {
 
             switch (msg.what) {
                 case ERRO:
+                    prListView.onRefreshComplete();
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
                 case RECHARGE:
                     prListView.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     // The new page is staged in mVideosListLast and then copied into mVideosList.
                     // The staging list is cleared at the end, so each page is added once.
                     mVideosListLast.addAll(rspLiveListBean.getReturn_list());
@@ -344,6 +349,9 @@ public class LiveNewVideoFragment extends BaseFragment {
                     break;
                 case NORECHARGE:
                     prListView.onRefreshComplete();
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    }
                     // Shows the empty-state image when a fetch fails or returns no items.
                     BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
                     tv_completeness.setVisibility(View.VISIBLE);
