@@ -204,9 +204,11 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                 videoViewRelease = (DemoQSVideoView) view.findViewById(R.id.videView_dynamicitem3);
             } else if (dataList.get(position).getType() == 6 && dataList.get(position).getIsForward()) {
                 videoViewRelease = (DemoQSVideoView) view.findViewById(R.id.videView_dynamicitem3);
+            } else {
+                videoViewRelease = null;
             }
             // Only a visible player is released, and through releaseInThread. For other types,
-            // videoViewRelease still holds the player from an earlier call.
+            // nothing is released.
             if (videoViewRelease != null && videoViewRelease.getVisibility() == View.VISIBLE) {
                 if (videoViewRelease != null) {
                     videoViewRelease.releaseInThread();
@@ -474,6 +476,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspMomentListBean data = (RspMomentListBean) rspParamsBean.getData();
                         isMore = data.isMore();//判断是否需要上拉加载
+                        pageNo = 1;
                         dataList.clear();
                         dataList.addAll(data.getData());
                         startId = data.getStartId();
@@ -632,7 +635,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                         isMore = data.isMore();
                         List<DataList> dataListzjy = data.getData();
                         // A null item list leaves the current items in place. Only the empty view
-                        // is toggled here, not the list visibility or the pull mode.
+                        // and the pull mode are updated here, not the list visibility.
                         if (dataListzjy != null) {
                             dataList.clear();
                             dataList.addAll(dataListzjy);
@@ -641,6 +644,9 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                         if (dataList != null && dataList.size() > 0) {
                             if (rl_empty_dynamic_fragment != null) {
                                 rl_empty_dynamic_fragment.setVisibility(View.GONE);
+                            }
+                            if (pull_listView != null) {
+                                pull_listView.setMode(isMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                         } else {
                             if (rl_empty_dynamic_fragment != null) {
@@ -703,6 +709,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspMomentListBean data = (RspMomentListBean) rspParamsBean.getData();
                         isMore = data.isMore();//判断是否需要上拉加载
+                        pageNo = 1;
                         dataList.clear();
                         dataList.addAll(data.getData());
                         startId = data.getStartId();
