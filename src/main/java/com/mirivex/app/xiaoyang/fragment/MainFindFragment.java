@@ -108,6 +108,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 发现模块
@@ -223,6 +225,7 @@ public class MainFindFragment extends BaseFragment {
                     InitAllData(recommentBean);
                     break;
                 case INITALLDATA:
+                    mainFindListSumDATA.clear();
                     mainFindListSumDATA.addAll((ArrayList<RspWorksRecommentNewBean.ImmediateMusic>) msg.obj);
                     if (this != null) {
                         initListViewAdapter();
@@ -474,6 +477,8 @@ public class MainFindFragment extends BaseFragment {
     /**
      * 在子线程中整理推荐数据，按作品、专辑和列表分别发回主线程
      */
+    private final ExecutorService parseExecutor = Executors.newSingleThreadExecutor();
+
     private synchronized void InitAllData(final RspWorksRecommentNewBean recommentBean) {
         Runnable parseTask = new Runnable() {
             @Override
@@ -496,7 +501,6 @@ public class MainFindFragment extends BaseFragment {
                     isPullUp = false;
                 }
                 data.clear();
-                mainFindListSumDATA.clear();
                 ArrayList<WorksDto> works = new ArrayList<WorksDto>();
                 ArrayList<RspWorksRecommentNewBean.AlbumEntity> albums = new ArrayList<RspWorksRecommentNewBean.AlbumEntity>();
                 ArrayList<RspWorksRecommentNewBean.ImmediateMusic> listItems = new ArrayList<RspWorksRecommentNewBean.ImmediateMusic>();
@@ -531,7 +535,7 @@ public class MainFindFragment extends BaseFragment {
                         userDto.setWorksCount(music.works.getUser().getWorksCount());
                         worksDto.setUser(userDto);
                         works.add(worksDto);
-                    } else {
+                    } else if (music.album != null) {
                         RspWorksRecommentNewBean.AlbumEntity album = new RspWorksRecommentNewBean.AlbumEntity();
                         ArrayList<WorksDto> albumWorks = new ArrayList<WorksDto>();
                         if (music != null && music.album != null && music.album.getAlbumTitle() != null) {
@@ -582,7 +586,7 @@ public class MainFindFragment extends BaseFragment {
                 personCenterSendMessage(INITALLDATA, listItems);
             }
         };
-        new Thread(parseTask).start();
+        parseExecutor.execute(parseTask);
         isRequestCompleted = true;
     }
 
@@ -684,10 +688,10 @@ public class MainFindFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageNo++;
                 isPullDown = false;
                 isPullUp = true;
                 if (isRequestCompleted) {
+                    pageNo++;
                     requestWorks(pageNo);
                     isRequestCompleted = false;
                 }
@@ -1088,6 +1092,8 @@ public class MainFindFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(HttpException ex, String msg) {
+                                pro.dismiss();
+                                ToastUtils.showMToast(MirivexApplication.mContext, "下载失败");
                             }
 
                             @Override
@@ -1282,6 +1288,9 @@ public class MainFindFragment extends BaseFragment {
      * 切换到下一首电台歌曲
      */
     private void playNewNextRadio() {
+        if (GlobleStateAudio.mRadioLists.isEmpty()) {
+            return;
+        }
         if (GlobleStateAudio.radioPosition >= 0 && GlobleStateAudio.radioPosition < GlobleStateAudio.mRadioLists.size() - 1) {
             GlobleStateAudio.radioPosition++;
         } else if (GlobleStateAudio.radioPosition == GlobleStateAudio.mRadioLists.size() - 1) {
@@ -1338,6 +1347,9 @@ public class MainFindFragment extends BaseFragment {
      * 电台点赞
      */
     private void onClickthumbChangeLogOn() {
+        if (mRadioData == null) {
+            return;
+        }
         isThumbed ^= true;
         if (isThumbed) {
             iv_radio_thumb.setImageResource(R.drawable.radio_thumbed);
@@ -1721,8 +1733,10 @@ public class MainFindFragment extends BaseFragment {
                     if (worksRecommend != null && worksRecommend.getCode() == 0) {
                         RspWorksRecommentNewBean data = (RspWorksRecommentNewBean) worksRecommend.getData();
                         personCenterSendMessage(WORKSINFO, data);
+                        return;
                     }
                 }
+                isRequestCompleted = true;
             }
         });
     }
@@ -1804,6 +1818,7 @@ public class MainFindFragment extends BaseFragment {
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        parseExecutor.shutdownNow();
         getActivity().unregisterReceiver(subScribeReciver);
         getActivity().unregisterReceiver(mainMyFragmentDeleteCollectWorkReciver);
 
@@ -2184,6 +2199,7 @@ public class MainFindFragment extends BaseFragment {
                     if(mainFindListSumDATA!=null&&mainFindListSumDATA.size()>0) {
                         int works_id=0;
                         for (int i = 0; i < mainFindListSumDATA.size(); i++) {
+                            works_id = 0;
                             if (mainFindListSumDATA.get(i).getWorks() != null && mainFindListSumDATA.get(i).getWorks().getWorksId() != null) {
                                 works_id = mainFindListSumDATA.get(i).getWorks().getWorksId();
                             }
