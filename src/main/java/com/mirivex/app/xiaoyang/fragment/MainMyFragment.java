@@ -276,6 +276,7 @@ public class MainMyFragment extends BaseFragment {
      */
     public void loginout() {
         mShowList.clear();
+        mWorks.clear();
         if (myAdapter != null) {
             myAdapter.notifyDataSetChanged();
         }
@@ -298,7 +299,7 @@ public class MainMyFragment extends BaseFragment {
         }
         // Removes through the iterator so the list can shrink during the loop without
         // ConcurrentModificationException. Every matching work is removed, the adapter is notified
-        // for each match, and mWorks is not touched.
+        // for each match, and the work is removed from mWorks as well.
         Iterator<Object> iterator = mShowList.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
@@ -306,6 +307,19 @@ public class MainMyFragment extends BaseFragment {
                 WorksDto tempBean = (WorksDto) next;
                 if (worksId == tempBean.getWorksId()) { // 匹配到了id
                     iterator.remove();
+                    mWorks.remove(tempBean);
+                    if (myAdapter != null) {
+                        myAdapter.notifyDataSetChanged();
+                    }
+                    setEmptyPic();
+                }
+            }
+        }
+        if (mWorks.isEmpty()) {
+            Iterator<Object> albumIterator = mShowList.iterator();
+            while (albumIterator.hasNext()) {
+                if (albumIterator.next() instanceof MineTembletAlbum) {
+                    albumIterator.remove();
                     if (myAdapter != null) {
                         myAdapter.notifyDataSetChanged();
                     }
