@@ -196,6 +196,7 @@ public class SearchResultMusicFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			searchKeywords = intent.getStringExtra("SearchKeywords");
+			pageNo = 1;
 			SearchData(searchKeywords, 1);
 			print("搜索歌曲->" + searchKeywords);
 		}
@@ -215,17 +216,20 @@ public class SearchResultMusicFragment extends BaseFragment {
 			public void postExecute(boolean success, String message,
 					String resultDate) {
 				LoadingDialogUtils.dismissLoadingDialog();
+				listView.onRefreshComplete();
 				if (success) {
 					RspParamsBean rspData = RspWorksDao
 							.getSearchWorks(resultDate);
 					if (rspData != null && rspData.getCode() == 0) {
 						RspHotWorks result = (RspHotWorks) rspData.getData();
-						if (result != null && result.getData().getData().size() > 0) {
-							listView.onRefreshComplete();
+						if (mySerarchlist != null && result != null
+								&& result.getData() != null
+								&& result.getData().getData().size() > 0) {
 							mySerarchlist.addAll(result.getData().getData());
 							SetListView(type);
 						}
-						if (!result.getData().isMore()) {
+						if (result == null || result.getData() == null
+								|| !result.getData().isMore()) {
 							listView.setMode(Mode.DISABLED);
 						} else {
 							setListViewPullMode();
