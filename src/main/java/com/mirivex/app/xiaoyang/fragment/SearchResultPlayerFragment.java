@@ -56,9 +56,11 @@ public class SearchResultPlayerFragment extends BaseFragment {
 
 	@Override
 	protected View initLayout(LayoutInflater inflater, ViewGroup container) {
-		// Registered before the view is inflated and unregistered in onDestroy, so each layout
-		// inflation adds exactly one registration.
-		initBrocast();
+		// Registered before the view is inflated and unregistered in onDestroy, so the fragment
+		// holds at most one registration however often the layout is inflated.
+		if (keyWordsReceiver == null) {
+			initBrocast();
+		}
 		SearchPlayerView = inflater.inflate(R.layout.fragment_search_result,
 				container, false);
 		return SearchPlayerView;
@@ -218,6 +220,10 @@ public class SearchResultPlayerFragment extends BaseFragment {
 			@Override
 			public void postExecute(boolean state, String message, String info) {
 				LoadingDialogUtils.dismissLoadingDialog();
+				if (mySerarchlist == null) {
+					return;
+				}
+				listView.onRefreshComplete();
 				if (state) {
 					RspParamsBean rspSearchUser = RspUserDao.rspSearchUser(info);
 					if (rspSearchUser != null)
@@ -229,7 +235,6 @@ public class SearchResultPlayerFragment extends BaseFragment {
 							{
 								if ((rspSearchUserBean.getData().getData().size() > 0))
 								{
-									listView.onRefreshComplete();
 									// Appends the next page after the rows already shown.
 									mySerarchlist.addAll(rspSearchUserBean.getData().getData());
 									SetListView(flag);
@@ -353,6 +358,7 @@ public class SearchResultPlayerFragment extends BaseFragment {
 			// 拿到搜索关键词，执行搜索
 			searchKeywords = intent.getStringExtra("SearchKeywords");
 			// A new keyword always requests page 1.
+			pageNo = 1;
 			SearchData(searchKeywords,1);
 		}
 	}
