@@ -60,7 +60,7 @@ public class TabletCollectFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Pulling stays off until the first successful response sets a mode in checkEmpty.
+        // Pulling stays off until the first response arrives; checkEmpty sets the mode on success.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView = mPullToRefreshListView.getRefreshableView();
         // The adapter holds messageBeans itself, so every load changes that list and then
@@ -96,8 +96,8 @@ public class TabletCollectFragment extends BaseFragment {
             LoadingUtils.loading(new OnLoading() {
                 @Override
                 public ReqParamsBean prepareData() {
-                    // The first load always asks for page 1 and leaves pageNo alone. checkEmpty
-                    // advances pageNo afterwards if more pages exist.
+                    // The first load always asks for page 1; pageNo is reset to it on success,
+                    // and checkEmpty advances it afterwards if more pages exist.
                     return ReqMessageDao.reqUserMessageCollect(UserInfoDao.getUserInfoSid(), firstPageNo);
                 }
 
@@ -106,12 +106,14 @@ public class TabletCollectFragment extends BaseFragment {
                     // Ends any pull animation before parsing, so a failed request does not leave
                     // the list refreshing.
                     mPullToRefreshListView.onRefreshComplete();
+                    mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     if (state) {
                         RspParamsBean rspParamsBean = RspMessageDao.rspUserMessageCollect(info);
                         if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                             RspMessageCollectBean messageCollectBean = (RspMessageCollectBean) rspParamsBean.getData();
                             // Replaces the rows instead of appending, so reloading page 1 does not
                             // duplicate them.
+                            pageNo = firstPageNo;
                             messageBeans.clear();
                             messageBeans.addAll(messageCollectBean.getData());
                             initLayoutMessage(messageCollectBean.isMore());
@@ -158,6 +160,8 @@ public class TabletCollectFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
@@ -196,6 +200,8 @@ public class TabletCollectFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
