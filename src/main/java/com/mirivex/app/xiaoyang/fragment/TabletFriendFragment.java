@@ -85,8 +85,8 @@ public class TabletFriendFragment extends BaseFragment {
 
 			@Override
 			public ReqParamsBean prepareData() {
-				// Asks for page 1 but leaves pageNo at its starting value of 1, which checkEmpty
-				// then advances.
+				// Asks for page 1; pageNo is reset to 1 on success, and checkEmpty
+				// then advances it.
 				return ReqMessageDao.reqUserMessageGetFriendMessage(
 						UserInfoDao.getUserInfoSid(), firstPageNo);
 			}
@@ -110,6 +110,7 @@ public class TabletFriendFragment extends BaseFragment {
 						if (messages != null) {
 							// Cleared and refilled in place, keeping the same list object the
 							// adapter was constructed with.
+							pageNo = firstPageNo;
 							TabletFriendFragment.this.messages.clear();
 							TabletFriendFragment.this.messages.addAll(messages
 									.getData());
