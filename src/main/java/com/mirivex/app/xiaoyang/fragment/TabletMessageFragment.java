@@ -140,10 +140,9 @@ public class TabletMessageFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Reset as the request is built, so a refresh always starts again from page 1.
-					pageNo = firstPageNo;
+					// A refresh always requests page 1; pageNo is reset only once it succeeds.
 					return ReqMessageDao.reqUserMessageComment(
-							UserInfoDao.getUserInfoSid(), pageNo);
+							UserInfoDao.getUserInfoSid(), firstPageNo);
 				}
 
 				@Override
@@ -156,6 +155,7 @@ public class TabletMessageFragment extends BaseFragment {
 						if (commentBean != null && commentBean.getCode() == 0) {
 							RspUserMessageCommentBean comments = (RspUserMessageCommentBean) commentBean
 									.getData();
+							pageNo = firstPageNo;
 							commentBeans.clear();
 							commentBeans.addAll(comments.getData());
 							reLayoutMessage(comments.isMore());
