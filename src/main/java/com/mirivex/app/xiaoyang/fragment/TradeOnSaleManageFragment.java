@@ -136,10 +136,13 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 
 						if (data != null) {
 
-							// A non-empty page replaces rsp and the adapter, so only the most
-							// recently loaded page is shown.
+							// A non-empty first page replaces rsp, and a later one is appended to
+							// it; the adapter is rebuilt over the joined list.
 							if (data != null && data.getData().size() > 0) {
 								imgempty.setVisibility(ImageView.INVISIBLE);
+								if (page > 1 && rsp != null && rsp.getData() != null) {
+									data.getData().addAll(0, rsp.getData());
+								}
 								rsp = data;
 								// The adapter receives the same list that rsp holds, so in-place
 								// edits from WorksState show after notifyDataSetChanged.
@@ -180,6 +183,20 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 								} else {
 									listView.onRefreshComplete();
 									listView.setMode(Mode.PULL_FROM_START);
+									listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
+										@Override
+										public void onPullDownToRefresh(
+												PullToRefreshBase<ListView> refreshView) {
+											pageNo = 1;
+											getmyOnSaleManageList(pageNo);
+											new FinishRefresh().execute();
+										}
+
+										@Override
+										public void onPullUpToRefresh(
+												PullToRefreshBase<ListView> refreshView) {
+										}
+									});
 								}
 							} else {
 								// An empty page disables pulling and shows the empty image, while
