@@ -135,12 +135,17 @@ public class JavaScriptListener {
 
     @JavascriptInterface
     public void shareH5(String title,String content,String pic,String data){
-        BannerBean bannerBean = new BannerBean();
+        final BannerBean bannerBean = new BannerBean();
         bannerBean.setTitle(title);
         bannerBean.setData(data);
         bannerBean.setPic(pic);
         bannerBean.setContent(content);
-        onClickShare(bannerBean);
+        mContxt.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onClickShare(bannerBean);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -416,7 +421,14 @@ public class JavaScriptListener {
         if (TextUtils.isEmpty(title)){
             title = "";
         }
-        onClickShare(title,imageurl);
+        final String shareTitle = title;
+        final String shareImageurl = imageurl;
+        mContxt.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onClickShare(shareTitle,shareImageurl);
+            }
+        });
     }
 
     private void onClickShare(String title,String imageurl) {
