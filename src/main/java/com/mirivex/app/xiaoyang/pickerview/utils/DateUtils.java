@@ -137,6 +137,10 @@ public class DateUtils {
                 }else {
                     // s counts days into the next month, starting at 1.
                     s++;
+                    if (s > MaxDayFromDay_OF_MONTH(year, m)) {
+                        s = 1;
+                        m++;
+                    }
                     if (m == 1 && month == 12) {
                         if (s < 10) {
                             oneMonth.add(format.format(calendar.getTime()) + "-" + "0" + String.valueOf(m) + "-" + "0" + String.valueOf(s) + "-" + getWeek(format.format(calendar.getTime()) + "-" + String.valueOf(m) + "-" + String.valueOf(s)));
@@ -234,8 +238,8 @@ public class DateUtils {
         List<String> list = new ArrayList<>();
         List<String> list2 = get7date();
         for (String s : list2) {
-            // "今天" replaces an entry only when it equals StringData() exactly.
-            if (s.equals(StringData())) {
+            // "今天" replaces an entry only when it equals today's padded date, the first entry.
+            if (s.equals(list2.get(0))) {
                list.add("今天");
             } else {
                 list.add(getWeek(s));
