@@ -66,6 +66,8 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
 
     private int recordPage;
 
+    private boolean isLoadingPage = false;
+
     public Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -174,9 +176,13 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (isFootView && getItemViewType(position) == FOOT_TYPE) {
             holder.tvFootView.setText(footViewText);
-            // The page counter moves forward each time the footer is bound, before the request is
-            // sent, so prepareData asks for the new page.
-            recordPage++;
+            // Only one page request runs at a time, and the page counter only moves forward once
+            // that page has loaded.
+            if (isLoadingPage) {
+                return;
+            }
+            isLoadingPage = true;
+            final int nextPage = recordPage + 1;
 
             //加载下一页
             LoadingUtils.loading(new OnLoading() {
@@ -184,17 +190,19 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
                 public ReqParamsBean prepareData() {
                     return ReqLiveDao.reqGiftDayList(UserInfoDao.getUserInfoSid(),
                             UserInfoDao.getUserInfoUserIdINT(),
-                            recordPage);
+                            nextPage);
                 }
 
                 @Override
                 public void postExecute(boolean isSuccess, String exception, String respStr) {
+                    isLoadingPage = false;
                     if (isSuccess) {
                         RspParamsBean rspParamsBean = RspStartLiveDao.rspGiftDayList(respStr);
                         if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                             RspGiftDayListBean rspGiftDayListBean = (RspGiftDayListBean) rspParamsBean.getData();
                             if(rspGiftDayListBean != null){
                                 dayGiftList.addAll(rspGiftDayListBean.getUser());
+                                recordPage = nextPage;
                                 recordListSize = dayGiftList.size();
                                 // The refresh is posted through handler so notifyDataSetChanged
                                 // runs on the handler's thread, not inside the loading callback.
@@ -263,13 +271,15 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
                 holder.iv_badge.setVisibility(View.GONE);
             }
 
-            // Each bind appends this item's follow state to collectFlag, whichever icon is chosen.
-            if (dayGiftList.get(position).isIsLike()) {
+            // collectFlag is filled up to this position from each item's isIsLike, so index i
+            // matches item i, and the icon follows collectFlag.
+            while (collectFlag.size() <= position) {
+                collectFlag.add(dayGiftList.get(collectFlag.size()).isIsLike());
+            }
+            if (collectFlag.get(position)) {
                 holder.iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collected));
-                collectFlag.add(dayGiftList.get(position).isIsLike());
             } else {
                 holder.iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collecte));
-                collectFlag.add(dayGiftList.get(position).isIsLike());
             }
 
             Glide.with(context.getApplicationContext()).load(dayGiftList.get(position).getAvatar()).transform(new GlideCircleTransform(context)).into(holder.iv_head_portrait);
@@ -331,7 +341,7 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
     private void thumbStateHaveChanged(final int userId, final String sid){
         // The server call toggles the follow for userId. Code 0 needs no extra handling, -1 and -2
         // show their messages, and a failed request shows the exception text. The icon was already
-        // switched before this request.
+        // switched before this request, and is switched back if the request does not succeed.
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -346,14 +356,28 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
                         RspUserLikeBean rspUserLikeBean = (RspUserLikeBean)rspParamsBean.getData();
                     }else if(rspParamsBean != null && -1 == rspParamsBean.getCode()){
                         ToastUtils.showMToast(context, "用户ID不能为空");
+                        revertCollectFlag(userId);
                     }else if(rspParamsBean != null && -2 == rspParamsBean.getCode()){
                         ToastUtils.showMToast(context, "用户不存在");
+                        revertCollectFlag(userId);
+                    }else{
+                        revertCollectFlag(userId);
                     }
                 }else{
                     ToastUtils.showMToast(context, exception);
+                    revertCollectFlag(userId);
                 }
             }
         });
+    }
+
+    private void revertCollectFlag(int userId) {
+        for (int i = 0; i < dayGiftList.size() && i < collectFlag.size(); i++) {
+            if (dayGiftList.get(i).getUserId() == userId) {
+                collectFlag.set(i, !collectFlag.get(i));
+            }
+        }
+        handler.sendEmptyMessage(FLUSHGIFTUPDATE0);
     }
 
 }
