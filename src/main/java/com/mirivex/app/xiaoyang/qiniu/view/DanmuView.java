@@ -98,6 +98,7 @@ public class DanmuView extends FrameLayout {
                         // Renumbers the rows after the oldest has slid out. The old view2 becomes
                         // the top row and the incoming view4 becomes row 3, so view1..view3 again
                         // run from top to bottom.
+                        danmuView.removeView(view1);
                         view1 = view2;
                         mDanmuViewCount1 = mDanmuViewCount2;
                         mLastUserId1 = mLastUserId2;
@@ -357,7 +358,10 @@ public class DanmuView extends FrameLayout {
             public void handleMessage(Message msg) {
                 // poll() returns null on an empty queue. Nothing is shown then, and polling simply
                 // continues every 150 ms while fullFlag is false.
-                final View view = mViews.poll();
+                final View view;
+                synchronized (mViews) {
+                    view = mViews.poll();
+                }
                 if (view != null) {
 
                     mUIHandler.post(new Runnable() {
@@ -416,7 +420,9 @@ public class DanmuView extends FrameLayout {
             // never queued, so the tag is never null.
             view.setTag(danmu);
             //add view to the rear of the queue
-            mViews.offerLast(view);
+            synchronized (mViews) {
+                mViews.offerLast(view);
+            }
         }
 
     }
