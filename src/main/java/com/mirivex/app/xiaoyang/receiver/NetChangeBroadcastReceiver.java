@@ -48,7 +48,7 @@ public class NetChangeBroadcastReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Being connected on either mobile or Wi-Fi counts as online.
-        if (mobileNetWorkInfo.isConnected() || wifiNetworkInfo.isConnected()) {
+        if ((mobileNetWorkInfo != null && mobileNetWorkInfo.isConnected()) || wifiNetworkInfo.isConnected()) {
             // A mobile-only connection always warns about data usage, whatever webFlag is.
             if (!wifiNetworkInfo.isConnected()) {
                 Toast.makeText(context, "目前正在使用手机流量", Toast.LENGTH_SHORT).show();
