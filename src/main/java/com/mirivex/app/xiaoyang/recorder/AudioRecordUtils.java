@@ -146,7 +146,7 @@ public class AudioRecordUtils {
                 e.printStackTrace();
             }
             try {
-                mThread.join();
+                if (mThread != null) mThread.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
