@@ -127,8 +127,8 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 			// 上一个页面已经加载过的页码，这里逐页重新请求
 			int count = 0;
 			// Sends one request per page, from 1 to carryPage; for example, carryPage 3 fetches
-			// pages 1, 2 and 3. pageNo is set to carryPage here, but every successful "refresh"
-			// response resets it to 1.
+			// pages 1, 2 and 3. pageNo is set to carryPage here, and the "refresh" responses keep
+			// it there.
 			while (count < carryPage) {
 				pageNo = carryPage;
 				count++;
@@ -333,7 +333,7 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 					RspParamsBean rspParamsBean = RspAlbumDao.rspAlbumUserListWorksNotInFolder(dataString);
 					if(rspParamsBean != null && rspParamsBean.getCode() == 0){
 						RspAlbumUserListWorksNotInFolderBean rspAlbumUserListWorksNotInFolderBean = (RspAlbumUserListWorksNotInFolderBean) rspParamsBean.getData();
-						// An empty page leaves the list as it was and skips onRefreshComplete.
+						// An empty page leaves the list as it was; an empty load-more page is given back.
 						if(rspAlbumUserListWorksNotInFolderBean!= null && rspAlbumUserListWorksNotInFolderBean.getData().size()>0){
 							listView.onRefreshComplete();
 
@@ -342,6 +342,9 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 
 							//根据Flag来显示数据
 							SetListView(flag);
+						}else if("loadmore".equals(flag)){
+							pageNo = pageno - 1;
+							listView.onRefreshComplete();
 						}
 						// A null body, or more not being true, stops further pull-up loads.
 						if(rspAlbumUserListWorksNotInFolderBean == null || rspAlbumUserListWorksNotInFolderBean.getMore() != true){
@@ -420,8 +423,6 @@ public class WorksNotInFolderActivity extends Activity implements View.OnClickLi
 				}
 			}else if (flag.equals("refresh")){
 
-				// A "refresh" response puts the page counter back to 1.
-				pageNo=1;
 				if(mWorkAlbumlist != null && mWorkAlbumlist.size()>0){
 					mtvempty.setVisibility(View.GONE);
 				}
