@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener{
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
-				LoadingDialogUtils.dismissLoadingDialog();
+				BaseActivity.this.dismissLoadingView();
 			}
 			
 		};
@@ -530,6 +530,17 @@ public abstract class BaseActivity extends Activity implements OnClickListener{
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mAsyncTaskAll != null) {
+			mAsyncTaskAll.cancel(true);
+		}
+		if (mAsyncTaskPart != null) {
+			mAsyncTaskPart.cancel(true);
+		}
+		super.onDestroy();
 	}
 	
 	
