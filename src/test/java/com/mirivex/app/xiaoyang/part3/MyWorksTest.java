@@ -62,6 +62,8 @@ public class MyWorksTest {
         assertEquals("请输入作品名称", ShadowToast.getTextOfLatestToast());
         name.setText("kept " + tag);
         AppDriver.click(edit, R.id.rl_private);
+        AppDriver.click(edit, R.id.rl_friend);
+        AppDriver.click(edit, R.id.rl_private);
         // a new cover from the album, left unfiltered
         AppDriver.click(edit, R.id.img_my_work_set_icon);
         Activity cover = RecordTest.result(edit);

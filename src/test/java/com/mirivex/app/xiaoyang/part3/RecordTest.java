@@ -65,6 +65,8 @@ public class RecordTest {
         AppDriver.click(form, R.id.tv_publish);
         assertEquals("请选择作品权限", ShadowToast.getTextOfLatestToast());
         AppDriver.click(form, R.id.rl_public);
+        AppDriver.click(form, R.id.rl_friend);
+        AppDriver.click(form, R.id.rl_public);
 
         AppDriver.waitUntil(() -> !form.getAllWorkTags().isEmpty());
         AppDriver.click(form, R.id.rl_select_labels);
