@@ -3819,7 +3819,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     .CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 if (isFirstInLive) {
                     Toast.makeText(LiveVideoActivity.this, "网络已断开", Toast.LENGTH_SHORT).show();
                     mNetDisConnection = true;
