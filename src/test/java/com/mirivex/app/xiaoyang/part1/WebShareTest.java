@@ -101,6 +101,20 @@ public class WebShareTest {
         assertTrue(AppDriver.text(scriptDouban, R.id.et_share_content).startsWith(banner.getTitle()));
         AppDriver.click(scriptDouban, R.id.tv_share);
         AppDriver.waitUntil(scriptDouban::isFinishing);
+        // the page's script shares an image; its calls come on the WebView's bridge thread
+        ShareSDK.shared.remove(QQ.NAME);
+        Thread script = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("shareImage", String.class, String.class).invoke(bridge, banner.getTitle(), banner.getPic());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        script.start();
+        script.join();
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_QQ));
+        assertEquals(banner.getPic(), ShareSDK.shared.get(QQ.NAME).get("imageUrl"));
     }
 
     /** 1.17: a work's poster is uploaded, then shared; a work that is gone closes the poster. */
