@@ -47,6 +47,7 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
     private Context context;
     private int recordPage ; //recyclerview页数
     private int recordListSize ;// 列表数据大小初始化
+    private boolean isLoadingPage = false;
     private int max_count = 8;
 
     private Boolean isFootView = false;
@@ -77,20 +78,25 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
 
     @Override
     public void onBindViewHolder(final AllGiftRankingListAdapter.MyViewHolder holder, final int position) {
-        // Binding the footer is what loads the next page. recordPage goes up before the request,
-        // and getItemViewType reads it too. This branch runs only after setFootViewText has been
-        // called.
+        // Binding the footer is what loads the next page. One page request runs at a time, and
+        // recordPage, which getItemViewType reads too, goes up once that page has loaded. This
+        // branch runs only after setFootViewText has been called.
         if (isFootView && getItemViewType(position) == FOOT_TYPE) {
             holder.tvFootView.setText(footViewText);
-            recordPage++;
+            if (isLoadingPage) {
+                return;
+            }
+            isLoadingPage = true;
+            final int nextPage = recordPage + 1;
             LoadingUtils.loading(new OnLoading() {
                 @Override
                 public ReqParamsBean prepareData() {
-                    return ReqLiveDao.reqGiftAllList(UserInfoDao.getUserInfoSid(),UserInfoDao.getUserInfoUserIdINT(), recordPage);
+                    return ReqLiveDao.reqGiftAllList(UserInfoDao.getUserInfoSid(),UserInfoDao.getUserInfoUserIdINT(), nextPage);
                 }
 
                 @Override
                 public void postExecute(boolean isSuccess, String msg, String json) {
+                    isLoadingPage = false;
                     if (isSuccess) {
                         RspParamsBean rspParamsBean = RspStartLiveDao.rspGiftAllList(json);
                         if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
@@ -98,6 +104,7 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
                             if (rspUserListBean != null) {
                                 //正确返回数据
                                 allGiftList.addAll(rspUserListBean.getUsers());
+                                recordPage = nextPage;
                                 // postExecute posts through the handler, so notifyDataSetChanged
                                 // runs on the handler's looper thread.
                                 handler.sendEmptyMessage(FLUSHGIFTUPDATE0);
@@ -167,14 +174,14 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
                 holder.iv_badge.setVisibility(View.GONE);
             }
             // 是否关注
-            if (allGiftList.get(position).isIsLike()) {
-                // collectFlag gets one entry appended per bind, in bind order. UPDATEDATA rebuilds
-                // it in list order.
+            // collectFlag is filled up to this position in list order, so index i matches item i.
+            while (collectFlag.size() <= position) {
+                collectFlag.add(allGiftList.get(collectFlag.size()).isIsLike());
+            }
+            if (collectFlag.get(position)) {
                 holder.iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collected));
-                collectFlag.add(allGiftList.get(position).isIsLike());
             } else {
                 holder.iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collecte));
-                collectFlag.add(allGiftList.get(position).isIsLike());
             }
 
             // The application context keeps the load from being tied to the hosting activity's
@@ -228,7 +235,7 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
     private  ArrayList<Boolean> collectFlag ;
     private void onClickthumbChange(final int position, final ImageView iv_ranking_collect) {
         // Reads and writes by adapter position, so index i must hold the follow state of item i.
-        // The icon and flag flip before the request, and a failed response only shows a toast.
+        // The icon and flag flip before the request, and flip back when it does not succeed.
         collectFlag.set(position,!collectFlag.get(position));
         if (collectFlag.get(position)) {//true
             ToastUtils.showMToast(context, "您已成功关注");
@@ -255,16 +262,30 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
                         RspUserLikeBean rspUserList = (RspUserLikeBean) rspParamsBean.getData();
                     } else if (rspParamsBean != null && -1 == rspParamsBean.getCode()) {
                         ToastUtils.showMToast(context, "用户ID不能为空");
+                        revertCollectFlag(userId);
                     } else if (rspParamsBean != null && -2 == rspParamsBean.getCode()) {
                         ToastUtils.showMToast(context, "用户不存在");
+                        revertCollectFlag(userId);
+                    } else {
+                        revertCollectFlag(userId);
                     }
                 } else {
                     //返回失败
                     ToastUtils.showMToast(context, msg);
+                    revertCollectFlag(userId);
                 }
             }
         });
 
+    }
+
+    private void revertCollectFlag(int userId) {
+        for (int i = 0; i < allGiftList.size() && i < collectFlag.size(); i++) {
+            if (allGiftList.get(i).getUserId() == userId) {
+                collectFlag.set(i, !collectFlag.get(i));
+            }
+        }
+        handler.sendEmptyMessage(FLUSHGIFTUPDATE0);
     }
 
     @Override
