@@ -639,7 +639,7 @@ public class DynamicAdapter extends BaseAdapter {
                         finalForwardHolder1.tv_title_dynamicitem3.setText(mList.get(position).getEntity().getTitle());
                         finalForwardHolder1.tv_content_dynamicitem3.setText(mList.get(position).getEntity().getContent());
                         // The original author's name is shown in blue, followed by a colon.
-                        String nameHtml1 = "<font color=\"#29D0f5\">" + mList.get(position).getEntity().getUser().getNickName() + "</font>";
+                        String nameHtml1 = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mList.get(position).getEntity().getUser().getNickName())) + "</font>";
                         finalForwardHolder1.tv_nameAndContent_dynamicitem3.setText(Html.fromHtml(nameHtml1 + ":"));
                         // Same deferred three-line check as in the text layout.
                         finalForwardHolder1.tv_content_dynamicitem3.post(new Runnable() {
@@ -729,7 +729,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 finalForwardHolder1.tv_coverAuthorName_dynamicitem3.setText(tags);
                             }
                         }
-                        String nameHtml1 = "<font color=\"#29D0f5\">" + mList.get(position).getEntity().getUser().getNickName() + "</font>";
+                        String nameHtml1 = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mList.get(position).getEntity().getUser().getNickName())) + "</font>";
                         finalForwardHolder1.tv_nameAndContent_dynamicitem3.setText(Html.fromHtml(nameHtml1 + ":"));
 
                         finalForwardHolder1.lin_content_click.setOnClickListener(new View.OnClickListener() {
