@@ -158,11 +158,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                 TextView tv_paperdetail_commcomm = (TextView) view.findViewById(R.id.tv_audiop_children_comment_info);
                 TextView tv_paperdetail_commdate = (TextView) view.findViewById(R.id.tv_audiop_children_comment_date);
                 tv_sPaperdetail_commname.setText(nodes.get(i).getSender().getNickName());
-                // The receiver name and the reply text are wrapped in font tags and rendered
-                // through Html.fromHtml. Any markup inside a nickname or content is interpreted as
-                // HTML as well.
-                String replyUserName = "<font color=\"#303133\">回复" + nodes.get(i).getReceiver().getNickName() + "：</font>";
-                String replyContent = "<font color=\"#6e7275\">" + nodes.get(i).getContent() + "</font>";
+                // The receiver name and the reply text are escaped, wrapped in font tags and
+                // rendered through Html.fromHtml, so markup inside a nickname or content shows as
+                // typed.
+                String replyUserName = "<font color=\"#303133\">回复" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getReceiver().getNickName())) + "：</font>";
+                String replyContent = "<font color=\"#6e7275\">" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getContent())) + "</font>";
                 tv_paperdetail_commcomm.setText(Html.fromHtml(replyUserName + replyContent));
                 tv_paperdetail_commdate.setText(nodes.get(i).getDate());
                 view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
