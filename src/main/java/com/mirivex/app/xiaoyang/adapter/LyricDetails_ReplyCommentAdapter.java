@@ -79,8 +79,8 @@ public class LyricDetails_ReplyCommentAdapter extends BaseAdapter {
 		// The receiver prefix and the content are concatenated as HTML with two colours, then
 		// rendered by Html.fromHtml.
 		String receiver = "<font color=\"#303133\">"+"回复"
-				+mlist.get(position).getReceiver().getNickName()+"："+"</font>";
-		String content="<font color=\"#6e7275\">"+mlist.get(position).getContent()+"</font>";
+				+TextUtils.htmlEncode(String.valueOf(mlist.get(position).getReceiver().getNickName()))+"："+"</font>";
+		String content="<font color=\"#6e7275\">"+TextUtils.htmlEncode(String.valueOf(mlist.get(position).getContent()))+"</font>";
 		holder.tv_commentcontent_replycomment_i.setText(Html.fromHtml(receiver+content));
 		holder.lin_replycomment_item.setFocusable(true);
 		itemView.setOnClickListener(new View.OnClickListener() {
