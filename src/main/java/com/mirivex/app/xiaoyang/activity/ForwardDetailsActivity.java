@@ -605,7 +605,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                                 mTvNameAndContent.setVisibility(View.VISIBLE);
                                 // Renders the entity owner's name in the accent color, followed by
                                 // a colon, through HTML font markup.
-                                String nameColor = "<font color=\"#29D0f5\">" + mMMForwardDetails.getEntity().getUser().getNickName() + "</font>";
+                                String nameColor = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mMMForwardDetails.getEntity().getUser().getNickName())) + "</font>";
                                 mTvNameAndContent.setText(Html.fromHtml(nameColor + ":"));
                                 Glide.with(ForwardDetailsActivity.this.getApplicationContext()).load(mMMForwardDetails.getEntity().getCover()).asBitmap().into(mIvSquareContent);
                                 mTvCoverTitle.setText(mMMForwardDetails.getEntity().getTitle());
@@ -646,7 +646,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                                 tv_isDelete.setVisibility(View.GONE);
                                 mRlMusic.setVisibility(View.VISIBLE);
                                 mTvNameAndContent.setVisibility(View.VISIBLE);
-                                String nameColor = "<font color=\"#29D0f5\">" + mMMForwardDetails.getEntity().getUser().getNickName() + "</font>";
+                                String nameColor = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mMMForwardDetails.getEntity().getUser().getNickName())) + "</font>";
                                 mTvNameAndContent.setText(Html.fromHtml(nameColor + ":"));
 
                                 mTvTitle.setText(mMMForwardDetails.getEntity().getTitle());
