@@ -349,8 +349,8 @@ public class BannerTweetActivity extends BaseActivity {
 
 	/**
 	 * Counts top-level comments plus each one's nested nodes, then posts COMMCOUNT. Example: three
-	 * comments with 2, 0 and 1 replies give 3 + 3 = 6, shown as "评论  6". Every element must have a
-	 * non-null node list.
+	 * comments with 2, 0 and 1 replies give 3 + 3 = 6, shown as "评论  6". A null node list counts
+	 * as no replies.
 	 */
 	private void getCommentCount(final ArrayList<RspPaperListCommentBean.ListCommentData> comms) {
 		final ArrayList<RspPaperListCommentBean.ListCommentData> snapshot = new ArrayList<RspPaperListCommentBean.ListCommentData>(comms);
@@ -360,7 +360,9 @@ public class BannerTweetActivity extends BaseActivity {
 			public void run() {
 				int size = snapshot.size();
 				for (int i = 0; i < snapshot.size(); i++) {
-					size += snapshot.get(i).getNodes().size();
+					if (snapshot.get(i).getNodes() != null) {
+						size += snapshot.get(i).getNodes().size();
+					}
 				}
 				personCenterSendMessage(COMMCOUNT, size);
 			}
