@@ -409,10 +409,10 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
     }
 
     /**
-     * alwaysReading is the tweetCommentId to delete. commNum is already lowered in the confirm
-     * dialog before this request is sent, and this callback does not change it.
+     * alwaysReading is the tweetCommentId to delete. Once the server accepts the delete, commNum
+     * is lowered by num, clamped at 0 so the label never shows a negative count.
      */
-    private void deleteComment(final int alwaysReading, final String session) {
+    private void deleteComment(final int alwaysReading, final String session, final int num) {
         LoadingUtils.loading(new OnLoading() {
 
             @Override
@@ -435,6 +435,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                         ToastUtils.showMToast(mActivity, rspData.getErrmsg());
                     }
                 } else {
+                    PaperStateConstants.commNum -= num;
+                    if (PaperStateConstants.commNum < 0) {
+                        PaperStateConstants.commNum = 0;
+                    }
+                    setData();
                     RspTweetAddCommentBean data = (RspTweetAddCommentBean) rspData.getData();
                     if (data.getData() != null) {
                         // The response data decides the row update. A tweetCommentId of 0 removes
@@ -566,8 +571,9 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
 
             @Override
             public void postExecute(boolean isConnectSuccess, String message, String result) {
-                // On a failed connection nothing is shown and the count is left unchanged.
+                // On a failed connection the message is shown and the count is left unchanged.
                 if (!isConnectSuccess) {
+                    ToastUtils.showMToast(mActivity, message);
                     return;
                 }
                 RspParamsBean rspData = RspScripDao.rspAddNodeComment(result);
@@ -616,6 +622,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isConnectSuccess, String message, String result) {
                 if (!isConnectSuccess) {
+                    ToastUtils.showMToast(mActivity, message);
                     return;
                 }
                 RspParamsBean rspData = RspScripDao.rspAddNodeComment(result);
@@ -786,8 +793,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
     });
 
     /**
-     * The count is lowered and the label refreshed before the delete request starts, so the label
-     * changes without waiting for the server.
+     * The count is lowered and the label refreshed once the server accepts the delete.
      */
     private void confirmDeleteChild(final int showId, final String session) {
         final ConfirmDeletePaperDialog deletePaperDialog = new ConfirmDeletePaperDialog(mActivity, R.style.playedhistory);
@@ -796,9 +802,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         deletePaperDialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                PaperStateConstants.commNum--;
-                setData();
-                deleteComment(showId, session);
+                deleteComment(showId, session, 1);
                 deletePaperDialog.dismiss();
             }
 
@@ -826,14 +830,8 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         deletePaperDialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // num covers the parent and its replies. commNum is clamped at 0 so the label
-                // never shows a negative count.
-                PaperStateConstants.commNum -= num;
-                if (PaperStateConstants.commNum < 0) {
-                    PaperStateConstants.commNum = 0;
-                }
-                setData();
-                deleteComment(showId, session);
+                // num covers the parent and its replies.
+                deleteComment(showId, session, num);
                 deletePaperDialog.dismiss();
             }
 
