@@ -142,6 +142,7 @@ public class ProfileTest {
         Activity wall = AppDriver.follow(albums);
         AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.waitToast("请选择图片");
+        AppDriver.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(0).findViewById(R.id.check_wall_));
         AppDriver.click(((android.widget.GridView) wall.findViewById(R.id.gv_wall)).getChildAt(1).findViewById(R.id.check_wall_));
         AppDriver.click(wall, R.id.tv_wall_confirm);
         AppDriver.returnTo(info, wall);
