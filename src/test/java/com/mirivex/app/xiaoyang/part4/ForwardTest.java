@@ -92,6 +92,9 @@ public class ForwardTest {
         AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.comment("好的");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "好的"));
+        AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
+        Steps.comment("x<y>z");
+        AppDriver.waitUntil(() -> Steps.mentions(mine, "x<y>z"));
         AppDriver.click(mine, R.id.img_scrip_comment);
         Steps.comment("车已订好");
         AppDriver.waitUntil(() -> Steps.shows(mine, "车已订好"));
