@@ -374,11 +374,12 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
 
             @Override
             public void postExecute(boolean isSuccess, String isTipMsg, String result) {
-                // A failed request or a null parse shows nothing. Only codes 0 to -4 produce a
-                // toast.
+                // A failed request or a null parse shows a failure toast. Otherwise only codes 0
+                // to -4 produce a toast.
                 if (isSuccess) {
                     RspParamsBean rspParamsBean = RspAlbumDao.rspAlbumMoveWorks(result);
                     if (rspParamsBean == null) {
+                        ToastUtils.showMToast(activity, "移出失败");
                         return;
                     }
                     if (rspParamsBean.getCode() == 0) {
@@ -400,6 +401,8 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                     }else if(rspParamsBean.getCode()==-4){
                         ToastUtils.showMToast(activity,"作品已存在于目标文件夹");
                     }
+                } else {
+                    ToastUtils.showMToast(activity, "移出失败");
                 }
             }
         });
@@ -414,8 +417,12 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
 
             @Override
             public void postExecute(boolean isSuccess, String isTipMsg, String result) {
-                // Unlike the move callback, the result is parsed whatever isSuccess is. A null
-                // parse ends quietly, and codes other than 0, -1 and -2 show nothing.
+                // A failed request shows a failure toast. A null parse ends quietly, and codes
+                // other than 0, -1 and -2 show nothing.
+                if (!isSuccess) {
+                    ToastUtils.showMToast(activity, "删除失败");
+                    return;
+                }
                 RspParamsBean rspParamsBean = RspAlbumDao.rspDeleteWorks(result);
                 if (rspParamsBean == null) {
                     return;
@@ -453,9 +460,10 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
      * 根据点击的某个作品进行当前文件夹的所有数据播放
      */
     private void PlayAllWorks(final int position) {
-        // Replaces every work's user with a new UserDto carrying only the nickname. When logged
-        // in, it also sets each userId to the current user's id. This changes the shared list.
-        for (int i = 0; i < mWorkAlbumlist.size(); i++) {
+        // In an own album, replaces every work's user with a new UserDto carrying only the
+        // nickname. When logged in, it also sets each userId to the current user's id. This
+        // changes the shared list. Another user's works keep their owner.
+        for (int i = 0; "Own".equals(albumflag) && i < mWorkAlbumlist.size(); i++) {
             UserDto userDto = new UserDto();
             userDto.setNickName(mWorkAlbumlist.get(i).getNickName());
             mWorkAlbumlist.get(i).setUser(userDto);
