@@ -52,8 +52,9 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
 
     @Override
     protected void setData(ViewHolder holder, final int position) {
-        // A null entry skips all binding, so the row keeps whatever its views already hold.
+        // A null entry hides the row and binds nothing.
         final ScripItemBean paperData = mList.get(position);
+        holder.item.setVisibility(paperData == null ? View.GONE : View.VISIBLE);
 
         if (paperData != null) {
 
