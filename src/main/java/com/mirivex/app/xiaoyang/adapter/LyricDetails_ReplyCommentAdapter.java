@@ -157,11 +157,8 @@ public class LyricDetails_ReplyCommentAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onClickConfirmButton() {
-				// The delete request is started, then the row is removed from mlist and the list
-				// is redrawn at once, without waiting for postExecute.
+				// The delete request is started; the row is removed only when the server confirms.
 				LoadDeleteCommnet(sid,commentId);
-				mlist.remove(mlist.get(position));
-				notifyDataSetChanged();
 				dialog.dismiss();
 			}
 			@Override
@@ -191,6 +188,13 @@ public class LyricDetails_ReplyCommentAdapter extends BaseAdapter {
 				if(isSucess){
 					RspParamsBean<RspLyricDeleteCommentBean> rsp = RspLyricsDao.rspLyricDeleteComment(jsonStr);
 					if(rsp!=null&&0==rsp.getCode()){
+						for (int i = 0; i < mlist.size(); i++) {
+							if (mlist.get(i).getLyricsCommentId() == commentId) {
+								mlist.remove(i);
+								break;
+							}
+						}
+						notifyDataSetChanged();
 						String msg = rsp.getData().getMsg();
 						if(msg.equals("删除成功")){
 							ToastUtils.showMToast(mcontext, "删除成功");
