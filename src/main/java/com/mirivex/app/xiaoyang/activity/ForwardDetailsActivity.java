@@ -1394,16 +1394,18 @@ public class ForwardDetailsActivity extends BaseActivity {
     private SpannableStringBuilder addClickablePart(String string, final RspForwardDetailsBean.DataBean movement) {
         // Adds one ClickableSpan per "#"-separated piece. For "#a#b#" split gives ["", "a", "b"]
         // because trailing empties are dropped. Piece i maps to tag i - 1, and the leading empty
-        // piece gets a zero-length span.
+        // piece gets no span.
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(string);
         final String[] split = string.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagsList = movement.getEntity().getTagList();
         if (split.length > 0) {
-            for (int i = 0; i < split.length; i++) {
+            int searchFrom = 0;
+            for (int i = 1; i < split.length; i++) {
                 String name = split[i];
                 //  取出标签里的每一个名称
-                int st = string.indexOf(name);
+                int st = string.indexOf(name, searchFrom);
+                searchFrom = st + name.length();
                 // split 的第一项是开头 "#" 前的空串，所以标签下标要减一
                 final int index = i - 1;
                 ssb.setSpan(new ClickableSpan() {
