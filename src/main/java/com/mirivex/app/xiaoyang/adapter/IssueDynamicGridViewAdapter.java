@@ -76,8 +76,7 @@ public class IssueDynamicGridViewAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        // A cell is filled only when position equals the parent's current child count.
-        if (parent.getChildCount() == position) {
+        // Every call fills the cell, since a recycled view may still hold another position.
             // The cell one past the last picture is the add cell: no image, add icon shown, delete
             // icon hidden.
             if (position == checkedPic.size()) {
@@ -102,7 +101,6 @@ public class IssueDynamicGridViewAdapter extends BaseAdapter {
                     handler.sendMessage(msg);
                 }
             });
-        }
         return view;
     }
 
