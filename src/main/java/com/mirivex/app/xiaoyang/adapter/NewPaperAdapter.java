@@ -158,6 +158,7 @@ public class NewPaperAdapter extends BaseAdapter {
             // previous post's comments.
             mPaperCommAapter = new PaperCommAapter(mContext, papers);
             holder.lv_papaerad_note.setAdapter(mPaperCommAapter);
+            final int rowPosition = position;
             holder.lv_papaerad_note
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -169,9 +170,10 @@ public class NewPaperAdapter extends BaseAdapter {
                             bundle.putInt("tweetId", detailEntity.getTweetId());
                             bundle.putInt("userId", detailEntity.getUser().getUserId());
                             bundle.putInt("commentTotal", detailEntity.getCommentTotal());
-                            // This position is the tapped comment's index, because it shadows the
-                            // row's position. The detail screen still opens on the whole post.
-                            bundle.putInt("position", position);
+                            // The inner position is the tapped comment's index and shadows the
+                            // row's position, so the row's index is passed. The detail screen
+                            // still opens on the whole post.
+                            bundle.putInt("position", rowPosition);
                             intent.putExtras(bundle);
                             // The result returns to PaperActivity tagged with request code 0x54
                             // (84).
