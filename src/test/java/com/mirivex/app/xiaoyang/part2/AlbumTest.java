@@ -112,6 +112,11 @@ public class AlbumTest {
         AppDriver.waitToast("添加成功");
         AppDriver.waitUntil(() -> AppDriver.texts(album).contains("共3首"));
 
+        // the box ticked and then cancelled is not carried into the next dialog: the work is only moved out
+        AppDriver.click(Hands.inRow(album, "晨曲", R.id.rl_edit_remove));
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
+        AppDriver.click(((android.view.ViewGroup) AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "删除该作品").getParent()).getChildAt(0));
+        AppDriver.tapInDialog("取消");
         AppDriver.click(Hands.inRow(album, "晨曲", R.id.rl_edit_remove));
         AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
         AppDriver.tapInDialog("确定");
@@ -135,6 +140,27 @@ public class AlbumTest {
         AppDriver.waitToast("删除成功");
         assertTrue(album.isFinishing());
         AppDriver.waitUntil(() -> Works.mine(me).stream().anyMatch(w -> "夜曲".equals(w.getTitle())));
+    }
+
+    /** Delete an album from the My tab (J40): a box ticked in a cancelled dialog is not carried into the next one. */
+    @Test
+    public void deleteAlbumFromMyTab() throws Exception {
+        Accounts.Account me = Accounts.signUp();
+        int dawn = Works.publish(me, "晨曲", 2, 1);
+        HttpUtils.post(ReqAlbumDao.reqAlbumCreateWorks(me.sid, "夏天", null, List.of(dawn), ""));
+        Activity main = MyTabTest.main();
+        AppDriver.click(main, R.id.tv_main_my);
+        AppDriver.waitUntil(() -> AppDriver.texts(main).contains("夏天"));
+        AppDriver.click(Hands.inRow(main, "夏天", R.id.rl_edit_remove));
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
+        AppDriver.click(((android.view.ViewGroup) AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "同时删除专辑中的作品").getParent()).getChildAt(0));
+        AppDriver.tapInDialog("取消");
+        AppDriver.click(Hands.inRow(main, "夏天", R.id.rl_edit_remove));
+        AppDriver.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_delete));
+        AppDriver.tapInDialog("确定");
+        AppDriver.waitToast("删除成功");
+        AppDriver.waitUntil(() -> !AppDriver.texts(main).contains("夏天"));
+        assertTrue(Works.mine(me).stream().anyMatch(w -> "晨曲".equals(w.getTitle())));
     }
 
     /** An album with no works yet shows its short intro whole, with no arrow to unfold it. */
