@@ -371,6 +371,9 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
         if (strings.length > 0) {
             for (int i = 0; i < strings.length; i++) {
                 final String tag = strings[i];
+                if (tag.length() == 0) {
+                    continue;
+                }
                 // The search starts after the previous piece, so each span lands on its own
                 // tag's text even when a name occurs earlier in the string.
                 int index = str.indexOf(tag, from);
@@ -381,9 +384,8 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        // finalI - 1 relies on that leading empty piece. Piece 0 is "", its span
-                        // covers 0..0 and gets no text, so in practice only pieces 1..n are
-                        // tapped. Those map to tagList indices 0..n-1.
+                        // finalI - 1 relies on that leading empty piece, which gets no span.
+                        // Pieces 1..n map to tagList indices 0..n-1.
                         if (tagList != null && tagList.size() > 0) {
                             //进入标签聚合页面
                             toTagsAggregationActivity(tagList.get(finalI - 1).getTagName(), tagList.get(finalI - 1).getTagId(), mList.get(tvPosition).getEntity().getUser().getUserId());
