@@ -709,7 +709,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                     }else if(dataBean.getEntity().getTagList().size() == 2){
                         sb.append("#"+dataBean.getEntity().getTagList().get(0).getTagName() + "#");
                         sb.append(dataBean.getEntity().getTagList().get(1).getTagName() + "#");
-                    }else if(dataBean.getEntity().getTagList().size() == 3){
+                    }else if(dataBean.getEntity().getTagList().size() >= 3){
                         sb.append("#"+dataBean.getEntity().getTagList().get(0).getTagName() + "#");
                         sb.append(dataBean.getEntity().getTagList().get(1).getTagName() + "#");
                         sb.append(dataBean.getEntity().getTagList().get(2).getTagName() + "#");
@@ -926,7 +926,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                         }else if(dataBean.getEntity().getTagList().size() == 2){
                             sb.append("#"+dataBean.getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(dataBean.getEntity().getTagList().get(1).getTagName() + "#");
-                        }else if(dataBean.getEntity().getTagList().size() == 3){
+                        }else if(dataBean.getEntity().getTagList().size() >= 3){
                             sb.append("#"+dataBean.getEntity().getTagList().get(0).getTagName() + "#");
                             sb.append(dataBean.getEntity().getTagList().get(1).getTagName() + "#");
                             sb.append(dataBean.getEntity().getTagList().get(2).getTagName() + "#");
@@ -1345,15 +1345,18 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
         ssb.append(mContent);
         String[] splitTags = mContent.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mList.getEntity().getTagList();
+        int from = 0;
         if(splitTags.length > 0){
             for (int i = 0; i < splitTags.length; i++) {
                 String tag = splitTags[i];
                 if (tag.length() == 0) {
                     continue;
                 }
-                // Each span starts where the tag's text first occurs in the joined string and ends
-                // at start plus the tag length. For "#rock#pop#" the spans are 1 to 5 and 6 to 9.
-                final int start = mContent.indexOf(tag);
+                // Each span starts where the tag's text next occurs in the joined string, after the
+                // previous tag, and ends at start plus the tag length. For "#rock#pop#" the spans
+                // are 1 to 5 and 6 to 9.
+                final int start = mContent.indexOf(tag, from);
+                from = start + tag.length();
                 // String.split drops trailing empty pieces but keeps the leading one, so
                 // "#rock#pop#" splits into ["", "rock", "pop"]. Subtracting one maps "rock" at i =
                 // 1 back to tagList index 0. This holds only while the text is built in tag-list
