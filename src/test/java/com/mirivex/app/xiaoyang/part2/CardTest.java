@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -29,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** 2.5 and 2.6: someone's card (J20-J26), their friends and followings (J28, J29). */
@@ -129,6 +133,34 @@ public class CardTest {
         AppDriver.tap(visitors, first.nickName);
         Activity card = AppDriver.follow(visitors);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
+    }
+
+    /** J20: a work's tag line on the card, in both lists: its leading "#" opens nothing, a tag opens its page. */
+    @Test
+    public void tagLineOfAWork() {
+        Accounts.Account singer = Accounts.signUp();
+        Works.publish(singer, "晨曲", 2, 1, 2);
+        Activity card = card(singer.userId);
+        ListView list = card.findViewById(R.id.plv);
+        for (int tab : new int[]{0, R.id.ll_lyric}) {
+            if (tab != 0) AppDriver.click(list.findViewById(tab));
+            int line = tab == 0 ? R.id.tv_part_list_show : R.id.tv_all_construction;
+            AppDriver.waitUntil(() -> Works.row(list, "#流行#摇滚#", line) != null);
+            TextView tags = (TextView) Works.row(list, "#流行#摇滚#", line);
+            touch(tags, 0);
+            assertNull(Shadows.shadowOf(card).getNextStartedActivity());
+            touch(tags, 4);
+            assertEquals("摇滚", Shadows.shadowOf(card).getNextStartedActivity().getStringExtra("tagName"));
+        }
+    }
+
+    /** A finger lifted over the character at this offset of the text. */
+    private static void touch(TextView text, int offset) {
+        android.text.Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 2;
+        float y = text.getTotalPaddingTop() + layout.getLineBaseline(0) - 2;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** J22 when the user checks requests: the request goes out with its message and waits. */
