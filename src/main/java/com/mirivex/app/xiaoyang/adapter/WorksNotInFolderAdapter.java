@@ -107,14 +107,14 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
             if (dto.getTagList()!=null && dto.getTagList().size()>0){
 
 				StringBuilder tagStr = new StringBuilder() ;
-				// One to three tags become "#a#", "#a#b#" or "#a#b#c#". Four or more produce an
-				// empty string.
+				// One to three tags become "#a#", "#a#b#" or "#a#b#c#". Of four or more, the first
+				// three are shown.
 				if (dto.getTagList().size() == 1) {
 					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
 				} else if (dto.getTagList().size() == 2) {
 					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
 					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(1)).getTagName()+"#");
-				} else if (dto.getTagList().size()== 3) {
+				} else if (dto.getTagList().size()>= 3) {
 					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
 					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(1)).getTagName()+"#");
 					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(2)).getTagName()+"#");
@@ -213,6 +213,9 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
 			int from = 0;
 			for (int i = 0; i < newStr1.length; i++) {
 				final String str1 = newStr1[i];
+				if (str1.length() == 0) {
+					continue;
+				}
 
 				// The search starts after the previous piece, so each tag is spanned at its own
 				// spot. For example, in "#ab#b#" the "b" span starts at 4.
