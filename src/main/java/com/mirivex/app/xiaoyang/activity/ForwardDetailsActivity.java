@@ -611,8 +611,8 @@ public class ForwardDetailsActivity extends BaseActivity {
                                 mTvCoverTitle.setText(mMMForwardDetails.getEntity().getTitle());
 
                                 // Each tag becomes "#name#", sharing the # between neighbours: two
-                                // tags a and b give "#a#b#". Only lists of one to three are
-                                // filled; four or more leave the label empty.
+                                // tags a and b give "#a#b#". Of four or more, the first three
+                                // are shown.
                                 if (mMMForwardDetails.getEntity().getTagList() != null && mMMForwardDetails.getEntity().getTagList().size() > 0) {
                                     StringBuilder tags = new StringBuilder();
                                     if (mMMForwardDetails.getEntity().getTagList().size() == 1) {
@@ -620,7 +620,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                                     } else if (mMMForwardDetails.getEntity().getTagList().size() == 2) {
                                         tags.append("#" + mMMForwardDetails.getEntity().getTagList().get(0).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(1).getTagName() + "#");
-                                    } else if (mMMForwardDetails.getEntity().getTagList().size() == 3) {
+                                    } else if (mMMForwardDetails.getEntity().getTagList().size() >= 3) {
                                         tags.append("#" + mMMForwardDetails.getEntity().getTagList().get(0).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(1).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(2).getTagName() + "#");
