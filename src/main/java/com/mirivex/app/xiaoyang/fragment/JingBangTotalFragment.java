@@ -195,11 +195,12 @@ public class JingBangTotalFragment extends BaseFragment {
 
     /**
      * Merges one page into mVideosList. An empty page keeps the current rows and the previous
-     * totalNum, and shows the empty-state image.
+     * totalNum, and shows the empty-state image only when no rows are shown.
      */
     private void initTotalGit(RspGiftAllListBean dayListBeanLast) {
         if (dayListBeanLast.getUsers().size() > 0) {
             prListView.onRefreshComplete();
+            tv_completeness.setVisibility(View.GONE);
             mVideosListLast.addAll(dayListBeanLast.getUsers());
             if (dayListBeanLast != null) {
                 totalNum = dayListBeanLast.isMore();
@@ -219,8 +220,10 @@ public class JingBangTotalFragment extends BaseFragment {
             }
         } else {
             prListView.onRefreshComplete();
-            BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-            tv_completeness.setVisibility(View.VISIBLE);
+            if (mVideosList.isEmpty()) {
+                BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                tv_completeness.setVisibility(View.VISIBLE);
+            }
         }
     }
 
