@@ -202,6 +202,7 @@ public class LiveBillConsumeFragment extends BaseFragment {
                     tv_completeness.setVisibility(View.VISIBLE);
                     break;
                 case ERRO: //后台出现异常
+                    prListView.onRefreshComplete();
                     ToastUtils.showMToast(getContext(), "后台异常，稍后尝试");
                     break;
             }
