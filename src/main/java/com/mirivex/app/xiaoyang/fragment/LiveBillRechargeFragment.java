@@ -67,6 +67,7 @@ public class LiveBillRechargeFragment extends BaseFragment {
             switch (msg.what) {
                 case RECHARGE:
                     prListView.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     // The new page goes into the staging list first and is then copied into the
                     // adapter list.
                     mVideosListLast.addAll(rspBillRechargeBean.getRecords());
@@ -102,6 +103,7 @@ public class LiveBillRechargeFragment extends BaseFragment {
                     break;
                 // The reply could not be turned into a bean.
                 case ERRO:
+                    prListView.onRefreshComplete();
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
             }
