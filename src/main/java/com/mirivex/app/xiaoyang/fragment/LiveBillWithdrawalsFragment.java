@@ -65,6 +65,7 @@ public class LiveBillWithdrawalsFragment extends BaseFragment {
             switch (msg.what) {
                 case INCOME:
                     prListView.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     // The page is staged first, then copied into the adapter list below.
                     mVideosListLast.addAll(rspBillWithDrawalsBean.getReturn_list());
                     if (rspBillWithDrawalsBean != null) {
@@ -97,6 +98,7 @@ public class LiveBillWithdrawalsFragment extends BaseFragment {
                     break;
                 // Sent when the body did not produce a bean.
                 case ERRO:
+                    prListView.onRefreshComplete();
                     ToastUtils.showMToast(getContext(), "后台异常，稍后尝试");
                     break;
             }
