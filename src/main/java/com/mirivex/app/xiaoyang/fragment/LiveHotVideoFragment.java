@@ -426,6 +426,7 @@ public class LiveHotVideoFragment extends BaseFragment {
                     mVideosListLast.addAll(rspHotLiveListBean.getReturn_list());
                     if (rspHotLiveListBean != null) {
                         totalNum = rspHotLiveListBean.getTotal_page();
+                        tv_completeness.setVisibility(View.GONE);
                         if (hotPagerNum == 1) {
                             mVideosList.clear();
                         }
@@ -778,7 +779,8 @@ public class LiveHotVideoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        pro.dismiss();
+                        ToastUtils.showMToast(getContext(), "下载失败");
                     }
 
                     @Override
