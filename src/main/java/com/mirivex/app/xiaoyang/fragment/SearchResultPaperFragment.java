@@ -201,6 +201,7 @@ public class SearchResultPaperFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			searchKeywords = intent.getStringExtra("SearchKeywords");
+			pageNo = 1;
 			SearchData(searchKeywords, 1);
 		}
 
@@ -219,19 +220,19 @@ public class SearchResultPaperFragment extends BaseFragment {
 			public void postExecute(boolean success, String message,
 					String resultDate) {
 				LoadingDialogUtils.dismissLoadingDialog();
+				listView.onRefreshComplete();
 				if (success) {
 					RspParamsBean rspData = RspScripDao
 							.rspSearchPaper(resultDate);
 					if (rspData != null && rspData.getCode() == 0) {
 						RspPaperListBean rspPaperListBean = (RspPaperListBean) rspData
 								.getData();
-						if (rspPaperListBean != null
+						if (mySerarchlist != null && rspPaperListBean != null
 								&& rspPaperListBean.getData().size() > 0) {
-							listView.onRefreshComplete();
 							mySerarchlist.addAll(rspPaperListBean.getData());
 							SetListView(type);
 						}
-						if (!rspPaperListBean.getMore()) {
+						if (rspPaperListBean == null || !rspPaperListBean.getMore()) {
 							listView.setMode(Mode.DISABLED);
 						} else {
 							setListViewPullMode();
