@@ -240,7 +240,7 @@ public class SearchResultPlayerFragment extends BaseFragment {
 									SetListView(flag);
 								}
 							}
-							if(!rspSearchUserBean.getData().isMore())
+							if(rspSearchUserBean == null || !rspSearchUserBean.getData().isMore())
 							{
 								listView.setMode(Mode.DISABLED);
 							}else {
