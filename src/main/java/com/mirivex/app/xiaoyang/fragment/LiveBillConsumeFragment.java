@@ -172,6 +172,7 @@ public class LiveBillConsumeFragment extends BaseFragment {
             switch (msg.what) {
                 case CONSUME:
                     prListView.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     mVideosListLast.addAll(rspBillConsumeBean.getReturn_list());
                     if (rspBillConsumeBean != null) {
                         // totalNum bounds the pages that later pull-ups may request.
@@ -197,12 +198,19 @@ public class LiveBillConsumeFragment extends BaseFragment {
                     break;
                 case NOCONSUME:
                     prListView.onRefreshComplete();
-                    // An empty result shows the placeholder image.
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    } else {
+                        // An empty first page shows the placeholder image.
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case ERRO: //后台出现异常
                     prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "后台异常，稍后尝试");
                     break;
             }
