@@ -90,11 +90,15 @@ public class LiveBillRechargeFragment extends BaseFragment {
                         mVideosListLast.clear();
                     }
                     break;
-                // An empty body or zero records, on any page, shows the empty image.
+                // An empty later page is given back; an empty first page shows the empty image.
                 case NORECHARGE:
                     prListView.onRefreshComplete();
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    } else {
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 // Sent when the next page would pass totalNum, so the footer spinner is stopped
                 // without a request.
@@ -104,6 +108,9 @@ public class LiveBillRechargeFragment extends BaseFragment {
                 // The reply could not be turned into a bean.
                 case ERRO:
                     prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
             }
