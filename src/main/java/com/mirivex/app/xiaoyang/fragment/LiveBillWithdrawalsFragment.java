@@ -86,11 +86,15 @@ public class LiveBillWithdrawalsFragment extends BaseFragment {
                         mVideosListLast.clear();
                     }
                     break;
-                // Empty body or an empty return_list, on any page, shows the empty image.
+                // An empty later page is given back; an empty first page shows the empty image.
                 case NOINCOME:
                     prListView.onRefreshComplete();
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    } else {
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 // No further page exists, so only the refresh indicator is closed.
                 case NODATA:
@@ -99,6 +103,9 @@ public class LiveBillWithdrawalsFragment extends BaseFragment {
                 // Sent when the body did not produce a bean.
                 case ERRO:
                     prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "后台异常，稍后尝试");
                     break;
             }
