@@ -440,12 +440,21 @@ public class LiveHotVideoFragment extends BaseFragment {
                     prListView.onRefreshComplete();
                     break;
                 case ERRO:
+                    prListView.onRefreshComplete();
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
                 case NOHOTVIDEIO:
                     prListView.onRefreshComplete();
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    } else {
+                        // An empty first page shows the placeholder image.
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case USERALBUM:
                     AlbumFolderListBean albumFolderListBean = (AlbumFolderListBean) msg.obj;
