@@ -351,10 +351,12 @@ public class LiveNewVideoFragment extends BaseFragment {
                     prListView.onRefreshComplete();
                     if (hotPagerNum > 1) {
                         hotPagerNum--;
+                    } else {
+                        // Shows the empty-state image when the first page fails or returns no
+                        // items.
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
                     }
-                    // Shows the empty-state image when a fetch fails or returns no items.
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
                     break;
                 case NODATA:
                     prListView.onRefreshComplete();
