@@ -248,9 +248,6 @@ public class CollectLyricFragment extends BaseFragment {
 
 			@Override
 			public ReqParamsBean prepareData() {
-				// Reset before the request so that checkMore() then moves it to the second page.
-				// For example, 1 becomes 2 when more is true.
-				pageNo = firstPageNo ;
 				String userIdStr = UserInfoDao.getUserInfoId();
 				int userId  = TextUtils.isEmpty(userIdStr)?0:Integer.parseInt(userIdStr);
 				return ReqLyricsDao.reqLyricLikeList(UserInfoDao.getUserInfoSid(),userId, firstPageNo);
@@ -266,6 +263,9 @@ public class CollectLyricFragment extends BaseFragment {
 					}
 					RspLyricLikeListBean rspLyricListBean = (RspLyricLikeListBean)bean.getData();
 					if (rspLyricListBean != null) {
+						// Reset with the rows, so that checkMore() then moves it to the second
+						// page, and a failed refresh keeps the page that the rows shown reach.
+						pageNo = firstPageNo ;
 						mLyrics.clear();
 						mLyrics.addAll(rspLyricListBean.getData());
 						more = rspLyricListBean.isMore();
