@@ -222,10 +222,9 @@ public class CollectWorkFragment extends BaseFragment {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                // pageNo is reset inside prepareData, just before the request is built. After a
-                // successful reply, checkEmpty moves it to 2 if more pages remain.
-                pageNo = firstPageNo;
-                return ReqWorksDao.reqWorksMyZanWorks(UserInfoDao.getUserInfoSid(), pageNo);
+                // pageNo is reset only with a successful reply, and checkEmpty then moves it to 2 if
+                // more pages remain.
+                return ReqWorksDao.reqWorksMyZanWorks(UserInfoDao.getUserInfoSid(), firstPageNo);
             }
 
             @Override
@@ -245,6 +244,7 @@ public class CollectWorkFragment extends BaseFragment {
                             if (mWorkBean == null) {
                                 mWorkBean = new ArrayList<>();
                             }
+                            pageNo = firstPageNo;
                             mWorkBean.clear();
                             mWorkBean.addAll(rspWorksMyZanWorksBean.getData());
                             more = rspWorksMyZanWorksBean.isMore();
