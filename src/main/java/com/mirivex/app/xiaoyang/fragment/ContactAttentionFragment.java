@@ -130,8 +130,8 @@ public class ContactAttentionFragment extends BaseFragment {
 
             @Override
             public ReqParamsBean prepareData() {
-                // Uses firstPageNo, not pageNo; pageNo also starts at 1, so both agree on the
-                // first load.
+                // Uses firstPageNo; pageNo is reset to it with the rows, as a recreated view
+                // loads again.
                 return ReqUserDao.reqUserILikeList(UserInfoDao.getUserInfoUserId(), firstPageNo);
             }
 
@@ -144,6 +144,7 @@ public class ContactAttentionFragment extends BaseFragment {
                         if (null != data) {
                             // The list is changed in place rather than replaced, because this same
                             // list object was handed to the adapter in initData.
+                            pageNo = firstPageNo;
                             userDtos.clear();
                             userDtos.addAll(data.getUsers());
                             initLayout(data.isMore());
@@ -183,10 +184,9 @@ public class ContactAttentionFragment extends BaseFragment {
 
             @Override
             public ReqParamsBean prepareData() {
-                // The reset happens here, when the request is built, so a refresh always restarts
-                // paging at page 1; checkEmpty then moves it to 2 if the server reports more.
-                pageNo = firstPageNo;
-                return ReqUserDao.reqUserILikeList(UserInfoDao.getUserInfoUserId(), pageNo);
+                // A refresh always restarts paging at page 1; pageNo is reset with the rows, and
+                // checkEmpty then moves it to 2 if the server reports more.
+                return ReqUserDao.reqUserILikeList(UserInfoDao.getUserInfoUserId(), firstPageNo);
             }
 
             @Override
@@ -199,6 +199,7 @@ public class ContactAttentionFragment extends BaseFragment {
                     if (r != null && r.getCode() == 0) {
                         RspUserILikeBean data = (RspUserILikeBean) r.getData();
                         if (null != data) {
+                            pageNo = firstPageNo;
                             userDtos.clear();
                             userDtos.addAll(data.getUsers());
                             reLayout(data.isMore());
