@@ -126,6 +126,7 @@ public class ContactFansFragment extends BaseFragment {
                         if (null != data) {
                             // The list is changed in place rather than replaced, because this same
                             // list object was handed to the adapter in initData.
+                            pageNo = firstPageNo;
                             userDtos.clear();
                             userDtos.addAll(data.getUsers());
                             LogUtils.info("qq---", data.isMore() + "");
@@ -166,10 +167,9 @@ public class ContactFansFragment extends BaseFragment {
 
             @Override
             public ReqParamsBean prepareData() {
-                // The reset happens when the request is built, so a refresh always restarts at
-                // page 1 and checkEmpty moves it on to 2 if more exist.
-                pageNo = firstPageNo;
-                return ReqUserDao.reqUserLikeMe(UserInfoDao.getUserInfoUserId(), pageNo, UserInfoDao.getUserInfoSid());
+                // A refresh always restarts at page 1; pageNo is reset with the rows, and
+                // checkEmpty moves it on to 2 if more exist.
+                return ReqUserDao.reqUserLikeMe(UserInfoDao.getUserInfoUserId(), firstPageNo, UserInfoDao.getUserInfoSid());
             }
 
             @Override
@@ -182,6 +182,7 @@ public class ContactFansFragment extends BaseFragment {
                     if (r != null && r.getCode() == 0) {
                         RspUserLikeMeBean data = (RspUserLikeMeBean) r.getData();
                         if (null != data) {
+                            pageNo = firstPageNo;
                             userDtos.clear();
                             userDtos.addAll(data.getUsers());
                             reLayout(data.isMore());
