@@ -101,7 +101,9 @@ public class ContactFansFragment extends BaseFragment {
             }
         });
         initLoadingData();
-        intitBrocast();
+        if (mMMyReceiver == null) {
+            intitBrocast();
+        }
     }
 
     /**
