@@ -107,7 +107,10 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		intitBrocast();
+		if (worksState == null) {
+			intitBrocast();
+		}
+		pageNo = 1;
 		getmyOnSaleManageList(pageNo);
 	}
 
