@@ -613,11 +613,10 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                // The reset is done inside prepareData, so it happens each time the request is
-                // built. Unlike getDataTitleRefresh, startId is not reset, and the value from the
-                // last response is sent.
-                pageNo = 1;//首次加载与下拉刷新页码设置为1
-                return ReqUserDao.reqMomentList(UserInfoDao.getUserInfoSid(), pageNo, startId);
+                // pageNo is reset to 1 only with the rows of a successful reply. Unlike
+                // getDataTitleRefresh, startId is not reset, and the value from the last response
+                // is sent.
+                return ReqUserDao.reqMomentList(UserInfoDao.getUserInfoSid(), 1, startId);
             }
 
             @Override
@@ -637,6 +636,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                         // A null item list leaves the current items in place. Only the empty view
                         // and the pull mode are updated here, not the list visibility.
                         if (dataListzjy != null) {
+                            pageNo = 1;//首次加载与下拉刷新页码设置为1
                             dataList.clear();
                             dataList.addAll(dataListzjy);
                         }
