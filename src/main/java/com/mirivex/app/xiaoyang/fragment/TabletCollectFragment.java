@@ -140,10 +140,9 @@ public class TabletCollectFragment extends BaseFragment {
             LoadingUtils.loading(new OnLoading() {
                 @Override
                 public ReqParamsBean prepareData() {
-                    // Reset inside prepareData, so the request is built for page 1. After a
-                    // response with more pages, checkEmpty sets pageNo to 2.
-                    pageNo = firstPageNo;
-                    return ReqMessageDao.reqUserMessageCollect(UserInfoDao.getUserInfoSid(), pageNo);
+                    // Always page 1; pageNo is reset with the rows, and after a response with more
+                    // pages checkEmpty sets it to 2.
+                    return ReqMessageDao.reqUserMessageCollect(UserInfoDao.getUserInfoSid(), firstPageNo);
                 }
 
                 @Override
@@ -153,6 +152,7 @@ public class TabletCollectFragment extends BaseFragment {
                         RspParamsBean rspParamsBean = RspMessageDao.rspUserMessageCollect(info);
                         if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                             RspMessageCollectBean messageCollectBean = (RspMessageCollectBean) rspParamsBean.getData();
+                            pageNo = firstPageNo;
                             messageBeans.clear();
                             messageBeans.addAll(messageCollectBean.getData());
                             reLayoutMessage(messageCollectBean.isMore());
