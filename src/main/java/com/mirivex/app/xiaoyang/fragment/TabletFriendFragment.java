@@ -139,11 +139,10 @@ public class TabletFriendFragment extends BaseFragment {
 
 			@Override
 			public ReqParamsBean prepareData() {
-				// Reset when the request is built, so the refreshed list restarts at page 1 and
+				// The refreshed list restarts at page 1; pageNo is reset with the rows and
 				// checkEmpty advances from there.
-				pageNo = firstPageNo;
 				return ReqMessageDao.reqUserMessageGetFriendMessage(
-						UserInfoDao.getUserInfoSid(), pageNo);
+						UserInfoDao.getUserInfoSid(), firstPageNo);
 			}
 
 			@Override
@@ -157,6 +156,7 @@ public class TabletFriendFragment extends BaseFragment {
 						RspUserMessageGetFriendMessageBean messages = (RspUserMessageGetFriendMessageBean) messageBean
 								.getData();
 						if (messages != null) {
+							pageNo = firstPageNo;
 							TabletFriendFragment.this.messages.clear();
 							TabletFriendFragment.this.messages.addAll(messages
 									.getData());
