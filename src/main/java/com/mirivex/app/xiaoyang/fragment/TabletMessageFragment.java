@@ -91,7 +91,7 @@ public class TabletMessageFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Requests page 1 and relies on pageNo starting at 1 for checkEmpty to
+					// Requests page 1; pageNo is reset to it with the rows, for checkEmpty to
 					// advance.
 					return ReqMessageDao.reqUserMessageComment(
 							UserInfoDao.getUserInfoSid(), firstPageNo);
@@ -113,6 +113,7 @@ public class TabletMessageFragment extends BaseFragment {
 									.getData();
 							// Cleared and refilled in place, keeping the same list object the
 							// adapter was constructed with.
+							pageNo = firstPageNo;
 							commentBeans.clear();
 							commentBeans.addAll(comments.getData());
 							initLayoutMessage(comments.isMore());
