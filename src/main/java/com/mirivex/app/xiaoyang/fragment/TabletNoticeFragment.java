@@ -88,7 +88,7 @@ public class TabletNoticeFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Asks for page 1 and relies on pageNo starting at 1 for checkEmpty to
+					// Asks for page 1; pageNo is reset to it with the rows, for checkEmpty to
 					// advance.
 					return ReqMessageDao.reqMessageSystemMessage(
 							UserInfoDao.getUserInfoSid(), firstPageNo);
@@ -108,6 +108,7 @@ public class TabletNoticeFragment extends BaseFragment {
 									.getData();
 							// Cleared and refilled in place, keeping the same list object the
 							// adapter was constructed with.
+							pageNo = firstPageNo;
 							systemMessageBeans.clear();
 							systemMessageBeans.addAll(systemMessage.getData());
 							initLayoutMessage(systemMessage.isMore());
@@ -135,10 +136,9 @@ public class TabletNoticeFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Reset while the request is built, so a refresh restarts paging at page 1.
-					pageNo = firstPageNo;
+					// A refresh restarts paging at page 1; pageNo is reset only once it succeeds.
 					return ReqMessageDao.reqMessageSystemMessage(
-							UserInfoDao.getUserInfoSid(), pageNo);
+							UserInfoDao.getUserInfoSid(), firstPageNo);
 				}
 
 				@Override
@@ -154,6 +154,7 @@ public class TabletNoticeFragment extends BaseFragment {
 								&& scripSendBean.getCode() == 0) {
 							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean
 									.getData();
+							pageNo = firstPageNo;
 							systemMessageBeans.clear();
 							systemMessageBeans.addAll(systemMessage.getData());
 							reLayoutMessage(systemMessage.isMore());
