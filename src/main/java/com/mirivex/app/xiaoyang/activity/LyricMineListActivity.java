@@ -46,10 +46,10 @@ public class LyricMineListActivity extends BaseActivity {
 
     private final int firstPageNo = 1;
     /**
-     * Page the next pull-up will request. It is reset to firstPageNo before every first-page
-     * request and advanced only by checkMore after a successful response.
+     * Page the next pull-up will request. It is reset to firstPageNo with the rows of every
+     * first-page response and advanced only by checkMore after a successful response.
      */
-    private int pageNo;
+    private int pageNo = firstPageNo;
     private boolean more;
     /**
      * Shared with the adapter, so entries are only changed in place and the field is never
@@ -164,7 +164,6 @@ public class LyricMineListActivity extends BaseActivity {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                pageNo = firstPageNo;
                 return ReqLyricsDao.reqLyricMineList(UserInfoDao.getUserInfoSid(), firstPageNo);
             }
 
@@ -178,6 +177,7 @@ public class LyricMineListActivity extends BaseActivity {
                             RspLyricMineListBean rspLyricMineListBean = (RspLyricMineListBean) rspParamsBean.getData();
                             // Replace the whole list with page 1. The adapter holds this same list
                             // instance, so it is emptied and refilled instead of being reassigned.
+                            pageNo = firstPageNo;
                             lyricsDtos.clear();
                             lyricsDtos.addAll(rspLyricMineListBean.getData());
                             more = rspLyricMineListBean.isMore();
@@ -193,7 +193,6 @@ public class LyricMineListActivity extends BaseActivity {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                pageNo = firstPageNo;
                 return ReqLyricsDao.reqLyricMineList(UserInfoDao.getUserInfoSid(), firstPageNo);
             }
 
@@ -207,6 +206,7 @@ public class LyricMineListActivity extends BaseActivity {
                         if (rspParamsBean.getCode() == 0) {
                             // 查询成功
                             RspLyricMineListBean rspLyricMineListBean = (RspLyricMineListBean) rspParamsBean.getData();
+                            pageNo = firstPageNo;
                             lyricsDtos.clear();
                             lyricsDtos.addAll(rspLyricMineListBean.getData());
                             more = rspLyricMineListBean.isMore();
