@@ -187,10 +187,9 @@ public class MineScripListActivity extends BaseActivity{
 
             @Override
             public ReqParamsBean prepareData() {
-                // The page number is reset when the request is built, so a refresh always asks for
-                // the first page; the response handler then advances it if more pages exist.
-                pageNo = firstPageNo;
-                return ReqScripDao.reqScripMineList(UserInfoDao.getUserInfoSid(), pageNo, 1);
+                // A refresh always asks for the first page; the response handler then sets the
+                // page number, so a failed refresh keeps the one that the rows shown reach.
+                return ReqScripDao.reqScripMineList(UserInfoDao.getUserInfoSid(), firstPageNo, 1);
             }
 
             @Override
