@@ -2,7 +2,11 @@ package com.mirivex.app.xiaoyang.part7;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -102,6 +106,27 @@ public class OnSaleTest {
                 String.valueOf(((com.mirivex.app.xiaoyang.bean.vobean.DealDetailBean) song.getIntent()
                         .getSerializableExtra("DealDetailBean")).getWorkStoreBean().getWorksId()))).getNetData();
         assertTrue(price, price.contains("作品没有上架"));
+    }
+
+    @Test
+    public void pullUpAddsTheNextPageToTheList() {
+        Accounts.Account seller = Shop.user(true);
+        Shop.sell(seller, 1, 901, 902, 903, 904, 905, 906, 907, 908, 909, 910, 911);
+        Accounts.logIn(AppDriver.start(Activity.class), seller);
+        TradeActivity trade = AppDriver.start(TradeActivity.class);
+        AppDriver.tap(trade, "上架管理");
+        PullToRefreshListView pull = (PullToRefreshListView) list(trade);
+        ListView rows = pull.getRefreshableView();
+        AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 10);
+        // a finger drags the list's end up past the hint and lets go
+        rows.setSelection(10);
+        AppDriver.layout(rows);
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], x, e[1], 0));
+        }
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() != 1 + 10);
+        assertEquals(1 + 11, rows.getAdapter().getCount());
     }
 
     @Test
