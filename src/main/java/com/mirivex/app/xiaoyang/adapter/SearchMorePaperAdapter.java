@@ -178,7 +178,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 				holder.lv_papaerad_note.setVisibility(View.VISIBLE);
 				mPaperCommAapter = new PaperCommAapter(mContext, papers);
 				holder.lv_papaerad_note.setAdapter(mPaperCommAapter);
-
+				final int rowPosition = position;
 				holder.lv_papaerad_note.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -187,7 +187,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 						Bundle bundle = new Bundle();
 						bundle.putInt("tweetId", detailEntity.getTweetId());
 						bundle.putInt("userId", detailEntity.getUser().getUserId());
-						bundle.putInt("position", position);
+						bundle.putInt("position", rowPosition);
 						bundle.putInt("commentTotal", detailEntity.getCommentTotal());
 						intent.putExtras(bundle);
 						// The result goes back to the hosting Activity under request code 84.
