@@ -709,7 +709,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 } else if (mList.get(position).getEntity().getTagList().size() == 2) {
                                     stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
-                                } else if (mList.get(position).getEntity().getTagList().size() == 3) {
+                                } else if (mList.get(position).getEntity().getTagList().size() >= 3) {
                                     stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(2).getTagName()+"#");
@@ -1362,11 +1362,13 @@ public class DynamicAdapter extends BaseAdapter {
         String[] ss = content.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mList.get(position).getEntity().getTagList();
         if (ss.length > 0) {
-            for (int i = 0; i < ss.length; i++) {
+            int searchFrom = 0;
+            for (int i = 1; i < ss.length; i++) {
                 String content_specific = ss[i];
-                // Uses the first occurrence of the name. In "#pop#rock#", pop spans [1,4) and rock
-                // spans [5,9).
-                int start = content.indexOf(content_specific);
+                // Searches after the previous tag; the leading "" gets no span. In "#pop#rock#",
+                // pop spans [1,4) and rock spans [5,9).
+                int start = content.indexOf(content_specific, searchFrom);
+                searchFrom = start + content_specific.length();
                 final int finalI = i - 1;
                 ClickableSpan clickSpan = new ClickableSpan() {
                     @Override
