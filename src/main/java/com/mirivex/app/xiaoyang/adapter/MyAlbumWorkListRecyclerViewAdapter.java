@@ -110,7 +110,7 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                 } else if (mWorkAlbumlist.get(position).getTagList().size() == 2) {
                     sb.append("#" + mWorkAlbumlist.get(position).getTagList().get(0).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(1).getTagName() + "#");
-                } else if (mWorkAlbumlist.get(position).getTagList().size() == 3) {
+                } else if (mWorkAlbumlist.get(position).getTagList().size() >= 3) {
                     sb.append("#" + mWorkAlbumlist.get(position).getTagList().get(0).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(1).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(2).getTagName() + "#");
@@ -318,11 +318,13 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
         String[] result = strs.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mWorkAlbumlist.get(position).getTagList();
         if (result.length > 0) {
+            int searchFrom = 0;
             for (int i = 0; i < result.length; i++) {
                 final String split = result[i];
-                // Each span is placed on the first occurrence of the name in strs. The leading ""
-                // has flag -1 and gets no span.
-                int startIndex = strs.indexOf(split);
+                // Each span is placed on the name's next occurrence after the previous tag. The
+                // leading "" has flag -1 and gets no span.
+                int startIndex = strs.indexOf(split, searchFrom);
+                searchFrom = startIndex + split.length();
                 //应用tagList集合跳转位置，需要在处理标签名称位置基础上减一
                 final int flag = i - 1;
                 if (flag < 0) {
