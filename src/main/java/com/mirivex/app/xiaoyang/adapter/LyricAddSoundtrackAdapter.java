@@ -101,14 +101,13 @@ public class LyricAddSoundtrackAdapter extends BaseAdapter {
         if (mlist.get(position).getTagList() != null && mlist.get(position).getTagList().size() > 0) {
             StringBuilder sb = new StringBuilder();
 
-            // Only one to three tags produce text. For tags "A" and "B" the result is "#A#B#".
-            // Four or more tags leave the text empty.
+            // Of four or more tags the first three show. For tags "A" and "B" the result is "#A#B#".
             if (mlist.get(position).getTagList().size() == 1) {
                 sb.append("#" + mlist.get(position).getTagList().get(0).getTagName() + "#");
             } else if (mlist.get(position).getTagList().size() == 2) {
                 sb.append("#" + mlist.get(position).getTagList().get(0).getTagName() + "#");
                 sb.append(mlist.get(position).getTagList().get(1).getTagName() + "#");
-            } else if (mlist.get(position).getTagList().size() == 3) {
+            } else if (mlist.get(position).getTagList().size() >= 3) {
                 sb.append("#" + mlist.get(position).getTagList().get(0).getTagName() + "#");
                 sb.append(mlist.get(position).getTagList().get(1).getTagName() + "#");
                 sb.append(mlist.get(position).getTagList().get(2).getTagName() + "#");
