@@ -155,7 +155,7 @@ public class CardTest {
     }
 
     /** A finger lifted over the character at this offset of the text. */
-    private static void touch(TextView text, int offset) {
+    public static void touch(TextView text, int offset) {
         android.text.Layout layout = text.getLayout();
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 2;
         float y = text.getTotalPaddingTop() + layout.getLineBaseline(0) - 2;
