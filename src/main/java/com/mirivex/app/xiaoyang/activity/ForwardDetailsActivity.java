@@ -605,14 +605,14 @@ public class ForwardDetailsActivity extends BaseActivity {
                                 mTvNameAndContent.setVisibility(View.VISIBLE);
                                 // Renders the entity owner's name in the accent color, followed by
                                 // a colon, through HTML font markup.
-                                String nameColor = "<font color=\"#29D0f5\">" + mMMForwardDetails.getEntity().getUser().getNickName() + "</font>";
+                                String nameColor = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mMMForwardDetails.getEntity().getUser().getNickName())) + "</font>";
                                 mTvNameAndContent.setText(Html.fromHtml(nameColor + ":"));
                                 Glide.with(ForwardDetailsActivity.this.getApplicationContext()).load(mMMForwardDetails.getEntity().getCover()).asBitmap().into(mIvSquareContent);
                                 mTvCoverTitle.setText(mMMForwardDetails.getEntity().getTitle());
 
                                 // Each tag becomes "#name#", sharing the # between neighbours: two
-                                // tags a and b give "#a#b#". Only lists of one to three are
-                                // filled; four or more leave the label empty.
+                                // tags a and b give "#a#b#". Of four or more, the first three
+                                // are shown.
                                 if (mMMForwardDetails.getEntity().getTagList() != null && mMMForwardDetails.getEntity().getTagList().size() > 0) {
                                     StringBuilder tags = new StringBuilder();
                                     if (mMMForwardDetails.getEntity().getTagList().size() == 1) {
@@ -620,7 +620,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                                     } else if (mMMForwardDetails.getEntity().getTagList().size() == 2) {
                                         tags.append("#" + mMMForwardDetails.getEntity().getTagList().get(0).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(1).getTagName() + "#");
-                                    } else if (mMMForwardDetails.getEntity().getTagList().size() == 3) {
+                                    } else if (mMMForwardDetails.getEntity().getTagList().size() >= 3) {
                                         tags.append("#" + mMMForwardDetails.getEntity().getTagList().get(0).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(1).getTagName() + "#");
                                         tags.append(mMMForwardDetails.getEntity().getTagList().get(2).getTagName() + "#");
@@ -646,7 +646,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                                 tv_isDelete.setVisibility(View.GONE);
                                 mRlMusic.setVisibility(View.VISIBLE);
                                 mTvNameAndContent.setVisibility(View.VISIBLE);
-                                String nameColor = "<font color=\"#29D0f5\">" + mMMForwardDetails.getEntity().getUser().getNickName() + "</font>";
+                                String nameColor = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mMMForwardDetails.getEntity().getUser().getNickName())) + "</font>";
                                 mTvNameAndContent.setText(Html.fromHtml(nameColor + ":"));
 
                                 mTvTitle.setText(mMMForwardDetails.getEntity().getTitle());
@@ -1394,16 +1394,18 @@ public class ForwardDetailsActivity extends BaseActivity {
     private SpannableStringBuilder addClickablePart(String string, final RspForwardDetailsBean.DataBean movement) {
         // Adds one ClickableSpan per "#"-separated piece. For "#a#b#" split gives ["", "a", "b"]
         // because trailing empties are dropped. Piece i maps to tag i - 1, and the leading empty
-        // piece gets a zero-length span.
+        // piece gets no span.
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(string);
         final String[] split = string.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagsList = movement.getEntity().getTagList();
         if (split.length > 0) {
-            for (int i = 0; i < split.length; i++) {
+            int searchFrom = 0;
+            for (int i = 1; i < split.length; i++) {
                 String name = split[i];
                 //  取出标签里的每一个名称
-                int st = string.indexOf(name);
+                int st = string.indexOf(name, searchFrom);
+                searchFrom = st + name.length();
                 // split 的第一项是开头 "#" 前的空串，所以标签下标要减一
                 final int index = i - 1;
                 ssb.setSpan(new ClickableSpan() {

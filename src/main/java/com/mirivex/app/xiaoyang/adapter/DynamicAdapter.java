@@ -222,7 +222,7 @@ public class DynamicAdapter extends BaseAdapter {
                             } else if (mList.get(position).getEntity().getTagList().size() == 2) {
                                 stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
-                            } else if (mList.get(position).getEntity().getTagList().size() == 3) {
+                            } else if (mList.get(position).getEntity().getTagList().size() >= 3) {
                                 stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
                                 stringBuffer.append(mList.get(position).getEntity().getTagList().get(2).getTagName()+"#");
@@ -522,6 +522,8 @@ public class DynamicAdapter extends BaseAdapter {
                             if (pics1.size() > 0) {
                                 mTextHolder.tv_textContentDynamic_dynamicitem1.setVisibility(View.VISIBLE);
                                 mTextHolder.tv_textContentDynamic_dynamicitem1.setText("分享图片");
+                            } else {
+                                mTextHolder.tv_textContentDynamic_dynamicitem1.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -637,7 +639,7 @@ public class DynamicAdapter extends BaseAdapter {
                         finalForwardHolder1.tv_title_dynamicitem3.setText(mList.get(position).getEntity().getTitle());
                         finalForwardHolder1.tv_content_dynamicitem3.setText(mList.get(position).getEntity().getContent());
                         // The original author's name is shown in blue, followed by a colon.
-                        String nameHtml1 = "<font color=\"#29D0f5\">" + mList.get(position).getEntity().getUser().getNickName() + "</font>";
+                        String nameHtml1 = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mList.get(position).getEntity().getUser().getNickName())) + "</font>";
                         finalForwardHolder1.tv_nameAndContent_dynamicitem3.setText(Html.fromHtml(nameHtml1 + ":"));
                         // Same deferred three-line check as in the text layout.
                         finalForwardHolder1.tv_content_dynamicitem3.post(new Runnable() {
@@ -707,7 +709,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 } else if (mList.get(position).getEntity().getTagList().size() == 2) {
                                     stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
-                                } else if (mList.get(position).getEntity().getTagList().size() == 3) {
+                                } else if (mList.get(position).getEntity().getTagList().size() >= 3) {
                                     stringBuffer.append("#"+mList.get(position).getEntity().getTagList().get(0).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(1).getTagName()+"#");
                                     stringBuffer.append(mList.get(position).getEntity().getTagList().get(2).getTagName()+"#");
@@ -727,7 +729,7 @@ public class DynamicAdapter extends BaseAdapter {
                                 finalForwardHolder1.tv_coverAuthorName_dynamicitem3.setText(tags);
                             }
                         }
-                        String nameHtml1 = "<font color=\"#29D0f5\">" + mList.get(position).getEntity().getUser().getNickName() + "</font>";
+                        String nameHtml1 = "<font color=\"#29D0f5\">" + TextUtils.htmlEncode(String.valueOf(mList.get(position).getEntity().getUser().getNickName())) + "</font>";
                         finalForwardHolder1.tv_nameAndContent_dynamicitem3.setText(Html.fromHtml(nameHtml1 + ":"));
 
                         finalForwardHolder1.lin_content_click.setOnClickListener(new View.OnClickListener() {
@@ -907,6 +909,7 @@ public class DynamicAdapter extends BaseAdapter {
             ss1.setSpan(colorSpan, 0, list.getEntity().getUser().getNickName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else {
             
+            ss1 = new SpannableString(list.getEntity().getUser().getNickName() + ":");
             if (list.getEntity().getPics().size() > 0) {
                 ss1 = new SpannableString(list.getEntity().getUser().getNickName() + ":分享图片");
             }
@@ -1359,11 +1362,13 @@ public class DynamicAdapter extends BaseAdapter {
         String[] ss = content.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mList.get(position).getEntity().getTagList();
         if (ss.length > 0) {
-            for (int i = 0; i < ss.length; i++) {
+            int searchFrom = 0;
+            for (int i = 1; i < ss.length; i++) {
                 String content_specific = ss[i];
-                // Uses the first occurrence of the name. In "#pop#rock#", pop spans [1,4) and rock
-                // spans [5,9).
-                int start = content.indexOf(content_specific);
+                // Searches after the previous tag; the leading "" gets no span. In "#pop#rock#",
+                // pop spans [1,4) and rock spans [5,9).
+                int start = content.indexOf(content_specific, searchFrom);
+                searchFrom = start + content_specific.length();
                 final int finalI = i - 1;
                 ClickableSpan clickSpan = new ClickableSpan() {
                     @Override

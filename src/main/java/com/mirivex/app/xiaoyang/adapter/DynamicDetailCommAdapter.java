@@ -108,9 +108,18 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         }
         final ViewHolder holder = getViewHolder(convertView);
         RspPaperListCommentBean.ListCommentData commentData = mList.get(position);
-        // A row without a sender is returned as inflated or as last bound. No texts, tag or
-        // listeners are set for it.
+        // A row without a sender has its texts, tag, avatar and replies cleared, so nothing of a
+        // previously bound row remains on it.
         if (commentData.getSender() == null) {
+            holder.ll_tweetinfo.setTag(null);
+            Glide.clear(holder.iv_papaerdetail_commicon);
+            holder.iv_papaerdetail_commicon.setImageDrawable(null);
+            holder.tv_paperdetail_commname.setText("");
+            holder.tv_paperdetail_commcomm.setText(commentData.getContent());
+            holder.tv_paperdetail_commdate.setText(commentData.getDate());
+            holder.iv_badge.setVisibility(View.GONE);
+            holder.ll_papaeradetail_note.removeAllViews();
+            holder.ll_papaeradetail_note.setVisibility(View.GONE);
             return convertView;
         }
         // The click listener on ll_tweetinfo reads the comment back from this tag.
@@ -149,11 +158,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                 TextView tv_paperdetail_commcomm = (TextView) view.findViewById(R.id.tv_audiop_children_comment_info);
                 TextView tv_paperdetail_commdate = (TextView) view.findViewById(R.id.tv_audiop_children_comment_date);
                 tv_sPaperdetail_commname.setText(nodes.get(i).getSender().getNickName());
-                // The receiver name and the reply text are wrapped in font tags and rendered
-                // through Html.fromHtml. Any markup inside a nickname or content is interpreted as
-                // HTML as well.
-                String replyUserName = "<font color=\"#303133\">回复" + nodes.get(i).getReceiver().getNickName() + "：</font>";
-                String replyContent = "<font color=\"#6e7275\">" + nodes.get(i).getContent() + "</font>";
+                // The receiver name and the reply text are escaped, wrapped in font tags and
+                // rendered through Html.fromHtml, so markup inside a nickname or content shows as
+                // typed.
+                String replyUserName = "<font color=\"#303133\">回复" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getReceiver().getNickName())) + "：</font>";
+                String replyContent = "<font color=\"#6e7275\">" + TextUtils.htmlEncode(String.valueOf(nodes.get(i).getContent())) + "</font>";
                 tv_paperdetail_commcomm.setText(Html.fromHtml(replyUserName + replyContent));
                 tv_paperdetail_commdate.setText(nodes.get(i).getDate());
                 view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -191,11 +200,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                                                                         // match, the last one wins. num is max(1, index +
                                                                         // 1); for example, index 2 gives num 3, so a row
                                                                         // needs at least 3 replies before get(index) is
-                                                                        // tried. Every item's getNodes() must be non-null
-                                                                        // here, because size() is called on it.
+                                                                        // tried. A row with a null reply list counts as
+                                                                        // having no replies.
                                                                         for (i1 = 0; i1 < mList.size(); i1++) {
                                                                             int num = 1;
-                                                                            int size = mList.get(i1).getNodes().size();
+                                                                            int size = mList.get(i1).getNodes() == null ? 0 : mList.get(i1).getNodes().size();
                                                                             if (onClickChildrenPosition + 1 > 1) {
                                                                                 num = 1 + onClickChildrenPosition;
                                                                             }
@@ -205,7 +214,8 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                                                                                 }
                                                                             }
                                                                         }
-                                                                        if (onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.size()) {
+                                                                        if (currentCommentPosition >= 0 && currentCommentPosition < mList.size() && mList.get(currentCommentPosition).getNodes() != null
+                                                                                && onClickChildrenPosition >= 0 && onClickChildrenPosition < mList.get(currentCommentPosition).getNodes().size()) {
                                                                             Intent intent = new Intent(mActivity, PersonalCenterActivity.class);
                                                                             Bundle bundle = new Bundle();
                                                                             bundle.putInt("userId", mList.get(currentCommentPosition).getNodes().get(onClickChildrenPosition).getSender().getUserId());
@@ -245,7 +255,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                             // tapped index carries the same tweetCommentId becomes
                             // currentCommentPosition. The last match wins.
                             for (int i = 0; i < mList.size(); i++) {
-                                int num = mList.get(i).getNodes().size();
+                                int num = mList.get(i).getNodes() == null ? 0 : mList.get(i).getNodes().size();
                                 if (onClickChildrenPosition + 1 > 1) {
                                     i2 = onClickChildrenPosition + 1;
                                 }
@@ -399,10 +409,10 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
     }
 
     /**
-     * alwaysReading is the tweetCommentId to delete. commNum is already lowered in the confirm
-     * dialog before this request is sent, and this callback does not change it.
+     * alwaysReading is the tweetCommentId to delete. Once the server accepts the delete, commNum
+     * is lowered by num, clamped at 0 so the label never shows a negative count.
      */
-    private void deleteComment(final int alwaysReading, final String session) {
+    private void deleteComment(final int alwaysReading, final String session, final int num) {
         LoadingUtils.loading(new OnLoading() {
 
             @Override
@@ -425,6 +435,11 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
                         ToastUtils.showMToast(mActivity, rspData.getErrmsg());
                     }
                 } else {
+                    PaperStateConstants.commNum -= num;
+                    if (PaperStateConstants.commNum < 0) {
+                        PaperStateConstants.commNum = 0;
+                    }
+                    setData();
                     RspTweetAddCommentBean data = (RspTweetAddCommentBean) rspData.getData();
                     if (data.getData() != null) {
                         // The response data decides the row update. A tweetCommentId of 0 removes
@@ -556,8 +571,9 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
 
             @Override
             public void postExecute(boolean isConnectSuccess, String message, String result) {
-                // On a failed connection nothing is shown and the count is left unchanged.
+                // On a failed connection the message is shown and the count is left unchanged.
                 if (!isConnectSuccess) {
+                    ToastUtils.showMToast(mActivity, message);
                     return;
                 }
                 RspParamsBean rspData = RspScripDao.rspAddNodeComment(result);
@@ -606,6 +622,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isConnectSuccess, String message, String result) {
                 if (!isConnectSuccess) {
+                    ToastUtils.showMToast(mActivity, message);
                     return;
                 }
                 RspParamsBean rspData = RspScripDao.rspAddNodeComment(result);
@@ -776,8 +793,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
     });
 
     /**
-     * The count is lowered and the label refreshed before the delete request starts, so the label
-     * changes without waiting for the server.
+     * The count is lowered and the label refreshed once the server accepts the delete.
      */
     private void confirmDeleteChild(final int showId, final String session) {
         final ConfirmDeletePaperDialog deletePaperDialog = new ConfirmDeletePaperDialog(mActivity, R.style.playedhistory);
@@ -786,9 +802,7 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         deletePaperDialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                PaperStateConstants.commNum--;
-                setData();
-                deleteComment(showId, session);
+                deleteComment(showId, session, 1);
                 deletePaperDialog.dismiss();
             }
 
@@ -816,14 +830,8 @@ public class DynamicDetailCommAdapter extends BaseAdapter {
         deletePaperDialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // num covers the parent and its replies. commNum is clamped at 0 so the label
-                // never shows a negative count.
-                PaperStateConstants.commNum -= num;
-                if (PaperStateConstants.commNum < 0) {
-                    PaperStateConstants.commNum = 0;
-                }
-                setData();
-                deleteComment(showId, session);
+                // num covers the parent and its replies.
+                deleteComment(showId, session, num);
                 deletePaperDialog.dismiss();
             }
 

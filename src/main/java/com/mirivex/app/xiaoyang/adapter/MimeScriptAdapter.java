@@ -52,8 +52,9 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
 
     @Override
     protected void setData(ViewHolder holder, final int position) {
-        // A null entry skips all binding, so the row keeps whatever its views already hold.
+        // A null entry hides the row and binds nothing.
         final ScripItemBean paperData = mList.get(position);
+        holder.item.setVisibility(paperData == null ? View.GONE : View.VISIBLE);
 
         if (paperData != null) {
 
@@ -68,8 +69,7 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
             // 标签类型
             if (mActivity.getResources().getString(R.string.second_hand).equals(paperData.getTags())) {
                 // Tags are compared with localized string resources, so matching follows the
-                // device language. A tag that equals none of the five leaves type's visibility,
-                // text and background as they were.
+                // device language. A tag that equals none of the five hides type.
                 holder.type.setVisibility(View.VISIBLE);
                 holder.type.setText(paperData.getTags());
                 holder.type.setBackgroundResource(R.drawable.special_expand_tv_secondhand);
@@ -89,6 +89,8 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 holder.type.setVisibility(View.VISIBLE);
                 holder.type.setText(paperData.getTags());
                 holder.type.setBackgroundResource(R.drawable.special_expand_tv_cancle);
+            } else {
+                holder.type.setVisibility(View.GONE);
             }
 
             // Only the first picture is shown. A tap opens the preview with the whole list,
@@ -118,8 +120,8 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 holder.img.setVisibility(View.GONE);
             }
 
-            // Without a user, the avatar, name and badge are left unbound. A failed avatar load
-            // shows user_photo_defualt.
+            // Without a user, the avatar shows user_photo_defualt, the name is cleared and the
+            // badge is hidden. A failed avatar load shows user_photo_defualt.
             if (paperData.getUser() != null) {
                 Glide.with(mActivity.getApplicationContext())
                         .load(paperData.getUser().getAvatar().toString())
@@ -134,6 +136,11 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                 SetDataUtils.setText(holder.name, paperData.getUser().getNickName());
                 // Only authentication value 2 shows the badge. Every other value hides it.
                 holder.badge.setVisibility(paperData.getUser().getAuthentication() == 2 ? View.VISIBLE : View.GONE);
+            } else {
+                Glide.clear(holder.head);
+                holder.head.setImageResource(R.drawable.user_photo_defualt);
+                holder.name.setText("");
+                holder.badge.setVisibility(View.GONE);
             }
 
             holder.item.setOnClickListener(new View.OnClickListener() {

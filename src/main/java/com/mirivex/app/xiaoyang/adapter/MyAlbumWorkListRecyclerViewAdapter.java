@@ -110,7 +110,7 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                 } else if (mWorkAlbumlist.get(position).getTagList().size() == 2) {
                     sb.append("#" + mWorkAlbumlist.get(position).getTagList().get(0).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(1).getTagName() + "#");
-                } else if (mWorkAlbumlist.get(position).getTagList().size() == 3) {
+                } else if (mWorkAlbumlist.get(position).getTagList().size() >= 3) {
                     sb.append("#" + mWorkAlbumlist.get(position).getTagList().get(0).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(1).getTagName() + "#");
                     sb.append(mWorkAlbumlist.get(position).getTagList().get(2).getTagName() + "#");
@@ -120,6 +120,8 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                 holder.tvData.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.tvData.setTextColor(MirivexApplication.mContext.getResources().getColor(R.color.works_type));
                 holder.tvData.setText(addClickablePart(tagstr, mWorkAlbumlist, position));//携带标签参数、标签跳转等一起处理
+            } else {
+                holder.tvData.setText("");
             }
             //原创标签
             if (mWorkAlbumlist.get(position).getOriginal()) {
@@ -183,13 +185,14 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                             PilotCheckDialog.Builder builder = new PilotCheckDialog.Builder(activity);
                             builder.setTitle("您确定要从专辑中移除此作品？");
                             builder.setMessage("删除该作品");
+                            checkflag = true;
+                            deleteflag = false;
                             builder.setCheckBox(myCheckboxListener);
                             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // The choice lives in deleteflag, which belongs to the whole
-                                    // adapter and is never reset. The next removal dialog
-                                    // therefore starts from the previous choice.
+                                    // adapter and is reset each time a removal dialog opens.
                                     if (deleteflag) {
                                         //deleteflag = true , 需要调用deleteWorks
                                         getDeleteWorks(mWorkAlbumlist.get(position).getWorksId());
@@ -315,13 +318,18 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
         String[] result = strs.split("#");
         final List<RspMomentListBean.DataList.TagsListBean> tagList = mWorkAlbumlist.get(position).getTagList();
         if (result.length > 0) {
+            int searchFrom = 0;
             for (int i = 0; i < result.length; i++) {
                 final String split = result[i];
-                // Each span is placed on the first occurrence of the name in strs. For the leading
-                // "" this gives a zero-length span at 0 whose flag is -1.
-                int startIndex = strs.indexOf(split);
+                // Each span is placed on the name's next occurrence after the previous tag. The
+                // leading "" has flag -1 and gets no span.
+                int startIndex = strs.indexOf(split, searchFrom);
+                searchFrom = startIndex + split.length();
                 //应用tagList集合跳转位置，需要在处理标签名称位置基础上减一
                 final int flag = i - 1;
+                if (flag < 0) {
+                    continue;
+                }
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(TextPaint ds) {
@@ -368,11 +376,12 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
 
             @Override
             public void postExecute(boolean isSuccess, String isTipMsg, String result) {
-                // A failed request or a null parse shows nothing. Only codes 0 to -4 produce a
-                // toast.
+                // A failed request or a null parse shows a failure toast. Otherwise only codes 0
+                // to -4 produce a toast.
                 if (isSuccess) {
                     RspParamsBean rspParamsBean = RspAlbumDao.rspAlbumMoveWorks(result);
                     if (rspParamsBean == null) {
+                        ToastUtils.showMToast(activity, "移出失败");
                         return;
                     }
                     if (rspParamsBean.getCode() == 0) {
@@ -394,6 +403,8 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
                     }else if(rspParamsBean.getCode()==-4){
                         ToastUtils.showMToast(activity,"作品已存在于目标文件夹");
                     }
+                } else {
+                    ToastUtils.showMToast(activity, "移出失败");
                 }
             }
         });
@@ -408,8 +419,12 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
 
             @Override
             public void postExecute(boolean isSuccess, String isTipMsg, String result) {
-                // Unlike the move callback, the result is parsed whatever isSuccess is. A null
-                // parse ends quietly, and codes other than 0, -1 and -2 show nothing.
+                // A failed request shows a failure toast. A null parse ends quietly, and codes
+                // other than 0, -1 and -2 show nothing.
+                if (!isSuccess) {
+                    ToastUtils.showMToast(activity, "删除失败");
+                    return;
+                }
                 RspParamsBean rspParamsBean = RspAlbumDao.rspDeleteWorks(result);
                 if (rspParamsBean == null) {
                     return;
@@ -447,9 +462,10 @@ public class MyAlbumWorkListRecyclerViewAdapter extends RecyclerView.Adapter<MyA
      * 根据点击的某个作品进行当前文件夹的所有数据播放
      */
     private void PlayAllWorks(final int position) {
-        // Replaces every work's user with a new UserDto carrying only the nickname. When logged
-        // in, it also sets each userId to the current user's id. This changes the shared list.
-        for (int i = 0; i < mWorkAlbumlist.size(); i++) {
+        // In an own album, replaces every work's user with a new UserDto carrying only the
+        // nickname. When logged in, it also sets each userId to the current user's id. This
+        // changes the shared list. Another user's works keep their owner.
+        for (int i = 0; "Own".equals(albumflag) && i < mWorkAlbumlist.size(); i++) {
             UserDto userDto = new UserDto();
             userDto.setNickName(mWorkAlbumlist.get(i).getNickName());
             mWorkAlbumlist.get(i).setUser(userDto);

@@ -211,6 +211,7 @@ public class CollectLyricFragment extends BaseFragment {
 					// unchanged.
 					RspLyricLikeListBean rspLyricListBean = (RspLyricLikeListBean)bean.getData();
 					if (rspLyricListBean != null) {
+						pageNo = firstPageNo ;
 						mLyrics.clear();
 						mLyrics.addAll(rspLyricListBean.getData());
 						more = rspLyricListBean.isMore();
@@ -247,9 +248,6 @@ public class CollectLyricFragment extends BaseFragment {
 
 			@Override
 			public ReqParamsBean prepareData() {
-				// Reset before the request so that checkMore() then moves it to the second page.
-				// For example, 1 becomes 2 when more is true.
-				pageNo = firstPageNo ;
 				String userIdStr = UserInfoDao.getUserInfoId();
 				int userId  = TextUtils.isEmpty(userIdStr)?0:Integer.parseInt(userIdStr);
 				return ReqLyricsDao.reqLyricLikeList(UserInfoDao.getUserInfoSid(),userId, firstPageNo);
@@ -265,6 +263,9 @@ public class CollectLyricFragment extends BaseFragment {
 					}
 					RspLyricLikeListBean rspLyricListBean = (RspLyricLikeListBean)bean.getData();
 					if (rspLyricListBean != null) {
+						// Reset with the rows, so that checkMore() then moves it to the second
+						// page, and a failed refresh keeps the page that the rows shown reach.
+						pageNo = firstPageNo ;
 						mLyrics.clear();
 						mLyrics.addAll(rspLyricListBean.getData());
 						more = rspLyricListBean.isMore();
@@ -348,6 +349,9 @@ public class CollectLyricFragment extends BaseFragment {
 	private void checkEmpty(){
 		if (mLyrics == null || mLyrics.size() == 0) {
 			imgCollectEmpty.setVisibility(View.VISIBLE);
+			if (mLyricSquareAdapter != null) {
+				mLyricSquareAdapter.notifyDataSetChanged();
+			}
 		} else {
 			imgCollectEmpty.setVisibility(View.GONE);
 		}
@@ -470,9 +474,12 @@ public class CollectLyricFragment extends BaseFragment {
 		}
 	}
 	private void deleteCacheLayout(){
-		// When the list becomes empty, only the empty image is shown; the adapter is not notified.
+		// When the list becomes empty, the empty image is shown and the adapter is notified.
 		if(mLyrics == null || mLyrics.size() == 0){
 			imgCollectEmpty.setVisibility(View.VISIBLE);
+			if (mLyricSquareAdapter != null) {
+				mLyricSquareAdapter.notifyDataSetChanged();
+			}
     	}else{
     		imgCollectEmpty.setVisibility(View.GONE);
     		if (mLyricSquareAdapter != null) {

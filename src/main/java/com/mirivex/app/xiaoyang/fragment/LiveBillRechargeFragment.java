@@ -67,6 +67,7 @@ public class LiveBillRechargeFragment extends BaseFragment {
             switch (msg.what) {
                 case RECHARGE:
                     prListView.onRefreshComplete();
+                    tv_completeness.setVisibility(View.GONE);
                     // The new page goes into the staging list first and is then copied into the
                     // adapter list.
                     mVideosListLast.addAll(rspBillRechargeBean.getRecords());
@@ -89,11 +90,15 @@ public class LiveBillRechargeFragment extends BaseFragment {
                         mVideosListLast.clear();
                     }
                     break;
-                // An empty body or zero records, on any page, shows the empty image.
+                // An empty later page is given back; an empty first page shows the empty image.
                 case NORECHARGE:
                     prListView.onRefreshComplete();
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    } else {
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 // Sent when the next page would pass totalNum, so the footer spinner is stopped
                 // without a request.
@@ -102,6 +107,10 @@ public class LiveBillRechargeFragment extends BaseFragment {
                     break;
                 // The reply could not be turned into a bean.
                 case ERRO:
+                    prListView.onRefreshComplete();
+                    if (recordPagerNum > 1) {
+                        recordPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
             }

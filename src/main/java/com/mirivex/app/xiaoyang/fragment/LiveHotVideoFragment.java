@@ -426,6 +426,7 @@ public class LiveHotVideoFragment extends BaseFragment {
                     mVideosListLast.addAll(rspHotLiveListBean.getReturn_list());
                     if (rspHotLiveListBean != null) {
                         totalNum = rspHotLiveListBean.getTotal_page();
+                        tv_completeness.setVisibility(View.GONE);
                         if (hotPagerNum == 1) {
                             mVideosList.clear();
                         }
@@ -439,12 +440,21 @@ public class LiveHotVideoFragment extends BaseFragment {
                     prListView.onRefreshComplete();
                     break;
                 case ERRO:
+                    prListView.onRefreshComplete();
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    }
                     ToastUtils.showMToast(getContext(), "网络不好，稍后尝试");
                     break;
                 case NOHOTVIDEIO:
                     prListView.onRefreshComplete();
-                    BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
-                    tv_completeness.setVisibility(View.VISIBLE);
+                    if (hotPagerNum > 1) {
+                        hotPagerNum--;
+                    } else {
+                        // An empty first page shows the placeholder image.
+                        BitmapUtils.glidViewHighPriority(getContext(), tv_completeness, R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case USERALBUM:
                     AlbumFolderListBean albumFolderListBean = (AlbumFolderListBean) msg.obj;
@@ -778,7 +788,8 @@ public class LiveHotVideoFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        pro.dismiss();
+                        ToastUtils.showMToast(getContext(), "下载失败");
                     }
 
                     @Override

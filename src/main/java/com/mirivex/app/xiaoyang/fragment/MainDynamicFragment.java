@@ -204,9 +204,11 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                 videoViewRelease = (DemoQSVideoView) view.findViewById(R.id.videView_dynamicitem3);
             } else if (dataList.get(position).getType() == 6 && dataList.get(position).getIsForward()) {
                 videoViewRelease = (DemoQSVideoView) view.findViewById(R.id.videView_dynamicitem3);
+            } else {
+                videoViewRelease = null;
             }
             // Only a visible player is released, and through releaseInThread. For other types,
-            // videoViewRelease still holds the player from an earlier call.
+            // nothing is released.
             if (videoViewRelease != null && videoViewRelease.getVisibility() == View.VISIBLE) {
                 if (videoViewRelease != null) {
                     videoViewRelease.releaseInThread();
@@ -474,6 +476,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspMomentListBean data = (RspMomentListBean) rspParamsBean.getData();
                         isMore = data.isMore();//判断是否需要上拉加载
+                        pageNo = 1;
                         dataList.clear();
                         dataList.addAll(data.getData());
                         startId = data.getStartId();
@@ -610,11 +613,10 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                // The reset is done inside prepareData, so it happens each time the request is
-                // built. Unlike getDataTitleRefresh, startId is not reset, and the value from the
-                // last response is sent.
-                pageNo = 1;//首次加载与下拉刷新页码设置为1
-                return ReqUserDao.reqMomentList(UserInfoDao.getUserInfoSid(), pageNo, startId);
+                // pageNo is reset to 1 only with the rows of a successful reply. Unlike
+                // getDataTitleRefresh, startId is not reset, and the value from the last response
+                // is sent.
+                return ReqUserDao.reqMomentList(UserInfoDao.getUserInfoSid(), 1, startId);
             }
 
             @Override
@@ -632,8 +634,9 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                         isMore = data.isMore();
                         List<DataList> dataListzjy = data.getData();
                         // A null item list leaves the current items in place. Only the empty view
-                        // is toggled here, not the list visibility or the pull mode.
+                        // and the pull mode are updated here, not the list visibility.
                         if (dataListzjy != null) {
+                            pageNo = 1;//首次加载与下拉刷新页码设置为1
                             dataList.clear();
                             dataList.addAll(dataListzjy);
                         }
@@ -641,6 +644,9 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                         if (dataList != null && dataList.size() > 0) {
                             if (rl_empty_dynamic_fragment != null) {
                                 rl_empty_dynamic_fragment.setVisibility(View.GONE);
+                            }
+                            if (pull_listView != null) {
+                                pull_listView.setMode(isMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                         } else {
                             if (rl_empty_dynamic_fragment != null) {
@@ -703,6 +709,7 @@ public class MainDynamicFragment extends BaseFragment implements PullToRefreshBa
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspMomentListBean data = (RspMomentListBean) rspParamsBean.getData();
                         isMore = data.isMore();//判断是否需要上拉加载
+                        pageNo = 1;
                         dataList.clear();
                         dataList.addAll(data.getData());
                         startId = data.getStartId();

@@ -91,7 +91,7 @@ public class TabletMessageFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Requests page 1 and relies on pageNo starting at 1 for checkEmpty to
+					// Requests page 1; pageNo is reset to it with the rows, for checkEmpty to
 					// advance.
 					return ReqMessageDao.reqUserMessageComment(
 							UserInfoDao.getUserInfoSid(), firstPageNo);
@@ -113,6 +113,7 @@ public class TabletMessageFragment extends BaseFragment {
 									.getData();
 							// Cleared and refilled in place, keeping the same list object the
 							// adapter was constructed with.
+							pageNo = firstPageNo;
 							commentBeans.clear();
 							commentBeans.addAll(comments.getData());
 							initLayoutMessage(comments.isMore());
@@ -140,10 +141,9 @@ public class TabletMessageFragment extends BaseFragment {
 
 				@Override
 				public ReqParamsBean prepareData() {
-					// Reset as the request is built, so a refresh always starts again from page 1.
-					pageNo = firstPageNo;
+					// A refresh always requests page 1; pageNo is reset only once it succeeds.
 					return ReqMessageDao.reqUserMessageComment(
-							UserInfoDao.getUserInfoSid(), pageNo);
+							UserInfoDao.getUserInfoSid(), firstPageNo);
 				}
 
 				@Override
@@ -156,6 +156,7 @@ public class TabletMessageFragment extends BaseFragment {
 						if (commentBean != null && commentBean.getCode() == 0) {
 							RspUserMessageCommentBean comments = (RspUserMessageCommentBean) commentBean
 									.getData();
+							pageNo = firstPageNo;
 							commentBeans.clear();
 							commentBeans.addAll(comments.getData());
 							reLayoutMessage(comments.isMore());
