@@ -206,21 +206,15 @@ public class WorkDataActivity extends BaseNoActionBarActivity implements MyWorkO
                             // list is not cleared first. For example, a response of [a, b, c] adds
                             // c, b, a.
                             reverseSortAllWorkTags(newAllWorkTags);
-                            // tagFlag is true only if the user tapped the label row before the
-                            // tags arrived. In that case the dialog opens now and replaces the
-                            // waiting loading dialog, and the flag is cleared so a later response
-                            // cannot reopen it.
-                            if (tagFlag) {
-                                 showTag();
-                                 LoadingDialogUtils.dismissLoadingDialog();
-                                 tagFlag = false;
-                            }
                         }
                     }
                 }
                 if (allWorkTags.size() == 0) {
                     sortNewAllWorkTags();
                 }
+                // tagFlag is true only if the user tapped the label row before the tags arrived.
+                // In that case the dialog opens now and replaces the waiting loading dialog, and
+                // the flag is cleared so a later response cannot reopen it.
                 if (tagFlag) {
                     showTag();
                     LoadingDialogUtils.dismissLoadingDialog();
