@@ -55,8 +55,6 @@ public class PaperDetailCommAdapter extends BaseAdapter {
     private Activity mActivity;
     private RspPaperListCommentBean.ListCommentData myCommentsData;
     private TextView tv;
-    // Amount the count was lowered for the delete about to be sent; given back on failure.
-    private int deleteLowered = 0;
     /**
      * Index of the last clicked reply inside its parent's reply container, -1 until a reply is
      * clicked. Every row shares it, so the most recent click wins, and the handler removes the
@@ -445,11 +443,10 @@ public class PaperDetailCommAdapter extends BaseAdapter {
      * Sends the delete request. On code 0 the returned bean decides what happens: a tweetCommentId
      * of 0 removes the whole parent row, and any other value is the updated parent that replaces
      * the row at currentCommentPosition. A null payload leaves the list untouched, and a failure
-     * gives back the count lowered for the delete and shows a toast.
+     * only shows a toast. Once the server accepts the delete, commNum is lowered by num, clamped
+     * at 0, so commNum 3 with num 5 ends at 0 rather than -2.
      */
-    private void deleteComment(final int commentID, final String sessionID) {
-        final int lowered = deleteLowered;
-        deleteLowered = 0;
+    private void deleteComment(final int commentID, final String sessionID, final int num) {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -462,6 +459,11 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                     //请求成功
                     RspParamsBean rsp = RspScripDao.rspScripDeleteComment(respBody);
                     if (rsp != null && rsp.getCode() == 0) {
+                        PaperStateConstants.commNum -= num;
+                        if (PaperStateConstants.commNum < 0) {
+                            PaperStateConstants.commNum = 0;
+                        }
+                        setData();
                         RspTweetAddCommentBean data = (RspTweetAddCommentBean) rsp.getData();
                         if (data.getData() != null) {
                             if(data.getData().getTweetCommentId()==0){
@@ -473,18 +475,12 @@ public class PaperDetailCommAdapter extends BaseAdapter {
                                 personCenterSendMessage(REPLACECOMMENT,data.getData());
                             }
                         }
-                    } else {
-                        PaperStateConstants.commNum += lowered;
-                        setData();
-                        if (rsp != null) {
-                            ToastUtils.showMToast(mActivity, rsp.getErrmsg());
-                        }
+                    } else if (rsp != null) {
+                        ToastUtils.showMToast(mActivity, rsp.getErrmsg());
                     }
 
                 } else {
                     //请求失败
-                    PaperStateConstants.commNum += lowered;
-                    setData();
                     ToastUtils.showMToast(mActivity, netMessage);
                 }
             }
@@ -803,13 +799,8 @@ public class PaperDetailCommAdapter extends BaseAdapter {
         dialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // The count is lowered before the request goes out, and deleteComment gives the
-                // lowered amount back if the request fails.
-                int countBefore = PaperStateConstants.commNum;
-                PaperStateConstants.commNum--;
-                setData();
-                deleteLowered = countBefore - PaperStateConstants.commNum;
-                deleteComment(commentId, sessionId);
+                // deleteComment lowers the count once the server accepts the delete.
+                deleteComment(commentId, sessionId, 1);
 
 
                 dialog.dismiss();
@@ -839,17 +830,8 @@ public class PaperDetailCommAdapter extends BaseAdapter {
         dialog.setOnClickAlertDialogListener(new ConfirmDeletePaperDialog.OnClickAlertDialogListener() {
             @Override
             public void onClickConfirmButton() {
-                // A parent delete removes the whole thread. The count is clamped at zero, so
-                // commNum 3 with size 5 ends at 0 rather than -2.
-                int countBefore = PaperStateConstants.commNum;
-                PaperStateConstants.commNum-=size;
-                if(PaperStateConstants.commNum<0){
-                    PaperStateConstants.commNum=0;
-                }
-                setData();
-                deleteLowered = countBefore - PaperStateConstants.commNum;
-
-                deleteComment(commentId, sessionId);
+                // A parent delete removes the whole thread, so the count drops by its size.
+                deleteComment(commentId, sessionId, size);
 
                 dialog.dismiss();
             }
