@@ -3758,7 +3758,6 @@ public class ChatAdapter extends BaseAdapter {
                     imageByte = Base64.decode(imageVoiceString, 0);
                     fileOutputStream = new FileOutputStream(fileName);
                     fileOutputStream.write(imageByte);
-                    fileOutputStream.close();
                 } catch (IOException e) {
                     // Decode and write errors are only logged, so no file is left for that
                     // message.
