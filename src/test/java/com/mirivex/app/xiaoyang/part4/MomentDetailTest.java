@@ -17,15 +17,19 @@ import com.mirivex.app.xiaoyang.bean.vobean.ScripItemBean;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.activity.LyricDetailsActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspMomentListBean;
+import com.mirivex.app.xiaoyang.part2.CardTest;
 import com.mirivex.app.xiaoyang.part2.Gallery;
+import com.mirivex.app.xiaoyang.part3.Works;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +59,16 @@ public class MomentDetailTest {
         Accounts.Account poster = Accounts.signUp(main);
         MyMomentsTest.post(main, "清晨跑步");
         Steps.writeLyric("风起", "风起的时候", false);
-        com.mirivex.app.xiaoyang.part3.Works.publish(poster, "晨曲", 2, 1, 2);
+        Works.publish(poster, "晨曲", 2, 1, 2);
         Accounts.signUp(main);
         ListView feed = feed(main);
         AppDriver.waitUntil(() -> Steps.mentions(main, "清晨跑步") && Steps.mentions(main, "风起的时候"));
         // a work's tag line: its leading "#" opens nothing, a tag opens its page
-        TextView tags = (TextView) com.mirivex.app.xiaoyang.part3.Works.row(feed, "#流行#摇滚#", R.id.tv_workTag1_dynamicitem1);
-        com.mirivex.app.xiaoyang.part2.CardTest.touch(tags, 0);
-        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
-        com.mirivex.app.xiaoyang.part2.CardTest.touch(tags, 4);
-        assertEquals("摇滚", org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("tagName"));
+        TextView tags = (TextView) Works.row(feed, "#流行#摇滚#", R.id.tv_workTag1_dynamicitem1);
+        CardTest.touch(tags, 0);
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        CardTest.touch(tags, 4);
+        assertEquals("摇滚", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("tagName"));
         Activity detail = open(main, feed, "清晨跑步");
         assertTrue(detail instanceof DynamicDetailActivity);
         AppDriver.waitUntil(() -> Steps.shows(detail, "清晨跑步"));
