@@ -340,6 +340,7 @@ public class AudioPlayService3 extends Service {
 		mWorksAudioList = new ArrayList<WorksDto>();
 		// Stored mode is read back from this file name, so keep it the same.
 		sp = getSharedPreferences("polit.playmode", Context.MODE_PRIVATE);
+		playMode = getPlayModeFromSp();
 		lockScreenReceive = new LockScreenReceive();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		// Registered here and unregistered in onDestroy; keep the two paired.
@@ -498,6 +499,13 @@ public class AudioPlayService3 extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(lockScreenReceive);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			if (GlobleStateAudio.mMediaPlayer == mediaPlayer) {
+				GlobleStateAudio.mMediaPlayer = null;
+			}
+			mediaPlayer = null;
+		}
 	}
 
 	/**
@@ -769,8 +777,8 @@ public class AudioPlayService3 extends Service {
 			notifyCompletion();
 			// 根据当前音频的播放模式，来决定使用哪一种播放方式。
 			autoPlayByMode();
-			// Cleared only after autoPlayByMode, because the single-repeat branch calls playAudio,
-			// which returns without playing when data is null.
+			// Cleared only after autoPlayByMode; repeat branches fetch the URL again, which sets
+			// data anew.
 			data = null;
 		}
 
@@ -784,12 +792,14 @@ public class AudioPlayService3 extends Service {
 				audioServiceBinder.playNext();
 				break;
 			case MODE_SINGLE_REPEAT:
-				audioServiceBinder.playAudio();
+				getPlayUrl("" + mWorksAudioList.get(currentPosition).getWorksId(),
+						UserInfoDao.isLogin() ? UserInfoDao.getUserInfoSid() : "");
 				break;
 			case MODE_ALL_REPEAT:
 				if (currentPosition == mWorksAudioList.size() - 1) {
 					currentPosition = 0;
-					audioServiceBinder.playAudio();
+					getPlayUrl("" + mWorksAudioList.get(currentPosition).getWorksId(),
+							UserInfoDao.isLogin() ? UserInfoDao.getUserInfoSid() : "");
 				} else {
 					audioServiceBinder.playNext();
 				}
