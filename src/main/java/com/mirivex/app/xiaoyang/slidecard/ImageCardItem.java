@@ -113,7 +113,10 @@ public class ImageCardItem extends BaseCardItem {
                 Intent intent = new Intent(mActivity, PaperDetailActivity.class);
                 Bundle extras = new Bundle();
                 extras.putInt("tweetId", mData.getTweetId());
-                extras.putInt("userId", mData.getUser().getUserId());
+                if (null != mData.getUser())
+                {
+                    extras.putInt("userId", mData.getUser().getUserId());
+                }
                 extras.putInt("commentTotal", mData.getCommentTotal());
                 extras.putInt("position", mPosition );
         		intent.putExtras(extras);
