@@ -45,7 +45,9 @@ public class ScrollCardItem extends BaseCardItem {
                 Intent intent = new Intent(mActivity, PaperDetailActivity.class);
                 Bundle extras = new Bundle();
                 extras.putInt("tweetId", mData.getTweetId());
-                extras.putInt("userId", mData.getUser().getUserId());
+                if (mData.getUser() != null) {
+                    extras.putInt("userId", mData.getUser().getUserId());
+                }
                 extras.putInt("commentTotal", mData.getCommentTotal());
                 extras.putInt("position", mPosition);
                 intent.putExtras(extras);
