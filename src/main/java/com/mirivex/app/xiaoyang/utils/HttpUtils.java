@@ -172,6 +172,11 @@ public class HttpUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (httpsURLConnection == null) {
+            result.setNetOK(false);
+            result.setNetMsg("网络连接失败");
+            return result;
+        }
         // Order matters: headers, then body, then response body. getResponseCode afterwards reads
         // the status from the response already received.
         setUrlConnection(httpsURLConnection);
@@ -190,6 +195,8 @@ public class HttpUtils {
             LogUtils.info(className+"  返回值", "" + content.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            result.setNetOK(false);
+            result.setNetMsg("网络连接失败");
         }
         try {
             // Releases the connection after the body and status have been read.
