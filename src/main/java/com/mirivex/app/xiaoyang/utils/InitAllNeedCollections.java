@@ -24,8 +24,8 @@ public class InitAllNeedCollections {
 
 
     /**
-     * Starts the worker and returns at once, so the result depends on how far the worker has got
-     * by then.
+     * Starts the worker and waits for it to finish, so the result reflects the fully built
+     * collections.
      */
     public boolean initAllCollections(){
 
@@ -47,7 +47,7 @@ public class InitAllNeedCollections {
         final StringBuilder builder = new StringBuilder();
         // Cleared before the worker starts; readers see it empty until the worker has built it.
         pinyinStr = "";
-        new Thread(){ //开子线程
+        Thread worker = new Thread(){ //开子线程
             @Override
             public void run() {
                 String pinyin="";
@@ -100,9 +100,16 @@ public class InitAllNeedCollections {
                 }
             }
 
-        }.start();
+        };
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
 
-        /**集合由子线程填充，此处的判断可能早于子线程完成*/
+        /**集合由子线程填充，此处的判断在子线程完成之后进行*/
         if(pinyinList!=null&&pinyinList.size()>0
                 &&pinyinTset.size()>0&&pinyinTset!=null
                 &&sectionList.size()>0&&sectionList!=null
