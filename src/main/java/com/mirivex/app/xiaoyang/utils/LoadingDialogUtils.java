@@ -21,6 +21,7 @@ public class LoadingDialogUtils {
             return;
         }
         loadingDialog = new ProgressDialog(activity);
+        loadingDialog.setOwnerActivity(activity);
         loadingDialog.setMessage(msg);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
