@@ -76,7 +76,7 @@ public class LogUtils {
             throw new RuntimeException("打印LOG时Tag不能是空");
         }
         if (level == DEV || level == AP) {
-            Log.e(TAG, "" + message + "'");
+            Log.e(TAG, "" + message);
         }
     }
 }
