@@ -239,6 +239,9 @@ public class LoginApiUtils  implements Handler.Callback{
 										}
 									}
 									
+									if(rspUserThridLoginBean == null || rspUserThridLoginBean.getUser() == null){
+										return;
+									}
 									//登录成功，进入下一个页面
 									if( rspUserThridLoginBean.getUser().isFirstLogin()){
 										Intent intent = new Intent(mActivity, HeadAndNickNameV2Activity.class);
