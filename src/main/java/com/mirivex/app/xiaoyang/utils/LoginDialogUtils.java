@@ -48,8 +48,8 @@ public class LoginDialogUtils {
 
 	/**
 	 * The held dialog is reused only when the activity has the same simple class name and the
-	 * dialog's owner activity exists and is not finishing. Otherwise a new dialog is built for
-	 * this activity.
+	 * dialog's owner activity is this activity and is not finishing. Otherwise a new dialog is
+	 * built for this activity.
 	 */
 	public static void  showLoginJoinDialogV2(Activity activity,LoginJoinDialogNew.MyOnDismissListener myOnDismissListener){
 
@@ -65,7 +65,7 @@ public class LoginDialogUtils {
 
 		}else if(loginJoinDialogNew.getContextName().equalsIgnoreCase(activity.getClass().getSimpleName())){
 
-			if(loginJoinDialogNew.getOwnerActivity() == null || loginJoinDialogNew.getOwnerActivity().isFinishing()){
+			if(loginJoinDialogNew.getOwnerActivity() != activity || activity.isFinishing()){
 				loginJoinDialogNew = new LoginJoinDialogNew.Builder(activity).create();
 				loginJoinDialogNew.setContextName(activity.getClass().getSimpleName());
 			}

@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.part6;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** 6.1: the hot and new live lists, and opening a room from a row. */
@@ -67,6 +69,11 @@ public class LiveListTest {
         Intent page = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.app.example/banner/live.do", page.getStringExtra("data"));
+        // a second list, opened while the first lives on, asks on its own screen, not behind it
+        Activity again = AppDriver.start(LiveVideoListActivity.class, new Intent());
+        AppDriver.click(again.findViewById(R.id.tv_new));
+        Live.tap(again, priced);
+        assertSame(again, ((ContextWrapper) AppDriver.dialog().getContext()).getBaseContext());
     }
 
     @Test
