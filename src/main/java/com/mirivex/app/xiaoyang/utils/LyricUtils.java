@@ -48,11 +48,11 @@ public class LyricUtils {
 						     num2 = lines[i].length()%20;
 						     
 						     for (int j = 0; j < num1; j++) {
-						    	 lyricList.add(lines[i].substring(20*j+(j==0?0:1),20*(j+1)));
+						    	 lyricList.add(lines[i].substring(20*j,20*(j+1)));
 						     }
 						     
 						     if(num2 > 0){
-						    	 lyricList.add(lines[i].substring(num1*20+1, num1*20+num2));
+						    	 lyricList.add(lines[i].substring(num1*20, num1*20+num2));
 						     }
 						}
 					}
