@@ -1012,10 +1012,17 @@ public class PilotUtils {
      */
     public static Bitmap getVideoThumb(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // With no time argument the retriever picks the frame itself. setDataSource throws
-        // IllegalArgumentException for a path it cannot open.
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(videoPath);
+            // With no time argument the retriever picks the frame itself. setDataSource throws
+            // IllegalArgumentException for a path it cannot open.
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     /**
