@@ -204,7 +204,7 @@ public class ScreenSwitchUtils {
                 case 888:
                     int orientation = msg.arg1;
                     if ((orientation > 45 && orientation < 135)) {// 往↑方向
-                        if (!isPortrait) {
+                        if (isPortrait) {
                             Log.e("视频", "切换成横屏: onEast()  isPortrait = false");
                             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             isPortrait = false;
