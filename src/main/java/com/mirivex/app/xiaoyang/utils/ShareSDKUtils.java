@@ -412,8 +412,8 @@ public class ShareSDKUtils {
 
 
     /**
-     * This banner share assigns none of the static ids, so a completed share reports the ids from
-     * the last call that set them.
+     * This banner share has no item ids, so it clears itemType and a completed share is not
+     * reported.
      */
     public static void onShare(Context context, boolean isHomePage, String platformName, final BannerBean rannerBean){
         if (platformName == null){
@@ -489,6 +489,7 @@ public class ShareSDKUtils {
                 }
             }
 
+            ShareSDKUtils.itemType = 0;
             oks.setCallback(listener);
             oks.show(context);
         }
@@ -722,7 +723,7 @@ public class ShareSDKUtils {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage().toString());
+                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage());
 
             }
 
@@ -796,7 +797,7 @@ public class ShareSDKUtils {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage().toString());
+                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage());
 
             }
 
@@ -1452,7 +1453,7 @@ public class ShareSDKUtils {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage().toString());
+                LogUtils.info("分享",platform.getName() + "平台失败" + throwable.getMessage());
 
             }
 
