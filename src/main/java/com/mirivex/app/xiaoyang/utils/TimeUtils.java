@@ -17,6 +17,7 @@ public class TimeUtils {
 	public static String getCurrentMinutes(int secnum) {
 		Date date = new Date(secnum * 1000);
 		SimpleDateFormat df = new SimpleDateFormat("mm:ss");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return df.format(date) + "'";
 
 	}
@@ -113,7 +114,8 @@ public class TimeUtils {
 	 * @param name 文件名
 	 */
 	public static String formatAudioName(String name) {
-		return name.substring(0, name.lastIndexOf("."));
+		int dot = name.lastIndexOf(".");
+		return dot < 0 ? name : name.substring(0, dot);
 	}
 
 	/**
