@@ -12,8 +12,9 @@ public class UpFileLoadingDialogUtils {
 	 * @param context
 	 */
 	public static void showLoadingDialog(Context context) {
-		// Each call replaces the stored dialog, so dismiss and setCurrentPercentage only reach the
-		// most recent one.
+		// Each call first dismisses the stored dialog and then replaces it, so dismiss and
+		// setCurrentPercentage reach the one on screen.
+		dismissLoadingDialog();
 		upFileDialog = new UpFileDialog(context);
 		upFileDialog.show();
 		
@@ -25,6 +26,7 @@ public class UpFileLoadingDialogUtils {
 	 * @param msg
 	 */
 	public static void showLoadingDialog(Context context, String msg) {
+		dismissLoadingDialog();
 		upFileDialog = new UpFileDialog(context);
 		upFileDialog.setMessage(msg);
 		upFileDialog.show();
@@ -36,6 +38,7 @@ public class UpFileLoadingDialogUtils {
 	public static void dismissLoadingDialog(){
 		if(upFileDialog!=null){
 			upFileDialog.dismiss();
+			upFileDialog = null;
 		}
 	}
 
