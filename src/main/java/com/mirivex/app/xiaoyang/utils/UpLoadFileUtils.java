@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -130,9 +131,9 @@ public class UpLoadFileUtils {
 				params.addBodyParameter(name+"_w",Integer.toString(widthAndHeight[0]));
 				params.addBodyParameter(name+"_h", Integer.toString(widthAndHeight[1]));
 			}
-			//添加是否是APP场景录制
-			params.addBodyParameter("appRecord", "" + appRecored);
 		}
+		//添加是否是APP场景录制
+		params.addBodyParameter("appRecord", "" + appRecored);
 		
 		httpUtils.send(HttpRequest.HttpMethod.POST, URLConstants.CURRENT_UPLOAD_FILE_SERVER, params, new RequestCallBack<String>() {
 			@Override
@@ -145,9 +146,14 @@ public class UpLoadFileUtils {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				clearCachePicFile();
 				UpLoadVideoFileBean upLoadFileBean = new UpLoadVideoFileBean();
-				upLoadFileBean = (UpLoadVideoFileBean) new Gson().fromJson(responseInfo.result,
-						new TypeToken<UpLoadVideoFileBean>() {
-						}.getType());
+				try {
+					upLoadFileBean = (UpLoadVideoFileBean) new Gson().fromJson(responseInfo.result,
+							new TypeToken<UpLoadVideoFileBean>() {
+							}.getType());
+				} catch (JsonSyntaxException e) {
+					loadFileListener.onFailure(e.getMessage());
+					return;
+				}
 				loadFileListener.onSuccess(upLoadFileBean);
 			}
 
