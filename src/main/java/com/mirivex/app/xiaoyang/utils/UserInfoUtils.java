@@ -20,7 +20,10 @@ public class UserInfoUtils{
 	private static UserInfoDialog userInfoDialog;
 
 	public static void showUserInfoPW(final Activity context, final int pageNumber, final RspUserMessageStartBean rspUserMessageStartBean){
-		 // A new dialog replaces the stored one on each call, so the click handler and
+		 if(userInfoDialog != null && userInfoDialog.isShowing()){
+			return;
+		 }
+		 // A new dialog replaces the stored one unless it is still showing, so the click handler and
 		 // getSignInfomation act on the latest.
 		 userInfoDialog = new UserInfoDialog(context,R.style.playedhistory, rspUserMessageStartBean);
 		// Nothing is shown once the activity is finishing, since a dialog cannot attach to a
