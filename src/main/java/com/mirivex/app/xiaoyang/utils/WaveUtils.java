@@ -75,8 +75,7 @@ public class WaveUtils {
 			dirs.mkdirs();
 		}
 
-		// readNewFielUrl finds its file only through this static name, so it must be set before
-		// any read.
+		// readNewFielUrl derives this same name from this instance's mUrl.
 		mUrlName = Md5Utils.getMd5(mUrl);
 
 		// A cached file is parsed without any network call, even if it is empty.
@@ -216,7 +215,7 @@ public class WaveUtils {
 	 */
 	@SuppressWarnings("resource")
 	private void readNewFielUrl() {
-		File asdFile = new File(GlobleStateAudio.LOCAL_CACHE_PATH, mUrlName + ".asd");
+		File asdFile = new File(GlobleStateAudio.LOCAL_CACHE_PATH, Md5Utils.getMd5(mUrl) + ".asd");
 		FileInputStream s = null;
 
 		ArrayList<WaveBean> waveList = new ArrayList<>();
@@ -267,11 +266,11 @@ public class WaveUtils {
 				WaveBean bean = new WaveBean();
 				WaveBean bean2 = new WaveBean();
 				bean.setValue((float) 0.0);
-				bean.setPosition(j);
+				bean.setPosition(k);
 				bean.setType(0);
 				startList.add(bean);
 				bean2.setValue((float) 0.0);
-				bean2.setPosition(waveList.size() + k);
+				bean2.setPosition(a + waveList.size() + k);
 				bean2.setType(0);
 				endList.add(bean2);
 			}
