@@ -294,8 +294,14 @@ public class XmppUtils {
 
 	// 退出Xmpp服务器端
 	public static void logoutXmppServer() {
-		// Teardown runs on a separate thread, so it may still be in progress when this method
-		// returns.
+		// 关闭账号所对应的数据库
+		if (dbUtils != null) {
+			dbUtils.close();
+			// Cleared so that getXmppDbUtils opens a fresh database for the next account.
+			dbUtils = null;
+		}
+		// The connection and service teardown runs on a separate thread, so it may still be in
+		// progress when this method returns.
 		new Thread(new Runnable() {
 
 			@Override
@@ -303,12 +309,6 @@ public class XmppUtils {
 
 				if (jc != null) {
 					jc.destroy();
-				}
-				// 关闭账号所对应的数据库
-				if (dbUtils != null) {
-					dbUtils.close();
-					// Cleared so that getXmppDbUtils opens a fresh database for the next account.
-					dbUtils = null;
 				}
 				if (chatService != null) {
 					mContext.stopService(chatService);
@@ -460,7 +460,7 @@ public class XmppUtils {
 		String[] strings = chatContent.split("\\|");
 		String messageFlag = strings[0];
 		// 如果是特殊的暗号消息，那么就进行截取暗号，得到消息的类型
-		if (isChatExternal) {
+		if (isChatExternal && isMessageFlag(messageFlag)) {
 			if (messageFlag.equals(Constant.CHATIMAGE)) {
 				chatMessageType = "image";
 			}
@@ -549,6 +549,16 @@ public class XmppUtils {
 		}
 	}
 
+	private static boolean isMessageFlag(String messageFlag) {
+		return messageFlag.equals(Constant.CHATIMAGE)
+				|| messageFlag.equals(Constant.CHATVOICE)
+				|| messageFlag.equals(Constant.CHATSHARE)
+				|| messageFlag.equals(Constant.CHATDEMO)
+				|| messageFlag.equals(Constant.CHATLYRIC)
+				|| messageFlag.equals(Constant.CHATBANNER)
+				|| messageFlag.equals(Constant.CHATDYNAMIC);
+	}
+
 	/**
 	 * 处理离线消息
 	 * */
@@ -578,12 +588,12 @@ public class XmppUtils {
 						newMessageIntent);
 			}
 			// get the prefix of chatContent
-			// if isChatExternal is true means have special messageType
+			// a known flag before the first "|" means a special messageType
 			boolean isChatExternal = chatContent.contains("|");
 			String[] strings = chatContent.split("\\|");
 			String messageFlag = strings[0];
 			// judge the chatMessageType
-			if (isChatExternal) {
+			if (isChatExternal && isMessageFlag(messageFlag)) {
 				if (messageFlag.equals(Constant.CHATIMAGE)) {
 					chatMessageType = "image";
 					receiverOfflineImage(senderName, isGroupChat,

@@ -93,6 +93,9 @@ public class ChatAccountTest {
         Accounts.logIn(main, Chat.me);
         Chat.inChat();
         AppDriver.waitUntil(() -> history(lily.userId).size() == 3);
+        // a plain text with a "|" in it is kept too
+        lily.send(Chat.me.userId, "主歌|副歌");
+        AppDriver.waitUntil(() -> history(lily.userId).size() == 4);
         lily.close();
         bob.close();
     }
