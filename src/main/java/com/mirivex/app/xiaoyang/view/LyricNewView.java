@@ -101,9 +101,9 @@ public class LyricNewView extends TextView {
 		
 		for (int i = 0; i < lyricList.size(); i++) {
 			
-			// Row i's baseline is i times the row height with no scroll offset, e.g. 60 px rows
-			// put row 3 at y 180.
-			float py = LYRIC_ROW_HEIGHT * i;
+			// Row i's baseline is i times the row height plus the text ascent, with no scroll
+			// offset, e.g. 60 px rows put row 3 at y 180 plus the ascent.
+			float py = LYRIC_ROW_HEIGHT * i - paint.ascent();
 			drawCenterHorizontalText(canvas, lyricList.get(i), py);//处理有歌词流程
 		}
 	}
