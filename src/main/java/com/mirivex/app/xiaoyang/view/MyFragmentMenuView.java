@@ -90,7 +90,7 @@ public class MyFragmentMenuView extends LinearLayout {
 			return;
 		}
 		//获取自定义属性
-		imgBg = attributeSet.getAttributeResourceValue(nameSpace, "img_bg", -1);
+		imgBg = attributeSet.getAttributeResourceValue(nameSpace, "img_bg", 0);
 		imgWidth=attributeSet.getAttributeIntValue(nameSpace, "img_width", 0);
 		imgHeight=attributeSet.getAttributeIntValue(nameSpace, "img_height", 0);
 		imgMarginLeft =attributeSet.getAttributeIntValue(nameSpace, "img_margin_left", 0);
