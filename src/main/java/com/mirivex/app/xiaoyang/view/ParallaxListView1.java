@@ -127,9 +127,10 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
                         }
                     } else {
                         // When the header is partly scrolled off (negative top), its height comes
-                        // from top minus deltaY, and only while that value stays below 200dp.
+                        // from top minus deltaY, and only while that value stays between
+                        // orignalHeight and 200dp.
                         int newHeight = (int) (rl_header.getTop() - deltaY);
-                        if (newHeight < ScreenUtils.dip2px(mContext, 200)) {
+                        if (newHeight >= orignalHeight && newHeight < ScreenUtils.dip2px(mContext, 200)) {
                             rl_header.getLayoutParams().height = newHeight;
                             rl_header.requestLayout();
                         }
