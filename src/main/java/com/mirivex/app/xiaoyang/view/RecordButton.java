@@ -39,7 +39,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
      */
     private int Y = 50; // 处理上滑滑动距离
 
-    private boolean isRecoding = false;
+    private volatile boolean isRecoding = false;
     private boolean isLongClick = false;
 
     private static final int CHANGE_VOICE = 0x110;
@@ -52,7 +52,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
      * Recording length in seconds. mRunnable advances it in 0.1 steps, and reset() sets it back to
      * 0.
      */
-    private float mTime = 0;
+    private volatile float mTime = 0;
     private RecoderButtonListener mListener;
 
 
@@ -75,6 +75,10 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    // A release during the sleep has already reset the time for the next press.
+                    if (!isRecoding) {
+                        break;
                     }
                     mTime += 0.1f;
                     mHandler.sendEmptyMessage(CHANGE_VOICE);
@@ -177,8 +181,8 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
     Context context;
     /**
      * Starts one timer per button, at the first touch. Every second, while the chat activity
-     * exists, it acquires a screen-bright wake lock from it to keep the screen on. The timer is
-     * cancelled only on ACTION_CANCEL.
+     * exists, it acquires a one-second screen-bright wake lock from it to keep the screen on. The
+     * timer is cancelled when the button resets.
      */
     public void timer1() {
         if (timer != null) {
@@ -196,7 +200,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                         PowerManager.WakeLock wl = pm.newWakeLock(
                                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
                         //点亮屏幕
-                        wl.acquire();
+                        wl.acquire(1000);
                     }
 
                 }
@@ -240,11 +244,11 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                 // Released before the recorder was ready, or with under one second recorded. The
                 // too-short hint shows, the recording is discarded, and the dialog closes after 2
                 // seconds.
-                if (!isRecoding || mTime < 1.0f) {
+                if (mTime < 1.0f) {
                     mDialogManager.tooShort();
                     mRecoderManager.cancel();
                     mHandler.sendEmptyMessageDelayed(DIALOG_DISS, 2000L);
-                } else {
+                } else if (isRecoding) {
                     // Releasing in the recording area delivers the file with its length truncated
                     // to whole seconds (3.9s gives 3). Releasing in the cancel area discards it.
                     if (mCurState == STATE_RECODING) {
@@ -263,7 +267,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Cleanup waits one second. This is also the only place that stops the
+                // Cleanup waits one second. It also stops the
                 // keep-screen-on timer.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -299,6 +303,10 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
         mCurState = STATE_NORMAL;
         mRecoderManager.release();
         setText("按住开始录音");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     //  判读是否是上滑取消

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -67,8 +68,12 @@ public class ChatVoiceTest {
         touch(button, MotionEvent.ACTION_UP);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
+        // the screen is kept on only while the button is held
+        long later = System.currentTimeMillis() + 1500;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > later);
         AppDriver.idleFor(2500);
         java.util.List<?> sent = new ChatHistoryTblHelper().getChatHistoryList(friend.userId);
         assertTrue(sent == null || sent.isEmpty());
+        assertTrue(ShadowPowerManager.getLatestWakeLock() == null || !ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
