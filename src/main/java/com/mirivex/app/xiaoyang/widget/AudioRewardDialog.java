@@ -170,6 +170,10 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                     refreshRecentlyPeople();
                     break;
                 case WXPAY:
+                    if (rspOrderResuitDetailBean == null || rspOrderResuitDetailBean.getPaydata() == null) {
+                        ToastUtils.showMToast(mActivity, "支付失败");
+                        break;
+                    }
                     mWxApi = WXAPIFactory.createWXAPI(
                             mActivity, rspOrderResuitDetailBean.getPaydata().getApp_id(), true);
                     WXPayMoney();
@@ -624,7 +628,9 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                 if (isSuccess) { //有奖赏的笔种获取数据
                     RspParamsBean<RspWorksTipPriceBean> mReward = RspWorksDao.rspWorksTipPrice(netData);
                     if (mReward == null || mReward.getCode() != 0) {
-                        ToastUtils.showMToast(mActivity, mReward.getErrmsg());
+                        if (mReward != null) {
+                            ToastUtils.showMToast(mActivity, mReward.getErrmsg());
+                        }
                         return;
                     }
                     RspWorksTipPriceBean data = mReward.getData();
@@ -659,6 +665,10 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                 if (isSuccess) { //正确返回数据信息
                     RspParamsBean<RspWorksTipSubmitBean> mTipSubmit = RspWorksDao.rspWorksTipSubmit(netData);
                     if (mTipSubmit == null || mTipSubmit.getCode() != 0) {
+                        tv_balance.setText(Integer.toString(mValue));
+                        if (mTipSubmit == null) {
+                            return;
+                        }
                         if (("余额不足").equals(mTipSubmit.getErrmsg())) {
                            buyGoldCoins();//余额不足  跳出界面
                         } else {
@@ -674,6 +684,7 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                         mCurrentHandler.sendMessage(msg);
                     }
                 } else {
+                    tv_balance.setText(Integer.toString(mValue));
                     ToastUtils.showMToast(mActivity, errmsg);
                 }
             }
@@ -767,6 +778,7 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                 builder.onDestory();
             }
         });
+        seleDialog.show();
 
     }
 
@@ -884,16 +896,20 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
      * 支付宝
      */
     private void ZhiFuBaoMony() {
+        final Activity activity = mActivity;
         final Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
-                PayTask alipay = new PayTask(mActivity);
+                PayTask alipay = new PayTask(activity);
                 Map<String, String> result = alipay.payV2(rspZhiFuBaoDetailBean.getPaydata().getReq_str(), true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         };
 
@@ -976,7 +992,9 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                 if (isSuccess) {
                     RspParamsBean<RspWorksTipRecentlyBean> bean = RspWorksDao.rspWorksTipRecently(netData);
                     if (bean == null || bean.getCode() != 0) {
-                        ToastUtils.showMToast(mActivity, bean.getErrmsg());
+                        if (bean != null) {
+                            ToastUtils.showMToast(mActivity, bean.getErrmsg());
+                        }
                         return;
                     }
                     RspWorksTipRecentlyBean data = bean.getData();

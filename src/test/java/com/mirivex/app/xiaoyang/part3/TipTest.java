@@ -11,6 +11,7 @@ import com.mirivex.app.xiaoyang.activity.AudioPlayerActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksTipRecentlyBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.widget.AudioRewardDialog;
 import com.mirivex.app.xiaoyang.widget.LiveVideoBuyGoldCoinsDialog;
@@ -51,6 +52,7 @@ public class TipTest {
         String title = "tip me " + System.nanoTime();
         int id = Works.publish(author, title, 2, 7);
         Accounts.Account fan = Accounts.signUp();
+        int fansWork = Works.publish(fan, "gone " + title, 2, 7);
         HttpUtils.post(ReqUserDao.reqUserSignInCheck(fan.sid));
         MainActivity main = Works.startApp();
         AudioPlayerActivity player = PlayerMenusTest.play(main, title);
@@ -87,5 +89,14 @@ public class TipTest {
         assertEquals(fan.userId, "" + ((RspWorksTipRecentlyBean.TipRecentBean) tippers.getAdapter().getItem(0)).getUserId());
         AppDriver.click(own.findViewById(R.id.tv_sure));
         assertEquals("自己不能打赏自己的作品", ShadowToast.getTextOfLatestToast());
+
+        // a tip the server refuses (the work was deleted meanwhile) spends nothing
+        Dialog late = rewards(PlayerMenusTest.play(Works.startApp(), "gone " + title));
+        AppDriver.waitUntil(() -> text(late, R.id.tv_balance).equals("10"));
+        HttpUtils.post(ReqWorksDao.reqDeleteWorks(fan.sid, fansWork));
+        AppDriver.click(late.findViewById(R.id.ll_1));
+        AppDriver.click(late.findViewById(R.id.tv_sure));
+        AppDriver.waitToast("作品不存在");
+        assertEquals("10", text(late, R.id.tv_balance));
     }
 }
