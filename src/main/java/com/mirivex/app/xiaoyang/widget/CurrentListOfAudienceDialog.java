@@ -164,12 +164,8 @@ public class CurrentListOfAudienceDialog extends Dialog implements View.OnClickL
             tv_info.setVisibility(View.VISIBLE);
             tv_info.setText("已显示前" + list.size() +"名在线观众");
         }
-        if (adapter == null) {
-            adapter = new CurrentOfAudienceListAdapter(mActivity, list);
-            lv_info.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        adapter = new CurrentOfAudienceListAdapter(mActivity, list);
+        lv_info.setAdapter(adapter);
 
     }
 
