@@ -183,7 +183,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
                         // An unchanged nickname sends no request and reports isFirstEdit false.
                         // The listener must already be set, because it is called without a null
                         // check.
-                        if (content.equals(confirm)) {
+                        if (TextUtils.equals(content, confirm)) {
                             ToastUtils.showMToast(mActivity, "设置昵称成功");
                             onEditTextClickListener.onClickConfirmButton(content, false);
                             dismiss();
@@ -202,7 +202,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
                             ToastUtils.showMToast(mActivity, "简介不能超过140个汉字或字母");
                             return;
                         }
-                        if (content.equals(confirm)) {
+                        if (TextUtils.equals(content, confirm)) {
                             ToastUtils.showMToast(mActivity, "设置简介成功");
                             onEditTextClickListener.onClickConfirmButton(content, false);
                             dismiss();
@@ -218,7 +218,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
                         boolean isFirstEdit;
                         // Lyrics skip validation, and empty text is passed on too. isFirstEdit is
                         // true only when the text differs from the original content.
-                        if (content.equals(confirm)) {
+                        if (TextUtils.equals(content, confirm)) {
                             isFirstEdit = false;
                         } else {
                             isFirstEdit = true;
@@ -246,7 +246,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
                             ToastUtils.showMToast(mActivity, "标题不能是空格");
                             return;
                         }
-                        if (content.equals(confirm)) {
+                        if (TextUtils.equals(content, confirm)) {
                             isFirstEdit = false;
                         } else {
                             isFirstEdit = true;
@@ -352,8 +352,8 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 得到InputMethodManager的实例
-        // 显示软键盘
-        imm.showSoftInput(etContent, 0);
+        // 隐藏软键盘
+        imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
         super.dismiss();
     }
 

@@ -2,10 +2,12 @@ package com.mirivex.app.xiaoyang.part3;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.mirivex.app.xiaoyang.Accounts;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 3.8: from the main screen, record a song, then publish it as a work (tags, visibility, lyrics, cover, credits) that the My tab shows. */
@@ -82,6 +85,7 @@ public class RecordTest {
         Dialog lyrics = ShadowDialog.getLatestDialog();
         ((EditText) lyrics.findViewById(R.id.et_content)).setText("la la la");
         AppDriver.click(lyrics.findViewById(R.id.tv_confirm));
+        assertFalse(Shadows.shadowOf((InputMethodManager) form.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         // the cover: a picture from the album, through the filter screen
         AppDriver.click(form, R.id.img_my_work_set_icon);
