@@ -182,7 +182,9 @@ public class LoginJoinDialogV2 extends Dialog {
         @Override
         public void onClick(View view) {
             // 小于6.0的时候不用判断电话权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkReadPhoneState(mActivity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && view.getId() != R.id.rl_close
+                    && view.getId() != R.id.rl_login_join_new_question_mark
+                    && !checkReadPhoneState(mActivity)) {
                 return;
             }
             Intent intent;
