@@ -69,7 +69,7 @@ public class LyricSendDialog extends Dialog implements View.OnClickListener {
         }
         // Focus and cursor go to the end of the preset text, so typing continues it.
         etContent.requestFocus();
-        etContent.setSelection((content + "").length());
+        etContent.setSelection(etContent.getText().length());
         viewTop = rootView.findViewById(R.id.view_top);
         LinearLayout.LayoutParams viewTop_layoutParmas = (LinearLayout.LayoutParams) etContent.getLayoutParams();
         if (code == LYRIC_CODE) {
