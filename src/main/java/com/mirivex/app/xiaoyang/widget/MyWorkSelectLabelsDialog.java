@@ -180,8 +180,10 @@ public class MyWorkSelectLabelsDialog extends Dialog {
 									R.drawable.labels_gridview_tv_selected_bg));
 					textView.setTextColor(mActivity.getResources().getColor(
 							R.color.music_white));
-					count++;
-					selects.add(new Integer(position));
+					if (!selects.contains(position)) {
+						count++;
+						selects.add(new Integer(position));
+					}
 				} else {
 					workTagBean.setIsSel(false);
 					textView.setBackgroundDrawable(mActivity.getResources()
@@ -205,7 +207,7 @@ public class MyWorkSelectLabelsDialog extends Dialog {
 											R.drawable.labels_gridview_tv_unselected_bg));
 							tv.setTextColor(mActivity.getResources().getColor(
 									R.color.dark_gray));
-							selects.remove(new Integer(workTagBean.getId()));
+							selects.remove(new Integer(position));
 						} else {
 							count++;
 							workTagBean.setIsSel(true);
@@ -214,7 +216,7 @@ public class MyWorkSelectLabelsDialog extends Dialog {
 											R.drawable.labels_gridview_tv_selected_bg));
 							tv.setTextColor(mActivity.getResources().getColor(
 									R.color.music_white));							
-							selects.add(new Integer(workTagBean.getId()));
+							selects.add(new Integer(position));
 						}
 						// Below the limit, every cell is restyled from selects and made clickable
 						// again. The loop index i is a child index of the grid.
@@ -292,16 +294,15 @@ public class MyWorkSelectLabelsDialog extends Dialog {
 					List<WorkTagBean> tags = new ArrayList<>();
 					List<Integer> ids = new ArrayList<>();
 					for (int i = 0; i < selects.size(); i++) {
-						WorkTagBean workTagBean = allWorkTags.get(i);
+						WorkTagBean workTagBean = allWorkTags.get(selects.get(i));
 						// ids.contains keeps each id once, even if it shows up twice.
 						if (!ids.contains(workTagBean.getId())) {
 							ids.add(workTagBean.getId());
 						}
 					}
-					for (int i = 0; i < ids.size(); i++) {
-						Integer integer = ids.get(i);
-						// Every id is used as an index into allWorkTags. An id outside 0..size-1
-						// throws IndexOutOfBoundsException.
+					for (int i = 0; i < selects.size(); i++) {
+						Integer integer = selects.get(i);
+						// Every selected grid position is used as an index into allWorkTags.
 						tags.add(allWorkTags.get(integer));
 						names.add(allWorkTags.get(integer).getName());
 					}
