@@ -118,8 +118,7 @@ public class MyWorkSelectLabelsDialogNew extends Dialog {
 				if(allWorkTags.get(i).isSel()){
 					nowCount++;
 				}
-				// A name longer than 10 characters matches no branch. It keeps the previous tag's
-				// lp, or null if it is the first tag.
+				// A name longer than 10 characters gets the same width as a 10-character name.
 				if (allWorkTags.get(i).getName().length() <= 2) {
 					lp = new ViewGroup.MarginLayoutParams(width2, height);
 				} else if (allWorkTags.get(i).getName().length() == 3) {
@@ -143,7 +142,7 @@ public class MyWorkSelectLabelsDialogNew extends Dialog {
 				if (allWorkTags.get(i).getName().length() == 9) {
 					lp = new ViewGroup.MarginLayoutParams(width9, height);
 				}
-				if (allWorkTags.get(i).getName().length() == 10) {
+				if (allWorkTags.get(i).getName().length() >= 10) {
 					lp = new ViewGroup.MarginLayoutParams(width10, height);
 				}
 				
