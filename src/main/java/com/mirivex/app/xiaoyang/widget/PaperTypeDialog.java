@@ -41,6 +41,7 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
      * starts at 0, so tv_4 counts as selected and is the first item restored to its normal style.
      */
     private int position;
+    private boolean fading;
 
     public PaperTypeDialog(Activity context, int themeResId) {
         super(context, themeResId);
@@ -134,24 +135,24 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
         ll_vp.setAlpha(1f);
         ll_vp.setVisibility(View.VISIBLE);
         if (null != tv_0) {
-            ViewPropertyAnimator.animate(tv_0).xBy(0.5F).scaleX(1).setDuration(0).setListener(null).start();
-            ViewPropertyAnimator.animate(tv_0).xBy(0.5F).scaleY(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_0).scaleX(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_0).scaleY(1).setDuration(0).setListener(null).start();
         }
         if (null != tv_1) {
-            ViewPropertyAnimator.animate(tv_1).xBy(0.5F).scaleX(1).setDuration(0).setListener(null).start();
-            ViewPropertyAnimator.animate(tv_1).xBy(0.5F).scaleY(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_1).scaleX(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_1).scaleY(1).setDuration(0).setListener(null).start();
         }
         if (null != tv_2) {
-            ViewPropertyAnimator.animate(tv_2).xBy(0.5F).scaleX(1).setDuration(0).setListener(null).start();
-            ViewPropertyAnimator.animate(tv_2).xBy(0.5F).scaleY(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_2).scaleX(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_2).scaleY(1).setDuration(0).setListener(null).start();
         }
         if (null != tv_3) {
-            ViewPropertyAnimator.animate(tv_3).xBy(0.5F).scaleX(1).setDuration(0).setListener(null).start();
-            ViewPropertyAnimator.animate(tv_3).xBy(0.5F).scaleY(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_3).scaleX(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_3).scaleY(1).setDuration(0).setListener(null).start();
         }
         if (null != tv_4) {
-            ViewPropertyAnimator.animate(tv_4).xBy(0.5F).scaleX(1).setDuration(0).setListener(null).start();
-            ViewPropertyAnimator.animate(tv_4).xBy(0.5F).scaleY(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_4).scaleX(1).setDuration(0).setListener(null).start();
+            ViewPropertyAnimator.animate(tv_4).scaleY(1).setDuration(0).setListener(null).start();
         }
     }
 
@@ -349,10 +350,11 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
         if (ll_vp.getAnimation() != null) {
             return;
         }
-        ViewPropertyAnimator.animate(ll_vp).xBy(0.5F).alpha(1F).setDuration(0);
+        ViewPropertyAnimator.animate(ll_vp).alpha(1F).setDuration(0);
         // Fades the panel out over 300 ms. Only when the fade ends is the value reported and the
         // dialog dismissed.
-        ViewPropertyAnimator.animate(ll_vp).yBy(0.5F).alpha(0F).setDuration(300).setListener(new Animator.AnimatorListener() {
+        fading = true;
+        ViewPropertyAnimator.animate(ll_vp).alpha(0F).setDuration(300).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator arg0) {
 
@@ -365,6 +367,7 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator arg0) {
+                fading = false;
                 if (onExpandStateListener != null) {
                     onExpandStateListener.setCurrentValue(po);
                 }
@@ -413,8 +416,11 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
         if (null != ll_vp && ll_vp.getAnimation() != null) {
             return;
         }
-        ViewPropertyAnimator.animate(ll_vp).xBy(0.5F).alpha(1F).setDuration(0);
-        ViewPropertyAnimator.animate(ll_vp).yBy(0.5F).alpha(0F).setDuration(300).setListener(new Animator.AnimatorListener() {
+        if (fading) {
+            return;
+        }
+        ViewPropertyAnimator.animate(ll_vp).alpha(1F).setDuration(0);
+        ViewPropertyAnimator.animate(ll_vp).alpha(0F).setDuration(300).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
