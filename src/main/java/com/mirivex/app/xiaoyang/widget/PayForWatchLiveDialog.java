@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.BackAuthCodeBean;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
@@ -274,13 +275,19 @@ public class PayForWatchLiveDialog extends Dialog implements View.OnClickListene
 
                 String jsonData = CreateNetWorking.getDataFromNet(path, params);
 
-                // An empty body is reported as a network failure. Any other body is parsed and
-                // handed to handler.
+                // An empty body or one that does not parse is reported as a network failure. Any
+                // other body is parsed and handed to handler.
                 if ("".equals(jsonData)) {
                     handler.sendEmptyMessage(PAY_FOR_LIVE_EXCEPTION);
                 } else {
                     Gson gson = new Gson();
-                    BackAuthCodeBean backAuthCodeBean = gson.fromJson(jsonData, BackAuthCodeBean.class);
+                    BackAuthCodeBean backAuthCodeBean;
+                    try {
+                        backAuthCodeBean = gson.fromJson(jsonData, BackAuthCodeBean.class);
+                    } catch (JsonParseException e) {
+                        handler.sendEmptyMessage(PAY_FOR_LIVE_EXCEPTION);
+                        return;
+                    }
                     Message message = Message.obtain();
                     message.what = PAY_FOR_LIVE;
                     message.obj = backAuthCodeBean;
@@ -310,7 +317,13 @@ public class PayForWatchLiveDialog extends Dialog implements View.OnClickListene
                     handler.sendEmptyMessage(PAY_FOR_LIVE_EXCEPTION);
                 } else {
                     Gson gson = new Gson();
-                    BackAuthCodeBean backAuthCodeBean = gson.fromJson(jsonData, BackAuthCodeBean.class);
+                    BackAuthCodeBean backAuthCodeBean;
+                    try {
+                        backAuthCodeBean = gson.fromJson(jsonData, BackAuthCodeBean.class);
+                    } catch (JsonParseException e) {
+                        handler.sendEmptyMessage(PAY_FOR_LIVE_EXCEPTION);
+                        return;
+                    }
                     Message message = Message.obtain();
                     message.what = PAY_FOR_REPLAY;
                     message.obj = backAuthCodeBean;
