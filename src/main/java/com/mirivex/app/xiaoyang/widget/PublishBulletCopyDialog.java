@@ -182,7 +182,6 @@ public class PublishBulletCopyDialog extends Dialog implements View.OnClickListe
      */
     @Override public void onBackPressed() {
         //        用户点击回退键时，对其界面的处理
-        dismiss();
 
         InputMethodManager service =
             (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
