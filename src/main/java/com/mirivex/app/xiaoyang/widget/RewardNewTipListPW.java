@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class RewardNewTipListPW extends PopupWindow implements View.OnClickListe
     private int mRewardSelect = 0;
     private int height;
     private ArrayList<RewardProductBean> mClickList = null;
+    private final SparseArray<View> mPageViews = new SparseArray<>();
 
     private View v_reward_tip_list;
 
@@ -189,8 +191,9 @@ public class RewardNewTipListPW extends PopupWindow implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
 
-                if (vp_content.getChildAt(position) != null) {
-                    GridView gridView =(GridView)vp_content.getChildAt(position).findViewById(R.id.gv_1);
+                View page = mPageViews.get(position);
+                if (page != null) {
+                    GridView gridView =(GridView)page.findViewById(R.id.gv_1);
 
                     if( gridView!= null) {
                         RewardNewTipListAdapter adapters = (RewardNewTipListAdapter) gridView.getTag();
@@ -398,6 +401,7 @@ public class RewardNewTipListPW extends PopupWindow implements View.OnClickListe
             // The tag holds the selection as it was when the page was built, not the current one.
             view.setTag(mRewardSelect);
             container.addView(view);
+            mPageViews.put(position, view);
             return view;
         }
 
@@ -409,6 +413,9 @@ public class RewardNewTipListPW extends PopupWindow implements View.OnClickListe
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            if (mPageViews.get(position) == object) {
+                mPageViews.remove(position);
+            }
         }
 
         @Override
