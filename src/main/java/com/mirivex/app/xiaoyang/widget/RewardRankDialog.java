@@ -591,9 +591,12 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
             }
 
             // 加载网络圆形图片
-            GenericRequestBuilder genericRequestBuilder = Glide.with(mActivity.getApplicationContext()).
-                    load(dayGiftList.get(position).getAvatar()).
-                    transform(new GlideCircleTransform(mActivity)).
+            final Context appContext = mActivity.getApplicationContext();
+            final String avatar = dayGiftList.get(position).getAvatar();
+            final GlideCircleTransform circleTransform = new GlideCircleTransform(mActivity);
+            GenericRequestBuilder genericRequestBuilder = Glide.with(appContext).
+                    load(avatar).
+                    transform(circleTransform).
                     diskCacheStrategy(DiskCacheStrategy.RESULT).
                     skipMemoryCache(true);
 
@@ -602,9 +605,10 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
             genericRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                    Glide.with(mActivity.getApplicationContext()).
-                            load(dayGiftList.get(position).getAvatar()).
-                            transform(new GlideCircleTransform(mActivity)).
+                    if (holder.getAdapterPosition() != position) return true;
+                    Glide.with(appContext).
+                            load(avatar).
+                            transform(circleTransform).
                             diskCacheStrategy(DiskCacheStrategy.RESULT).
                             skipMemoryCache(true).into(holder.iv_head_portrait);
                     return true;
@@ -785,18 +789,22 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
             }
 
             // 加载网络圆形图片
-            GenericRequestBuilder genericRequestBuilder = Glide.with(mActivity.getApplicationContext()).
-                    load(allGiftList.get(position).getAvatar()).
-                    transform(new GlideCircleTransform(mActivity)).
+            final Context appContext = mActivity.getApplicationContext();
+            final String avatar = allGiftList.get(position).getAvatar();
+            final GlideCircleTransform circleTransform = new GlideCircleTransform(mActivity);
+            GenericRequestBuilder genericRequestBuilder = Glide.with(appContext).
+                    load(avatar).
+                    transform(circleTransform).
                     diskCacheStrategy(DiskCacheStrategy.RESULT).
                     skipMemoryCache(true);
 
             genericRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                    Glide.with(mActivity.getApplicationContext()).
-                            load(allGiftList.get(position).getAvatar()).
-                            transform(new GlideCircleTransform(mActivity)).
+                    if (holder.getAdapterPosition() != position) return true;
+                    Glide.with(appContext).
+                            load(avatar).
+                            transform(circleTransform).
                             diskCacheStrategy(DiskCacheStrategy.RESULT).
                             skipMemoryCache(true).into(holder.iv_head_portrait);
                     return true;
