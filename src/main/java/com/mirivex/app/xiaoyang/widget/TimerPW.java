@@ -232,10 +232,10 @@ public class TimerPW extends PopupWindow {
         numericWheelAdapter3.setLabel("日");
         day.setViewAdapter(numericWheelAdapter3);
         int currentItem = day.getCurrentItem();
-        // If the old selection was day 29 (index 28) and the month now has 28 days, it steps back
-        // to day 28.
-        if (currentItem == 28 && getDay(arg1, arg2) == 28) {
-            day.setCurrentItem(currentItem - 1);
+        // If the old selection is past the last day of the new month, it steps back to that
+        // last day.
+        if (currentItem > getDay(arg1, arg2) - 1) {
+            day.setCurrentItem(getDay(arg1, arg2) - 1);
         }
     }
 
