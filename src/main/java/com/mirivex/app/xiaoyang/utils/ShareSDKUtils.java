@@ -568,6 +568,7 @@ public class ShareSDKUtils {
                 }
             }
 
+            ShareSDKUtils.itemType = 0;
             oks.setCallback(listener);
             oks.show(context);
         }
@@ -647,6 +648,7 @@ public class ShareSDKUtils {
                 }
             }
 
+            ShareSDKUtils.itemType = 0;
             oks.setCallback(listener);
             oks.show(context);
         }
