@@ -30,6 +30,9 @@ public class UserInfoPWUtils {
      * dismisses.
      */
     public static void showUserInfoPW(final MainActivity mainActivity, final int pageNumber, final RspUserMessageStartBean rspUserMessageStartBean) {
+        if (userInfoPopupwindow != null) {
+            userInfoPopupwindow.dismiss();
+        }
         userInfoPopupwindow = new UserInfoPopupwindow(mainActivity, rspUserMessageStartBean);
         userInfoPopupwindow.showAtLocation((View) mainActivity.findViewById(R.id.activity_main),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
