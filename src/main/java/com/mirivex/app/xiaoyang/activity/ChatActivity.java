@@ -54,6 +54,7 @@ import com.mirivex.app.xiaoyang.utils.PilotUtils;
 import com.mirivex.app.xiaoyang.utils.SystemUtils;
 import com.mirivex.app.xiaoyang.utils.ToastUtils;
 import com.mirivex.app.xiaoyang.utils.UpLoadFileUtils;
+import com.mirivex.app.xiaoyang.utils.XmppUtils;
 import com.mirivex.app.xiaoyang.view.RecordButton;
 
 import java.io.ByteArrayOutputStream;
@@ -840,11 +841,11 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     //聊天的接受数据
     public void chatReciver(String msg, int chatType, String demovision, String chatToIcon,
                             String chatMessageId, String userName, String extarnalFile) {
-        // A body containing "|" is a structured message and is dispatched by its first segment,
-        // the type tag. A body without "|" is plain text.
+        // A body containing "|" whose first segment is a known type tag is a structured message
+        // and is dispatched by that tag. Any other body is plain text.
         boolean isContainer = msg.contains("|");//判断聊天分享内容是否有关键字(全部),过滤自由输入
         String demofrom = msg.split("\\|")[0];
-        if (isContainer) {
+        if (isContainer && XmppUtils.isMessageFlag(demofrom)) {
             if (demofrom.equals(Constant.CHATIMAGE)) {  //发送图片-->接受图片
                 receiverImage(msg, chatType, demovision, chatToIcon, chatMessageId, userName, extarnalFile);
             }

@@ -549,7 +549,7 @@ public class XmppUtils {
 		}
 	}
 
-	private static boolean isMessageFlag(String messageFlag) {
+	public static boolean isMessageFlag(String messageFlag) {
 		return messageFlag.equals(Constant.CHATIMAGE)
 				|| messageFlag.equals(Constant.CHATVOICE)
 				|| messageFlag.equals(Constant.CHATSHARE)

@@ -47,6 +47,8 @@ public class OneToOneChatTest {
         lily.send(Chat.me.userId, "好的");
         AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("好的"));
         assertEquals(2, new ChatHistoryTblHelper().getChatHistoryList(lily.userId).size());
+        lily.send(Chat.me.userId, "主歌|副歌");
+        AppDriver.waitUntil(() -> AppDriver.texts(chat).contains("主歌|副歌"));
         // a percent sign that starts no escape goes out as typed
         ((TextView) chat.findViewById(R.id.message_edit)).setText("打八折 100%");
         AppDriver.waitUntil(() -> true);
