@@ -179,6 +179,10 @@ public class AudioRewardDialog extends Dialog implements View.OnClickListener, D
                     WXPayMoney();
                     break;
                 case ZHIFUBAO:
+                    if (rspZhiFuBaoDetailBean == null || rspZhiFuBaoDetailBean.getPaydata() == null) {
+                        ToastUtils.showMToast(mActivity, "支付失败");
+                        break;
+                    }
                     ZhiFuBaoMony();
                     break;
                 case CURRENTWORKSDTO:
