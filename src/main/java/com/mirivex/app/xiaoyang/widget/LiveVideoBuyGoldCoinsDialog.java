@@ -64,7 +64,7 @@ public class LiveVideoBuyGoldCoinsDialog extends Dialog  implements View.OnClick
 
 
 	public LiveVideoBuyGoldCoinsDialog(Context context,int style) {
-		super(context,R.style.bugGold);
+		super(context,style);
 		mContext = (Activity) context ;
 		// The product request starts here, on construction, before the dialog is shown.
 		initView();
