@@ -154,7 +154,7 @@ public class LyricSendDialog extends Dialog implements View.OnClickListener {
                         } else {
                             // The original is compared against the trimmed text, so an original
                             // "abc " confirmed as "abc" reports isEdited true.
-                            boolean isEdited = !content.equals(confirm);
+                            boolean isEdited = !TextUtils.equals(content, confirm);
                             // The listener must be set before confirm is tapped, because it is
                             // called without a null check.
                             onEditTextClickListener.onClickConfirmButton(confirm, isEdited);
