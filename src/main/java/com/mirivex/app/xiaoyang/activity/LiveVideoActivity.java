@@ -857,12 +857,20 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     break;
                 /**微信支付*/
                 case WXPAY:
+                    if (rspOrderResuitDetailBean == null || rspOrderResuitDetailBean.getPaydata() == null) {
+                        ToastUtils.showMToast(LiveVideoActivity.this, "支付失败");
+                        break;
+                    }
                     mWxApi = WXAPIFactory.createWXAPI(LiveVideoActivity.this,
                             rspOrderResuitDetailBean.getPaydata().getApp_id(), true);
                     WXPayMoney();
                     break;
                 /**支付宝支付*/
                 case 110:
+                    if (rspZhiFuBaoDetailBean == null || rspZhiFuBaoDetailBean.getPaydata() == null) {
+                        ToastUtils.showMToast(LiveVideoActivity.this, "支付失败");
+                        break;
+                    }
                     ZhiFuBaoMony();
                     break;
             }
@@ -2536,7 +2544,8 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 dialogInterface.dismiss();
             }
         });
-        builder.create().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        PilotDialog dialog = builder.create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // The builder is released only when the dialog is dismissed, so it must stay
@@ -2544,6 +2553,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 builder.onDestory();
             }
         });
+        dialog.show();
     }
 
     //弹出分享
