@@ -115,9 +115,17 @@ public class PayForWatchLiveUtils {
                     }
                     break;
                 case ZHIFUBAO:
+                    if (rspZhiFuBaoDetailBean == null || rspZhiFuBaoDetailBean.getPaydata() == null) {
+                        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     ZhiFuBaoMony();
                     break;
                 case WXPAY:
+                    if (rspOrderResuitDetailBean == null || rspOrderResuitDetailBean.getPaydata() == null) {
+                        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     mWxApi = WXAPIFactory.createWXAPI(mActivity, rspOrderResuitDetailBean.getPaydata().getApp_id(), true);
                     WXPayMoney();
                     break;
