@@ -571,7 +571,7 @@ public class SettingActivity extends BaseActivity {
 					handler.sendEmptyMessage(ZXHIFUBAONODATA);
 				} else {
 					rspZhiFuBaoDetailBean = new Gson().fromJson(json, RspZhiFuBaoDetailBean.class);
-					handler.sendEmptyMessage(ZHIFUBAO);
+					handler.sendEmptyMessage(rspZhiFuBaoDetailBean.getPaydata() == null ? ZXHIFUBAONODATA : ZHIFUBAO);
 				}
 			}
 		}).start();
