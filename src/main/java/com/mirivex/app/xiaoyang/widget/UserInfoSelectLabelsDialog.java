@@ -116,6 +116,7 @@ public class UserInfoSelectLabelsDialog extends Dialog{
 			int padding_4 = (int) (4 * ScreenUtils.getDPI(mActivity) + 0.5);
 			int padding_6 = (int) (6 * ScreenUtils.getDPI(mActivity) + 0.5);
 			MarginLayoutParams marginLayoutParams = null;
+			nowCount = 0;
 			for (int i = 0; i < allUserTags.size(); i++) {
 				final TextView textView = new TextView(mActivity);
 				textView.setText(allUserTags.get(i).getTagName());
