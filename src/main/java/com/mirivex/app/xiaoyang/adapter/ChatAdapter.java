@@ -420,10 +420,8 @@ public class ChatAdapter extends BaseAdapter {
             MEDIUM = ScreenUtils.getScreenWidth(ChatActivity.getChatInstance()) / 4;
             BIG = ScreenUtils.getScreenWidth(ChatActivity.getChatInstance()) / 2;
         }
-        // The listener redraws the play and pause icons of the row at currentPlayPosition. That
-        // value, less the first visible position, is passed to getChildAt, which indexes the
-        // views the list currently has attached.
-        // For -1, or an index past the last attached child, getChildAt returns null and no icon
+        // The listener redraws the play and pause icons of the row at currentPlayPosition, found
+        // through rowAt. For -1, or a row that is not attached, rowAt returns null and no icon
         // changes.
         GlobleStateAudio globleState = new GlobleStateAudio();
         globleState.setOnRadioStateBackListener(new GlobleStateAudio.OnRadioStateBackListener() {
@@ -448,36 +446,36 @@ public class ChatAdapter extends BaseAdapter {
                     // callbacks below react only while MUSICKEY still equals that id, so events
                     // for another track leave this row alone.
                     GlobleStateAudio.MUSICKEY = Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId());
-                    if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
+                    if (mListView != null && rowAt(currentPlayPosition) != null) {
                         // A row inflates either the left or the right music layout, so one id of
                         // each pair is absent and findViewById returns null for it. Each id is
                         // checked before use.
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                         }
                     }
                 }else {
-                    if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                    if (mListView != null && rowAt(currentPlayPosition) != null) {
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                         }
-                        if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                            mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                        if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
+                            rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -495,18 +493,18 @@ public class ChatAdapter extends BaseAdapter {
                     // The icons swap only when MUSICKEY equals the id of the first entry in
                     // mLists. A pause of a different track is ignored here.
                     if (TextUtils.equals(GlobleStateAudio.MUSICKEY, Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId()))) {
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                        if (mListView != null && rowAt(currentPlayPosition) != null) {
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -523,18 +521,18 @@ public class ChatAdapter extends BaseAdapter {
                         return;
                     }
                     if (TextUtils.equals(GlobleStateAudio.MUSICKEY, Integer.toString(GlobleStateAudio.mLists.get(0).getWorksId()))) {
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                        if (mListView != null && rowAt(currentPlayPosition) != null) {
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -554,18 +552,18 @@ public class ChatAdapter extends BaseAdapter {
                         // Clearing MUSICKEY stops later pause or play events from matching until
                         // onMediaIsReady records a key again.
                         GlobleStateAudio.MUSICKEY = "";
-                        if (mListView != null && mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                        if (mListView != null && rowAt(currentPlayPosition) != null) {
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                             }
-                            if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                            if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right) != null) {
+                                rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -1718,26 +1716,26 @@ public class ChatAdapter extends BaseAdapter {
                                             // A different row was tapped. The rows at
                                             // positions pauseLeft and pauseRight are put back to the
                                             // play icon, on both sides, so only one row shows the
-                                            // pause icon. Each lookup is skipped when getChildAt
+                                            // pause icon. Each lookup is skipped when rowAt
                                             // or findViewById returns null, so a row that is not
                                             // present is left alone.
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (rowAt(pauseLeft) != null) {
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
-                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
+                                                if (rowAt(pauseRight) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
                                                 }
                                             }
@@ -1903,23 +1901,23 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
+                                                if (rowAt(pauseRight) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
-                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (rowAt(pauseLeft) != null) {
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
                                             }
@@ -3125,22 +3123,22 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (rowAt(pauseLeft) != null) {
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
-                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
+                                                if (rowAt(pauseRight) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
@@ -3272,23 +3270,23 @@ public class ChatAdapter extends BaseAdapter {
                                             }
                                         } else {
                                             if (mListView != null) {
-                                                if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()) != null) {
+                                                if (rowAt(pauseRight) != null) {
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_pause_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_pause_right).setVisibility(View.GONE);
                                                     }
 
-                                                    if (mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right) != null) {
-                                                        mListView.getChildAt(pauseRight - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseRight).findViewById(R.id.chat_music_play_right) != null) {
+                                                        rowAt(pauseRight).findViewById(R.id.chat_music_play_right).setVisibility(View.VISIBLE);
                                                     }
 
                                                 }
-                                                if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()) != null) {
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
+                                                if (rowAt(pauseLeft) != null) {
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_pause_left).setVisibility(View.GONE);
                                                     }
-                                                    if (mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left) != null) {
-                                                        mListView.getChildAt(pauseLeft - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
+                                                    if (rowAt(pauseLeft).findViewById(R.id.chat_music_play_left) != null) {
+                                                        rowAt(pauseLeft).findViewById(R.id.chat_music_play_left).setVisibility(View.VISIBLE);
                                                     }
                                                 }
 
@@ -3708,26 +3706,33 @@ public class ChatAdapter extends BaseAdapter {
         return time;
     }
 
+    /**
+     * The row view that the list has attached for a list position: getChildAt counts from the
+     * first visible row. Null when that row is off screen.
+     */
+    private View rowAt(int position) {
+        return mListView.getChildAt(position - mListView.getFirstVisiblePosition());
+    }
+
     public void setMusicState() {
         // This only acts when GlobleStateAudio.MUSICTYPE is 36 and the list is attached.
         if (GlobleStateAudio.MUSICTYPE == 36) {
             if (mListView != null) {
-                // getChildAt indexes the rows currently attached to the ListView, counted from the
-                // first visible one. An off-screen row gives null, and nothing changes.
-                if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()) != null) {                            
+                // An off-screen row gives null, and nothing changes.
+                if (rowAt(currentPlayPosition) != null) {                            
                     // A row holds either the left or the right music controls, so each view is
                     // checked separately. Pause is shown and play is hidden on both sides.
-                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left)!=null) {
-                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
+                    if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left)!=null) {
+                        rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_left).setVisibility(View.VISIBLE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left)!=null) {
-                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
+                    if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left)!=null) {
+                        rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_left).setVisibility(View.GONE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right)!=null) {
-                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
+                    if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right)!=null) {
+                        rowAt(currentPlayPosition).findViewById(R.id.chat_music_pause_right).setVisibility(View.VISIBLE);
                     }
-                    if (mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right)!=null) {
-                        mListView.getChildAt(currentPlayPosition - mListView.getFirstVisiblePosition()).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
+                    if (rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right)!=null) {
+                        rowAt(currentPlayPosition).findViewById(R.id.chat_music_play_right).setVisibility(View.GONE);
                     }
                 }
             }
