@@ -153,53 +153,39 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 										getActivity(), data.getData());
 								listView.setAdapter(adapter);
 								// Pull-up is offered only while the server reports more pages. The
-								// listener is replaced on each such response.
+								// listener is replaced on each non-empty response.
+								listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
+									@Override
+									public void onPullDownToRefresh(
+											PullToRefreshBase<ListView> refreshView) {
+										// Pull-down always restarts from page 1.
+										pageNo = 1;
+										getmyOnSaleManageList(pageNo);
+										adapter.notifyDataSetChanged();
+										// The background step is empty; this only ends the
+										// refresh indicator on the main thread after this
+										// callback returns.
+										new FinishRefresh().execute();
+									}
+
+									@Override
+									public void onPullUpToRefresh(
+											PullToRefreshBase<ListView> refreshView) {
+										// pageNo advances before the response arrives; a
+										// failed or rejected page gives it back.
+										pageNo += 1;
+										getmyOnSaleManageList(pageNo);
+										adapter.notifyDataSetChanged();
+										new FinishRefresh().execute();
+									}
+
+								});
 								if (rsp.isMore()) {
 									imgempty.setVisibility(ImageView.INVISIBLE);
 									listView.setMode(Mode.BOTH);
-									listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
-										@Override
-										public void onPullDownToRefresh(
-												PullToRefreshBase<ListView> refreshView) {
-											// Pull-down always restarts from page 1.
-											pageNo = 1;
-											getmyOnSaleManageList(pageNo);
-											adapter.notifyDataSetChanged();
-											// The background step is empty; this only ends the
-											// refresh indicator on the main thread after this
-											// callback returns.
-											new FinishRefresh().execute();
-										}
-
-										@Override
-										public void onPullUpToRefresh(
-												PullToRefreshBase<ListView> refreshView) {
-											// pageNo advances before the response arrives; a
-											// failed or rejected page gives it back.
-											pageNo += 1;
-											getmyOnSaleManageList(pageNo);
-											adapter.notifyDataSetChanged();
-											new FinishRefresh().execute();
-										}
-
-									});
 								} else {
 									listView.onRefreshComplete();
 									listView.setMode(Mode.PULL_FROM_START);
-									listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
-										@Override
-										public void onPullDownToRefresh(
-												PullToRefreshBase<ListView> refreshView) {
-											pageNo = 1;
-											getmyOnSaleManageList(pageNo);
-											new FinishRefresh().execute();
-										}
-
-										@Override
-										public void onPullUpToRefresh(
-												PullToRefreshBase<ListView> refreshView) {
-										}
-									});
 								}
 							} else {
 								// An empty page disables pulling and shows the empty image, while
