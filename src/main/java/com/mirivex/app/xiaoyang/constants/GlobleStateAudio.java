@@ -134,8 +134,7 @@ public class GlobleStateAudio {
      */
     public static void playingProgress(ImageView iv, boolean isplaying) {
         // The rotation follows the isplaying argument, the state the caller expects. Pivot is the
-        // view centre (0.5, 0.5 relative), and one full turn
-        // takes 3000 ms.
+        // view centre (0.5, 0.5 relative), and one full turn takes 3000 ms.
         LogUtils.error("台电", "playingProgress----iv11111111111");
         if (iv == null) {
             return;
@@ -1024,8 +1023,7 @@ public class GlobleStateAudio {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         //拿到服务返回的结果
         List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
-        // All returned entries are searched for
-        // AudioPlayService.
+        // All returned entries are searched for AudioPlayService.
         if(services.size()<=0)return false;
         for (int i =0;i<services.size();i++) {
             //获取一个service的名字

@@ -474,11 +474,11 @@ public class MainFindFragment extends BaseFragment {
         }
     };
 
+    private final ExecutorService parseExecutor = Executors.newSingleThreadExecutor();
+
     /**
      * 在子线程中整理推荐数据，按作品、专辑和列表分别发回主线程
      */
-    private final ExecutorService parseExecutor = Executors.newSingleThreadExecutor();
-
     private synchronized void InitAllData(final RspWorksRecommentNewBean recommentBean) {
         Runnable parseTask = new Runnable() {
             @Override
