@@ -61,8 +61,7 @@ public class LyricSquareAdapter extends BaseAdapter {
         // root returns that root, so the returned row is the wrapper and its tag starts out empty.
         View view = View.inflate(mcontext, R.layout.lyricsquare_lv_item, new LinearLayout(mcontext));
         holder = getViewHodler(view);
-        // Captured once here, so the avatar click always uses this
-        // position's lyric.
+        // Captured once here, so the avatar click always uses this position's lyric.
         final LyricsDto lyricsDto = mlist.get(position);
         holder.lyricTitle.setText(mlist.get(position).getTitle());
         // Loading through the application context keeps these requests independent of the Activity

@@ -122,8 +122,8 @@ public class PersonCenterPartListAdapter extends BaseAdapter {
                     // set here.
                     if (mPartList.get(position).getEntity().getTagList() != null && mPartList.get(position).getEntity().getTagList().size() > 0) {
                         StringBuilder sb = new StringBuilder();
-                        // Only one to three tags are rendered. With four or more, only the first
-                        // three are shown.
+                        // At most three tags are rendered. With four or more, the first three are
+                        // shown.
                         if (mPartList.get(position).getEntity().getTagList().size() == 1) {
                             sb.append("#" + mPartList.get(position).getEntity().getTagList().get(0).getTagName() + "#");
                         } else if (mPartList.get(position).getEntity().getTagList().size() == 2) {
