@@ -30,8 +30,9 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's backend (the HTTPS API behind URLConstants and the fixed *.example URLs):
- * a small working replacement that keeps its state in memory (see Store). Each PartNApi registers
- * the endpoints that its part's jobs call; every endpoint does its work on that state.
+ * a small working replacement that keeps its state in memory (see Store). AccountApi, ProfileApi,
+ * WorksApi, PostsApi, ChatApi, LiveApi and ShopApi each register their endpoints; every endpoint
+ * does its work on that state.
  *
  * Requests come as the app sends them: a gzip'd JSON body (utils/HttpUtils, qiniu/net/CreateNetWorking)
  * or a multipart upload (xUtils' HttpUtils). Replies are JSON: the envelope {code, errmsg, data}
@@ -148,13 +149,13 @@ public class StubServer {
             if (file == null) throw new Fail(404, "没有这个文件");
             return java.util.Base64.getDecoder().decode(Store.str(file, "content"));
         });
-        for (int i = 1; i <= 7; i++) {
-            try {
-                Class.forName("stubs.server.Part" + i + "Api").getMethod("register").invoke(null);
-            } catch (ClassNotFoundException e) {
-                // that part has no endpoints yet
-            }
-        }
+        AccountApi.register();
+        ProfileApi.register();
+        WorksApi.register();
+        PostsApi.register();
+        ChatApi.register();
+        LiveApi.register();
+        ShopApi.register();
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore ks = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(keystore)) {

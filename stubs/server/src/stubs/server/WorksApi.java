@@ -33,7 +33,7 @@ import static stubs.server.StubServer.route;
  * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
  * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
  */
-public class Part3Api {
+public class WorksApi {
 
     /** The works' tags: id, name, English name. Genres are the first four tabs of the Discover tab. */
     static final String[][] TAGS = {{"1", "流行", "Pop"}, {"2", "摇滚", "Rock"}, {"3", "古风", "Chinese"},
@@ -42,8 +42,8 @@ public class Part3Api {
     /** Discover's genre tabs in their order: popular, folk, rock, electronic. */
     static final int[] GENRES = {1, 4, 2, 5};
     static final int PAGE = 10;
-    /** What one tip can be, in gold coins: the smallest is a day's check-in (Part6Api.CHECKIN_GOLD). */
-    static final int[] TIPS = {Part6Api.CHECKIN_GOLD, 200, 300, 400};
+    /** What one tip can be, in gold coins: the smallest is a day's check-in (LiveApi.CHECKIN_GOLD). */
+    static final int[] TIPS = {LiveApi.CHECKIN_GOLD, 200, 300, 400};
 
     public static void register() {
         // the Discover carousel's way into the eight-note voice game
@@ -51,30 +51,30 @@ public class Part3Api {
         game.addProperty("place", "discovery");
         game.addProperty("type", "game");
         game.addProperty("title", "八分音符");
-        game.addProperty("pic", Store.keepFile("https://www.app.example", Part1Api.picture(0x2E7D32), ".png"));
+        game.addProperty("pic", Store.keepFile("https://www.app.example", AccountApi.picture(0x2E7D32), ".png"));
         Store.insert("banners", "id", game);
-        route("/app/works/createWaveform", Part3Api::createWaveform);
+        route("/app/works/createWaveform", WorksApi::createWaveform);
         route("/app/works/listTagsExt", r -> tagList());
-        route("/app/works/addWorks", Part3Api::addWorks);
-        route("/app/works/updateWorks", Part3Api::updateWorks);
-        route("/app/works/deleteWorks", Part3Api::deleteWorks);
-        route("/app/works/getting/getWorksProperty", Part3Api::property);
-        route("/app/works/getPlayUrl", Part3Api::playUrl);
+        route("/app/works/addWorks", WorksApi::addWorks);
+        route("/app/works/updateWorks", WorksApi::updateWorks);
+        route("/app/works/deleteWorks", WorksApi::deleteWorks);
+        route("/app/works/getting/getWorksProperty", WorksApi::property);
+        route("/app/works/getPlayUrl", WorksApi::playUrl);
         route("/app/works/getting/getWorks", r -> work(visibleWork(r, r.integer("worksId", 0)), Store.userOf(r.str("sid"))));
-        route("/app/works/like/worksLike", Part3Api::like);
-        route("/app/works/getting/worksListener", Part3Api::listeners);
-        route("/app/works/comment/getAllComments", Part3Api::comments);
-        route("/app/works/comment/addWorksComment", Part3Api::addComment);
-        route("/app/works/comment/commentReply", Part3Api::reply);
-        route("/app/works/comment/deleteComment", Part3Api::deleteComment);
-        route("/app/works/comment/deleteReply", Part3Api::deleteReply);
-        route("/app/works/recommend/v2", Part3Api::recommend);
-        route("/app/works/radio/v2", Part3Api::radio);
-        route("/app/works/listGenreWorks/v2", Part3Api::genres);
-        route("/app/works/listWorksByGenre", Part3Api::genreWorks);
-        route("/app/works/billboard", Part3Api::billboard);
-        route("/app/works/listWorksByTagId", Part3Api::tagWorks);
-        route("/app/user/billboard", Part3Api::userBoard);
+        route("/app/works/like/worksLike", WorksApi::like);
+        route("/app/works/getting/worksListener", WorksApi::listeners);
+        route("/app/works/comment/getAllComments", WorksApi::comments);
+        route("/app/works/comment/addWorksComment", WorksApi::addComment);
+        route("/app/works/comment/commentReply", WorksApi::reply);
+        route("/app/works/comment/deleteComment", WorksApi::deleteComment);
+        route("/app/works/comment/deleteReply", WorksApi::deleteReply);
+        route("/app/works/recommend/v2", WorksApi::recommend);
+        route("/app/works/radio/v2", WorksApi::radio);
+        route("/app/works/listGenreWorks/v2", WorksApi::genres);
+        route("/app/works/listWorksByGenre", WorksApi::genreWorks);
+        route("/app/works/billboard", WorksApi::billboard);
+        route("/app/works/listWorksByTagId", WorksApi::tagWorks);
+        route("/app/user/billboard", WorksApi::userBoard);
         route("/app/user/hot", r -> users(null, 10));
         route("/app/works/hot", r -> {
             List<JsonObject> hottest = hottest();
@@ -89,8 +89,8 @@ public class Part3Api {
         }));
         route("/app/tweet/search", r -> {
             String key = String.valueOf(r.str("keyWord")).toLowerCase();
-            return Part4Api.page(Part4Api.newest("tweets", t -> Part4Api.id(t, "type") == 1
-                    && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> Part4Api.tweetDto(t, 0));
+            return PostsApi.page(PostsApi.newest("tweets", t -> PostsApi.id(t, "type") == 1
+                    && (str(t, "title") + "," + str(t, "content")).toLowerCase().contains(key)), Math.max(1, r.integer("pageNo", 1)), t -> PostsApi.tweetDto(t, 0));
         });
         route("/live/anchor/video/list/", r -> new StubServer.Raw(myLives(r)));
         route("/app/works/tip/prices", r -> {
@@ -103,8 +103,8 @@ public class Part3Api {
             }
             return prices;
         });
-        route("/app/works/tip/submit", Part3Api::tip);
-        route("/app/works/tip/recently", Part3Api::tippers);
+        route("/app/works/tip/submit", WorksApi::tip);
+        route("/app/works/tip/recently", WorksApi::tippers);
         route("/app/user/publicity", r -> users(Store.userOf(r.str("sid")), 10));
         route("/app/user/folder/publicity", r -> {
             JsonArray out = new JsonArray();
@@ -574,12 +574,12 @@ public class Part3Api {
         for (JsonObject live : page(lives, page, PAGE)) {
             JsonObject row = new JsonObject();
             for (String k : new String[]{"slug_code", "status", "title", "cover", "live_price", "replay_price", "user_id"}) row.add(k, live.get(k));
-            row.addProperty("watched_num", Part6Api.watched(live));
-            row.addProperty("started_at", Part6Api.date(integer(live, "started_at")));
+            row.addProperty("watched_num", LiveApi.watched(live));
+            row.addProperty("started_at", LiveApi.date(integer(live, "started_at")));
             row.addProperty("nickname", str(Store.get("users", anchor), "nickName"));
             list.add(row);
         }
-        JsonObject o = Part6Api.raw(0, "");
+        JsonObject o = LiveApi.raw(0, "");
         o.addProperty("total_lives", lives.size());
         o.addProperty("total_page", (lives.size() + PAGE - 1) / PAGE);
         o.add("return_list", list);
@@ -588,12 +588,12 @@ public class Part3Api {
 
     static JsonObject deleteLive(StubServer.Request r) {
         JsonObject user = Store.userOf(r.str("sid"));
-        JsonObject live = Part6Api.live(r.path.split("/")[3]);
-        if (user == null) return Part6Api.raw(1, "无效的登录sid");
-        if (live == null || integer(live, "user_id") != id(user)) return Part6Api.raw(3, "直播内容已删除");
-        if (integer(live, "status") == 2) return Part6Api.raw(5, "直播中的视频不能删除");
+        JsonObject live = LiveApi.live(r.path.split("/")[3]);
+        if (user == null) return LiveApi.raw(1, "无效的登录sid");
+        if (live == null || integer(live, "user_id") != id(user)) return LiveApi.raw(3, "直播内容已删除");
+        if (integer(live, "status") == 2) return LiveApi.raw(5, "直播中的视频不能删除");
         Store.table("lives").values().remove(live);
-        return Part6Api.raw(0, "");
+        return LiveApi.raw(0, "");
     }
 
     // ---- tips

@@ -35,7 +35,7 @@ import static stubs.server.Store.str;
  * "coinProducts", "livePromotions" are the server's own data, filled at start. Follows are part 2's
  * "follows" ("me>target").
  */
-public class Part6Api {
+public class LiveApi {
 
     static final int SOCKET_PORT = 2090;
     static final String LIVE_HOST = "ap.live.musicapp.example";
@@ -149,7 +149,7 @@ public class Part6Api {
 
         // 直播间
         rawRoute("/live/video/", r -> {
-            if (r.path.endsWith("/delete/")) return Part3Api.deleteLive(r); // deleting one's own live video (part 3's)
+            if (r.path.endsWith("/delete/")) return WorksApi.deleteLive(r); // deleting one's own live video (part 3's)
             String[] parts = r.path.split("/");
             JsonObject live = live(parts.length > 3 ? parts[3] : null);
             String action = parts.length > 4 ? parts[4] : "";
@@ -263,7 +263,7 @@ public class Part6Api {
             o.add("return_data", data);
             return o;
         });
-        rawRoute("/orders/payv2/", Part6Api::payOrder);
+        rawRoute("/orders/payv2/", LiveApi::payOrder);
 
         // 交易记录：充值（已到账的）、消费、收入、提现
         rawRoute("bill.example/orders/list/", r -> bill(r, "coinOrders", "records", o -> o.get("paid").getAsBoolean(), o -> {
@@ -343,7 +343,7 @@ public class Part6Api {
 
     static final int CHECKIN_GOLD = 10;
 
-    /** 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值；Part1Api 的签到调用它，返回金币数。 */
+    /** 签到送金币（签到弹窗显示"+N金币"），记作系统赠送的充值；AccountApi 的签到调用它，返回金币数。 */
     static int checkinGold(JsonObject user) {
         int gold = CHECKIN_GOLD * integer(user, "segnoCheckin");
         user.addProperty("fundsBalance", integer(user, "fundsBalance") + gold);

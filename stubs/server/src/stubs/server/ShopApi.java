@@ -27,7 +27,7 @@ import static stubs.server.StubServer.route;
  * through Alipay and WeChat Pay, which are not rebuilt: no payment ever reaches this server, so an
  * order stays unpaid ("待付款") until it times out after 30 minutes.
  */
-public class Part7Api {
+public class ShopApi {
 
     static final long REVIEW_MS = 1000L * Integer.parseInt(
             System.getenv().getOrDefault("MIRIVEX_STORE_REVIEW_SECONDS", "4"));
@@ -41,7 +41,7 @@ public class Part7Api {
     static final String UNPAID = "待付款", TIMEOUT = "已超时", PAID = "支付成功", REFUND = "申请退款", REFUNDED = "已退款";
 
     public static void register() {
-        Thread reviewer = new Thread(Part7Api::reviewer, "store-review");
+        Thread reviewer = new Thread(ShopApi::reviewer, "store-review");
         reviewer.setDaemon(true);
         reviewer.start();
         // the store's contract pages (ShopContractActivity, the agency agreement dialog)

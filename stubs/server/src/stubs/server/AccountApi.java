@@ -13,7 +13,7 @@ import static stubs.server.StubServer.msg;
  * share callback, QR website login. No SMS or mail goes out: each verify code is printed to the
  * server's log ("verify code for ACCOUNT: CODE") and kept in the table "verifyCodes".
  */
-public class Part1Api {
+public class AccountApi {
 
     static final String API = "/app/user/";
     static final Random RANDOM = new Random();
@@ -160,7 +160,7 @@ public class Part1Api {
             JsonObject data = new JsonObject();
             data.addProperty("segnoCheckin", days);
             data.addProperty("exp", days);
-            data.addProperty("gold", Part6Api.checkinGold(user));
+            data.addProperty("gold", LiveApi.checkinGold(user));
             return data;
         });
         StubServer.route(API + "scanner/login", r -> {
@@ -242,7 +242,7 @@ public class Part1Api {
             JsonObject user = Store.requireUser(r);
             JsonObject data = new JsonObject();
             for (String kind : new String[]{"system", "friend", "comment", "like"}) {
-                data.addProperty(kind + "Count", Part5Api.unread(user, kind)); // the message tablet's notices
+                data.addProperty(kind + "Count", ChatApi.unread(user, kind)); // the message tablet's notices
             }
             return data;
         });

@@ -22,7 +22,7 @@ import static stubs.server.StubServer.route;
  * (tweets of type 1 and 2 in "tweets", comments in "tweetComments") and the user moment feed with
  * forwards ("moments", comments in "momentComments"). Likes and reports are id lists in the rows.
  */
-public class Part4Api {
+public class PostsApi {
 
     static final int PAGE = 10;
 
@@ -239,14 +239,14 @@ public class Part4Api {
                 JsonObject w = Store.get("works", e.getAsInt());
                 if (w != null) works.add(w);
             }
-            return page(works, r.integer("pageNo", 1), Part4Api::soundtrackDto);
+            return page(works, r.integer("pageNo", 1), PostsApi::soundtrackDto);
         });
         route("/app/lyrics/listEnableSoundtrackWorks", r -> {
             int me = userId(Store.requireUser(r));
             JsonObject lyric = lyric(r);
-            int pageNo = Part2Api.pageNo(r);
+            int pageNo = ProfileApi.pageNo(r);
             return page(newest("works", w -> id(w, "userId") == me && !has(lyric, "soundtracks", id(w, "worksId"))),
-                    pageNo, Part4Api::soundtrackDto);
+                    pageNo, PostsApi::soundtrackDto);
         });
         route("/app/lyrics/addSoundtrack", r -> {
             int me = userId(Store.requireUser(r));
@@ -279,7 +279,7 @@ public class Part4Api {
     }
 
     static JsonObject soundtrackDto(JsonObject w) {
-        JsonObject work = Part3Api.work(w, null), o = new JsonObject();
+        JsonObject work = WorksApi.work(w, null), o = new JsonObject();
         for (String k : new String[]{"worksId", "userId", "title", "cover", "tagList"}) {
             if (work.has(k)) o.add(k, work.get(k));
         }
@@ -583,7 +583,7 @@ public class Part4Api {
         }
         if (type == 1) {
             JsonObject w = Store.get("works", entityId);
-            return w == null ? null : Part3Api.work(w, Store.get("users", viewer));
+            return w == null ? null : WorksApi.work(w, Store.get("users", viewer));
         }
         return null;
     }
@@ -713,7 +713,7 @@ public class Part4Api {
             return new JsonObject();
         });
         route("/app/user/moment/listComment", r -> {
-            int pageNo = Part2Api.pageNo(r);
+            int pageNo = ProfileApi.pageNo(r);
             int momentId = id(forward(r, -3, -4), "momentId");
             return page(newest("momentComments", c -> id(c, "momentId") == momentId && id(c, "parentId") == 0),
                     pageNo, c -> forwardComment(c));

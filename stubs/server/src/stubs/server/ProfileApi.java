@@ -24,7 +24,7 @@ import static stubs.server.StubServer.now;
  * "folderComments"; works come from "works" (part 3), a work's album is its "folderId"; the works a
  * user liked (collected) from "workLikes" (part 3).
  */
-public class Part2Api {
+public class ProfileApi {
 
     static final String API = "/app/user/";
     static final int PAGE = 20;
@@ -508,7 +508,7 @@ public class Part2Api {
     /** Works as the lists show them (part 3's WorksDto), seen by the viewer. */
     static List<JsonElement> worksDtos(List<JsonObject> works, JsonObject viewer) {
         List<JsonElement> dtos = new ArrayList<>();
-        for (JsonObject work : works) dtos.add(Part3Api.work(work, viewer));
+        for (JsonObject work : works) dtos.add(WorksApi.work(work, viewer));
         return dtos;
     }
 
@@ -538,7 +538,7 @@ public class Part2Api {
             rows.removeIf(m -> startId > 0 && key(m) > startId);
             rows.sort((a, b) -> Integer.compare(key(b), key(a)));
             List<JsonElement> moments = new ArrayList<>();
-            for (JsonObject m : rows) moments.add(m.has("folderId") && !m.has("worksId") ? folderMoment(m) : Part4Api.momentDto(m, me));
+            for (JsonObject m : rows) moments.add(m.has("folderId") && !m.has("worksId") ? folderMoment(m) : PostsApi.momentDto(m, me));
             JsonObject data = page(moments, pageNo);
             data.addProperty("count", moments.size());
             data.addProperty("startId", startId > 0 || rows.isEmpty() ? startId : key(rows.get(0)));
@@ -547,7 +547,7 @@ public class Part2Api {
     }
 
     static int key(JsonObject m) {
-        return m.has("folderId") && !m.has("worksId") ? integer(m, "folderId") : Part4Api.momentKey(m);
+        return m.has("folderId") && !m.has("worksId") ? integer(m, "folderId") : PostsApi.momentKey(m);
     }
 
     /** An album on the card: a moment of type 4. */

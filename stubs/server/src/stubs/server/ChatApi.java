@@ -17,13 +17,13 @@ import static stubs.server.StubServer.msg;
  * Part 5 (contacts, groups, chat and messages): the endpoints of its jobs. The chat server is the
  * real one, Debian's prosody (stubs/prosody), on this machine.
  */
-public class Part5Api {
+public class ChatApi {
 
     /** The chat server's host, the setting MIRIVEX_CHAT_HOST (stubs/prosody/prosody.cfg.lua reads it too). */
     static final String CHAT_HOST = System.getenv().getOrDefault("MIRIVEX_CHAT_HOST", "chat.musicapp.example");
 
     public static void register() {
-        StubServer.route("/app/chat/createConnAcc", Part5Api::createConnAcc);
+        StubServer.route("/app/chat/createConnAcc", ChatApi::createConnAcc);
         rooms();
         people();
         messages();
@@ -31,18 +31,18 @@ public class Part5Api {
         StubServer.route("/app/works/getting/ownWorks", r -> {
             JsonObject me = Store.requireUser(r);
             JsonArray works = new JsonArray();
-            for (JsonObject w : Store.where("works", w -> Store.str(me, "userId").equals(Store.str(w, "userId")))) works.add(Part3Api.work(w, me));
+            for (JsonObject w : Store.where("works", w -> Store.str(me, "userId").equals(Store.str(w, "userId")))) works.add(WorksApi.work(w, me));
             return StubServer.ok(works);
         });
         // the friends' feed: the works of my friends that I may see, newest first
         StubServer.route("/app/works/recommend/getAllMyFriendWorks", r -> {
             JsonObject me = Store.requireUser(r);
-            int pageNo = Part2Api.pageNo(r);
-            List<JsonObject> rows = Store.where("works", w -> Part2Api.friends(Store.str(me, "userId"), Store.str(w, "userId")) && Part3Api.visible(w, me));
+            int pageNo = ProfileApi.pageNo(r);
+            List<JsonObject> rows = Store.where("works", w -> ProfileApi.friends(Store.str(me, "userId"), Store.str(w, "userId")) && WorksApi.visible(w, me));
             rows.sort((a, b) -> Long.compare(b.get("datetime").getAsLong(), a.get("datetime").getAsLong()));
             List<JsonObject> works = new ArrayList<>();
-            for (JsonObject w : rows) works.add(Part3Api.work(w, me));
-            return Part2Api.page(works, pageNo);
+            for (JsonObject w : rows) works.add(WorksApi.work(w, me));
+            return ProfileApi.page(works, pageNo);
         });
     }
 
@@ -73,13 +73,13 @@ public class Part5Api {
             if (request == null || !Store.str(me, "userId").equals(Store.str(request, "targetId"))) throw new StubServer.Fail(-2, "好友请求不存在");
             request.addProperty("status", 1);
             request.addProperty("acceptDate", StubServer.now());
-            Part2Api.befriend(Store.str(request, "userId"), Store.str(request, "targetId"));
+            ProfileApi.befriend(Store.str(request, "userId"), Store.str(request, "targetId"));
             return new JsonObject();
         });
     }
 
     static Object list(StubServer.Request r, String kind) throws StubServer.Fail {
-        return Part2Api.page(notices(Store.requireUser(r), kind), Part2Api.pageNo(r));
+        return ProfileApi.page(notices(Store.requireUser(r), kind), ProfileApi.pageNo(r));
     }
 
     /** How many notices of the kind the user has not seen (the user popup's counts, message/stat). */
@@ -116,7 +116,7 @@ public class Part5Api {
                 n.addProperty("type", Store.integer(q, "status") == 0 ? 2 : 1);
                 n.addProperty("content", Store.integer(q, "status") == 0 ? Store.str(q, "requestDesc") : "已成为好友");
                 n.addProperty("sendDate", Store.str(n, "date"));
-                n.add("user", Part2Api.userDto(Store.get("users", Store.str(q, "userId")), me));
+                n.add("user", ProfileApi.userDto(Store.get("users", Store.str(q, "userId")), me));
             }
         } else if ("comment".equals(kind)) {
             for (JsonObject c : Store.where("workComments", c -> !myId.equals(Store.str(c, "userId")) && myId.equals(Store.str(Store.get("works", Store.str(c, "worksId")), "userId")))) {
@@ -136,7 +136,7 @@ public class Part5Api {
                         new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l.get("datetime").getAsLong())));
                 n.addProperty("key", "like/work" + Store.str(l, "worksId") + "/" + Store.str(l, "userId"));
                 n.addProperty("worksId", Store.integer(l, "worksId"));
-                n.add("works", Part3Api.work(Store.get("works", Store.str(l, "worksId")), me));
+                n.add("works", WorksApi.work(Store.get("works", Store.str(l, "worksId")), me));
             }
             for (JsonObject f : Store.where("follows", f -> myId.equals(Store.str(f, "likeUserId")))) {
                 like(out, me, f.deepCopy(), Store.str(f, "userId"), 16, "").addProperty("key", "like/fan" + Store.str(f, "userId"));
@@ -150,7 +150,7 @@ public class Part5Api {
                         JsonObject n = like(out, me, new JsonObject(), liker.getAsString(), lyric ? 18 : 19, "");
                         n.addProperty("key", "like/" + table + id + "/" + liker.getAsString());
                         n.addProperty(lyric ? "lyricsId" : "tweetId", Integer.parseInt(id));
-                        if (lyric) n.add("lyrics", Part4Api.lyricDto(row, my));
+                        if (lyric) n.add("lyrics", PostsApi.lyricDto(row, my));
                         n.addProperty("content", Store.str(row, lyric ? "title" : "content"));
                     }
                 }
@@ -163,7 +163,7 @@ public class Part5Api {
                 n.addProperty("userId", Store.integer(q, "targetId"));
             }
             if (!me.has("receiveNewWorksPush") || me.get("receiveNewWorksPush").getAsBoolean()) {
-                for (JsonObject w : Store.where("works", w -> Part2Api.friends(myId, Store.str(w, "userId")) && Part3Api.visible(w, me))) {
+                for (JsonObject w : Store.where("works", w -> ProfileApi.friends(myId, Store.str(w, "userId")) && WorksApi.visible(w, me))) {
                     JsonObject n = notice(out, kind, w, "worksId", Store.str(w, "createTime"));
                     n.addProperty("messageId", Store.integer(w, "worksId"));
                     n.addProperty("content", "好友" + Store.str(Store.get("users", Store.str(w, "userId")), "nickName") + "发布了新作品《" + Store.str(w, "title") + "》");
@@ -188,14 +188,14 @@ public class Part5Api {
         n.addProperty("type", type);
         n.addProperty("comment", Store.str(c, "content"));
         n.addProperty("isParent", Store.integer(c, "parentId") == 0);
-        n.add("user", Part2Api.userDto(Store.get("users", Store.str(c, "userId")), me));
+        n.add("user", ProfileApi.userDto(Store.get("users", Store.str(c, "userId")), me));
         return n;
     }
 
     static JsonObject like(List<JsonObject> out, JsonObject me, JsonObject source, String userId, int type, String date) {
         JsonObject n = notice(out, "like", source, "userId", date);
         n.addProperty("type", type);
-        n.add("user", Part2Api.userDto(Store.get("users", userId), me));
+        n.add("user", ProfileApi.userDto(Store.get("users", userId), me));
         return n;
     }
 
@@ -203,21 +203,21 @@ public class Part5Api {
     static void people() {
         StubServer.route("/app/user/likeme", r -> {
             JsonObject viewer = Store.userOf(r.str("sid"));
-            int pageNo = Part2Api.pageNo(r);
+            int pageNo = ProfileApi.pageNo(r);
             String id = r.str("userId");
             List<JsonObject> fans = new ArrayList<>();
             for (JsonObject f : Store.where("follows", f -> String.valueOf(id).equals(Store.str(f, "likeUserId")))) fans.add(Store.get("users", Store.str(f, "userId")));
-            JsonObject data = Part2Api.page(Part2Api.dtos(fans, viewer), pageNo);
+            JsonObject data = ProfileApi.page(ProfileApi.dtos(fans, viewer), pageNo);
             data.add("users", data.remove("data"));
             return data;
         });
         StubServer.route("/app/user/friend/searchUsers", r -> {
             JsonObject me = Store.requireUser(r);
             String key = String.valueOf(r.str("keyWord")).trim().toLowerCase();
-            int pageNo = Part2Api.pageNo(r);
+            int pageNo = ProfileApi.pageNo(r);
             List<JsonObject> found = Store.where("users", u -> u != me
                     && (key.equals(Store.str(u, "userId")) || String.valueOf(Store.str(u, "nickName")).toLowerCase().contains(key)));
-            return Part2Api.page(Part2Api.dtos(found, me), pageNo);
+            return ProfileApi.page(ProfileApi.dtos(found, me), pageNo);
         });
         // the registered users among the given phone numbers, each with its number and friend status
         StubServer.route("/app/user/friend/searchMobileList", r -> {
@@ -228,9 +228,9 @@ public class Part5Api {
                 JsonObject user = Store.first("users", u -> number.getAsString().equals(Store.str(u, "mobileNo")));
                 if (user == null || user == me) continue;
                 String id = Store.str(user, "userId");
-                JsonObject dto = Part2Api.userDto(user, me);
+                JsonObject dto = ProfileApi.userDto(user, me);
                 dto.addProperty("loginName", number.getAsString());
-                dto.addProperty("friendStatus", Part2Api.friends(myId, id) ? 0 : Store.first("friendRequests",
+                dto.addProperty("friendStatus", ProfileApi.friends(myId, id) ? 0 : Store.first("friendRequests",
                         q -> myId.equals(Store.str(q, "userId")) && id.equals(Store.str(q, "targetId")) && Store.integer(q, "status") == 0) != null ? 2 : 1);
                 users.add(dto);
             }
@@ -252,11 +252,11 @@ public class Part5Api {
         StubServer.route("/app/user/friend/recommendFriends", r -> {
             JsonObject me = Store.requireUser(r);
             String myId = Store.str(me, "userId");
-            int pageNo = Part2Api.pageNo(r);
-            List<JsonObject> people = Store.where("users", u -> u != me && !Part2Api.friends(myId, Store.str(u, "userId"))
+            int pageNo = ProfileApi.pageNo(r);
+            List<JsonObject> people = Store.where("users", u -> u != me && !ProfileApi.friends(myId, Store.str(u, "userId"))
                     && Store.get("follows", myId + ">" + Store.str(u, "userId")) == null);
             people.sort((a, b) -> Store.integer(b, "userId") - Store.integer(a, "userId"));
-            return StubServer.ok(Part2Api.page(Part2Api.dtos(people, me), pageNo).get("data"));
+            return StubServer.ok(ProfileApi.page(ProfileApi.dtos(people, me), pageNo).get("data"));
         });
     }
 
