@@ -8,7 +8,7 @@ import static stubs.server.Store.str;
 import static stubs.server.StubServer.msg;
 
 /**
- * Stand-in backend, part 1 (start and account): sign-up with a verify code, logins (phone, email,
+ * Stand-in backend for start and account: sign-up with a verify code, logins (phone, email,
  * third party), sessions, passwords, settings switches, feedback, level and check-in, banners,
  * share callback, QR website login. No SMS or mail goes out: each verify code is printed to the
  * server's log ("verify code for ACCOUNT: CODE") and kept in the table "verifyCodes".

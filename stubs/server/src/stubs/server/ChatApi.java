@@ -14,7 +14,7 @@ import java.util.UUID;
 import static stubs.server.StubServer.msg;
 
 /**
- * Part 5 (contacts, groups, chat and messages): the endpoints of its jobs. The chat server is the
+ * Stand-in backend for contacts, groups, chat and messages: their endpoints. The chat server is the
  * real one, Debian's prosody (stubs/prosody), on this machine.
  */
 public class ChatApi {
@@ -27,7 +27,7 @@ public class ChatApi {
         rooms();
         people();
         messages();
-        // my works, to share one in a chat (ShareDemoActivity); part 3 keeps the works
+        // my works, to share one in a chat (ShareDemoActivity); WorksApi keeps the works
         StubServer.route("/app/works/getting/ownWorks", r -> {
             JsonObject me = Store.requireUser(r);
             JsonArray works = new JsonArray();
@@ -48,7 +48,7 @@ public class ChatApi {
 
     /**
      * The message tablet: what happened to the user's things, gathered from the tables of the other
-     * parts (notices(user, kind)). A kind's unread count is its notices that the user has not seen:
+     * classes (notices(user, kind)). A kind's unread count is its notices that the user has not seen:
      * cleanCount marks all of a kind seen, setMessageRead one system notice ("messageSeen": key
      * "userId/kind", an array of notice keys).
      */
@@ -99,7 +99,7 @@ public class ChatApi {
 
     /**
      * The user's notices of a kind, newest first, in the shape of the app's bean for it:
-     * friend (MessageBean): friend requests to the user (part 2's "friendRequests"; type 2 waits for an answer);
+     * friend (MessageBean): friend requests to the user (ProfileApi's "friendRequests"; type 2 waits for an answer);
      * comment (CommentBean): comments of others on the user's works (1), papers and moments (13) and lyrics (15);
      * like (CollectMessageBean): likes of the user's works (14) and lyrics (18), likes of moments (19), new fans (16);
      * system (SystemMessageBean): the user's friend requests that were accepted (a user), and the new works of
@@ -199,7 +199,7 @@ public class ChatApi {
         return n;
     }
 
-    /** Contacts and finding people: the user's fans (follows: "a>b" a follows b, part 2's table). */
+    /** Contacts and finding people: the user's fans (follows: "a>b" a follows b, ProfileApi's table). */
     static void people() {
         StubServer.route("/app/user/likeme", r -> {
             JsonObject viewer = Store.userOf(r.str("sid"));

@@ -19,7 +19,7 @@ import static stubs.server.Store.integer;
 import static stubs.server.Store.str;
 
 /**
- * Stand-in backend, part 6 (live video, gold coins, bills, withdrawals): live rooms (start, stop,
+ * Stand-in backend for live video, gold coins, bills and withdrawals: live rooms (start, stop,
  * lists, detail, audience, bullet comments, gifts and their rankings, paid rooms and replays),
  * live previews, coin packages and top-up orders, trade records, gold tickets and withdrawals,
  * whether one follows an anchor. The live hosts answer without the envelope, in the shapes of the
@@ -28,11 +28,11 @@ import static stubs.server.Store.str;
  * The room's websocket (the detail's websocket_url) is served by {@link LiveSocket}, Java-WebSocket's
  * server on its own port: it pushes each room's bullet comments, gifts and audience changes.
  * No payment is made: top-up orders stay unpaid, and a withdrawal stays in process. Coins come from
- * the daily check-in (part 1's endpoint awards them through checkinGold): its dialog shows "+N金币".
+ * the daily check-in (AccountApi's endpoint awards them through checkinGold): its dialog shows "+N金币".
  *
  * Tables: "lives" (rooms, by room_id), "liveComments", "liveTips", "livePurchases", "prevues",
  * "coinOrders", "liveSpending", "liveIncome", "withdrawals"; the catalogues "liveGifts",
- * "coinProducts", "livePromotions" are the server's own data, filled at start. Follows are part 2's
+ * "coinProducts", "livePromotions" are the server's own data, filled at start. Follows are ProfileApi's
  * "follows" ("me>target").
  */
 public class LiveApi {
@@ -149,7 +149,7 @@ public class LiveApi {
 
         // 直播间
         rawRoute("/live/video/", r -> {
-            if (r.path.endsWith("/delete/")) return WorksApi.deleteLive(r); // deleting one's own live video (part 3's)
+            if (r.path.endsWith("/delete/")) return WorksApi.deleteLive(r); // deleting one's own live video (WorksApi's)
             String[] parts = r.path.split("/");
             JsonObject live = live(parts.length > 3 ? parts[3] : null);
             String action = parts.length > 4 ? parts[4] : "";

@@ -18,7 +18,7 @@ import static stubs.server.StubServer.now;
 import static stubs.server.StubServer.route;
 
 /**
- * Part 4's endpoints: lyrics (table "lyrics", comments in "lyricComments"), papers and moments
+ * Stand-in backend for posts: lyrics (table "lyrics", comments in "lyricComments"), papers and moments
  * (tweets of type 1 and 2 in "tweets", comments in "tweetComments") and the user moment feed with
  * forwards ("moments", comments in "momentComments"). Likes and reports are id lists in the rows.
  */
@@ -42,7 +42,7 @@ public class PostsApi {
         return user(userId, 0);
     }
 
-    /** The user as the app's UserDto reads it (from Part 1's users table), isFriend to the viewer. */
+    /** The user as the app's UserDto reads it (from the users table), isFriend to the viewer. */
     static JsonObject user(int userId, int viewer) {
         JsonObject row = Store.get("users", userId);
         JsonObject u = new JsonObject();

@@ -15,14 +15,14 @@ import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.now;
 
 /**
- * Stand-in backend, part 2 (profile, personal centre, albums, photos, collections): the profile
+ * Stand-in backend for profile, personal centre, albums, photos and collections: the profile
  * settings, user tags, certification and seller details, band members, a user's card (follow,
  * friends, report), photo album, albums (folders) with their likes and comments.
  * Tables: "users" (shared; profile fields on the row, "bandMembers" and "frozen" too), "follows"
  * (key "a>b": userId a follows likeUserId b), "friends" (key "a>b", one row each way), "friendRequests", "reports",
  * "realname" and "seller" (by userId), "photos", "folders", "folderLikes" (key "folder>user"),
- * "folderComments"; works come from "works" (part 3), a work's album is its "folderId"; the works a
- * user liked (collected) from "workLikes" (part 3).
+ * "folderComments"; works come from "works" (WorksApi), a work's album is its "folderId"; the works a
+ * user liked (collected) from "workLikes" (WorksApi).
  */
 public class ProfileApi {
 
@@ -505,7 +505,7 @@ public class ProfileApi {
         return Store.where("works", w -> String.valueOf(folderId).equals(str(w, "folderId")));
     }
 
-    /** Works as the lists show them (part 3's WorksDto), seen by the viewer. */
+    /** Works as the lists show them (WorksDto, as WorksApi.work makes them), seen by the viewer. */
     static List<JsonElement> worksDtos(List<JsonObject> works, JsonObject viewer) {
         List<JsonElement> dtos = new ArrayList<>();
         for (JsonObject work : works) dtos.add(WorksApi.work(work, viewer));
@@ -521,7 +521,7 @@ public class ProfileApi {
 
     /**
      * A user's moments on their card, newest first, paged below startId: the works, lyrics and
-     * albums (part), or all they posted and forwarded (all); entries as part 4's feed shows them.
+     * albums (part), or all they posted and forwarded (all); entries as PostsApi's feed shows them.
      */
     static void moments(String path, boolean part) {
         StubServer.route(API + path, r -> {

@@ -14,11 +14,11 @@ import static stubs.server.StubServer.msg;
 import static stubs.server.StubServer.route;
 
 /**
- * Part 7, the store: works on sale, the cart, orders and their payment, sellers' listings.
+ * Stand-in backend for the store: works on sale, the cart, orders and their payment, sellers' listings.
  *
  * Tables: "store_works" (one row a work put on sale, by worksId: seller, copyright price, status),
  * "store_cart" (userId, worksId), "store_orders" (by orderNo). The works are the rows of "works"
- * (part 3); a user's real-name details are the row of "realname" (cert 1 under review, 2 passed)
+ * (WorksApi); a user's real-name details are the row of "realname" (cert 1 under review, 2 passed)
  * and a seller's bank details the row of "seller" (status 1 under review, 2 passed), both by userId.
  *
  * Rules of the stand-in: the store's review (listing requests, real-name and seller details)

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 
 /**
  * The stand-in server's state, in memory: named tables of JSON rows by id. The users and their
- * sessions (sid) live here for every part; each part keeps its own tables (works, lyrics, ...).
+ * sessions (sid) live here for every *Api class; each keeps its own tables (works, lyrics, ...).
  */
 public class Store {
 

@@ -27,11 +27,11 @@ import static stubs.server.StubServer.page;
 import static stubs.server.StubServer.route;
 
 /**
- * Part 3 of the stand-in backend: works (upload, waveform, publish, edit, delete, play, like,
+ * Stand-in backend for works (upload, waveform, publish, edit, delete, play, like,
  * listeners, comments), discovery (recommendation feed, radio, genres, billboards, picked users),
  * tags and search. Tables: "works" (one row per work, the fields of the app's WorksDto),
  * "workLikes", "workListens", "workComments", "workReplies", "boardRanks"; it reads the uploads
- * ("files", Part 1's upload endpoint), "users", "follows" and "folders".
+ * ("files", StubServer's upload endpoint), "users", "follows" and "folders".
  */
 public class WorksApi {
 
@@ -563,7 +563,7 @@ public class WorksApi {
         return data;
     }
 
-    // ---- an anchor's live videos (part 6's "lives")
+    // ---- an anchor's live videos (LiveApi's "lives")
 
     static JsonObject myLives(StubServer.Request r) {
         int anchor = r.integer("anchor_id", 0);
