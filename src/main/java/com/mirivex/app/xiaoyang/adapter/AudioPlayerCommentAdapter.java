@@ -163,8 +163,8 @@ public class AudioPlayerCommentAdapter extends BaseAdapter {
 				.load(data.getSender().getAvatar())
 				.error(R.drawable.user_photo_defualt).priority(Priority.HIGH)
 				.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
-				.override((int)ScreenUtils.dip2px(mActivity, 32),
-						(int)ScreenUtils.dip2px(mActivity, 32))
+				.override(ScreenUtils.dip2px(mActivity, 32),
+						ScreenUtils.dip2px(mActivity, 32))
 				.crossFade().into(vh.userIcon);
 
         int authentication = data.getSender().getAuthentication();

@@ -1183,7 +1183,7 @@ public class ChatAdapter extends BaseAdapter {
                                     .priority(Priority.HIGH)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                    .override((int) ScreenUtils.dip2px(context, 100), (int) ScreenUtils.dip2px(context, 80))
+                                    .override(ScreenUtils.dip2px(context, 100), ScreenUtils.dip2px(context, 80))
                                     .crossFade()
                                     .into(holderRightImg.ivRightImage);
                         } else {
@@ -2707,7 +2707,7 @@ public class ChatAdapter extends BaseAdapter {
                                     .priority(Priority.HIGH)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                    .override((int) ScreenUtils.dip2px(context, 100), (int) ScreenUtils.dip2px(context, 80))
+                                    .override(ScreenUtils.dip2px(context, 100), ScreenUtils.dip2px(context, 80))
                                     .crossFade()
                                     .into(holderRightImg.ivRightImage);
                         } else {

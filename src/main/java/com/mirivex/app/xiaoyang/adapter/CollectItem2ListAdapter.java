@@ -137,7 +137,7 @@ public class CollectItem2ListAdapter extends BaseAdapter {
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .override((int) ScreenUtils.dip2px(mContext, 54), (int) ScreenUtils.dip2px(mContext, 54))
+                .override(ScreenUtils.dip2px(mContext, 54), ScreenUtils.dip2px(mContext, 54))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -146,7 +146,7 @@ public class CollectItem2ListAdapter extends BaseAdapter {
                                 .priority(Priority.HIGH)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                .override((int) ScreenUtils.dip2px(mContext, 54), (int) ScreenUtils.dip2px(mContext, 54))
+                                .override(ScreenUtils.dip2px(mContext, 54), ScreenUtils.dip2px(mContext, 54))
                                 .dontAnimate()
                                 .into(holder.icon);
                         // Returning true means this listener handled the error, so Glide does not

@@ -226,7 +226,7 @@ public class ContactAttentionAdapter extends BaseAdapter {
                     @Override
                     public void postExecute(boolean isDiv, String exceptionStr, String o) {
                         if (isDiv) {
-                            RspParamsBean rspParamsBean = RspUserDao.rspUserCancleLike((String) o);
+                            RspParamsBean rspParamsBean = RspUserDao.rspUserCancleLike(o);
                             if (rspParamsBean == null || rspParamsBean.getCode() != 0) {
                                 return;
                             }

@@ -202,7 +202,7 @@ public class ContactFansAdapter extends BaseAdapter {
                     public void postExecute(boolean isDiv, String exceptionStr, String o) {
                         // When the call itself fails, exceptionStr is shown as a toast.
                         if (isDiv) {
-                            RspParamsBean rspParamsBean = RspUserDao.rspUserLike((String) o);
+                            RspParamsBean rspParamsBean = RspUserDao.rspUserLike(o);
                             if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                                 // On code 0 the data is cast to RspUserLikeBean, and nothing is
                                 // shown to the user.

@@ -74,7 +74,7 @@ public class CurrentOfAudienceListAdapter extends BaseAdapter {
                     .transform(new GlideCircleTransform(this.mActivity))
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .override((int) ScreenUtils.dip2px(this.mActivity, 50), (int) ScreenUtils.dip2px(this.mActivity, 50))
+                    .override(ScreenUtils.dip2px(this.mActivity, 50), ScreenUtils.dip2px(this.mActivity, 50))
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -85,7 +85,7 @@ public class CurrentOfAudienceListAdapter extends BaseAdapter {
                                     .transform(new GlideCircleTransform(CurrentOfAudienceListAdapter.this.mActivity))
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                    .override((int) ScreenUtils.dip2px(CurrentOfAudienceListAdapter.this.mActivity, 50), (int) ScreenUtils.dip2px(CurrentOfAudienceListAdapter.this.mActivity, 50))
+                                    .override(ScreenUtils.dip2px(CurrentOfAudienceListAdapter.this.mActivity, 50), ScreenUtils.dip2px(CurrentOfAudienceListAdapter.this.mActivity, 50))
                                     .into(holder.iv_icon);
                             // Returning true marks the failure as handled, so Glide does not apply
                             // its own error handling to the target.

@@ -192,7 +192,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
             intervalDip = ScreenUtils.dip2px(mActivity, 24);
         }
         if (mActivity != null) {
-            picWidth = (int) ScreenUtils.dip2px(mActivity, 102);
+            picWidth = ScreenUtils.dip2px(mActivity, 102);
         }
         this.fragment = fragment;
         //专辑流派页面数据
@@ -342,7 +342,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
         }
         // Feed entries of type 1 use the free-work layout. Every other type shares ITEM6, and
         // getView fills that layout only for type 3.
-        int itemContentType = (int) mMainFindList.get(position - 5).getType();
+        int itemContentType = mMainFindList.get(position - 5).getType();
         if (1 == itemContentType) {
             return ITEM5;//免费作品
         } else {
@@ -439,12 +439,12 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
             }
         } else {
             // Feed index is position - 5, matching getItem.
-            final RspWorksRecommentNewBean.ImmediateMusic immediateMusic = (RspWorksRecommentNewBean.ImmediateMusic) mMainFindList.get(position - 5);
+            final RspWorksRecommentNewBean.ImmediateMusic immediateMusic = mMainFindList.get(position - 5);
             int currentMusic = immediateMusic.getType();
             final ViewHolder1 holder1;
             if (1 == currentMusic) {
                 //免费作品
-                mWork = (WorksDto) immediateMusic.works;
+                mWork = immediateMusic.works;
                 if (view == null) {
                     view = View.inflate(mActivity, R.layout.findfragment_item1, null);
                 }
@@ -499,7 +499,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         int otherItemCount = 0;
                         for (int i = 0; i < mMainFindList.size(); i++) {
                             if (i <= position - 6) {
-                                if (((RspWorksRecommentNewBean.ImmediateMusic) mMainFindList.get(i)).getType() == 3) {
+                                if (mMainFindList.get(i).getType() == 3) {
                                     otherItemCount++;
                                 }
                             }
@@ -575,7 +575,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         int otherItemCount = 0;
                         for (int i = 0; i < mMainFindList.size(); i++) {
                             if (i <= position - 6) {
-                                if (((RspWorksRecommentNewBean.ImmediateMusic) mMainFindList.get(i)).getType() == 3) {
+                                if (mMainFindList.get(i).getType() == 3) {
                                     otherItemCount++;
                                 }
                             }
@@ -589,7 +589,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                     }
                 });
             } else if (3 == currentMusic) {
-                final RspWorksRecommentNewBean.AlbumEntity mAlbum = (RspWorksRecommentNewBean.AlbumEntity) immediateMusic.album;
+                final RspWorksRecommentNewBean.AlbumEntity mAlbum = immediateMusic.album;
                 if (view == null) {
                     view = View.inflate(mActivity, R.layout.findfragment_item2, null);
                 }
@@ -617,7 +617,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                             // The blurred background comes from the first work's cover, sized to
                             // screen width by 198 dp. It is set once per bind, when i is 0, so an
                             // album with no works gets no new background.
-                            BitmapUtils.initRenderScriptDoBlur(mActivity, holder2.iv_findf_background, ((WorksDto) mAlbum.getWorks().get(0)).getCover(), ScreenUtils.getScreenWidth(mActivity), (int) ScreenUtils.dip2px(mActivity, 198));
+                            BitmapUtils.initRenderScriptDoBlur(mActivity, holder2.iv_findf_background, mAlbum.getWorks().get(0).getCover(), ScreenUtils.getScreenWidth(mActivity), ScreenUtils.dip2px(mActivity, 198));
                         }
                         WorksDto worksDto = mAlbum.getWorks().get(i);
                         if (worksDto.getOriginal()) {
@@ -1055,7 +1055,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
      * px screen where 38 dp is 114 px, the width is 966 / 4 = 241 px.
      */
     private void calculateIndicateLineWidth(GenreViewHolder holder) {
-        lineWidth = ScreenUtils.getScreenWidth(mActivity) - (int) ScreenUtils.dip2px(mActivity, 38);
+        lineWidth = ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dip2px(mActivity, 38);
         lineWidth = lineWidth / 4;
         // A width changed through getLayoutParams takes effect only after requestLayout.
         holder.ll_indicate.getLayoutParams().width = lineWidth;
@@ -1096,15 +1096,15 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                         setDuration(200);
                 break;
             case FOLK:
-                int distance_folk = lineWidth + (int) ScreenUtils.dip2px(mActivity, 9.1f);
+                int distance_folk = lineWidth + ScreenUtils.dip2px(mActivity, 9.1f);
                 ViewPropertyAnimator.animate(genreViewHolder.ll_indicate).translationX(distance_folk).setDuration(200);
                 break;
             case ROCK:
-                int distance_rock = ((lineWidth + (int) ScreenUtils.dip2px(mActivity, 9.1f)) * 2);
+                int distance_rock = ((lineWidth + ScreenUtils.dip2px(mActivity, 9.1f)) * 2);
                 ViewPropertyAnimator.animate(genreViewHolder.ll_indicate).translationX(distance_rock).setDuration(200);
                 break;
             case ELECTRONIC:
-                int distance_electronic = ((lineWidth + (int) ScreenUtils.dip2px(mActivity, 9.1f)) * 3);
+                int distance_electronic = ((lineWidth + ScreenUtils.dip2px(mActivity, 9.1f)) * 3);
                 ViewPropertyAnimator.animate(genreViewHolder.ll_indicate).translationX(distance_electronic).setDuration(200);
                 break;
         }
@@ -1350,14 +1350,14 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
                 // user only the first branch runs, so that row gets 30 dp above and no bottom
                 // margin.
                 if (i == 0) {
-                    int itemHeight = (int) ScreenUtils.dip2px(mActivity, 30);
+                    int itemHeight = ScreenUtils.dip2px(mActivity, 30);
                     params.topMargin = itemHeight;
                 } else if (i <= users.size() - 2) {
-                    int itemHeight = (int) ScreenUtils.dip2px(mActivity, 20);
+                    int itemHeight = ScreenUtils.dip2px(mActivity, 20);
                     params.topMargin = itemHeight;
                 } else if (i == users.size() - 1) {
-                    params.topMargin = (int) ScreenUtils.dip2px(mActivity, 20);
-                    params.bottomMargin = (int) ScreenUtils.dip2px(mActivity, 30);
+                    params.topMargin = ScreenUtils.dip2px(mActivity, 20);
+                    params.bottomMargin = ScreenUtils.dip2px(mActivity, 30);
                 }
                 itemView.setTag(userBean);
                 itemView.setLayoutParams(params);

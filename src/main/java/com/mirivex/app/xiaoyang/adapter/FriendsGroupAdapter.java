@@ -82,7 +82,7 @@ public class FriendsGroupAdapter extends BaseAdapter implements View.OnClickList
 		// builds a fresh holder.
 		view = View.inflate(mActivity, R.layout.friendgroup_item, null);
 		ViewHolder holder = getHolder(view);
-		final WorksDto friendData = (WorksDto) mList.get(position);
+		final WorksDto friendData = mList.get(position);
 
         holder.tv_friendg_date.setTypeface(typeface);
 		// 给各个控件设置数据

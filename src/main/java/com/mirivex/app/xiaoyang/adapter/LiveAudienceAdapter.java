@@ -105,7 +105,7 @@ public class LiveAudienceAdapter extends BaseAdapter {
 
         // Rounds all four badge corners with a 7dp radius, converted to pixels for the screen
         // density.
-        viewHolder.iv_audience_level.setRadius((int) ScreenUtils.dip2px(context, 7), (int) ScreenUtils.dip2px(context, 7), (int) ScreenUtils.dip2px(context, 7), (int) ScreenUtils.dip2px(context, 7));
+        viewHolder.iv_audience_level.setRadius(ScreenUtils.dip2px(context, 7), ScreenUtils.dip2px(context, 7), ScreenUtils.dip2px(context, 7), ScreenUtils.dip2px(context, 7));
         // Appending "" turns the int level into text, since setText(int) would treat it as a
         // string resource id.
         viewHolder.iv_audience_level.setText(watching_list.get(position).getLevel() + "");

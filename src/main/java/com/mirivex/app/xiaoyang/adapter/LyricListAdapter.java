@@ -47,8 +47,8 @@ public class LyricListAdapter extends BaseAdapter {
         mList = list;
         mContext = context;
         if (mContext != null)   {
-            picWidth = (int) ScreenUtils.dip2px(mContext, 30);
-            standardpx = (int) ScreenUtils.dip2px(mContext, standardHeight);
+            picWidth = ScreenUtils.dip2px(mContext, 30);
+            standardpx = ScreenUtils.dip2px(mContext, standardHeight);
         }
     }
 
@@ -86,7 +86,7 @@ public class LyricListAdapter extends BaseAdapter {
                 // The measured height is converted to dp so it can be compared with
                 // standardHeight. Taller content shows the "more" label and is clamped to
                 // standardpx.
-                int height = (int) ScreenUtils.px2dip(mContext, rowHolder.content.getMeasuredHeight());
+                int height = ScreenUtils.px2dip(mContext, rowHolder.content.getMeasuredHeight());
                 currentheight = height;
                 if (height > standardHeight) {
                     rowHolder.contentMore.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class LyricListAdapter extends BaseAdapter {
                 // Thumbnails are picWidth square (30dp), with an 8dp gap before every one except
                 // the first.
                 if (i != 0) {
-                    layoutparams.leftMargin = (int) ScreenUtils.dip2px(mContext, 8);
+                    layoutparams.leftMargin = ScreenUtils.dip2px(mContext, 8);
                 }
                 inflateImage.setLayoutParams(layoutparams);
                 holder.musicImages.addView(inflateImage);

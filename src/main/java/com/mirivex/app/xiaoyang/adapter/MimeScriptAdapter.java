@@ -129,7 +129,7 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)//保存最终的图像到磁盘缓存
-                        .override((int) ScreenUtils.dip2px(mActivity, 40.0F), (int) ScreenUtils.dip2px(mActivity, 40.0F))
+                        .override(ScreenUtils.dip2px(mActivity, 40.0F), ScreenUtils.dip2px(mActivity, 40.0F))
                         .crossFade()
                         .into(holder.head);
 

@@ -107,8 +107,8 @@ public class MoreworksAdapter extends BaseAdapter{
 
         // 图片加载
         initImageLoaderConfig(holder.img, temp.getCover(), 
-                (int)ScreenUtils.dip2px(activity, 100),
-                (int)ScreenUtils.dip2px(activity, 110));
+                ScreenUtils.dip2px(activity, 100),
+                ScreenUtils.dip2px(activity, 110));
         // A new listener per bind captures this row's position and replaces the recycled row's old
         // listener.
         holder.listLayout.setOnClickListener(new View.OnClickListener() {

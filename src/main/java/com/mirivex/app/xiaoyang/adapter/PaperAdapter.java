@@ -134,8 +134,8 @@ public class PaperAdapter extends BaseAdapter {
                 detailEntity.getUser().getAvatar()).error(
                 R.drawable.user_photo_defualt).priority(Priority.HIGH)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT).override((int)
-                ScreenUtils.dip2px(mContext, 40), (int) ScreenUtils
+                .diskCacheStrategy(DiskCacheStrategy.RESULT).override(
+                ScreenUtils.dip2px(mContext, 40), ScreenUtils
                 .dip2px(mContext, 40)).crossFade().into(holder.icon);
         // getPics() must return a list, never null. An empty list hides the picture grid.
         if (icons.size() > 0) {

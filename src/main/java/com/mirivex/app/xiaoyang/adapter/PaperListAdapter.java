@@ -100,7 +100,7 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 			holder.img.setVisibility(View.VISIBLE);
 			// The application context ties the request to the app's lifecycle, not the activity's.
 			Glide.with(mActivity.getApplicationContext())
-					.load(((ScripPicBean) paperData.getPics().get(0)).getUrl().toString())
+					.load(paperData.getPics().get(0).getUrl().toString())
 					.priority(Priority.HIGH)//设置优先级
 					.skipMemoryCache(false)//设置缓存
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -134,7 +134,7 @@ public class PaperListAdapter extends BaseListAdapter<PaperData, PaperListAdapte
 					.priority(Priority.HIGH)//设置优先级
 					.skipMemoryCache(false)//设置缓存
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
-					.override((int) ScreenUtils.dip2px(mActivity,40),(int) ScreenUtils.dip2px(mActivity,40))
+					.override(ScreenUtils.dip2px(mActivity,40),ScreenUtils.dip2px(mActivity,40))
 					.crossFade()
 					.into(holder.head);//展示到的组件
 

@@ -46,7 +46,7 @@ public class PicAdapter extends NineGridAdapter {
 
     @Override
     public Object getItem(int position) {
-        return pics == null ? null : (ScripPicBean) pics.get(position);
+        return pics == null ? null : pics.get(position);
     }
 
     @Override

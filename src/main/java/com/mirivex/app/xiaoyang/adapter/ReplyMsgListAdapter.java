@@ -65,7 +65,7 @@ public class ReplyMsgListAdapter extends BaseAdapter {
                 .transform(new GlideCircleTransform(context))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .override((int) ScreenUtils.dip2px(context.getApplicationContext(), 30), (int) ScreenUtils.dip2px(context.getApplicationContext(), 30))
+                .override(ScreenUtils.dip2px(context.getApplicationContext(), 30), ScreenUtils.dip2px(context.getApplicationContext(), 30))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // On failure, one identical request is issued into the same view. That retry
                     // has no listener, so it cannot loop. Returning true stops Glide from applying
@@ -77,7 +77,7 @@ public class ReplyMsgListAdapter extends BaseAdapter {
                                 .transform(new GlideCircleTransform(context))
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                .override((int) ScreenUtils.dip2px(context.getApplicationContext(), 30), (int) ScreenUtils.dip2px(context.getApplicationContext(), 30))
+                                .override(ScreenUtils.dip2px(context.getApplicationContext(), 30), ScreenUtils.dip2px(context.getApplicationContext(), 30))
                                 .into(holder.icon);
                         return true;
                     }

@@ -124,7 +124,7 @@ public class RewardNewTipListAdapter extends BaseAdapter {
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .override((int) ScreenUtils.dip2px(mContext.getApplicationContext(), 60), (int) ScreenUtils.dip2px(mContext.getApplicationContext(), 60))
+                .override(ScreenUtils.dip2px(mContext.getApplicationContext(), 60), ScreenUtils.dip2px(mContext.getApplicationContext(), 60))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // The single retry uses the memory cache and caches ALL on disk, without
                     // animation. Returning true stops Glide's own failure handling.
@@ -135,7 +135,7 @@ public class RewardNewTipListAdapter extends BaseAdapter {
                                 .priority(Priority.HIGH)
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .override((int) ScreenUtils.dip2px(mContext.getApplicationContext(), 60), (int) ScreenUtils.dip2px(mContext.getApplicationContext(), 60))
+                                .override(ScreenUtils.dip2px(mContext.getApplicationContext(), 60), ScreenUtils.dip2px(mContext.getApplicationContext(), 60))
                                 .dontAnimate()
                                 .into(holder.iv_item);
                         return true;

@@ -158,7 +158,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 		Glide.with(mContext.getApplicationContext()).load(user != null ? user.getAvatar() : null)
 				.error(R.drawable.user_photo_defualt).priority(Priority.HIGH).skipMemoryCache(true)
 				.diskCacheStrategy(DiskCacheStrategy.RESULT)
-				.override((int) ScreenUtils.dip2px(mContext, 40), (int) ScreenUtils.dip2px(mContext, 40)).crossFade()
+				.override(ScreenUtils.dip2px(mContext, 40), ScreenUtils.dip2px(mContext, 40)).crossFade()
 				.into(holder.icon);
 
 		// getPics() must return a non-null list here. An empty list hides the picture grid.

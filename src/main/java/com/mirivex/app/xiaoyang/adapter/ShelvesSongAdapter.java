@@ -61,7 +61,7 @@ public class ShelvesSongAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every data item is expected to be a WorkStoreBean.
-		final WorkStoreBean bean = (WorkStoreBean) rsp.getData().get(position);
+		final WorkStoreBean bean = rsp.getData().get(position);
 		ViewHolder holder = null;	
 		if (convertView == null) {
 			holder = new ViewHolder();

@@ -77,7 +77,7 @@ public class ShelvesworksSettingAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Every chosen item is expected to be a WorkStoreBean.
-		final WorkStoreBean bean = (WorkStoreBean) Chooselist.getChooseShelvesInfoList().get(position);
+		final WorkStoreBean bean = Chooselist.getChooseShelvesInfoList().get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();

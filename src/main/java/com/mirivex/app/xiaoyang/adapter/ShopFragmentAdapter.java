@@ -690,8 +690,8 @@ public static String subZeroAndDot(String s){
 				user.setAvatar(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getAvatar());
 				user.setNickName(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getNickName());
 				user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-				((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUser(user);
-				((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+				rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUser(user);
+				rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 				
 			}
 			Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -712,8 +712,8 @@ public static String subZeroAndDot(String s){
 					user.setAvatar(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getAvatar());
 					user.setNickName(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getNickName());
 					user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-					((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUser(user);
-					((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+					rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUser(user);
+					rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 					
 				}
 				Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -733,8 +733,8 @@ public static String subZeroAndDot(String s){
 						user.setAvatar(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getAvatar());
 						user.setNickName(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getNickName());
 						user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-						((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUser(user);
-						((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+						rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUser(user);
+						rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 						
 					}
 					Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -754,8 +754,8 @@ public static String subZeroAndDot(String s){
 							user.setAvatar(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getAvatar());
 							user.setNickName(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getNickName());
 							user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-							((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUser(user);
-							((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+							rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUser(user);
+							rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 							
 						}
 						Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -779,8 +779,8 @@ public static String subZeroAndDot(String s){
 			user.setAvatar(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getAvatar());
 			user.setNickName(rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).getNickName());
 			user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-			((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUser(user);
-			((WorksDto)rsp.getOthersWorks().get(parnetPosition).getWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+			rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUser(user);
+			rsp.getOthersWorks().get(parnetPosition).getWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 			
 		}
 		Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -805,8 +805,8 @@ public static String subZeroAndDot(String s){
 			user.setAvatar(rsp.getLastWorks().get(i).getAvatar());
 			user.setNickName(rsp.getLastWorks().get(i).getNickName());
 			user.setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));//user的id信息
-			((WorksDto)rsp.getLastWorks().get(i)).setUser(user);
-			((WorksDto)rsp.getLastWorks().get(i)).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
+			rsp.getLastWorks().get(i).setUser(user);
+			rsp.getLastWorks().get(i).setUserId(Integer.valueOf(UserInfoDao.getUserInfoId()));
 			
 		}
 		Intent intent = new Intent(activity,AudioPlayerActivity.class);
@@ -835,7 +835,7 @@ public static String subZeroAndDot(String s){
 		bundle.putInt("currentPosition", id);
 		bundle.putSerializable("AudioList", (ArrayList<WorksDto>)rsp.getOthersWorks().get(parnetPosition).getWorks());
 		intent.putExtras(bundle);
-		ToastUtils.showMToast(activity, ((WorksDto) rsp.getOthersWorks().get(parnetPosition).getWorks().get(id)).getTitle());
+		ToastUtils.showMToast(activity, rsp.getOthersWorks().get(parnetPosition).getWorks().get(id).getTitle());
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.entry_from_right, R.anim.leave_from_left);
 	}

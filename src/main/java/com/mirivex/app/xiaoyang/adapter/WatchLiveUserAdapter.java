@@ -61,7 +61,7 @@ public class WatchLiveUserAdapter extends RecyclerView.Adapter<WatchLiveUserAdap
                     .transform(new GlideCircleTransform(mContext))
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .override((int) ScreenUtils.dip2px(mContext, 33), (int) ScreenUtils.dip2px(mContext, 33))
+                    .override(ScreenUtils.dip2px(mContext, 33), ScreenUtils.dip2px(mContext, 33))
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -72,7 +72,7 @@ public class WatchLiveUserAdapter extends RecyclerView.Adapter<WatchLiveUserAdap
                                     .transform(new GlideCircleTransform(mContext))
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                    .override((int) ScreenUtils.dip2px(mContext, 33), (int) ScreenUtils.dip2px(mContext, 33))
+                                    .override(ScreenUtils.dip2px(mContext, 33), ScreenUtils.dip2px(mContext, 33))
                                     .into(holder.icon);
                             // Returning true means Glide treats the failure as handled and does
                             // not pass it on to the target.

@@ -41,7 +41,7 @@ public class WaveAdapter extends RecyclerView.Adapter<WaveAdapter.ViewHolder> {
         mActivity= (Activity) context;
         this.mList = mList;
         // Full bar height in pixels, taken from 180dp.
-        WAVEITEM = (int) ScreenUtils.dip2px(mActivity, 180);
+        WAVEITEM = ScreenUtils.dip2px(mActivity, 180);
     }
 
 
@@ -61,11 +61,11 @@ public class WaveAdapter extends RecyclerView.Adapter<WaveAdapter.ViewHolder> {
         WaveBean bean = mList.get(position);
         // Each bar is 1dp wide and WAVEITEM × value tall. For example, if 180dp is 540px and the
         // value is 0.5, the bar is 270px with a top margin of 135px.
-        params = new LinearLayout.LayoutParams((int) ScreenUtils.dip2px(mActivity, 1), (int) (WAVEITEM * bean.getValue()));
+        params = new LinearLayout.LayoutParams(ScreenUtils.dip2px(mActivity, 1), (int) (WAVEITEM * bean.getValue()));
         //居中
         params.topMargin = (WAVEITEM - (int) (WAVEITEM * bean.getValue())) / 2;
         // 1dp gap between neighbouring bars.
-        params.rightMargin = (int) ScreenUtils.dip2px(mActivity, 1);
+        params.rightMargin = ScreenUtils.dip2px(mActivity, 1);
         holder.bar.setLayoutParams(params);
         if (lastcurrent==position){
             //lastcurrent重置

@@ -110,14 +110,14 @@ public class WorksNotInFolderAdapter extends BaseAdapter {
 				// One to three tags become "#a#", "#a#b#" or "#a#b#c#". Of four or more, the first
 				// three are shown.
 				if (dto.getTagList().size() == 1) {
-					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
+					tagStr.append("#" + dto.getTagList().get(0).getTagName()+"#");
 				} else if (dto.getTagList().size() == 2) {
-					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
-					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(1)).getTagName()+"#");
+					tagStr.append("#" + dto.getTagList().get(0).getTagName()+"#");
+					tagStr.append(dto.getTagList().get(1).getTagName()+"#");
 				} else if (dto.getTagList().size()>= 3) {
-					tagStr.append("#" + ((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(0)).getTagName()+"#");
-					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(1)).getTagName()+"#");
-					tagStr.append(((RspMomentListBean.DataList.TagsListBean) dto.getTagList().get(2)).getTagName()+"#");
+					tagStr.append("#" + dto.getTagList().get(0).getTagName()+"#");
+					tagStr.append(dto.getTagList().get(1).getTagName()+"#");
+					tagStr.append(dto.getTagList().get(2).getTagName()+"#");
 				}
 				String s=tagStr.substring(0,tagStr.length()).toString();
 
