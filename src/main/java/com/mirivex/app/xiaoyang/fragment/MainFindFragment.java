@@ -548,7 +548,7 @@ public class MainFindFragment extends BaseFragment {
                             album.setWorksCount(music.album.getWorksCount());
                         }
                         for (int j = 0; j < music.album.getWorks().size(); j++) {
-                            WorksDto source = (WorksDto) music.album.getWorks().get(j);
+                            WorksDto source = music.album.getWorks().get(j);
                             WorksDto albumWorksDto = new WorksDto();
                             UserDto albumUserDto = new UserDto();
                             albumWorksDto.setAddress(source.getAddress());
@@ -660,7 +660,7 @@ public class MainFindFragment extends BaseFragment {
                     .findViewById(R.id.lv_findfragment_content);
             // 设置上下拉刷新模式
             lv_findfragment_content.setMode(PullToRefreshBase.Mode.BOTH);
-            mListView = (ListView) lv_findfragment_content.getRefreshableView();
+            mListView = lv_findfragment_content.getRefreshableView();
         }
         mActivity = (MainActivity) getActivity();
         registerSubscribeStateReceiver();
@@ -820,7 +820,7 @@ public class MainFindFragment extends BaseFragment {
         headSearch = View.inflate(getActivity(), R.layout.activity_find_search, new RelativeLayout(getActivity()));
         RelativeLayout rl_find_search = (RelativeLayout) headSearch.findViewById(R.id.rl_find_search);
         rl_find_search.setOnClickListener(this);
-        mHeaderViewHeight = (int) ScreenUtils.dip2px(getActivity(), 60);
+        mHeaderViewHeight = ScreenUtils.dip2px(getActivity(), 60);
         headSearch.setPadding(0, -mHeaderViewHeight, 0, 0);
     }
 

@@ -84,7 +84,7 @@ public class TradeBuyRecordFragment extends BaseFragment {
 
 	@Override
 	protected View initLayout(LayoutInflater inflater, ViewGroup container) {
-		BuyRecordView = (View) inflater.inflate(R.layout.fragment_trade_buy_record,
+		BuyRecordView = inflater.inflate(R.layout.fragment_trade_buy_record,
 				container, false);
 		return BuyRecordView;
 

@@ -79,7 +79,7 @@ public class TradeOnSaleManageFragment extends BaseFragment {
 
 	@Override
 	protected View initLayout(LayoutInflater inflater, ViewGroup container) {
-		OnSaleManageView = (View) inflater.inflate(
+		OnSaleManageView = inflater.inflate(
 				R.layout.fragment_trade_onsale_manage, container, false);
 		return OnSaleManageView;
 
