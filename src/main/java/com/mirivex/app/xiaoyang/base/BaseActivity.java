@@ -256,8 +256,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener{
 				// Subclasses must override it to return a non-null request.
 				ReqParamsBean reqParams = BaseActivity.this.allPrepareData();
 				if (reqParams != null) {
-					ConnectNetBean result = HttpUtils.post(reqParams);
-					return result;
+					return HttpUtils.post(reqParams);
 				}else{
 					throw new RuntimeException("访问网络对象数据不能是null");
 				}
@@ -354,8 +353,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener{
 				// non-null request.
 				ReqParamsBean reqParams = BaseActivity.this.partPrepareData();
 				if (reqParams != null) {
-					ConnectNetBean result = HttpUtils.post(reqParams);
-					return result;
+					return HttpUtils.post(reqParams);
 				}else{
 					throw new RuntimeException("访问网络对象数据不能是null");
 				}

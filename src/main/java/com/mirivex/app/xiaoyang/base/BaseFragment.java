@@ -226,8 +226,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void partProgressUpdate(ProgressBean... pb){}
 
     private ReqParamsBean setSSL() {
-        ReqParamsBean params = null;
-        return params;
+        return null;
     }
 
     /** Fragment当前状态是否可见 */

@@ -276,8 +276,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void partProgressUpdate(ProgressBean... pb){}
 
     private ReqParamsBean setSSL() {
-        ReqParamsBean params = null;
-        return params;
+        return null;
     }
 
     /**
