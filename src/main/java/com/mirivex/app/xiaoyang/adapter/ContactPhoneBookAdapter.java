@@ -97,8 +97,7 @@ public class ContactPhoneBookAdapter extends BaseAdapter implements StickyListHe
     private String[] getSectionLetters() {
         // Index 0 is the joined label and index 1 the unjoined one, matching header ids 0 and 1 in
         // getHeaderId.
-        String[] letters = new String[]{"已注册小样的用户","未注册小样的用户"};
-        return letters;
+        return new String[]{"已注册小样的用户","未注册小样的用户"};
     }
 
     @Override

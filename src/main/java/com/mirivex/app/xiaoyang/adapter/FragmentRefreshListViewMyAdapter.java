@@ -575,8 +575,7 @@ public class FragmentRefreshListViewMyAdapter extends BaseAdapter {
                 @Override
                 public ReqParamsBean prepareData() {
                     String sid = UserInfoDao.getUserInfoSid();
-                    ReqParamsBean res = ReqWorksDao.reqDeleteWorks(sid, worksId);
-                    return res;
+                    return ReqWorksDao.reqDeleteWorks(sid, worksId);
                 }
 
                 @Override
@@ -630,8 +629,7 @@ public class FragmentRefreshListViewMyAdapter extends BaseAdapter {
                 if (userId != null) {
                     userIdInt = Integer.parseInt(userId);
                 }
-                ReqParamsBean res = ReqUserDao.ReqUserGetBaseInfo(userIdInt);
-                return res;
+                return ReqUserDao.ReqUserGetBaseInfo(userIdInt);
             }
 
             @Override

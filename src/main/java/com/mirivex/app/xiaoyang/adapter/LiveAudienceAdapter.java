@@ -134,8 +134,7 @@ public class LiveAudienceAdapter extends BaseAdapter {
         }
         for (RspLevelListBean.ColorData colorData : levelColorList) {
             if (colorData.getLevelId() == level) {
-                String color = "#" + colorData.getColor();
-                return color;
+                return "#" + colorData.getColor();
             }
         }
         return "#00000000";
