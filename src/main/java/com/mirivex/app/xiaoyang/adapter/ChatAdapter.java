@@ -648,7 +648,7 @@ public class ChatAdapter extends BaseAdapter {
         }
         if (null == itemView) {
             switch (type) {
-                case 1: {
+                case VALUE_LEFT_TEXT: {
                     holderLeftText = new ViewHolderLeftText();
                     itemView = mInflater.inflate(R.layout.chat_list_item_text_left, null);
                     holderLeftText.ivLeftIcon = (CircleImageView) itemView.findViewById(R.id.chatList_other_icon);
@@ -810,7 +810,7 @@ public class ChatAdapter extends BaseAdapter {
                     break;
                 }
                 //左图片
-                case 2: {
+                case VALUE_LEFT_IMAGE: {
                     holderLeftImg = new ViewHolderLeftImg();
                     itemView = mInflater.inflate(R.layout.chat_list_item_image_left, null);
                     holderLeftImg.ivLeftIcon = (CircleImageView) itemView.findViewById(R.id.chatList_other_icon);
@@ -876,7 +876,7 @@ public class ChatAdapter extends BaseAdapter {
                     break;
                 }
                 //左音频
-                case 3: {
+                case VALUE_LEFT_AUDIO: {
                     holderLeftAudio = new ViewHolderLeftAudio();
                     itemView = mInflater.inflate(R.layout.chat_voice_left, null);
                     holderLeftAudio.ivLeftIcon = (CircleImageView) itemView.findViewById(R.id.chatList_other_icon);
@@ -984,7 +984,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderLeftAudio);
                     break;
                 }
-                case 4: {
+                case VALUE_RIGHT_TEXT: {
                     holderRightText = new ViewHolderRightText();
 
                     itemView = mInflater.inflate(R.layout.chat_list_item_text_right, null);
@@ -1116,7 +1116,7 @@ public class ChatAdapter extends BaseAdapter {
                                     // what=100 is sent before the XMPP check, so it fires even
                                     // when the server turns out to be down. In that case what=102
                                     // follows.
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -1136,7 +1136,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -1146,7 +1146,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderRightText);
                     break;
                 }
-                case 5: {
+                case VALUE_RIGHT_IMAGE: {
                     holderRightImg = new ViewHolderRightImg();
                     itemView = mInflater.inflate(R.layout.chat_list_item_image_right, null);
                     holderRightImg.ivRightIcon = (CircleImageView) itemView.findViewById(R.id.chatList_mine_icon);
@@ -1233,7 +1233,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -1251,7 +1251,7 @@ public class ChatAdapter extends BaseAdapter {
                                             chatHistoryTblHelper.deleteSendSuccessMessage(chatContent, chatId, chatTime, isSendSuccess);
                                         }
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -1260,7 +1260,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderRightImg);
                     break;
                 }
-                case 6: {
+                case VALUE_RIGHT_AUDIO: {
                     holderRightAudio = new ViewHolderRightAudio();
                     itemView = mInflater.inflate(R.layout.chat_voice_right, null);
                     holderRightAudio.ivRightIcon = (CircleImageView) itemView.findViewById(R.id.chatList_mine_icon);
@@ -1299,7 +1299,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         // The duration is parsed only at resend time. A malformed
@@ -1324,7 +1324,7 @@ public class ChatAdapter extends BaseAdapter {
                                             chatHistoryTblHelper.deleteSendSuccessMessage(chatContent, chatId, chatTime, isSendSuccess);
                                         }
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -1398,7 +1398,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderRightAudio);
                     break;
                 }
-                case 7: {
+                case VALUE_SHARE_LEFT: {
                     holderShareLeft = new ViewHolderShareLeft();
                     itemView = mInflater.inflate(R.layout.chat_list_share_left, null);
                     holderShareLeft.linearLayoutLeft = (LinearLayout) itemView.findViewById(R.id.chat_share_click_layout);
@@ -1479,7 +1479,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareLeft);
                     break;
                 }
-                case 8: {
+                case VALUE_SHARE_RIGHT: {
 
                     holderShareRight = new ViewHolderShareRight();
                     itemView = mInflater.inflate(R.layout.chat_list_share_right, null);
@@ -1542,7 +1542,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -1558,7 +1558,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -1579,7 +1579,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareRight);
                     break;
                 }
-                case 9: {
+                case VALUE_SHAREMUSIC_LEFT: {
 
                     holderShareMusicLeft = new ViewHolderShareMusicLeft();
                     itemView = mInflater.inflate(R.layout.chat_list_sharemusic_left, null);
@@ -1807,7 +1807,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareMusicLeft);
                     break;
                 }
-                case 10: {
+                case VALUE_SHAREMUSIC_RIGHT: {
 
                     holderShareMusicRight = new ViewHolderShareMusicRight();
                     itemView = mInflater.inflate(R.layout.chat_list_sharemusic_right, null);
@@ -1973,7 +1973,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareMusicRight);
                     break;
                 }
-                case 11: {
+                case VALUE_SHARELYRIC_LEFT: {
 
                     holderShareLyricLeft = new ViewHolderShareLyricLeft();
                     itemView = mInflater.inflate(R.layout.chat_list_sharelyric_left, null);
@@ -2014,7 +2014,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareLyricLeft);
                     break;
                 }
-                case 12: {
+                case VALUE_SHARELYRIC_RIGHT: {
                     holderShareLyricRight = new ViewHolderShareLyricRight();
                     itemView = mInflater.inflate(R.layout.chat_list_sharelyric_right, null);
                     holderShareLyricRight.shareLyricLayoutRight = (LinearLayout) itemView.findViewById(R.id.chat_share_lyric_layout_right);
@@ -2060,7 +2060,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -2075,7 +2075,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -2114,7 +2114,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderShareLyricRight);
                     break;
                 }
-                case 15: {
+                case VALUE_CREATE_GROUP_SUCCESS: {
                     holderCreateGroupSuccess = new ViewHolderCreateGroupSuccess();
                     itemView = mInflater.inflate(R.layout.groupchat_create_success_text, null);
                     holderCreateGroupSuccess.hintTextView = (TextView) itemView.findViewById(R.id.default_text);
@@ -2150,7 +2150,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderCreateGroupSuccess);
                     break;
                 }
-                case 16: {
+                case VALUE_JOIN_GROUP_SUCCESS: {
                     holderJoinGroupSuccess = new ViewHolderJoinGroupSuccess();
                     itemView = mInflater.inflate(R.layout.groupchat_join_group_user, null);
                     holderJoinGroupSuccess.hintTextView = (TextView) itemView.findViewById(R.id.default_text);
@@ -2180,7 +2180,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(holderJoinGroupSuccess);
                     break;
                 }
-                case 17: {
+                case VALUE_SHAREDYNAMIC_RIGHT: {
                     viewHolderShareDynamicRight = new ViewHolderShareDynamicRight();
                     itemView = mInflater.inflate(R.layout.chat_list_sharedynamic_right, null);
                     viewHolderShareDynamicRight.mineDynamicIconRight = (CircleImageView) itemView.findViewById(R.id.chat_share_dynamic_mine_right);
@@ -2239,7 +2239,7 @@ public class ChatAdapter extends BaseAdapter {
                     itemView.setTag(viewHolderShareDynamicRight);
                     break;
                 }
-                case 18: {
+                case VALUE_SHAREDYNAMIC_LEFT: {
                     viewHolderShareDynamicLeft = new ViewHolderShareDynamicLeft();
                     itemView = mInflater.inflate(R.layout.chat_list_sharedynamic_left, null);
                     viewHolderShareDynamicLeft.dynamicIconLeft = (CircleImageView) itemView.findViewById(R.id.chat_share_dynamic_left_user);
@@ -2309,7 +2309,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case 1: {
+                case VALUE_LEFT_TEXT: {
                     holderLeftText = (ViewHolderLeftText) itemView.getTag();
                     prepareTime(msg,position,holderLeftText.leftTextTime);
                     holderLeftText.textLeftText.setText(msg.getChatContent().trim());
@@ -2415,7 +2415,7 @@ public class ChatAdapter extends BaseAdapter {
 
                     break;
                 }
-                case 2: {
+                case VALUE_LEFT_IMAGE: {
                     holderLeftImg = (ViewHolderLeftImg) itemView.getTag();
                     prepareTime(msg,position,holderLeftImg.leftImageTime);
                     String url = msg.getUserAvatarXmpp();
@@ -2470,7 +2470,7 @@ public class ChatAdapter extends BaseAdapter {
 
                     break;
                 }
-                case 3: {
+                case VALUE_LEFT_AUDIO: {
                     holderLeftAudio = (ViewHolderLeftAudio) itemView.getTag();
                     prepareTime(msg,position,holderLeftAudio.leftAudioTime);
                     String imgLeftUrl = msg.getUserAvatarXmpp();
@@ -2554,7 +2554,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 4: {
+                case VALUE_RIGHT_TEXT: {
                     holderRightText = (ViewHolderRightText) itemView.getTag();
                     if(msg.getSendSuccess()){
                         holderRightText.sendTextSuccess.setVisibility(View.GONE);
@@ -2641,7 +2641,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -2654,7 +2654,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -2682,7 +2682,7 @@ public class ChatAdapter extends BaseAdapter {
 
                     break;
                 }
-                case 5: {
+                case VALUE_RIGHT_IMAGE: {
                     holderRightImg = (ViewHolderRightImg) itemView.getTag();
                     prepareTime(msg,position,holderRightImg.rightImageTime);
 
@@ -2755,7 +2755,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -2770,7 +2770,7 @@ public class ChatAdapter extends BaseAdapter {
                                             chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                         }
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -2778,7 +2778,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 6: {
+                case VALUE_RIGHT_AUDIO: {
                     holderRightAudio = (ViewHolderRightAudio) itemView.getTag();
                     prepareTime(msg,position,holderRightAudio.rightVoiceTime);
                     if(msg.getSendSuccess()){
@@ -2806,7 +2806,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         String chatContent = msg.getChatContent();
@@ -2826,7 +2826,7 @@ public class ChatAdapter extends BaseAdapter {
                                             chatHistoryTblHelper.deleteSendSuccessMessage(chatContent, chatId, chatTime, isSendSuccess);
                                         }
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -2896,7 +2896,7 @@ public class ChatAdapter extends BaseAdapter {
 
                     break;
                 }
-                case 7: {
+                case VALUE_SHARE_LEFT: {
 
                     holderShareLeft = (ViewHolderShareLeft) itemView.getTag();
                     prepareTime(msg,position,holderShareLeft.shareTimeLeft);
@@ -2952,7 +2952,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 8: {
+                case VALUE_SHARE_RIGHT: {
 
                     holderShareRight = (ViewHolderShareRight) itemView.getTag();
                     prepareTime(msg,position,holderShareRight.shareTimeRight);
@@ -2994,7 +2994,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -3007,7 +3007,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -3026,7 +3026,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 9: {
+                case VALUE_SHAREMUSIC_LEFT: {
                     holderShareMusicLeft = (ViewHolderShareMusicLeft) itemView.getTag();
                     prepareTime(msg,position,holderShareMusicLeft.shareWorkTimeLeft);
                     String[] musicLeftValue = msg.getChatContent().split("\\|");
@@ -3196,7 +3196,7 @@ public class ChatAdapter extends BaseAdapter {
                     break;
                 }
 
-                case 10: {
+                case VALUE_SHAREMUSIC_RIGHT: {
                     holderShareMusicRight = (ViewHolderShareMusicRight) itemView.getTag();
                     prepareTime(msg,position,holderShareMusicRight.shareWorkTimeRight);
                     String[] musicRightValue = msg.getChatContent().split("\\|");
@@ -3340,7 +3340,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 11: {
+                case VALUE_SHARELYRIC_LEFT: {
                     holderShareLyricLeft = (ViewHolderShareLyricLeft) itemView.getTag();
                     prepareTime(msg,position,holderShareLyricLeft.shareLyricTimeLeft);
                     String[] leftLyricFileds = msg.getChatContent().split("\\|");
@@ -3366,7 +3366,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 12: {
+                case VALUE_SHARELYRIC_RIGHT: {
                     holderShareLyricRight = (ViewHolderShareLyricRight) itemView.getTag();
                     prepareTime(msg,position,holderShareLyricRight.shareLyricTimeRight);
                     if(msg.getSendSuccess()){
@@ -3403,7 +3403,7 @@ public class ChatAdapter extends BaseAdapter {
                                 boolean bConnect = PilotUtils.isNetworkConnected(context);
                                 //网络已连接
                                 if (bConnect) {
-                                    handler.sendEmptyMessage(100);
+                                    handler.sendEmptyMessage(RECONNECT_XMPPSERVER);
                                     boolean xmppServerIsConnect = JabberConnection.xmppServerIsConnect();
                                     if (xmppServerIsConnect) {
                                         if (ChatActivity.getChatInstance() != null) {
@@ -3416,7 +3416,7 @@ public class ChatAdapter extends BaseAdapter {
                                         boolean isSendSuccess = msg.getSendSuccess();
                                         chatHistoryTblHelper.deleteSendSuccessMessage(chatContent,chatId,chatTime,isSendSuccess);
                                     } else {
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(RECONNECT_XMPPSERVER_ING);
                                     }
                                 }
                             }
@@ -3452,7 +3452,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 15: {
+                case VALUE_CREATE_GROUP_SUCCESS: {
                     holderCreateGroupSuccess = (ViewHolderCreateGroupSuccess) itemView.getTag();
 
                     String hintText = msg.getChatContent().substring(0, 12);
@@ -3478,7 +3478,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 16: {
+                case VALUE_JOIN_GROUP_SUCCESS: {
                     holderJoinGroupSuccess = (ViewHolderJoinGroupSuccess) itemView.getTag();
 
                     String hintTextJoin = msg.getChatContent().substring(msg.getChatContent().length() - 5, msg.getChatContent().length());
@@ -3500,7 +3500,7 @@ public class ChatAdapter extends BaseAdapter {
 
                     break;
                 }
-                case 17: {
+                case VALUE_SHAREDYNAMIC_RIGHT: {
                     viewHolderShareDynamicRight = (ViewHolderShareDynamicRight) itemView.getTag();
                     prepareTime(msg,position,viewHolderShareDynamicRight.shareDynamicTimeRight);
 
@@ -3534,7 +3534,7 @@ public class ChatAdapter extends BaseAdapter {
                     });
                     break;
                 }
-                case 18: {
+                case VALUE_SHAREDYNAMIC_LEFT: {
                     viewHolderShareDynamicLeft = (ViewHolderShareDynamicLeft) itemView.getTag();
                     prepareTime(msg,position,viewHolderShareDynamicLeft.shareDynamicTimeLeft);
                     String[] dynamicFileds2 = msg.getChatContent().split("\\|");

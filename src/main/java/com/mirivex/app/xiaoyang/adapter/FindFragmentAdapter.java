@@ -955,7 +955,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
         calculateIndicateLineWidth(holder);
         // Maps the stored index back to its genre constant: 81 + 0 is POPULAR, 81 + 2 is ROCK.
         // calculateIndicateLineWidth must run first because the indicator slide reads lineWidth.
-        switchTextViewData(81 + genrePosition);
+        switchTextViewData(POPULAR + genrePosition);
         if (genreAdapter == null) {
             if (null != mGenerWorks && mGenerWorks.get(genrePosition) != null && mGenerWorks.get(genrePosition).getWorks() != null) {
                 genreWorks.addAll(mGenerWorks.get(genrePosition).getWorks());

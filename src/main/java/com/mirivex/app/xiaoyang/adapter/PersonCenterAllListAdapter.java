@@ -694,7 +694,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
      int type = getItemViewType(position);
         switch (type){
             case WORKS_TYPE: //音乐音频
-                hideForwordUI(allViewHolder,0); //只显示音频UI
+                hideForwordUI(allViewHolder,WORKS_TYPE); //只显示音频UI
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
                 allViewHolder.tv_all_title.setText(dataBean.getEntity().getTitle());
@@ -732,7 +732,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 break;
 
             case TWEET_TYPE: //音领纸条
-                hideForwordUI(allViewHolder,1);
+                hideForwordUI(allViewHolder,TWEET_TYPE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
                 allViewHolder.tv_all_tweet_title.setText(dataBean.getEntity().getTitle());
@@ -755,7 +755,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
 
             case LYRICS_TYPE: //音乐歌词
 
-                hideForwordUI(allViewHolder,2);
+                hideForwordUI(allViewHolder,LYRICS_TYPE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
                 allViewHolder.tv_all_lyrics_title.setText(dataBean.getEntity().getTitle());
@@ -773,7 +773,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 actionContent = "一首歌词";
                 break;
             case LIVE_TYPE: //直播视频
-                hideForwordUI(allViewHolder,3);
+                hideForwordUI(allViewHolder,LIVE_TYPE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
                 allViewHolder.tv_all_title.setText(dataBean.getEntity().getTitle());
@@ -815,7 +815,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 break;
 
             case ALBUM_TYPE: //音乐专辑
-                hideForwordUI(allViewHolder,4);
+                hideForwordUI(allViewHolder,ALBUM_TYPE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
                 allViewHolder.tv_all_title.setText(dataBean.getEntity().getTitle());
@@ -836,7 +836,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 action = "发布了";
                 actionContent = "一条动态";
 
-                hideForwordUI(allViewHolder,5);
+                hideForwordUI(allViewHolder,WEIMSG_TYPE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.rl_all_content.setBackgroundColor(Color.WHITE);
                 allViewHolder.tv_all_time.setText(dataBean.getMomentDate());
@@ -888,7 +888,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
             case WORKS_FORWORD_TYPE: //转发音频
                 // The music section itself is shown or hidden below, depending on whether the
                 // entity was deleted.
-                hideNoForwordUI(allViewHolder,6);
+                hideNoForwordUI(allViewHolder,WORKS_FORWORD_TYPE);
                 //评论显示
                 if(dataBean.getComment() != null && dataBean.getComment().length() > 0){
                     // The forwarder's remark row shows only for a non-null, non-empty comment.
@@ -946,7 +946,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 break;
 
             case LYRICS_FORWORD_TYPE: //转发歌词
-                hideNoForwordUI(allViewHolder,7);
+                hideNoForwordUI(allViewHolder,LYRICS_FORWORD_TYPE);
                 //评论显示
                 if(dataBean.getComment() != null && dataBean.getComment().length() > 0){
                     allViewHolder.rl_person_all_forword_comment.setVisibility(View.VISIBLE);
@@ -985,7 +985,7 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
                 action = "转发了";
                 actionContent = "一条动态";
 
-                hideNoForwordUI(allViewHolder,8);
+                hideNoForwordUI(allViewHolder,WEIMSG_FORWORD_TYPE);
                 //评论显示
                 if(dataBean.getComment() != null && dataBean.getComment().length() > 0){
                     allViewHolder.rl_person_all_forword_comment.setVisibility(View.VISIBLE);
@@ -1095,15 +1095,15 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
         allViewHolder.rl_all_lyrics.setVisibility(View.GONE);
 
         switch (type){
-            case 6:
+            case WORKS_FORWORD_TYPE:
                 allViewHolder.rl_all_forword_lyrics.setVisibility(View.GONE);
                 allViewHolder.rl_all_forword_dynamic.setVisibility(View.GONE);
                 break;
-            case 7:
+            case LYRICS_FORWORD_TYPE:
                 allViewHolder.rl_all_forword_music_and_video.setVisibility(View.GONE);
                 allViewHolder.rl_all_forword_dynamic.setVisibility(View.GONE);
                 break;
-            case 8:
+            case WEIMSG_FORWORD_TYPE:
                 allViewHolder.rl_all_forword_lyrics.setVisibility(View.GONE);
                 allViewHolder.rl_all_forword_music_and_video.setVisibility(View.GONE);
                 break;
@@ -1121,40 +1121,40 @@ public class PersonCenterAllListAdapter extends BaseAdapter  {
         allViewHolder.rl_all_forword_dynamic.setVisibility(View.GONE);
         // Types 0, 3 and 4 share the music-and-video section; only the texts bound into it differ.
         switch (type){
-            case 0: //只显示音乐音频
+            case WORKS_TYPE: //只显示音乐音频
                 allViewHolder.rl_all_music_and_video.setVisibility(View.VISIBLE);
                 allViewHolder.rl_all_tweet.setVisibility(View.GONE);
                 allViewHolder.rl_all_dynamic.setVisibility(View.GONE);
                 allViewHolder.rl_all_lyrics.setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case TWEET_TYPE:
                 allViewHolder.rl_all_music_and_video.setVisibility(View.GONE);
                 allViewHolder.rl_all_tweet.setVisibility(View.VISIBLE);
                 allViewHolder.rl_all_dynamic.setVisibility(View.GONE);
                 allViewHolder.rl_all_lyrics.setVisibility(View.GONE);
                 break;
-            case 2:
+            case LYRICS_TYPE:
                 allViewHolder.rl_all_music_and_video.setVisibility(View.GONE);
                 allViewHolder.rl_all_tweet.setVisibility(View.GONE);
                 allViewHolder.rl_all_dynamic.setVisibility(View.GONE);
                 allViewHolder.rl_all_lyrics.setVisibility(View.VISIBLE);
                 break;
-            case 3: //直播视频
+            case LIVE_TYPE: //直播视频
                 allViewHolder.rl_all_music_and_video.setVisibility(View.VISIBLE);
                 allViewHolder.rl_all_tweet.setVisibility(View.GONE);
                 allViewHolder.rl_all_dynamic.setVisibility(View.GONE);
                 allViewHolder.rl_all_lyrics.setVisibility(View.GONE);
                 break;
 
-            case 4:    //音乐专辑
+            case ALBUM_TYPE:    //音乐专辑
                 allViewHolder.rl_all_music_and_video.setVisibility(View.VISIBLE);
                 allViewHolder.rl_all_tweet.setVisibility(View.GONE);
                 allViewHolder.rl_all_dynamic.setVisibility(View.GONE);
                 allViewHolder.rl_all_lyrics.setVisibility(View.GONE);
                 break;
 
-            case 5: //微动态具体内容
+            case WEIMSG_TYPE: //微动态具体内容
 
                 allViewHolder.rl_all_music_and_video.setVisibility(View.GONE);
                 allViewHolder.rl_all_tweet.setVisibility(View.GONE);
