@@ -205,7 +205,7 @@ public class AudioPlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_audio_player);
         ButterKnife.bind(this);
         // 波形每格宽2dp，半屏能放的格数作为前后补白的宽度
-        GlobleStateAudio.WAVEHALFWIDTH = (int) (ScreenUtils.getScreenWidth(this) / 2 / ScreenUtils.dip2px(this, 2));
+        GlobleStateAudio.WAVEHALFWIDTH = ScreenUtils.getScreenWidth(this) / 2 / ScreenUtils.dip2px(this, 2);
         waveManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv_wave.setLayoutManager(waveManager);
         waveAdapter = new WaveAdapter(this, GlobleStateAudio.waveList);
@@ -407,7 +407,7 @@ public class AudioPlayerActivity extends BaseActivity {
         for (final RspMomentListBean.DataList.TagsListBean tag : tags) {
             TextView tv = new TextView(this);
             tv.setText("#" + tag.getTagName());
-            tv.setPadding(0, 0, (int) ScreenUtils.dip2px(this, 10), 0);
+            tv.setPadding(0, 0, ScreenUtils.dip2px(this, 10), 0);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

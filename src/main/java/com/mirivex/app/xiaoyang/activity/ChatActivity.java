@@ -1640,7 +1640,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SharedPreferences sharePref = (SharedPreferences) getSharedPreferences("share", Context.MODE_PRIVATE);
+        SharedPreferences sharePref = getSharedPreferences("share", Context.MODE_PRIVATE);
         SharedPreferences demoPref = getSharedPreferences("sharedemo", Context.MODE_PRIVATE);
         if (sharePref.getInt("share_state", 0) == 1) {
             //接收分享人员

@@ -125,7 +125,7 @@ public class ChatShareActivity extends Activity implements View.OnClickListener{
         playImage = null;
         if (mListView != null) {
             if (mListView.getAdapter() != null) {
-                ((ExpandableStickyListHeadersAdapter)mListView.getAdapter()).onDestory();
+                mListView.getAdapter().onDestory();
             }
             mListView = null;
         }

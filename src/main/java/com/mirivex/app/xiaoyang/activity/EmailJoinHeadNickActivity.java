@@ -215,7 +215,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 				if(bean!=null && bean.getCode()==0) {
 					ToastUtils.showMToast(EmailJoinHeadNickActivity.this, "上传成功");
 					// Only one file is uploaded, so the first data entry is its server path.
-					cropServerPath = (String) bean.getData().get(0);
+					cropServerPath = bean.getData().get(0);
 					if(UserInfoDao.isLogin()) {
 						setServerWcover(cropServerPath);
 					}else {

@@ -416,7 +416,7 @@ import java.util.List;
                                 if ( mRspPaperDetailBean.getData().getPics() != null
                                         &&  mRspPaperDetailBean.getData().getPics().size() > 0) {
                                     //显示第一张图片
-                                    Glide.with(getApplicationContext()).load(((ScripPicBean) mRspPaperDetailBean.getData().getPics().get(0)).getUrl())
+                                    Glide.with(getApplicationContext()).load(mRspPaperDetailBean.getData().getPics().get(0).getUrl())
                                             .asBitmap().into(mIvSquareContent);
                                 } else {
                                     Glide.with(getApplicationContext()).load(mRspPaperDetailBean.getData().getUser().getAvatar())

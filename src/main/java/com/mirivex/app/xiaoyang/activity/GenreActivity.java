@@ -261,7 +261,7 @@ public class GenreActivity extends BaseNoActionBarActivity {
 			} else {
 				ArrayList<WorksDto> surplusData = new ArrayList<WorksDto>();
 				surplusData.addAll(mWorksDto.subList(0,50));
-				bundle.putSerializable("AudioList", (ArrayList<WorksDto>)surplusData);
+				bundle.putSerializable("AudioList", surplusData);
 				bundle.putInt("currentPosition", 0);
 			}
 			intent.putExtras(bundle);

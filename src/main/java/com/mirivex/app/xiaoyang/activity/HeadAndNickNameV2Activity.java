@@ -335,7 +335,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
             public void onSuccess(UpLoadFileBean bean) {
                 LoadingDialogUtils.dismissLoadingDialog();
                 if (bean != null && bean.getCode() == 0) {
-                    cropServerPath = (String) bean.getData().get(0);
+                    cropServerPath = bean.getData().get(0);
                     if (UserInfoDao.isLogin()) {
                         setServerWcover(cropServerPath);
                     } else {//如果登录状态被清除了，需要展示登录弹框
@@ -370,7 +370,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
             public void onSuccess(UpLoadFileBean bean) {
                 LoadingDialogUtils.dismissLoadingDialog();
                 if (bean != null && bean.getCode() == 0) {
-                    cropServerPath = (String) bean.getData().get(0);
+                    cropServerPath = bean.getData().get(0);
                     if (UserInfoDao.isLogin()) {
                         setUpedServerWcover(cropServerPath);
                     } else {//如果登录状态被清除了，需要展示登录弹框

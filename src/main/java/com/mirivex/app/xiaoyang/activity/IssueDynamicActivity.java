@@ -363,7 +363,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
                 iv_issue_video_play.setVisibility(View.VISIBLE);
             }
             // Read only when extras exist; otherwise it stays false.
-            uploadingVideo = (boolean) SharedPrefsUtil.getValue(this, "uploadingVideo", false);
+            uploadingVideo = SharedPrefsUtil.getValue(this, "uploadingVideo", false);
         }
 
         issueDynamicGridViewAdapter = new IssueDynamicGridViewAdapter(this, checkedPics, handler);
@@ -1156,10 +1156,10 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
         ViewPropertyAnimator.animate(ll_text).scaleX(1.5f).setDuration(100);
         ViewPropertyAnimator.animate(ll_text).scaleY(1.5f).setDuration(100);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ScreenUtils.dip2px(this, 44), (int) ScreenUtils.dip2px(this, 30));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dip2px(this, 44), ScreenUtils.dip2px(this, 30));
 
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.topMargin = (int) ScreenUtils.dip2px(this, 5);
+        layoutParams.topMargin = ScreenUtils.dip2px(this, 5);
         inflate.setLayoutParams(layoutParams);
         ll_expand.addView(inflate);
         new Thread() {

@@ -795,7 +795,7 @@ public class LyricDetailsActivity extends BaseActivity {
         publishCommentDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                ((LyricDetailsActivity) LyricDetailsActivity.this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                LyricDetailsActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 imm.showSoftInput(et_publish_comm_info,InputMethodManager.SHOW_IMPLICIT );
             }
         });
@@ -803,13 +803,13 @@ public class LyricDetailsActivity extends BaseActivity {
         publishCommentDialog.setOnCommentlistener(new PublishCommentDialog.OnCommentListener() {
             @Override
             public void onClickTopView() {
-                ((LyricDetailsActivity) LyricDetailsActivity.this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                LyricDetailsActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 imm.hideSoftInputFromWindow(et_publish_comm_info.getWindowToken(), 0);
                 publishCommentDialog.dismiss();
             }
             @Override
             public void outOfAlertDialog() {
-                ((LyricDetailsActivity) LyricDetailsActivity.this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                LyricDetailsActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 imm.hideSoftInputFromWindow(et_publish_comm_info.getWindowToken(), 0);
                 publishCommentDialog.dismiss();
             }
@@ -817,7 +817,7 @@ public class LyricDetailsActivity extends BaseActivity {
             @Override
             public void onClickConfirmButton(String etInput) {
                 loadLyrciCommentMethod(etInput,isParent);
-                 ((LyricDetailsActivity) LyricDetailsActivity.this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                 LyricDetailsActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 imm.hideSoftInputFromWindow(et_publish_comm_info.getWindowToken(), 0);
                 publishCommentDialog.dismiss();
             }

@@ -329,9 +329,9 @@ public class MineScripSendActivity extends BaseActivity {
         //控制放大时间
         ViewPropertyAnimator.animate(ll_text).scaleX(1.5f).setDuration(100);
         ViewPropertyAnimator.animate(ll_text).scaleY(1.5f).setDuration(100);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) ScreenUtils.dip2px(this, 44), (int) ScreenUtils.dip2px(this, 30));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dip2px(this, 44), ScreenUtils.dip2px(this, 30));
         lp.gravity = Gravity.CENTER;
-        lp.topMargin = (int) ScreenUtils.dip2px(this, 5);
+        lp.topMargin = ScreenUtils.dip2px(this, 5);
         textview.setLayoutParams(lp);
         ll_expand.addView(textview);
         // 依次展开下一个标签

@@ -404,7 +404,7 @@ public class MusicianAlbumActivity extends BaseActivity implements PullToRefresh
                                                     if (bean != null && bean.getCode() == 0) {
                                                         // Only the first returned URL is used, matching the
                                                         // single file sent.
-                                                        String imgUrlOnline = (String) bean.getData().get(0);
+                                                        String imgUrlOnline = bean.getData().get(0);
                                                         // This local list shadows the imgPath field, which
                                                         // stays unchanged.
                                                         ArrayList<String> imgPath = new ArrayList<>();

@@ -235,7 +235,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
             final RspUserPublic.PublicUser publicUse = mBandmemberList.get(i);
             // Each member cell has a fixed height of 98.5 dp and a width that wraps its content.
             // The avatar is loaded at 65 dp square.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ScreenUtils.dip2px(this, 98.5f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dip2px(this, 98.5f));
 
             CircleImageView bandicon = (CircleImageView) view.findViewById(R.id.iv_icon); //队员icon 头像
             TextView bandname = (TextView) view.findViewById(R.id.tv_name); //队员名字
@@ -246,12 +246,12 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .override((int) ScreenUtils.dip2px(this, 65f), (int) ScreenUtils.dip2px(this, 65f))
+                    .override(ScreenUtils.dip2px(this, 65f), ScreenUtils.dip2px(this, 65f))
                     .crossFade()
                     .into(bandicon);
 
             setText(bandname, publicUse.getNickName());
-            layoutParams.rightMargin = (int) ScreenUtils.dip2px(this, 15);
+            layoutParams.rightMargin = ScreenUtils.dip2px(this, 15);
             // The member is stored on the view so the click handler can open that member's profile
             // in a new PersonalCenterActivity.
             view.setTag(publicUse);
@@ -616,7 +616,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                 // 450 with 0.5 dp = 1.5 px gives 451.5, which is truncated to 451 px. Duration 0
                 // makes the bar jump when data first loads. A user tap animates over 300 ms
                 // instead, in calculateIndicateLineTranslate.
-                int tranDistance = (int) (((float) (lineWidth + ScreenUtils.dip2px(PersonalCenterActivity.this, 0.5f) * 1.0f)));
+                int tranDistance = (int) (lineWidth + ScreenUtils.dip2px(PersonalCenterActivity.this, 0.5f) * 1.0f);
                 ViewPropertyAnimator.animate(ll_indicate).translationX(tranDistance).setDuration(0);
                 ViewPropertyAnimator.animate(ll_indicate_top).translationX(tranDistance).setDuration(0);
                 setSelectedItem(tv_lyric_num);
@@ -2363,7 +2363,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
     //计算指示器的长度
     private void calculateIndicateLineWidth() {
         //计算指示器的长度
-        int width = (ScreenUtils.getScreenWidth(this) - (int) ScreenUtils.dip2px(this, 60)) / 2;
+        int width = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 60)) / 2;
         lineWidth = width;
         ll_indicate.getLayoutParams().width = width;
         ll_indicate.requestLayout();
@@ -2375,7 +2375,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
     private void calculateIndicateLineTranslate(int position) {
         switch (position) {
             case RIGHT:
-                int transDistance = (int) (((float) (lineWidth + ScreenUtils.dip2px(PersonalCenterActivity.this, 0.5f) * 1.0f)));
+                int transDistance = (int) (lineWidth + ScreenUtils.dip2px(PersonalCenterActivity.this, 0.5f) * 1.0f);
                 ViewPropertyAnimator.animate(ll_indicate).translationX(transDistance).setDuration(300);
                 ViewPropertyAnimator.animate(ll_indicate_top).translationX(transDistance).setDuration(300);
                 break;

@@ -76,7 +76,7 @@ public class PhotoFilterActivity extends BaseNoActionBarActivity
                 } else {
                     // Target size is the full screen width by dip2px(320) for the height. It does
                     // not depend on the photo's aspect ratio.
-                    mBitmap = createNewBitmap(bitmap, ScreenUtils.getScreenWidth(PhotoFilterActivity.this), (int) ScreenUtils.dip2px(PhotoFilterActivity.this, 320));
+                    mBitmap = createNewBitmap(bitmap, ScreenUtils.getScreenWidth(PhotoFilterActivity.this), ScreenUtils.dip2px(PhotoFilterActivity.this, 320));
                     if (mBitmap != null) {
                         // Once a scaled bitmap is held in mBitmap, the full-size decode is
                         // recycled to free its memory. If scaling gave null, the decode itself is
@@ -183,9 +183,9 @@ public class PhotoFilterActivity extends BaseNoActionBarActivity
                 tv_item.setBackgroundColor(0X00000000);
                 tv_item.setTextColor(0XFFFFFFFF);
 
-                itemParams.leftMargin = (int) ScreenUtils.dip2px(this, 15);
+                itemParams.leftMargin = ScreenUtils.dip2px(this, 15);
                 ivItem.setImageBitmap(bitmap);
-                itemParams.rightMargin = (int) ScreenUtils.dip2px(this, 15);
+                itemParams.rightMargin = ScreenUtils.dip2px(this, 15);
 
                 view.setLayoutParams(itemParams);
                 // The tag stores the filter index. Clicks read it back to pick the filter and to
@@ -245,7 +245,7 @@ public class PhotoFilterActivity extends BaseNoActionBarActivity
                 tv_item.setTextColor(Color.parseColor("#303133"));
                 tv_item.setText(filterList.names.get(i));
                 ivItem.requestRender();
-                itemParams.rightMargin = (int) ScreenUtils.dip2px(this, 15);
+                itemParams.rightMargin = ScreenUtils.dip2px(this, 15);
                 view.setLayoutParams(itemParams);
                 view.setTag(Integer.valueOf(i));
                 view.setOnClickListener(new View.OnClickListener() {

@@ -643,10 +643,10 @@ public class SendNotesActivity extends Activity implements
 		ViewPropertyAnimator.animate(ll_tv).scaleX(1.5f).setDuration(100);
 		ViewPropertyAnimator.animate(ll_tv).scaleY(1.5f).setDuration(100);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				(int) ScreenUtils.dip2px(this, 44),
-				(int) ScreenUtils.dip2px(this, 30));
+				ScreenUtils.dip2px(this, 44),
+				ScreenUtils.dip2px(this, 30));
 		params.gravity = Gravity.CENTER;
-		params.topMargin = (int) ScreenUtils.dip2px(this, 5);
+		params.topMargin = ScreenUtils.dip2px(this, 5);
 		view.setLayoutParams(params);
 		ll_expand.addView(view);
 		// 延时后继续添加下一个标签

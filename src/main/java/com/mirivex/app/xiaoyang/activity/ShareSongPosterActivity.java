@@ -185,8 +185,8 @@ public class ShareSongPosterActivity extends BaseActivity {
                             "https://www.share-site.example/user/getUserAndWorksWithParam/"
                                     + dto.getWorksId() + ".do?key="
                                     + dto.getKey(),
-                            (int) ScreenUtils.dip2px(this, 82),
-                            (int) ScreenUtils.dip2px(this, 82));
+                            ScreenUtils.dip2px(this, 82),
+                            ScreenUtils.dip2px(this, 82));
             if (bitmap != null) {
                 iv_qr_code.setImageBitmap(bitmap);
             }
@@ -457,7 +457,7 @@ public class ShareSongPosterActivity extends BaseActivity {
                         if (rspBean != null && rspBean.getCode() == 0) {
                             // A successful upload goes straight into the share dialog, so the user
                             // does not tap again.
-                            mBackGround = (String) rspBean.getData().get(0);
+                            mBackGround = rspBean.getData().get(0);
                             onClickShare();
                         } else {
                             if (mHandler != null) {

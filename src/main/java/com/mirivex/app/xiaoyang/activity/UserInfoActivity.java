@@ -1395,7 +1395,7 @@ public class UserInfoActivity extends BaseActivity {
                                             // The first returned URL becomes the avatar. It is
                                             // sent only while still logged in, because login can
                                             // lapse during the upload.
-                                            setServerWcover((String) upLoadFileBean.getData().get(0));
+                                            setServerWcover(upLoadFileBean.getData().get(0));
                                         }else{
                                             LoginDialogUtils.showLoginJoinDialog(UserInfoActivity.this, null);
                                         }
@@ -1576,14 +1576,14 @@ public class UserInfoActivity extends BaseActivity {
                             // personal row, and every other type writes the band row. A null
                             // customTag shows "无".
                             if(UserInfoDao.getIdentityType() == 1){
-                                tvUserinfoAuthorIdentity.setText(((RealnameInfoBean) rspStoreRealnameInfoBean.getData()
-                                        .get(0)).getCustomTag() == null ? "无" : ((RealnameInfoBean) rspStoreRealnameInfoBean
-                                        .getData().get(0)).getCustomTag());
+                                tvUserinfoAuthorIdentity.setText(rspStoreRealnameInfoBean.getData()
+                                        .get(0).getCustomTag() == null ? "无" : rspStoreRealnameInfoBean
+                                        .getData().get(0).getCustomTag());
                             }else{
-                                tvBandAuthorIdentity.setText(((RealnameInfoBean) rspStoreRealnameInfoBean.getData().get(0)).getCustomTag() == null ? "无" : ((RealnameInfoBean) rspStoreRealnameInfoBean
-                                        .getData().get(0)).getCustomTag());
+                                tvBandAuthorIdentity.setText(rspStoreRealnameInfoBean.getData().get(0).getCustomTag() == null ? "无" : rspStoreRealnameInfoBean
+                                        .getData().get(0).getCustomTag());
                             }
-                            customtag = ((RealnameInfoBean) rspStoreRealnameInfoBean.getData().get(0)).getCustomTag();
+                            customtag = rspStoreRealnameInfoBean.getData().get(0).getCustomTag();
                         } else if(rspParamsBean.getCode()==-1){
                             //该用户没有通过认证
                             ToastUtils.showMToast(UserInfoActivity.this, "没有通过认证");

@@ -197,13 +197,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         } else {
             Bundle b = intent.getExtras();
             if (b != null) {
-                data = (String) b.getString("data");
+                data = b.getString("data");
                 LogUtils.info("qq", data);
-                id = (String) b.getString("id");
-                title = (String) b.getString("title");
-                pic = (String) b.getString("pic");
-                method = (String) b.getString("method");
-                from = (String) b.getString("from");
+                id = b.getString("id");
+                title = b.getString("title");
+                pic = b.getString("pic");
+                method = b.getString("method");
+                from = b.getString("from");
                 if (!TextUtils.isEmpty(title)) {
                     tvTitle.setText(title + "");
                 }
@@ -356,7 +356,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
         String sid = "";
         if (UserInfoDao.isLogin()) {
-            sid = (String) UserInfoDao.getUserInfoSid();
+            sid = UserInfoDao.getUserInfoSid();
             sid = "sid=" + sid;
         } else {// 未登录
             sid = "sid=";
@@ -646,8 +646,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         int userId = 0;
         boolean islogin = UserInfoDao.isLogin();
         if (islogin) {
-            sid = (String) UserInfoDao.getUserInfoSid();
-            userId = Integer.parseInt((String) UserInfoDao.getUserInfoId());
+            sid = UserInfoDao.getUserInfoSid();
+            userId = Integer.parseInt(UserInfoDao.getUserInfoId());
         } else {
             sid = "";
             userId = 0;
@@ -797,7 +797,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             boolean isLogin = UserInfoDao.isLogin();
             String sid = "sid=";
             if (isLogin) {// 已登录
-                sid = (String) UserInfoDao.getUserInfoSid();
+                sid = UserInfoDao.getUserInfoSid();
                 sid = "sid=" + sid;
             }
             // 重新加载网页
@@ -818,7 +818,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             boolean isLogin = UserInfoDao.isLogin();
             String sid = "sid=";
             if (isLogin) {// 已登录
-                sid = (String) UserInfoDao.getUserInfoSid();
+                sid = UserInfoDao.getUserInfoSid();
                 sid = "sid=" + sid;
             }
             // 重新加载网页
