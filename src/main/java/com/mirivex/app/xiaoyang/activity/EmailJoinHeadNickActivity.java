@@ -197,8 +197,7 @@ public class EmailJoinHeadNickActivity extends BaseActivity{
 			@Override
 			public ReqParamsBean prepareData() {
 				String channel = AnalyticsConfig.getChannel(EmailJoinHeadNickActivity.this);
-				ReqParamsBean params = ReqUserDao.reqRegister(email, emailPassword, nickName, "email_verifyCode",channel);
-				return params;
+				return ReqUserDao.reqRegister(email, emailPassword, nickName, "email_verifyCode",channel);
 			}
 		});
 	}

@@ -266,8 +266,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
             @Override
             public ReqParamsBean prepareData() {
                 String channel = AnalyticsConfig.getChannel(HeadAndNickNameV2Activity.this);
-                ReqParamsBean reqParamsBean = ReqUserDao.reqRegister(email, emailPassword, nickName, verify, channel);
-                return reqParamsBean;
+                return ReqUserDao.reqRegister(email, emailPassword, nickName, verify, channel);
             }
 
             @Override
@@ -595,8 +594,7 @@ public class HeadAndNickNameV2Activity extends Activity implements View.OnClickL
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                ReqParamsBean reqParamsBean = ReqUserDao.reqSetType(UserInfoDao.getUserInfoSid(), type);
-                return reqParamsBean;
+                return ReqUserDao.reqSetType(UserInfoDao.getUserInfoSid(), type);
             }
 
             @Override

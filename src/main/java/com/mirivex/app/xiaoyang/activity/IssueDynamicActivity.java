@@ -306,8 +306,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
             @Override
             public ReqParamsBean prepareData() {
                 //获取视频录制的一些基本参数
-                ReqParamsBean reqRecordParameter = ReqScripDao.reqRecordParameter(UserInfoDao.getUserInfoSid());
-                return reqRecordParameter;
+                return ReqScripDao.reqRecordParameter(UserInfoDao.getUserInfoSid());
             }
 
             @Override
@@ -818,8 +817,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                ReqParamsBean reqScripCreate = ReqScripDao.reqScripCreate(UserInfoDao.getUserInfoSid(), title, info, upPics, mTypeList, 2);
-                return reqScripCreate;
+                return ReqScripDao.reqScripCreate(UserInfoDao.getUserInfoSid(), title, info, upPics, mTypeList, 2);
             }
 
             @Override
@@ -866,8 +864,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                ReqParamsBean reqScripCreate = ReqScripDao.reqScripCreate(UserInfoDao.getUserInfoSid(), title, info, upVideo, 2);
-                return reqScripCreate;
+                return ReqScripDao.reqScripCreate(UserInfoDao.getUserInfoSid(), title, info, upVideo, 2);
             }
 
             @Override
@@ -976,8 +973,7 @@ public class IssueDynamicActivity extends Activity implements View.OnClickListen
             dataFile.mkdirs();
         }
         String timeStamp = "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + "_";
-        File file = new File(dataFile, timeStamp + ".jpeg");
-        return file;
+        return new File(dataFile, timeStamp + ".jpeg");
     }
 
     @Override

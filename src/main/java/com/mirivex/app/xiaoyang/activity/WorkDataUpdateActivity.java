@@ -1485,8 +1485,7 @@ public class WorkDataUpdateActivity extends
 				Locale.CHINA).format(new Date());
 		filename += timeStamp;
 		filename += "_";
-		File outFile = new File(filePath, filename + ".jpeg");
-		return outFile;
+		return new File(filePath, filename + ".jpeg");
 	}
 
 	/**
