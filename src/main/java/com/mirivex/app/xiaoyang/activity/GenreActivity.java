@@ -206,16 +206,16 @@ public class GenreActivity extends BaseNoActionBarActivity {
 	 */
 	private void setGenreMusicType() {
 		switch (genreId) {
-		case 1:
+		case POPULAR:
 			GlobleStateAudio.MUSICTYPE=24;
 			break;
-		case 2:
+		case ROCK:
 			GlobleStateAudio.MUSICTYPE=26;
 			break;
-		case 4:
+		case FOLK:
 			GlobleStateAudio.MUSICTYPE=25;
 			break;
-		case 5:
+		case ELECTRONIC:
 			GlobleStateAudio.MUSICTYPE=27;
 			break;
 		default:

@@ -866,7 +866,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     WXPayMoney();
                     break;
                 /**支付宝支付*/
-                case 110:
+                case ZHIFUBAO:
                     if (rspZhiFuBaoDetailBean == null || rspZhiFuBaoDetailBean.getPaydata() == null) {
                         ToastUtils.showMToast(LiveVideoActivity.this, "支付失败");
                         break;
@@ -1026,7 +1026,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
@@ -1259,7 +1259,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     // If handler is still null, the failure message is dropped and nothing
                     // retries.
                     if (handler != null) {
-                        handler.sendEmptyMessage(100);
+                        handler.sendEmptyMessage(NETDATANOTFOUND);
                     }
                 } else {
                     RspLiveVideoDetail detail = new Gson().fromJson(dataFromNet, RspLiveVideoDetail.class);
@@ -1283,7 +1283,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String dataFromNet = CreateNetWorking.getDataFromNet(VIDEO_DETIAL_URL, list);
                 if ("".equals(dataFromNet)) {
                     if (handler != null) {
-                        handler.sendEmptyMessage(100);
+                        handler.sendEmptyMessage(NETDATANOTFOUND);
                     }
                 } else {
                     Log.e("直播", "" + dataFromNet);
@@ -1537,7 +1537,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
             // non-empty. Status 3 only shows a toast. Any other status configures nothing.
             // setVideoURL is always called before setAVOptions.
             switch (video_status) {
-                case 2://直播中
+                case LIVEING://直播中
                     if (!TextUtils.isEmpty(rspLiveVideoDetail.getVideo().getLiving_flv_url())) {
                         this.MEIDA_URL_FLV = rspLiveVideoDetail.getVideo().getLiving_flv_url();
                         LogUtils.info("直播", "直播的video中的接口ing...url:" + MEIDA_URL_FLV);
@@ -1545,11 +1545,11 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                         setAVOptions();
                     }
                     break;
-                case 3://转存中，提示正在转存
+                case ARCHIVEDIN://转存中，提示正在转存
                     LogUtils.info("直播", "直播video进行中的接口ing...");
                     ToastUtils.showMToast(this, "转存中ing...");
                     break;
-                case 4://回放
+                case ARCHIVED://回放
                     if (!TextUtils.isEmpty(rspLiveVideoDetail.getVideo().getPlayback_url())) {
                         this.MEIDA_URL_FLV = rspLiveVideoDetail.getVideo().getPlayback_url();
                     LogUtils.info("直播", "回放video的接口___url:" + MEIDA_URL_FLV);
@@ -1569,14 +1569,14 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
     private void setAVOptions() {
         AVOptions options = new AVOptions();
         switch (video_status) {
-            case 2://直播中
+            case LIVEING://直播中
                 isLiveStreaming = 1;
                 break;
-            case 3://转存中
+            case ARCHIVEDIN://转存中
                 LogUtils.info("直播", "直播video进行中的接口ing...");
                 ToastUtils.showMToast(this, "转存中ing...");
                 break;
-            case 4://回放
+            case ARCHIVED://回放
                 isLiveStreaming = 0;
                 break;
         }
@@ -1911,12 +1911,12 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     String tipString = CreateNetWorking.getDataFromNet(REAWRD_LIVE_URL, pairs);
                     // An empty reply is treated as a failed request, not as a body to parse.
                     if("".equals(tipString)) {
-                        if (handler != null) handler.sendEmptyMessage(92);
+                        if (handler != null) handler.sendEmptyMessage(REWARD_NET_EXCEPTION);
                     }else {
                         Gson gson = new Gson();
                         RspNetOkBean vo = gson.fromJson(tipString, RspNetOkBean.class);
                         Message msg = Message.obtain();
-                        msg.what = 93;
+                        msg.what = REWARD_DETAIL;
                         msg.obj = vo;
                         if (handler != null) handler.sendMessage(msg);
                         //判断是否是连续升级，应该升级
@@ -1925,7 +1925,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                                 //连发列表有数据 并且 包含RewardProductBen并且没有没有升级的时候哟关系
                                 if(reward_vp.size()>0 && isContainspId(reward_type)>=0 && isContainspId(reward_type)< reward_vp.size()
                                         && !reward_vp.get(isContainspId(reward_type)).isPassed()) {
-                                    sendMsgAgian(85, reward_vp.get(reward_vp.size() - 1));
+                                    sendMsgAgian(REWARD_VIEW, reward_vp.get(reward_vp.size() - 1));
                                 }
                             }
                         }
@@ -2159,7 +2159,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
             if (mProductList.get(position - 1).isContinuous() && reward_vp.size() > 0) {//连续打赏的礼物进行重复发送
                 if(isContainspId(pId) >= 0 && isContainspId(pId) < reward_vp.size()){
                     if(!reward_vp.get(isContainspId(pId)).isPassed()){//isPassed为false时发送消息
-                        sendMsgAgian(85, reward_vp.get(reward_vp.size() - 1));
+                        sendMsgAgian(REWARD_VIEW, reward_vp.get(reward_vp.size() - 1));
                     }
                 }
             }
@@ -2230,7 +2230,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
         if(reward_vp.size() == 0){
             // With nothing left counting, every pending tick is cancelled so no stale message
             // redraws a cell. handler is not null-checked here.
-            handler.removeMessages(85);
+            handler.removeMessages(REWARD_VIEW);
             rewardRestoreUI(obj);
         }else{
             if(obj.getValue() < 0){//小于0说明打赏完了
@@ -2246,7 +2246,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
             }else{//继续打赏
                 if(isContainspId(obj.getpId()) > -1){//打赏值变化的obj依然在集合中
                     rewardCountDownUI(obj);
-                    sendMsgAgian(85, obj);
+                    sendMsgAgian(REWARD_VIEW, obj);
                 }else{
                     // The bean was evicted by the three-entry cap or removed, so no further tick
                     // is posted. Only the list and the cell are brought back in step, and only
@@ -2316,12 +2316,12 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String url = "https://api.stream-service.example/products/tip/list/";
                 String getrewardtiplist = CreateNetWorking.getDataFromNet(url, new ArrayList<KeyValuePair>());
                 if ("".equals(getrewardtiplist)){
-                   if (handler != null) handler.sendEmptyMessage(90);
+                   if (handler != null) handler.sendEmptyMessage(REWARD_LIST_EXCEPTION);
                 }else {
                     Gson gson = new Gson();
                     RspRewardTipListBean rspRewardTipListBean = gson.fromJson(getrewardtiplist, RspRewardTipListBean.class);
                     Message message = Message.obtain();
-                    message.what = 91;
+                    message.what = REWARD_LIST_DETAIL;
                     message.obj = rspRewardTipListBean;
                     if (handler != null) handler.sendMessage(message);
                 }
@@ -2372,7 +2372,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     Gson gson=new Gson();
                     rspProductBanlanceCreatBean = gson.fromJson(getproductbalancecreate, RspProductBanlanceCreatBean.class);
                     Message message = Message.obtain();
-                    message.what = 108;
+                    message.what = PRODUCTDETAIL;
                     message.obj = rspProductBanlanceCreatBean;
                     if (handler != null) handler.sendMessage(message);
                 }
@@ -2452,7 +2452,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     rspOrderResuitDetailBean = gson.fromJson(getchannel, RspOrderResuitDetailBean.class);
                     // The result travels in the field, not the message, so it is assigned before
                     // 109 is posted.
-                    if (handler != null) handler.sendEmptyMessage(109);
+                    if (handler != null) handler.sendEmptyMessage(WXPAY);
                 }
             }
         }).start();
@@ -2507,7 +2507,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String res_str = CreateNetWorking.getDataFromNet("https://api.service.example/orders/payv2/", networkParams);
                 if (!"".equals(res_str)) {
                     rspZhiFuBaoDetailBean = new Gson().fromJson(res_str, RspZhiFuBaoDetailBean.class);
-                    if (handler != null) handler.sendEmptyMessage(110);
+                    if (handler != null) handler.sendEmptyMessage(ZHIFUBAO);
                 }
             }
         }).start();
@@ -2525,7 +2525,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 PayTask alipay = new PayTask(LiveVideoActivity.this);
                 Map<String, String> result = alipay.payV2(rspZhiFuBaoDetailBean.getPaydata().getReq_str(), true);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -2924,7 +2924,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 {
                     // This worker thread reaches handler directly, and handler is set to null in
                     // onDestroy.
-                    if (handler != null) handler.sendEmptyMessage(101);
+                    if (handler != null) handler.sendEmptyMessage(BULLET_NET_EXCEPTION);
                     LogUtils.error("用户","添加了弹幕shibai...");
                 }else
                 {
@@ -3192,7 +3192,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                             // as message 105 with a Boolean.
                             subscribeFlag = rspUserIsLikeBean.isLike();
                             Message message = Message.obtain();
-                            message.what = 105;
+                            message.what = USER_ISLIKE;
                             message.obj = subscribeFlag;
                             if (handler != null){
                                 handler.sendMessage(message);}
@@ -3243,7 +3243,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 
                 if ("".equals(content)) {
                     if (handler != null) {
-                        handler.sendEmptyMessage(106);
+                        handler.sendEmptyMessage(SHARE_NET_EXCEPTION);
                     }
                 }else{
                     Log.e("直播", "" + content);
@@ -3312,7 +3312,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
             LogUtils.info("直播", "restart()...执行了...");
             mLiveExceptionHint = true;
             if(handler != null){
-                handler.sendEmptyMessage(98);
+                handler.sendEmptyMessage(WAIT_HINT_INFO);
             }
         }
         if (TextUtils.isEmpty(MEIDA_URL_FLV)) {
@@ -3351,7 +3351,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
         bundle.putBoolean("isComplete", isComplete);
 
         Message message = Message.obtain();
-        message.what = 99;
+        message.what = MSG_RECONN_STREAM;
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
@@ -3625,7 +3625,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                 String content = CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoLeave(slug_code), list);
                 if ("".equals(content)) {
                     if (handler != null) {
-                        handler.sendEmptyMessage(86);
+                        handler.sendEmptyMessage(LIVE_LEAVE);
                     }
 
                 } else {
@@ -3653,11 +3653,11 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
 
                 String content = CreateNetWorking.getDataFromNet(ANCHOR_STATE_URL, list);
                 if (handler != null) {
-                    handler.removeMessages(84);
-                    handler.sendEmptyMessageDelayed(84, 60*1000);
+                    handler.removeMessages(LIVE_ANCHOR_STATE);
+                    handler.sendEmptyMessageDelayed(LIVE_ANCHOR_STATE, 60*1000);
                 }
                 if (content == "" && handler !=null) {
-                    handler.sendEmptyMessage(83);
+                    handler.sendEmptyMessage(NETEXCEPTION);
                     
                 }
             }
@@ -3781,7 +3781,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener
                     // The handler may be unset when the request returns, so the empty-result
                     // message is dropped rather than sent.
                     if (handler != null) {
-                        handler.sendEmptyMessage(83);
+                        handler.sendEmptyMessage(NETEXCEPTION);
                     }
                 } else {
                     Gson gson = new Gson();
