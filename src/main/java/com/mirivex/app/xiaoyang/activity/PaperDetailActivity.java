@@ -428,24 +428,24 @@ public class PaperDetailActivity extends BaseActivity {
     }
 
     //评论数
-    private void getCommentCount(final ArrayList<RspPaperListCommentBean.ListCommentData> cpmms) {
-        if (cpmms == null) {
+    private void getCommentCount(final ArrayList<RspPaperListCommentBean.ListCommentData> comments) {
+        if (comments == null) {
             return;
         }
-        final ArrayList<RspPaperListCommentBean.ListCommentData> snapshot = new ArrayList<RspPaperListCommentBean.ListCommentData>(cpmms);
+        final ArrayList<RspPaperListCommentBean.ListCommentData> snapshot = new ArrayList<RspPaperListCommentBean.ListCommentData>(comments);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (cpmms == null) {
+                if (comments == null) {
                     return;
                 }
                 // Top-level comments plus their replies. For example, 3 comments with 2, 0 and 1
                 // nodes give 3 + 3 = 6.
                 int commentTotal = snapshot.size();
                 for (int i = 0; i < snapshot.size(); i++) {
-                    RspPaperListCommentBean.ListCommentData boo = snapshot.get(i);
-                    if (boo.getNodes() != null) {
-                        commentTotal += boo.getNodes().size();
+                    RspPaperListCommentBean.ListCommentData comment = snapshot.get(i);
+                    if (comment.getNodes() != null) {
+                        commentTotal += comment.getNodes().size();
                     }
                 }
                 Message msg = Message.obtain();
