@@ -59,7 +59,7 @@ public class ImageCardItem extends BaseCardItem {
 		// layout defines.
 		if(null!=mData.getPics()&&mData.getPics().size()>0){
 		    Glide.with(mActivity.getApplicationContext()).
-            load(((ScripPicBean) mData.getPics().get(0)).getUrl()).
+            load(mData.getPics().get(0).getUrl()).
             placeholder(R.drawable.img_dft).
             skipMemoryCache(true).
             diskCacheStrategy(DiskCacheStrategy.RESULT).
@@ -80,7 +80,7 @@ public class ImageCardItem extends BaseCardItem {
                 skipMemoryCache(true).
                 transform(new GlideCircleTransform(mActivity)).
                 diskCacheStrategy(DiskCacheStrategy.RESULT).
-                override((int)ScreenUtils.dip2px(mActivity, 40), (int)ScreenUtils.dip2px(mActivity, 40)).
+                override(ScreenUtils.dip2px(mActivity, 40), ScreenUtils.dip2px(mActivity, 40)).
                 crossFade().
                 into(vh.iv_icon);
 	        }

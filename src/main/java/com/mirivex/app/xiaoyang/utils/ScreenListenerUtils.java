@@ -116,7 +116,7 @@ public class ScreenListenerUtils {
                 // Upright portrait gives raw y = 9.8: x = 0, y = -9.8, atan2(9.8, 0) = 90°,
                 // orientation 0. Raw x = 9.8 gives atan2(0, -9.8) = 180°, so -90, normalized to
                 // 270.
-                orientation = 90 - (int) Math.round(angle);
+                orientation = 90 - Math.round(angle);
                 // normalize to 0 - 359 range
                 while (orientation >= 360) {
                     orientation -= 360;
@@ -157,7 +157,7 @@ public class ScreenListenerUtils {
             if (magnitude * 4 >= Z * Z) {
                 float oneEightyOverPi = 57.29577957855f;
                 float angle = (float) Math.atan2(-Y, X) * oneEightyOverPi;
-                orientation = 90 - (int) Math.round(angle);
+                orientation = 90 - Math.round(angle);
                 // normalize to 0 - 359 range
                 while (orientation >= 360) {
                     orientation -= 360;

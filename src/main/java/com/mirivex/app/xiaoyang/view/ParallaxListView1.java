@@ -102,7 +102,7 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
             this.rl_header = rl;
             orignalHeight = rl_header.getHeight();
         }
-        drawableHeight = (int) ScreenUtils.dip2px(mContext, 640);
+        drawableHeight = ScreenUtils.dip2px(mContext, 640);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
                     // the result stays within orignalHeight..drawableHeight, otherwise it is
                     // dropped.
                     if (rl_header.getTop() >= 0) {
-                        int newHeight = (int) (rl_header.getHeight() - deltaY);
+                        int newHeight = rl_header.getHeight() - deltaY;
                         if (newHeight >= orignalHeight && newHeight <= drawableHeight) {
                             rl_header.getLayoutParams().height = newHeight;
                             rl_header.requestLayout();
@@ -129,7 +129,7 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
                         // When the header is partly scrolled off (negative top), its height comes
                         // from top minus deltaY, and only while that value stays between
                         // orignalHeight and 200dp.
-                        int newHeight = (int) (rl_header.getTop() - deltaY);
+                        int newHeight = rl_header.getTop() - deltaY;
                         if (newHeight >= orignalHeight && newHeight < ScreenUtils.dip2px(mContext, 200)) {
                             rl_header.getLayoutParams().height = newHeight;
                             rl_header.requestLayout();
@@ -167,7 +167,7 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
                             @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                float curValue = (float) animation.getAnimatedFraction();
+                                float curValue = animation.getAnimatedFraction();
                                 int num = (Integer) animation.getAnimatedValue();
                                 rl_header.getLayoutParams().height = num;
                                 rl_header.requestLayout();
@@ -184,10 +184,10 @@ public class ParallaxListView1 extends ListView implements AbsListView.OnScrollL
                     int headerY = (int) rl_header.getY();
                     if (getFirstVisiblePosition() == 0) {
                         if (headerY > 0) {
-                            if (rl_header.getTop() > (int) -ScreenUtils.dip2px(mContext, 317)) {
+                            if (rl_header.getTop() > -ScreenUtils.dip2px(mContext, 317)) {
 
                             } else {
-                                rl_header.getLayoutParams().height = (int) -ScreenUtils.dip2px(mContext, 317);
+                                rl_header.getLayoutParams().height = -ScreenUtils.dip2px(mContext, 317);
                                 rl_header.requestLayout();
                             }
                         }

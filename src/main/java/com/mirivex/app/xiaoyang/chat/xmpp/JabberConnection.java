@@ -228,7 +228,7 @@ public class JabberConnection {
 							Iterator<HostedRoom> iterator = MultiUserChat.getHostedRooms(getInstance().getConnection(), serviceName).iterator();
 
 							while (iterator.hasNext()) {
-								HostedRoom xmppHostRoom = (HostedRoom) iterator.next();
+								HostedRoom xmppHostRoom = iterator.next();
 								String groupId = xmppHostRoom.getJid().split("@")[0];
 								String groupName = xmppHostRoom.getName().split("\\(")[0];
 
@@ -734,7 +734,7 @@ public class JabberConnection {
                         iterator = MultiUserChat.getHostedRooms(JabberConnection.getInstance().getConnection(), serviceName).iterator();
 
                         while (iterator.hasNext()) {
-                            HostedRoom xmppHostRoom = (HostedRoom) iterator.next();
+                            HostedRoom xmppHostRoom = iterator.next();
                             String jid = xmppHostRoom.getJid().split("@")[0];
                             if (jid.equals(userInvitedName)) {
                                 String name = xmppHostRoom.getName().split("\\(")[0];
