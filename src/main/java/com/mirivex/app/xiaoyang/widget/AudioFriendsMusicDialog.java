@@ -91,7 +91,7 @@ public class AudioFriendsMusicDialog extends Dialog implements View.OnClickListe
 
         // With a non-null root, this inflate call attaches the layout and returns the root. So
         // rootView is the new LinearLayout wrapper, and the XML root keeps its layout params.
-        rootView = (View)LayoutInflater.from(mContext).inflate(R.layout.dialog_audio_friends,
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_audio_friends,
                 new LinearLayout(mContext));
 
         setContentView(rootView);

@@ -88,7 +88,7 @@ public class AudioMineMusicDialog extends Dialog implements View.OnClickListener
         
         // Because the root is non-null, the layout is attached to the new LinearLayout, and that
         // wrapper is returned as rootView. The XML root's layout params take effect.
-        rootView = (View)LayoutInflater.from(mContext).inflate(R.layout.dialog_mimemusic_more,
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mimemusic_more,
                 new LinearLayout(mContext));
         
         setContentView(rootView);

@@ -71,7 +71,7 @@ public class AudioPlayerMoreDialog extends Dialog implements View.OnClickListene
         tv_audioplayer_shared_to_mail = (TextView) rootView.findViewById(R.id.tv_audioplayer_shared_to_mail);
         tv_audioplayer_delete_music = (TextView) rootView.findViewById(R.id.tv_audioplayer_delete_music);
         tv_audioplayer_cancle = (TextView) rootView.findViewById(R.id.tv_audioplayer_cancle);
-        v_collectionview = (View) rootView.findViewById(R.id.v_collectionview);
+        v_collectionview = rootView.findViewById(R.id.v_collectionview);
 
         initListener();
     }

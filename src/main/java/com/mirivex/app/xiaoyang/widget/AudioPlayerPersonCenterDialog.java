@@ -62,7 +62,7 @@ public class AudioPlayerPersonCenterDialog extends Dialog implements View.OnClic
 
         dialog_audiop_ck_tahp = (TextView) rootView.findViewById(R.id.dialog_audiop_ck_tahp);
         dialog_audiop_cancle = (TextView) rootView.findViewById(R.id.dialog_audiop_cancle);
-        v_top = (View) rootView.findViewById(R.id.v_top);
+        v_top = rootView.findViewById(R.id.v_top);
 
         initListener();
     }

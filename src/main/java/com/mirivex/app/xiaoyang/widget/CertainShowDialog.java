@@ -98,10 +98,10 @@ public class CertainShowDialog extends Dialog implements View.OnClickListener {
 		setContentView(rootView);
 		bt_dm_cancel = (Button) rootView.findViewById(R.id.bt_dm_cancel);
 		bt_dm_sure = (Button) rootView.findViewById(R.id.bt_dm_sure);
-		v_title = (View)rootView.findViewById(R.id.v_title);
-		v_bottom = (View)rootView.findViewById(R.id.v_bottom);
-		v_left = (View)rootView.findViewById(R.id.v_left);
-		v_right = (View)rootView.findViewById(R.id.v_right);
+		v_title = rootView.findViewById(R.id.v_title);
+		v_bottom = rootView.findViewById(R.id.v_bottom);
+		v_left = rootView.findViewById(R.id.v_left);
+		v_right = rootView.findViewById(R.id.v_right);
 		initListener();
 	}
 

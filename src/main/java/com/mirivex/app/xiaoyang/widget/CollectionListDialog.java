@@ -78,7 +78,7 @@ public class CollectionListDialog extends Dialog implements View.OnClickListener
 
         lv_collectlist = (ListView) rootView.findViewById(R.id.lv_collectlist);
         tv_collectlist_close = (TextView) rootView.findViewById(R.id.tv_collectlist_close);
-        v_collectionview = (View) rootView.findViewById(R.id.v_collectionview);
+        v_collectionview = rootView.findViewById(R.id.v_collectionview);
 
         initListener();
     }

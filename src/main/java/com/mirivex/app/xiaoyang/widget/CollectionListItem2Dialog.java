@@ -116,7 +116,7 @@ public class CollectionListItem2Dialog extends Dialog implements View.OnClickLis
 		tv_collectlist_title = (TextView)view.findViewById(R.id.tv_collectlist_title);
 		lv_collectlist = (ListView)view.findViewById(R.id.lv_collectlist);
 		tv_collectlist_close = (TextView)view.findViewById(R.id.tv_collectlist_close);
-		v_collectionview = (View)view.findViewById(R.id.v_collectionview);
+		v_collectionview = view.findViewById(R.id.v_collectionview);
 		iv_mode = (ImageView)view.findViewById(R.id.iv_mode);
 		setOnCurrentMode();
 		setTitleType();

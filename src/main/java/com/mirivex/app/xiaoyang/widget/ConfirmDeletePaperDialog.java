@@ -111,10 +111,10 @@ public class ConfirmDeletePaperDialog extends Dialog implements View.OnClickList
 		bt_dm_cancel = (Button) rootView.findViewById(R.id.bt_dm_cancel);
 		tv_dm_title = (TextView) rootView.findViewById(R.id.tv_dm_title);
 		bt_dm_sure = (Button) rootView.findViewById(R.id.bt_dm_sure);
-		v_title = (View)rootView.findViewById(R.id.v_title);
-		v_bottom = (View)rootView.findViewById(R.id.v_bottom);
-		v_left = (View)rootView.findViewById(R.id.v_left);
-		v_right = (View)rootView.findViewById(R.id.v_right);
+		v_title = rootView.findViewById(R.id.v_title);
+		v_bottom = rootView.findViewById(R.id.v_bottom);
+		v_left = rootView.findViewById(R.id.v_left);
+		v_right = rootView.findViewById(R.id.v_right);
 		initListener();
 	}
 	

@@ -112,7 +112,7 @@ public class LyricOrAlbumSendDialog extends Dialog implements View.OnClickListen
         etContent.requestFocus();
         // Puts the cursor at the end of the prefilled text.
         etContent.setSelection(etContent.getText().length());
-        viewTop = (View) rootView.findViewById(R.id.view_top);
+        viewTop = rootView.findViewById(R.id.view_top);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) etContent.getLayoutParams();
                 // For any other code, height keeps its default of 0 when it is assigned to
                 // lp.height below. The +0.5 rounds to the nearest pixel. For example, a getDPI of

@@ -59,7 +59,7 @@ public class LyricsdetailsEditAndDeleteLyricsDialog extends Dialog implements Vi
         dialog_addtocar = (TextView) rootView.findViewById(R.id.dialog_edit_lyrics_lyricsdetails);
         dialog_direct_purchase = (TextView) rootView.findViewById(R.id.dialog_delete_lyrics_lyricsdetails);
         dialog_cancle = (TextView) rootView.findViewById(R.id.dialog_cancle_lyricsdetails);
-        v_collectionview = (View) rootView.findViewById(R.id.v_collectionview_lyricsdetails);
+        v_collectionview = rootView.findViewById(R.id.v_collectionview_lyricsdetails);
         initListener();
     }
 
