@@ -81,35 +81,35 @@ public class PaperTypeDialog extends Dialog implements View.OnClickListener {
         tv_4 = (TextView) root.findViewById(R.id.tv_4);
 
         for (int i=0;i<5;i++){
-            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams((int)ScreenUtils.dip2px(mContext,48),(int)ScreenUtils.dip2px(mContext,28));
+            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ScreenUtils.dip2px(mContext,48),ScreenUtils.dip2px(mContext,28));
             switch (i){
                 case 0:
-                    layoutParam.leftMargin = (int)ScreenUtils.dip2px(mContext,24);
+                    layoutParam.leftMargin = ScreenUtils.dip2px(mContext,24);
                     // 288 is 24 + 5 × 48 + 24: both outer margins plus five 48-wide items. The
                     // space left is split into the four gaps between items and clamped at 0. If
                     // dip2px(288) is 864 on a 1080-wide screen, each gap is (1080 - 864) / 4 = 54.
-                    layoutParam.rightMargin = ((int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288)))/4<0?0:(int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
+                    layoutParam.rightMargin = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4<0?0:(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
                     layoutParam.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
                     tv_0.setLayoutParams(layoutParam);
                     break;
                 case 1:
-                    layoutParam.rightMargin = ((int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288)))/4<0?0:(int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
+                    layoutParam.rightMargin = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4<0?0:(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
                     layoutParam.gravity = Gravity.CENTER_VERTICAL;
                     tv_1.setLayoutParams(layoutParam);
                     break;
                 case 2:
-                    layoutParam.rightMargin = ((int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288)))/4<0?0:(int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
+                    layoutParam.rightMargin = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4<0?0:(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
                     layoutParam.gravity = Gravity.CENTER_VERTICAL;
                     tv_2.setLayoutParams(layoutParam);
                     break;
                 case 3:
-                    layoutParam.rightMargin = ((int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288)))/4<0?0:(int)(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
+                    layoutParam.rightMargin = (ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4<0?0:(ScreenUtils.getScreenWidth(mContext)-ScreenUtils.dip2px(mContext,288))/4;
                     layoutParam.gravity = Gravity.CENTER_VERTICAL;
                     tv_3.setLayoutParams(layoutParam);
                     break;
                 case 4:
                     layoutParam.gravity = Gravity.RIGHT|Gravity.CENTER_VERTICAL;
-                    layoutParam.rightMargin = (int)ScreenUtils.dip2px(mContext,24);
+                    layoutParam.rightMargin = ScreenUtils.dip2px(mContext,24);
                     tv_4.setLayoutParams(layoutParam);
                     break;
             }

@@ -71,7 +71,7 @@ public class PublishBulletCopyDialog extends Dialog implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = ScreenUtils.getScreenWidth(mActivity);
-        attributes.height = (int) ScreenUtils.dip2px(mActivity, 360.0F);
+        attributes.height = ScreenUtils.dip2px(mActivity, 360.0F);
         attributes.gravity = Gravity.BOTTOM;
         attributes.windowAnimations = R.style.userinfo_pw_anim;
         //将参数设置会window窗口

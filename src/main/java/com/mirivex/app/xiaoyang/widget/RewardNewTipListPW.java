@@ -65,9 +65,9 @@ public class RewardNewTipListPW extends PopupWindow implements View.OnClickListe
         super(context);
         mActivity = context;
         this.fund_balance = fund_balance;
-        width =  (int) ScreenUtils.getScreenWidth(mActivity);
+        width =  ScreenUtils.getScreenWidth(mActivity);
         // The full screen width and a fixed height of 297dp.
-        height = (int)ScreenUtils.dip2px(mActivity, 297);
+        height = ScreenUtils.dip2px(mActivity, 297);
         initView();
         initData();
     }

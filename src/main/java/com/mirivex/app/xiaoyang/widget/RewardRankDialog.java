@@ -301,11 +301,11 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
                     // Indicator travel equals screen width minus 182dp. Example: on a 1080px
                     // screen at density 3, 182dp is 546px, giving 534px of travel; halfway between
                     // pages (offset 0.5) the indicator sits at 267px.
-                    screenWidth = (int) ((ScreenUtils.getScreenWidth(mActivity) - (int) ScreenUtils.dip2px(mActivity, 182.0f)) * positionOffset);
+                    screenWidth = (int) ((ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dip2px(mActivity, 182.0f)) * positionOffset);
                 } else {
                     // Position 1 is the last page and cannot scroll further, so the indicator is
                     // pinned at full travel.
-                    screenWidth = ScreenUtils.getScreenWidth(mActivity) - (int) ScreenUtils.dip2px(mActivity, 182.0f);
+                    screenWidth = ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dip2px(mActivity, 182.0f);
                 }
                 // A duration of 0 makes the indicator follow the finger exactly while the user
                 // drags.
@@ -901,7 +901,7 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
 
     private void caculateIndicateLine() {
         // The indicator is a fixed 73dp wide, whatever the screen width.
-        lineWidth = (int) ScreenUtils.dip2px(mActivity, 73);
+        lineWidth = ScreenUtils.dip2px(mActivity, 73);
         ViewGroup.LayoutParams params = rl_indicate.getLayoutParams();
         params.width = lineWidth;
         rl_indicate.requestLayout();
@@ -915,7 +915,7 @@ public class RewardRankDialog extends Dialog implements View.OnClickListener, Di
             case 1:
                 // Uses the same travel as onPageScrolled, so a tap on the title ends where a full
                 // swipe would.
-                int screenWidth = ScreenUtils.getScreenWidth(mActivity) - (int) ScreenUtils.dip2px(mActivity, 182.0f);
+                int screenWidth = ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dip2px(mActivity, 182.0f);
                 ViewPropertyAnimator.animate(rl_indicate).translationX(screenWidth).setDuration(150);
                 break;
         }
