@@ -35,9 +35,7 @@ public class ColorLevelConstants {
             getUserLevelList(levelId);
             return returnLocalColr(levelId);
         } else {
-            String  currentColor="#00000000";
-            currentColor=checkCurrentColor(levelId);
-            return currentColor;
+            return checkCurrentColor(levelId);
         }
     }
 
@@ -202,8 +200,7 @@ public class ColorLevelConstants {
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
-                ReqParamsBean bean = ReqUserDao.reqUserLevel();
-                return bean;
+                return ReqUserDao.reqUserLevel();
             }
 
             @Override

@@ -481,8 +481,7 @@ public class  AudioPlayService extends Service{
         // must therefore be updated before sendNotification rebuilds these intents.
         b.putInt("currentState",notifyState);
         intent.putExtras(b);
-        PendingIntent pi =  PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private PendingIntent getPPPendingIntent(){
         Intent intent = new Intent(this,AudioPlayService.class);
@@ -493,8 +492,7 @@ public class  AudioPlayService extends Service{
         b.putBoolean("isPause",mediaPlayer == null ? false : mediaPlayer.isPlaying());
         b.putInt("currentState",notifyState);
         intent.putExtras(b);
-        PendingIntent pi =  PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private PendingIntent getNextPendingIntent(){
         Intent intent = new Intent(this,AudioPlayService.class);
@@ -505,8 +503,7 @@ public class  AudioPlayService extends Service{
         b.putBoolean("isPause",mediaPlayer == null ? false : mediaPlayer.isPlaying());
         b.putInt("currentState",notifyState);
         intent.putExtras(b);
-        PendingIntent pi =  PendingIntent.getService(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getService(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getContainerPendingIntent(){
@@ -518,8 +515,7 @@ public class  AudioPlayService extends Service{
         b.putBoolean("isPause",mediaPlayer == null ? false : mediaPlayer.isPlaying());
         b.putInt("currentState",notifyState);
         intent.putExtras(b);
-        PendingIntent pi =  PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getClosePendingIntent(){
@@ -531,8 +527,7 @@ public class  AudioPlayService extends Service{
         b.putBoolean("isPause",mediaPlayer == null ? false : mediaPlayer.isPlaying());
         b.putInt("currentState",notifyState);
         intent.putExtras(b);
-        PendingIntent pi =  PendingIntent.getService(this, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getService(this, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     /**
      * 通知Activity数据准备完毕
@@ -597,8 +592,7 @@ public class  AudioPlayService extends Service{
         // The list must not be empty, because Random.nextInt throws IllegalArgumentException for a
         // bound of 0. The result lies in 0..size-1 and may repeat the current item.
         Random rd = new Random();
-        int randomNum = rd.nextInt(mWorksAudioList.size());
-        return randomNum;
+        return rd.nextInt(mWorksAudioList.size());
     }
 
     /**

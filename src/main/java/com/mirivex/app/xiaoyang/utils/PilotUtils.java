@@ -887,8 +887,7 @@ public class PilotUtils {
         msgApi.registerApp("");
 
         // Both must hold, so an installed app whose API is not supported gives false.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
     /**

@@ -104,8 +104,7 @@ public class TimeUtils {
 
 	public static String formatSystemTime() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-		String format = simpleDateFormat.format(new Date());
-		return format;
+		return simpleDateFormat.format(new Date());
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class ChatHistoryTblHelper {
 					WhereBuilder.b("userId", "=", userId).and("userNameInGroup",
 							"=", userNameInGroup));
 			// Returns members of every group, not only the one just changed.
-			List<UserDto> chatGroupMemberDtos = dbUtils.findAll(UserDto.class);
-			return chatGroupMemberDtos;
+			return dbUtils.findAll(UserDto.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -20,8 +20,7 @@ public class ArrayDataDemo {
         init(DateUtils.getSfterHoureArray());
         // Index 4 is the minute of the time one hour from now.
         Log.e("初次获取的时间",DateUtils.getSfterHoureArray()[4]+"");
-        LinkedHashMap<String, LinkedHashMap<String, List<String>>> data =new LinkedHashMap<>(DATAs);
-        return data;
+        return new LinkedHashMap<>(DATAs);
     }
 
     private LinkedHashMap<String, LinkedHashMap<String, List<String>>> DATAs = new LinkedHashMap<>();

@@ -35,8 +35,7 @@ public class DateUtils {
         // "3月5日".
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
-        String data = mMonth + "月" + mDay + "日";
-        return data;
+        return mMonth + "月" + mDay + "日";
     }
 
     /**
@@ -51,8 +50,7 @@ public class DateUtils {
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
         // Unpadded, so month 3 day 5 ends in "-3-5", unlike get7date's "-03-05".
-        String data = mYear + "-" + mMonth + "-" + mDay;
-        return data;
+        return mYear + "-" + mMonth + "-" + mDay;
     }
 
     /**
@@ -281,8 +279,7 @@ public class DateUtils {
         time.clear();
         time.set(Calendar.YEAR,year);
         time.set(Calendar.MONTH,month-1);//注意,Calendar对象默认一月为0
-        int day=time.getActualMaximum(Calendar.DAY_OF_MONTH);//本月份的天数
-        return day;
+        return time.getActualMaximum(Calendar.DAY_OF_MONTH);//本月份的天数
     }
 
     /**
@@ -315,8 +312,7 @@ public class DateUtils {
         Date currentTime = new Date();
         // Uses the device time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -340,7 +336,6 @@ public class DateUtils {
         String NormalTime = sdf.format(unixTime);
         // Split into five strings [yyyy, MM, dd, HH, mm], all zero-padded. For example, 23:30 now
         // gives hour "00" on the next day.
-        String[] array = String.valueOf(NormalTime).split(":");
-        return array;
+        return String.valueOf(NormalTime).split(":");
     }
 }
