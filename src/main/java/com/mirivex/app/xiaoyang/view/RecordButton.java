@@ -151,7 +151,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                 }
                 isLongClick = true;
                 mRecoderManager.recoderPrepared();
-                ChatAdapter.getInstance().handler.sendEmptyMessage(101);
+                ChatAdapter.getInstance().handler.sendEmptyMessage(ChatAdapter.HANDLER_STOP_AUDIO);
                 return false;
             }
         });
@@ -217,7 +217,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (VoicePlayer.getInstance() != null) {
-                    VoicePlayer.getInstance().handleProgress.sendEmptyMessage(2);
+                    VoicePlayer.getInstance().handleProgress.sendEmptyMessage(VoicePlayer.PLAYMUSIC_END);
                 }
                 // ACTION_DOWN only updates the label; recording itself waits for the long click.
                 changeState(STATE_RECODING);
@@ -287,7 +287,7 @@ public class RecordButton extends TextView implements RecoderManager.RecoderMana
                 break;
             default:
                 if (VoicePlayer.getInstance() != null) {
-                    VoicePlayer.getInstance().handleProgress.sendEmptyMessage(3);
+                    VoicePlayer.getInstance().handleProgress.sendEmptyMessage(VoicePlayer.RESET_ANIM_ICON);
                 }
                 break;
         }

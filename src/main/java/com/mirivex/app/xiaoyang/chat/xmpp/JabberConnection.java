@@ -390,7 +390,7 @@ public class JabberConnection {
                                         chatHistoryTblHelper.updateGroupMember(groupId, banUserInRoom.get(j).getUserId());
 
                                         if (ContactGroupsFragment.getInstance() != null) {
-                                            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+                                            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
                                         }
 
                                     } catch (XMPPErrorException e) {
@@ -522,7 +522,7 @@ public class JabberConnection {
                                         chatHistoryTblHelper.updateGroupMember(groupId, banUserInRoom.get(j).getUserId());
 
                                         if (ContactGroupsFragment.getInstance() != null) {
-                                            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+                                            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
                                         }
                                     } catch (XMPPErrorException e) {
                                         e.printStackTrace();
@@ -594,7 +594,7 @@ public class JabberConnection {
                             if (GroupMemberActivity.getInstance() != null) {
                                 Message message = new Message();
                                 message.obj = groupId;
-                                message.what = 114;
+                                message.what = GroupMemberActivity.ADDFRIENDTOGROUP_SUCESS;
                                 GroupMemberActivity.getInstance().addFriendToGroupHandler.sendMessage(message);
                             }
 
@@ -752,7 +752,7 @@ public class JabberConnection {
                                 // 群聊列表刷新
                                 ContactGroupsFragment contactGroupsFragment = ContactGroupsFragment.getInstance();
                                 if (contactGroupsFragment != null) {
-                                    contactGroupsFragment.upadateGrouplistHanler.sendEmptyMessage(112);
+                                    contactGroupsFragment.upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
                                 }
                             }
                         }

@@ -104,7 +104,7 @@ public class BreakGroupMemberDialog {
         chatHistoryTblHelper.queryGroupList();
         // GroupInfoActivity.getInstance() must return a live instance here. The code 119 must
         // match what its handler expects.
-        GroupInfoActivity.getInstance().eixtMemberInfoHanler.sendEmptyMessage(119);
+        GroupInfoActivity.getInstance().eixtMemberInfoHanler.sendEmptyMessage(GroupInfoActivity.EXITMEMBERINFO_SUSESS);
 
 
     }
@@ -138,7 +138,7 @@ public class BreakGroupMemberDialog {
         List list = chatHistoryTblHelper.queryGroupList();
         LogUtils.error("crrentList", "logout Group list size : " + (list == null ? 0 : list.size()) + " , crrent list : " + list);
         ChatToastUtils.showMToast(mContext, "已退出该群");
-        GroupInfoActivity.getInstance().eixtMemberInfoHanler.sendEmptyMessage(119);
+        GroupInfoActivity.getInstance().eixtMemberInfoHanler.sendEmptyMessage(GroupInfoActivity.EXITMEMBERINFO_SUSESS);
     }
 
     /**

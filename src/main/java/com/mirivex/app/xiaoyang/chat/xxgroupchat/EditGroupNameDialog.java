@@ -279,7 +279,7 @@ public class EditGroupNameDialog implements View.OnClickListener {
                 messageProcessorUtil.saveGroupMember(Integer.valueOf(userId), icon, nikeName, tag, id, prefix);
             }
             //群组也刷新界面
-            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
         } catch (XMPPException.XMPPErrorException e) {
             LogUtils.error(TAG, "error : " + e.getMessage());
             e.printStackTrace();
