@@ -75,7 +75,7 @@ public class CollectionListItem2Dialog extends Dialog implements View.OnClickLis
 				Context.MODE_PRIVATE);
 		// The stored mode defaults to LOOP (0). A stored value outside 0..2 matches no case in
 		// setOnCurrentMode, so the icon keeps whatever the layout sets.
-		currentMode = sp.getInt("playMode", 0);
+		currentMode = sp.getInt("playMode", LOOP);
 		initView();
 		initData();
 	}
@@ -172,9 +172,9 @@ public class CollectionListItem2Dialog extends Dialog implements View.OnClickLis
 				    {
 				      currentMode += 1;
 				    }
-				    else if (currentMode == 2)
+				    else if (currentMode == SINGLE)
 				    {
-				      currentMode = 0;
+				      currentMode = LOOP;
 				    }
 					setOnCurrentMode();
 					onClickAlertDialogListener.onClickPlayMode(currentMode);

@@ -117,7 +117,7 @@ public class LyricOrAlbumSendDialog extends Dialog implements View.OnClickListen
                 // For any other code, height keeps its default of 0 when it is assigned to
                 // lp.height below. The +0.5 rounds to the nearest pixel. For example, a getDPI of
                 // 3.0 gives 600.
-                if (code == 1 || code == 11 || code == 12) {
+                if (code == LYRIC_CODE || code == ALINUM_CODE || code == ALBUM_RENAME_CODE) {
             height = (int) (200 * ScreenUtils.getDPI(mActivity) + 0.5);
             etContent.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
