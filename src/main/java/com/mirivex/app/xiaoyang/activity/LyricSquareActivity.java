@@ -167,7 +167,7 @@ public class LyricSquareActivity extends BaseActivity {
                 // The indicator is closed first so it stops on success, error and failure alike.
                 lvScrip.onRefreshComplete();
                 if (isSuccess) {
-                    RspParamsBean rspBean = RspLyricsDao.rspScripSend(obj);
+                    RspParamsBean rspBean = RspLyricsDao.rspLyricList(obj);
                     if (rspBean != null && rspBean.getCode() == 0) {
                         RspLyricsListBean rspLyrics = (RspLyricsListBean) rspBean.getData();
                         // The list is cleared and refilled in place because the adapter holds this
@@ -222,7 +222,7 @@ public class LyricSquareActivity extends BaseActivity {
                 // Closes the dialog opened in initView whatever the outcome.
                 LoadingDialogUtils.dismissLoadingDialog();
                 if (isSuccess) {
-                    RspParamsBean rspBean = RspLyricsDao.rspScripSend(obj);
+                    RspParamsBean rspBean = RspLyricsDao.rspLyricList(obj);
                     if (rspBean != null && rspBean.getCode() == 0) {
                         RspLyricsListBean rspLyrics = (RspLyricsListBean) rspBean.getData();
                         lyricsDto.clear();
@@ -267,7 +267,7 @@ public class LyricSquareActivity extends BaseActivity {
             public void postExecute(boolean isSuccess, String message, String obj) {
                 lvScrip.onRefreshComplete();
                 if (isSuccess) {
-                    RspParamsBean rspBean = RspLyricsDao.rspScripSend(obj);
+                    RspParamsBean rspBean = RspLyricsDao.rspLyricList(obj);
                     if (rspBean != null && rspBean.getCode() == 0) {
                         RspLyricsListBean rspLyrics = (RspLyricsListBean) rspBean.getData();
                         // Paging appends to the existing rows rather than replacing them.

@@ -39,6 +39,7 @@ public class RspLyricsDao {
 	 * Parses a response whose data value maps onto RspLyricsListBean. Returns null only for a null
 	 * body or one without the text "code". Otherwise it returns a bean that may be only partly
 	 * filled.
+	 * rspLyricList is the same parse under the lyric-list name, and the callers use it.
 	 */
 	public static RspParamsBean rspScripSend(String body) {
 		if (body == null) {
