@@ -99,7 +99,7 @@ public class TabletNoticeFragment extends BaseFragment {
 						String jsonData) {
 					if (isSuccess) {
 						RspParamsBean scripSendBean = RspMessageDao
-								.rspScripSend(jsonData);
+								.rspMessageSystemMessage(jsonData);
 						// Only code 0 changes the list. Other codes, a null result or a failed
 						// request leave rows and pageNo unchanged.
 						if (scripSendBean != null
@@ -149,7 +149,7 @@ public class TabletNoticeFragment extends BaseFragment {
 					mPullToRefreshListView.onRefreshComplete();
 					if (isSuccess) {
 						RspParamsBean scripSendBean = RspMessageDao
-								.rspScripSend(jsonData);
+								.rspMessageSystemMessage(jsonData);
 						if (scripSendBean != null
 								&& scripSendBean.getCode() == 0) {
 							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean
@@ -194,7 +194,7 @@ public class TabletNoticeFragment extends BaseFragment {
 					mPullToRefreshListView.onRefreshComplete();
 					if (isSuccess) {
 						RspParamsBean scripSendBean = RspMessageDao
-								.rspScripSend(jsonData);
+								.rspMessageSystemMessage(jsonData);
 						if (scripSendBean != null
 								&& scripSendBean.getCode() == 0) {
 							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean

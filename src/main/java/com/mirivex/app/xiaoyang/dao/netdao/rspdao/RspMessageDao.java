@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public class RspMessageDao {
 
 	/**
-	 * rspScripSend(消息模块 系统消息发送回执	)
+	 * rspMessageSystemMessage(消息模块 系统消息发送回执	)
 	 * @param json
 	 * @return
 	 */
-	public static RspParamsBean rspScripSend(String json) {
+	public static RspParamsBean rspMessageSystemMessage(String json) {
 		// Every parser in this file follows the same rules. Null input returns null. Otherwise a
 		// bean is returned holding only the keys that are present and non-null. Here the data
 		// payload becomes a RspMessageSystemMessageBean.
@@ -81,7 +81,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageStart(String json) {
-		// Same rules as rspScripSend; data becomes a RspUserMessageStartBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspUserMessageStartBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
@@ -121,7 +121,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageClean(String json) {
-		// Same rules as rspScripSend; data becomes a RspUserMessageCleanBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspUserMessageCleanBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
@@ -161,7 +161,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageGetFriendMessage(String json) {
-		// Same rules as rspScripSend; data becomes a RspUserMessageGetFriendMessageBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspUserMessageGetFriendMessageBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
@@ -201,7 +201,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageCollect(String json) {
-		// Same rules as rspScripSend; data becomes a RspMessageCollectBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspMessageCollectBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
@@ -241,7 +241,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageComment (String json) {
-		// Same rules as rspScripSend; data becomes a RspUserMessageCommentBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspUserMessageCommentBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
@@ -281,7 +281,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspUserMessageAlbumComment (String json) {
-		// Same rules as rspScripSend. The doc text matches rspUserMessageComment, but here data
+		// Same rules as rspMessageSystemMessage. The doc text matches rspUserMessageComment, but here data
 		// becomes a RspUserMessageAlbumCommentBean.
 		if (json == null)
 			return null;
@@ -322,7 +322,7 @@ public class RspMessageDao {
 	 * @return
 	 */
 	public static RspParamsBean rspMessageSetRead (String json) {
-		// Same rules as rspScripSend; data becomes a RspMessageSetReadBean.
+		// Same rules as rspMessageSystemMessage; data becomes a RspMessageSetReadBean.
 		if (json == null)
 			return null;
 		if (!json.contains("code")) {
