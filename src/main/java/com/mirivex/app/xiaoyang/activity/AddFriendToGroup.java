@@ -173,7 +173,7 @@ public class AddFriendToGroup extends Activity implements View.OnClickListener {
         }
         ToastUtils.showMToast(this, "添加好友成功");
         if (ContactGroupsFragment.getInstance() != null) {
-            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+            ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
         }
     }
 

@@ -244,7 +244,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 // refresh its group list.
                 case 119:
                     if (ContactGroupsFragment.getInstance() != null) {
-                        ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+                        ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
                         finish();
                     }
                     break;
@@ -1929,7 +1929,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             GlobleStateAudio.pauseMusic();
         }
         if (SessionActivity.getInstance() != null) {
-            SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+            SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
         }
         adapter.handler.sendEmptyMessage(101);
         getChatInstance = null;

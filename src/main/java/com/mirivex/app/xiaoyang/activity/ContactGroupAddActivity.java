@@ -213,7 +213,7 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 
 			// 加入群成后跳回到 群列表
 			if (ContactGroupsFragment.getInstance() != null) {
-				ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+				ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
 			}
 			finish();
 			break;
@@ -273,7 +273,7 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 
 			if (msg.what == ANDFRIENDPAGE_CLOSE) {
 
-				ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+				ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
 				finish();
 			}
 		}

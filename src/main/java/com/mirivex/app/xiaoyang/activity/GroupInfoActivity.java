@@ -221,7 +221,7 @@ public class GroupInfoActivity extends Activity implements View.OnClickListener 
 			// exist.
 			if (ContactGroupsFragment.getInstance() != null) {
 				if (ContactGroupsFragment.getInstance().upadateGrouplistHanler != null) {
-					ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(0x70);
+					ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
 				}
 			}
 

@@ -278,7 +278,7 @@ public class GroupMemberActivity extends BaseActivity {
 					    chatHistoryTblHelper.updateGroupList(groupId.toLowerCase(), groupName, "delete_member", 1);				
 					    // Message 112 asks the group list screen to refresh after the member count
 					    // changes.
-					    ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(112);
+					    ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
 						String friendnickname=userDto.getNickName();
 						String nickname=friendnickname+"被移除群组";
 

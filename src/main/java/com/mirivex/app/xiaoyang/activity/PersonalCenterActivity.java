@@ -1625,7 +1625,7 @@ public class PersonalCenterActivity extends BaseNoActionBarActivity {
                 // An open SessionActivity is told to refresh so the deleted session disappears
                 // from its list.
                 if (SessionActivity.getInstance() != null) {
-                    SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+                    SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
                 }
 
                 dialog.dismiss();

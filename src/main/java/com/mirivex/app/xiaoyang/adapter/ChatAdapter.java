@@ -756,14 +756,14 @@ public class ChatAdapter extends BaseAdapter {
                                             chatHistoryTblHelper.saveSessionHistory(session);
                                         }
                                     }
-                                    // Signals the session screen with what=1 and the chat screen
-                                    // with what=107. Each signal is sent only when that screen has
+                                    // Signals the session screen with HANDLER_OFFLINE_REFRESH and the chat screen
+                                    // with REFRESH_CHAT_LIST. Each signal is sent only when that screen has
                                     // a live instance.
                                     if(SessionActivity.getInstance()!=null){
-                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
                                     }
                                     if(ChatActivity.getChatInstance()!=null && ChatActivity.getChatInstance().handlerChat!=null){
-                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(107);
+                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(ChatActivity.REFRESH_CHAT_LIST);
                                     }
                                     chatTextLongClickDialog.dismiss();
                                 }
@@ -963,7 +963,7 @@ public class ChatAdapter extends BaseAdapter {
                                     //播放器还在播放
                                     if (player.isPlaying()) {
                                         player.stop();
-                                        player.handleProgress.sendEmptyMessage(2);
+                                        player.handleProgress.sendEmptyMessage(VoicePlayer.PLAYMUSIC_END);
                                         player = null;
                                     }
                                 } catch (Exception e) {
@@ -1080,10 +1080,10 @@ public class ChatAdapter extends BaseAdapter {
                                         }
                                     }
                                     if(SessionActivity.getInstance()!=null && SessionActivity.getInstance().sessionHandler!=null){
-                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
                                     }
                                     if(ChatActivity.getChatInstance()!=null){
-                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(107);
+                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(ChatActivity.REFRESH_CHAT_LIST);
                                     }
                                     chatTextLongClickDialog.dismiss();
                                 }
@@ -1344,7 +1344,7 @@ public class ChatAdapter extends BaseAdapter {
                                     try {
                                         if (player.isPlaying()) {
                                             player.stop();
-                                            player.handleProgress.sendEmptyMessage(2);
+                                            player.handleProgress.sendEmptyMessage(VoicePlayer.PLAYMUSIC_END);
                                             player = null;
                                         }
                                     } catch (Exception e) {
@@ -2383,10 +2383,10 @@ public class ChatAdapter extends BaseAdapter {
                                         }
                                     }
                                     if(SessionActivity.getInstance()!=null){
-                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
                                     }
                                     if(ChatActivity.getChatInstance()!=null && ChatActivity.getChatInstance().handlerChat!=null){
-                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(107);
+                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(ChatActivity.REFRESH_CHAT_LIST);
                                     }
                                     chatTextLongClickDialog.dismiss();
                                 }
@@ -2538,7 +2538,7 @@ public class ChatAdapter extends BaseAdapter {
                                     //播放器还在播放
                                     if (player.isPlaying()) {
                                         player.stop();
-                                        player.handleProgress.sendEmptyMessage(2);
+                                        player.handleProgress.sendEmptyMessage(VoicePlayer.PLAYMUSIC_END);
                                         player = null;
                                     }
                                 } catch (Exception e) {
@@ -2613,10 +2613,10 @@ public class ChatAdapter extends BaseAdapter {
                                         }
                                     }
                                     if(SessionActivity.getInstance()!=null){
-                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(1);
+                                        SessionActivity.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
                                     }
                                     if(ChatActivity.getChatInstance()!=null && ChatActivity.getChatInstance().handlerChat!=null){
-                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(107);
+                                        ChatActivity.getChatInstance().handlerChat.sendEmptyMessage(ChatActivity.REFRESH_CHAT_LIST);
                                     }
                                     chatTextLongClickDialog.dismiss();
                                 }
@@ -2844,7 +2844,7 @@ public class ChatAdapter extends BaseAdapter {
                                     try {
                                         if (player.isPlaying()) {
                                             player.stop();
-                                            player.handleProgress.sendEmptyMessage(2);
+                                            player.handleProgress.sendEmptyMessage(VoicePlayer.PLAYMUSIC_END);
                                             player = null;
                                         }
                                     } catch (Exception e) {

@@ -497,7 +497,7 @@ public class XmppUtils {
 		messageProcessorUtil.saveSessionHistory(sessionMessage);
 		if (SessionActivity.getInstance() != null)
 			SessionActivity
-					.getInstance().sessionHandler.sendEmptyMessage(1);
+					.getInstance().sessionHandler.sendEmptyMessage(SessionActivity.HANDLER_OFFLINE_REFRESH);
 	}
 
 	/**
