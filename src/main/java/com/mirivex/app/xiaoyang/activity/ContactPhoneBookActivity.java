@@ -86,9 +86,9 @@ public class ContactPhoneBookActivity extends BaseActivity{
 		@Override
 		public void onPermissionGranted(int requestCode) {
 			switch (requestCode) {
-			// 9 must match the request code passed in checkPermission. Contacts are read only
+			// CODE_READ_CONTACTS is the request code passed in checkPermission. Contacts are read only
 			// after that request is granted.
-			case 9:
+			case PermissionUtils.CODE_READ_CONTACTS:
 				getPhoneData();
 				break;
 			default:
@@ -99,7 +99,7 @@ public class ContactPhoneBookActivity extends BaseActivity{
 	//首先检查权限判断
 	private void checkPermission() {
 		PermissionUtils.setContext(this);
-		PermissionUtils.requestPermission(this, 9, mPermissionGrant);
+		PermissionUtils.requestPermission(this, PermissionUtils.CODE_READ_CONTACTS, mPermissionGrant);
 	}
 	
 	//初始化权限的处理事务

@@ -644,7 +644,7 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 0:
+                case PermissionUtils.CODE_RECORD_AUDIO:
                     startActivity(new Intent(ShopActivity.this, AudioRecordGame.class));
                     break;
             }
@@ -744,7 +744,7 @@ public class ShopActivity extends BaseActivity implements MyScrollView.OnScrollL
                 }
             }
             PermissionUtils.setContext(this);
-            PermissionUtils.requestPermission(this, 0,
+            PermissionUtils.requestPermission(this, PermissionUtils.CODE_RECORD_AUDIO,
                     mPermissionGrant);
 
         }

@@ -190,7 +190,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             GlobleStateAudio.mMediaPlayer.pause();
                         }
                         PermissionUtils.setContext(this);
-                        PermissionUtils.requestPermission(this, 0, mPermissionGrant);
+                        PermissionUtils.requestPermission(this, PermissionUtils.CODE_RECORD_AUDIO, mPermissionGrant);
                     }
                 }
             }
@@ -622,7 +622,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 0:
+                case PermissionUtils.CODE_RECORD_AUDIO:
                     Intent intent = new Intent(WebViewActivity.this, AudioRecordGame.class);
                     startActivity(intent);
                     break;

@@ -709,7 +709,7 @@ public class LiveHotVideoFragment extends BaseFragment {
                         }
                         mActivity = (LiveVideoListActivity) getActivity();
                         PermissionUtils.setContext(mActivity);
-                        PermissionUtils.requestPermission(mActivity, 0, mPermissionGrant);
+                        PermissionUtils.requestPermission(mActivity, PermissionUtils.CODE_RECORD_AUDIO, mPermissionGrant);
                     default:
                         break;
 
@@ -893,7 +893,7 @@ public class LiveHotVideoFragment extends BaseFragment {
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            if (requestCode == 0) {
+            if (requestCode == PermissionUtils.CODE_RECORD_AUDIO) {
                 getActivity().startActivity(new Intent(getActivity(), AudioRecordGame.class));
             }
         }

@@ -361,7 +361,7 @@ public class MainFindFragment extends BaseFragment {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 0:
+                case PermissionUtils.CODE_RECORD_AUDIO:
                     // 跳转去听歌录歌界面
                     getActivity().startActivity(new Intent(getActivity(), AudioRecordGame.class));
                     break;
@@ -1016,7 +1016,7 @@ public class MainFindFragment extends BaseFragment {
                         // 申请权限，通过后进入游戏
                         PermissionUtils.setContext(mActivity);
                         PermissionUtils.requestPermission(mActivity,
-                                0, mPermissionGrant);
+                                PermissionUtils.CODE_RECORD_AUDIO, mPermissionGrant);
                         break;
                 }
             }
