@@ -98,13 +98,13 @@ public class TabletNoticeFragment extends BaseFragment {
 				public void postExecute(boolean isSuccess, String errMsg,
 						String jsonData) {
 					if (isSuccess) {
-						RspParamsBean scripSendBean = RspMessageDao
+						RspParamsBean rspBean = RspMessageDao
 								.rspMessageSystemMessage(jsonData);
 						// Only code 0 changes the list. Other codes, a null result or a failed
 						// request leave rows and pageNo unchanged.
-						if (scripSendBean != null
-								&& scripSendBean.getCode() == 0) {
-							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean
+						if (rspBean != null
+								&& rspBean.getCode() == 0) {
+							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) rspBean
 									.getData();
 							// Cleared and refilled in place, keeping the same list object the
 							// adapter was constructed with.
@@ -148,11 +148,11 @@ public class TabletNoticeFragment extends BaseFragment {
 					// the load fails.
 					mPullToRefreshListView.onRefreshComplete();
 					if (isSuccess) {
-						RspParamsBean scripSendBean = RspMessageDao
+						RspParamsBean rspBean = RspMessageDao
 								.rspMessageSystemMessage(jsonData);
-						if (scripSendBean != null
-								&& scripSendBean.getCode() == 0) {
-							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean
+						if (rspBean != null
+								&& rspBean.getCode() == 0) {
+							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) rspBean
 									.getData();
 							pageNo = firstPageNo;
 							systemMessageBeans.clear();
@@ -193,11 +193,11 @@ public class TabletNoticeFragment extends BaseFragment {
 						String jsonData) {
 					mPullToRefreshListView.onRefreshComplete();
 					if (isSuccess) {
-						RspParamsBean scripSendBean = RspMessageDao
+						RspParamsBean rspBean = RspMessageDao
 								.rspMessageSystemMessage(jsonData);
-						if (scripSendBean != null
-								&& scripSendBean.getCode() == 0) {
-							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) scripSendBean
+						if (rspBean != null
+								&& rspBean.getCode() == 0) {
+							RspMessageSystemMessageBean systemMessage = (RspMessageSystemMessageBean) rspBean
 									.getData();
 							// Appended without clearing, so rows from earlier pages stay ahead of
 							// the new ones.
