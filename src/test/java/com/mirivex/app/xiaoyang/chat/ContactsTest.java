@@ -1,0 +1,83 @@
+package com.mirivex.app.xiaoyang.chat;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+
+/** 5.2: contacts: friends (J4), followings and unfollow (J5), fans and follow back (J6). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Test
+    public void friends() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        Activity contacts = Chat.contacts(main, lily, bob);
+        assertEquals(java.util.Arrays.asList("Bob", "B", "Lily", "L"), AppDriver.texts(contacts).subList(6, 10));
+        AppDriver.tap(contacts, "Lily");
+        Activity card = AppDriver.follow(contacts);
+        assertTrue(card instanceof PersonalCenterActivity);
+        assertEquals(Integer.parseInt(lily.userId), card.getIntent().getExtras().getInt("userId"));
+        lily.close();
+        bob.close();
+    }
+
+    /** J5: my followings; unfollowing asks first, "保留" keeps the user. */
+    @Test
+    public void unfollow() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(lily.userId), Chat.me.sid));
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
+        Activity contacts = Chat.contacts(main);
+        AppDriver.click(contacts, R.id.tv_attention);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
+        Chat.tapNear(contacts, "Lily", "已关注");
+        assertEquals("确定取消对TA关注吗？", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+        AppDriver.tapInDialog("保留");
+        Chat.tapNear(contacts, "Lily", "已关注");
+        AppDriver.tapInDialog("确定");
+        AppDriver.waitToast("取消关注成功");
+        assertFalse(AppDriver.texts(contacts).contains("Lily"));
+        assertTrue(AppDriver.texts(contacts).contains("Bob"));
+        String following = HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData();
+        assertTrue(following.contains("\"Bob\"") && !following.contains("\"Lily\""));
+        lily.close();
+        bob.close();
+    }
+
+    /** J6: my fans; the toggle follows one back, and again unfollows. */
+    @Test
+    public void followBack() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(Chat.me.userId), lily.sid));
+        Activity contacts = Chat.contacts(main);
+        AppDriver.click(contacts, R.id.tv_fans);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Lily"));
+        View row = AppDriver.find(contacts.getWindow().getDecorView(), "Lily");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        View toggle = row.findViewById(R.id.iv_attention);
+        assertFalse(toggle.isSelected());
+        AppDriver.click(toggle);
+        AppDriver.waitUntil(() -> HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
+        assertTrue(toggle.isSelected());
+        AppDriver.click(toggle);
+        AppDriver.waitUntil(() -> !HttpUtils.post(ReqUserDao.reqUserILikeList(Chat.me.userId, 1)).getNetData().contains("\"Lily\""));
+        lily.close();
+    }
+}

@@ -1,0 +1,71 @@
+package com.mirivex.app.xiaoyang.profile;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.BandTagsActivity;
+import com.mirivex.app.xiaoyang.activity.SelectLabelsActiviy;
+import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
+import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
+import com.mirivex.app.xiaoyang.utils.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 2.4: tags after sign-up (J15, J16); 2.2: band members (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class TagsAndBandTest {
+
+    @Test
+    public void tagsGrid() {
+        Accounts.signUp();
+        Activity tags = AppDriver.start(SelectLabelsActiviy.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
+        AppDriver.click(tags, R.id.tv_confirm);
+        AppDriver.waitToast("请选择标签");
+        AppDriver.tap(tags, "摇滚");
+        AppDriver.tap(tags, "作曲");
+        AppDriver.click(tags, R.id.tv_confirm);
+        AppDriver.waitToast("选择标签成功");
+        assertTrue(tags.isFinishing());
+        assertEquals("摇滚,作曲", UserInfoDao.getUserTags());
+    }
+
+    /** A new band picks its tags, lands on its profile, and picks a friend as a member. */
+    @Test
+    public void bandTagsAndMembers() {
+        Accounts.Account drummer = Accounts.signUp();
+        Accounts.Account band = Accounts.signUp();
+        HttpUtils.post(ReqUserDao.reqsendAddRequest(Integer.parseInt(drummer.userId), band.sid, ""));
+        HttpUtils.post(ReqUserDao.reqSetType(band.sid, 2));
+        UserInfoDao.setIdentityType(2);
+
+        Activity tags = AppDriver.start(BandTagsActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(tags).contains("摇滚"));
+        AppDriver.tap(tags, "摇滚");
+        AppDriver.click(tags, R.id.img_go_ahead);
+        AppDriver.waitToast("标签最少为2个");
+        AppDriver.tap(tags, "作曲");
+        AppDriver.click(tags, R.id.img_go_ahead);
+        Activity profile = AppDriver.follow(tags);
+        AppDriver.waitUntil(() -> AppDriver.texts(profile).contains("乐队资料"));
+
+        AppDriver.click(profile, R.id.rl_band_member);
+        Activity members = AppDriver.follow(profile);
+        AppDriver.waitUntil(() -> AppDriver.texts(members).contains(drummer.nickName));
+        AppDriver.click(members.findViewById(R.id.cb_friend_check_state));
+        members.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.waitToast("保存成功");
+        AppDriver.waitUntil(() -> AppDriver.texts(profile).contains(drummer.nickName));
+        AppDriver.click(profile, R.id.tv_base_right);
+        Activity card = AppDriver.follow(profile);
+        AppDriver.waitUntil(() -> AppDriver.texts(card).contains(drummer.nickName));
+    }
+}

@@ -1,0 +1,102 @@
+package com.mirivex.app.xiaoyang.works;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirivex.app.xiaoyang.Accounts;
+import com.mirivex.app.xiaoyang.AppDriver;
+import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.AudioPlayerActivity;
+import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
+import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
+import com.mirivex.app.xiaoyang.service.AudioPlayService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 3.4: the full player with its service and notification controls. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    static int icon(ImageView view) {
+        return Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playsTheFeedAndAnswersItsNotification() {
+        Accounts.Account author = Accounts.signUp();
+        String tag = "p" + System.nanoTime();
+        Works.publish(author, "first " + tag, 2, 2);
+        Works.publish(author, "second " + tag, 2, 2);
+        MainActivity main = Works.startApp();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, "second " + tag, R.id.rl_findf_item1) != null);
+        AppDriver.click(Works.row(list, "second " + tag, R.id.rl_findf_item1));
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
+        int at = player.getIntent().getIntExtra("currentPosition", -1);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at).getWorksId());
+        TextView title = (TextView) player.findViewById(R.id.tv_musicnm);
+        ImageView play = (ImageView) player.findViewById(R.id.iv_play);
+        assertEquals("second " + tag, title.getText().toString());
+        assertEquals(author.nickName, ((TextView) player.findViewById(R.id.tv_playernm)).getText().toString());
+        Works.waitUntil(() -> icon(play) == R.drawable.demo_puase_n);
+
+        AppDriver.click(player, R.id.rl_play);
+        assertFalse(GlobleStateAudio.isPlaying());
+        assertEquals(R.drawable.demo_play_n, icon(play));
+
+        AppDriver.click(player, R.id.rl_next);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at + 1).getWorksId());
+        assertEquals(works.get(at + 1).getTitle(), title.getText().toString());
+
+        // the notification's buttons: previous, then pause
+        Notification n = Shadows.shadowOf(Works.services()).getLastForegroundNotification();
+        View shade = n.contentView.apply(player, new FrameLayout(player));
+        shade.findViewById(R.id.ll_notication_pre).performClick();
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at).getWorksId());
+        Works.waitUntil(() -> title.getText().toString().equals("second " + tag));
+        n = Shadows.shadowOf(Works.services()).getLastForegroundNotification();
+        n.contentView.apply(player, new FrameLayout(player)).findViewById(R.id.ll_noti_pp).performClick();
+        Works.waitUntil(() -> !GlobleStateAudio.isPlaying() && icon(play) == R.drawable.demo_play_n);
+
+        // back on the Discover tab, the search screen's play disc reopens the current song
+        AppDriver.click(player, R.id.rl_back);
+        AppDriver.click(Works.searchBar(list));
+        Activity search = AppDriver.follow(main);
+        AppDriver.click(search, R.id.iv_paper_play);
+        AudioPlayerActivity again = (AudioPlayerActivity) AppDriver.follow(search);
+        Works.waitUntil(() -> ((TextView) again.findViewById(R.id.tv_musicnm)).getText().toString().equals("second " + tag));
+        assertEquals((int) works.get(at).getWorksId(), GlobleStateAudio.getCurrentWorksId(again));
+    }
+
+    @Test
+    public void playDiscWithNothingPlayedSaysSo() {
+        Works.publish(Accounts.signUp(), "unplayed " + System.nanoTime(), 2, 3);
+        MainActivity main = Works.startApp();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, null, R.id.rl_find_search) != null);
+        AppDriver.click(Works.searchBar(list));
+        Activity search = AppDriver.follow(main);
+        AppDriver.click(search, R.id.iv_paper_play);
+        assertEquals("您还没有试听过,先去试听一曲吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(search).getNextStartedActivity() == null);
+    }
+}
