@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** 1.2 the login/join prompt; 1.3 phone login; 1.4 email login; 1.5 third-party login. */
+/** The login/join prompt; phone login; email login; third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** 1.2: logged out, the user icon asks to log in or join; its tabs switch the buttons. */
+    /** Logged out, the user icon asks to log in or join; its tabs switch the buttons. */
     @Test
     public void promptWhenLoggedOut() {
         MainActivity main = Ui.main();
@@ -39,7 +39,7 @@ public class LoginTest {
         assertTrue(AppDriver.dialog().isShowing());
     }
 
-    /** 1.3: phone and password; a wrong password gets the server's message, an empty one a hint. */
+    /** Phone and password; a wrong password gets the server's message, an empty one a hint. */
     @Test
     public void phoneLogIn() {
         Accounts.Account account = Accounts.signUp();
@@ -63,7 +63,7 @@ public class LoginTest {
         assertEquals(account.userId, UserInfoDao.getUserInfoUserId());
     }
 
-    /** 1.4: email and password; a malformed email is refused before any request. */
+    /** Email and password; a malformed email is refused before any request. */
     @Test
     public void emailLogIn() {
         String email = "fan" + System.nanoTime() + "@mail.example";
@@ -84,7 +84,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
     }
 
-    /** 1.5: QQ through the sign-in stand-in: the first login goes on to the profile, the next does not. */
+    /** QQ through the sign-in stand-in: the first login goes on to the profile, the next does not. */
     @Test
     public void thirdPartyLogIn() throws Exception {
         java.io.File icon = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "qq.png");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** 1.10: reset a forgotten password by phone and by email, from the login screens. */
+/** Reset a forgotten password by phone and by email, from the login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

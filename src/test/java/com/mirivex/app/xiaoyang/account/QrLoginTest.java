@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 
 /**
- * 1.16 and 3.9: from the main screen's recorder, its cloud dialog opens the scanner; approve a
+ * From the main screen's recorder, its cloud dialog opens the scanner; approve a
  * website login by its QR code (the picture comes from the album), and back on the recorder the
  * dialog closes.
  */

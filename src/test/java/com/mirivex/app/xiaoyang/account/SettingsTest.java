@@ -23,11 +23,11 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 
-/** Settings, from the user popup: 1.11 password, 1.12 balances, switches, cache; 1.13 log out; 1.14 feedback. */
+/** Settings, from the user popup: password, balances, switches, cache; log out; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** 1.12: both balances from the server, both switches saved there, the cache cleared. */
+    /** Both balances from the server, both switches saved there, the cache cleared. */
     @Test
     public void balancesSwitchesCache() throws Exception {
         Accounts.signUp();
@@ -53,7 +53,7 @@ public class SettingsTest {
         assertEquals("当前没有缓存", AppDriver.toast());
     }
 
-    /** 1.13: after confirming, the app forgets the user and the server ends the session. */
+    /** After confirming, the app forgets the user and the server ends the session. */
     @Test
     public void logOut() {
         Accounts.Account account = Accounts.signUp();
@@ -68,7 +68,7 @@ public class SettingsTest {
         assertFalse(sid.isExist());
     }
 
-    /** 1.11: the old password checked, then the new one set; a short one is refused. */
+    /** The old password checked, then the new one set; a short one is refused. */
     @Test
     public void changePassword() {
         Accounts.Account account = Accounts.signUp();
@@ -92,7 +92,7 @@ public class SettingsTest {
         Accounts.logIn(settings, account);
     }
 
-    /** 1.14: feedback reaches the server; an empty one is refused. */
+    /** Feedback reaches the server; an empty one is refused. */
     @Test
     public void feedback() {
         Accounts.signUp();
@@ -107,7 +107,7 @@ public class SettingsTest {
         AppDriver.waitToast("感谢您的反馈");
     }
 
-    /** 1.15: a daily check-in earns its experience once a day; my level shows it. */
+    /** A daily check-in earns its experience once a day; my level shows it. */
     @Test
     public void checkInAndLevel() {
         Accounts.signUp();
@@ -133,7 +133,7 @@ public class SettingsTest {
         assertEquals("1", AppDriver.text(level, R.id.tv_level_myLevel));
     }
 
-    /** 1.9: terms and copyright policy from the sign-up screen; about and copyright from Settings. */
+    /** Terms and copyright policy from the sign-up screen; about and copyright from Settings. */
     @Test
     public void pages() {
         MainActivity main = Ui.main();

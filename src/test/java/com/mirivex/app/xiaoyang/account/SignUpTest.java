@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** 1.6 phone sign-up with the SMS code; 1.7 email sign-up; 1.8 the new account's profile. */
+/** Phone sign-up with the SMS code; email sign-up; the new account's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    /** 1.6: the code the server sent, a nickname and a photo make a logged-in account. */
+    /** The code the server sent, a nickname and a photo make a logged-in account. */
     @Test
     public void phoneSignUp() throws Exception {
         Activity join = join("手机注册");
@@ -40,7 +40,7 @@ public class SignUpTest {
         assertEquals(1, UserInfoDao.getIdentityType());
     }
 
-    /** 1.7: an email and password, confirmed in a dialog and checked with the server. */
+    /** An email and password, confirmed in a dialog and checked with the server. */
     @Test
     public void emailSignUp() {
         Activity join = join("邮箱注册");
@@ -56,7 +56,7 @@ public class SignUpTest {
         assertEquals(email, profile.getIntent().getStringExtra("email"));
     }
 
-    /** 1.8: a band with a photo and nickname; going on without a photo is refused. */
+    /** A band with a photo and nickname; going on without a photo is refused. */
     @Test
     public void newAccountProfile() throws Exception {
         Activity join = join("邮箱注册");

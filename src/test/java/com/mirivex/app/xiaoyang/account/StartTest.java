@@ -27,11 +27,11 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** 1.1 the cold start, its session check and the forced logout; 1.19 opening from a push. */
+/** The cold start, its session check and the forced logout; opening from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** 1.1: splash to the tabs with the banners; a session ended elsewhere logs the app out. */
+    /** Splash to the tabs with the banners; a session ended elsewhere logs the app out. */
     @Test
     public void coldStart() {
         MainActivity main = Ui.main();
@@ -54,7 +54,7 @@ public class StartTest {
         assertTrue(AppDriver.follow(splash) instanceof MainActivity);
     }
 
-    /** 1.1: the first-run guide's three pages lead to the main screen; later runs skip them. */
+    /** The first-run guide's three pages lead to the main screen; later runs skip them. */
     @Test
     public void firstRunGuide() {
         PilotActivity guide = AppDriver.start(PilotActivity.class);
@@ -69,7 +69,7 @@ public class StartTest {
         assertTrue(again.isFinishing());
     }
 
-    /** 1.19: a notification opens the main screen with its payload, once, on any run. */
+    /** A notification opens the main screen with its payload, once, on any run. */
     @Test
     public void openFromPush() {
         AppDriver.start(PilotActivity.class).finish();

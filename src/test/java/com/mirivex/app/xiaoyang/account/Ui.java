@@ -12,7 +12,7 @@ import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Part 1 tests' hands: start the app, the user popup's rows, type. */
+/** The account tests' hands: start the app, the user popup's rows, type. */
 class Ui {
 
     /** The app from its launcher to the main screen, with the phone-info permission granted. */

@@ -38,11 +38,11 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.*;
 
-/** 1.18 a banner's web page and its JS bridge; 1.17 sharing it (platforms, Douban text, WeChat). */
+/** A banner's web page and its JS bridge; sharing it (platforms, Douban text, WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
 
-    /** 1.18: the page loads; it asks the app who is logged in, before and after a login. */
+    /** The page loads; it asks the app who is logged in, before and after a login. */
     @Test
     public void webPageBridge() throws Exception {
         MainActivity main = Ui.main();
@@ -60,7 +60,7 @@ public class WebShareTest {
         assertTrue(web.getLastLoadedUrl().contains("\"userId\":" + account.userId));
     }
 
-    /** 1.17: the page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet. */
+    /** The page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet. */
     @Test
     public void sharePage() throws Exception {
         Accounts.Account account = Accounts.signUp();
@@ -117,7 +117,7 @@ public class WebShareTest {
         assertEquals(banner.getPic(), ShareSDK.shared.get(QQ.NAME).get("imageUrl"));
     }
 
-    /** 1.17: a work's poster is uploaded, then shared; a work that is gone closes the poster. */
+    /** A work's poster is uploaded, then shared; a work that is gone closes the poster. */
     @Test
     public void posterOfAWork() {
         Accounts.Account account = Accounts.signUp();
@@ -143,7 +143,7 @@ public class WebShareTest {
         return work;
     }
 
-    /** 1.17: WeChat's callbacks: its message shows, and "open the app" starts it from its launcher. */
+    /** WeChat's callbacks: its message shows, and "open the app" starts it from its launcher. */
     @Test
     public void weChatCallbacks() {
         WXEntryActivity entry = AppDriver.start(WXEntryActivity.class);

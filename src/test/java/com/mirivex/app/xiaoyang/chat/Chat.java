@@ -37,7 +37,7 @@ import org.robolectric.Shadows;
 import java.util.Random;
 
 /**
- * Part 5 tests' hands: the app from its launcher with a new user signed in (and so in chat), the
+ * The chat tests' hands: the app from its launcher with a new user signed in (and so in chat), the
  * chat service the app starts, and other users chatting from their own phones (Peer).
  */
 class Chat {

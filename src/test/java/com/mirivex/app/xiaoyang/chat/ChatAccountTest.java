@@ -24,11 +24,11 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** 5.1: the chat account and sign-in after login (J1), background receiving (J2), invitations (J3). */
+/** The chat account and sign-in after login, background receiving, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAccountTest {
 
-    /** J1: after login the app is in chat and in the groups it is a member of, with their members, less those it left. */
+    /** After login the app is in chat and in the groups it is a member of, with their members, less those it left. */
     @Test
     public void signInJoinsTheGroupsNotLeft() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -58,7 +58,7 @@ public class ChatAccountTest {
     }
 
     /**
-     * J3: an invitation from a group's owner puts the group, with its members as the server lists
+     * An invitation from a group's owner puts the group, with its members as the server lists
      * them (me), in my list while I am online; the Groups tab opened once they are in shows their count.
      */
     @Test
@@ -75,7 +75,7 @@ public class ChatAccountTest {
         band.close();
     }
 
-    /** J2: messages that come while no chat is open are kept, and the user popup marks their conversation. */
+    /** Messages that come while no chat is open are kept, and the user popup marks their conversation. */
     @Test
     public void messagesArriveInTheBackground() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -107,7 +107,7 @@ public class ChatAccountTest {
         return bodies;
     }
 
-    /** J30: logging out ends the chat session and its service; the next account signs in to chat as itself. */
+    /** Logging out ends the chat session and its service; the next account signs in to chat as itself. */
     @Test
     public void logOutOfChat() throws Exception {
         MainActivity main = Chat.signedIn();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** 5.2: contacts: friends (J4), followings and unfollow (J5), fans and follow back (J6). */
+/** Contacts: friends, followings and unfollow, fans and follow back. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -36,7 +36,7 @@ public class ContactsTest {
         bob.close();
     }
 
-    /** J5: my followings; unfollowing asks first, "保留" keeps the user. */
+    /** My followings; unfollowing asks first, "保留" keeps the user. */
     @Test
     public void unfollow() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -60,7 +60,7 @@ public class ContactsTest {
         bob.close();
     }
 
-    /** J6: my fans; the toggle follows one back, and again unfollows. */
+    /** My fans; the toggle follows one back, and again unfollows. */
     @Test
     public void followBack() throws Exception {
         MainActivity main = Chat.signedIn();

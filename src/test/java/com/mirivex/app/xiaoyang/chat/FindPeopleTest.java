@@ -29,7 +29,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.*;
 
-/** 5.3: finding people: invite by WeChat or Weibo (J7), by ID or name (J8), the phone book (J9, J11), recommended (J10). */
+/** Finding people: invite by WeChat or Weibo, by ID or name, the phone book, recommended. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
 
@@ -40,7 +40,7 @@ public class FindPeopleTest {
         return AppDriver.follow(contacts);
     }
 
-    /** J7: the invitation goes out through the chosen platform's share. */
+    /** The invitation goes out through the chosen platform's share. */
     @Test
     public void inviteByWeChatAndWeibo() {
         MainActivity main = Chat.signedIn();
@@ -52,7 +52,7 @@ public class FindPeopleTest {
         assertEquals("我在这里玩原创音乐，快来加我为好友吧！", ShareSDK.shared.get("SinaWeibo").get("text"));
     }
 
-    /** J8: a name or an ID finds the users; an empty search asks for something. */
+    /** A name or an ID finds the users; an empty search asks for something. */
     @Test
     public void searchByNameOrId() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -74,7 +74,7 @@ public class FindPeopleTest {
         lily.close();
     }
 
-    /** J9: the phone book split into joined and not joined; "+" asks for a note (12 at most); others are invited. */
+    /** The phone book split into joined and not joined; "+" asks for a note (12 at most); others are invited. */
     @Test
     public void phoneBook() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -103,7 +103,7 @@ public class FindPeopleTest {
         lily.close();
     }
 
-    /** J11: searching the phone book by name as it is typed; Enter on nothing asks for something; a contact is added. */
+    /** Searching the phone book by name as it is typed; Enter on nothing asks for something; a contact is added. */
     @Test
     public void searchThePhoneBook() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -125,7 +125,7 @@ public class FindPeopleTest {
         lily.close();
     }
 
-    /** J10: people I may be interested in; "+" follows one. */
+    /** People I may be interested in; "+" follows one. */
     @Test
     public void recommended() throws Exception {
         MainActivity main = Chat.signedIn();

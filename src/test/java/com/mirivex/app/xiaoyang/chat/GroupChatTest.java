@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** 5.5: group chat (J13, J14, J19–J22, J24). */
+/** Group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
-    /** J13: Contacts › Groups › create: a named room; its chat opens with the first notice; a name with symbols is refused. */
+    /** Contacts › Groups › create: a named room; its chat opens with the first notice; a name with symbols is refused. */
     @Test
     public void createAGroup() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -45,7 +45,7 @@ public class GroupChatTest {
         assertTrue(AppDriver.texts(contacts).contains(name));
     }
 
-    /** J20: the owner renames the group on the server; a name with symbols is refused. */
+    /** The owner renames the group on the server; a name with symbols is refused. */
     @Test
     public void renameTheGroup() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -69,7 +69,7 @@ public class GroupChatTest {
     }
 
     /**
-     * J19, J24, J22: the new group's "添加群成员" and its member list's "添加" invite the ticked friends,
+     * The new group's "添加群成员" and its member list's "添加" invite the ticked friends,
      * who are then its members on the server; "取消" keeps a member, "确定" removes him: he is out of
      * the room and its next message reaches the others only.
      */
@@ -136,7 +136,7 @@ public class GroupChatTest {
         bob.close();
     }
 
-    /** J21: the owner dissolves a group (the room goes); a member leaves one (and is not put back in it at the next login). */
+    /** The owner dissolves a group (the room goes); a member leaves one (and is not put back in it at the next login). */
     @Test
     public void dissolveAndLeave() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -208,7 +208,7 @@ public class GroupChatTest {
         return null;
     }
 
-    /** J14, J16: a group I was invited to opens from the list; texts go both ways; only its owner removes members. */
+    /** A group I was invited to opens from the list; texts go both ways; only its owner removes members. */
     @Test
     public void openAGroupAndTalk() throws Exception {
         MainActivity main = Chat.signedIn();

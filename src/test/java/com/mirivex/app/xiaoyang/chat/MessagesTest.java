@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** 5.7: the message tablet: notices (J25), friend requests (J26), comments (J27), likes (J28). */
+/** The message tablet: notices, friend requests, comments, likes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -32,7 +32,7 @@ public class MessagesTest {
         return AppDriver.follow(main);
     }
 
-    /** J26: a friend request waits in the friends tab; accepting makes us friends. */
+    /** A friend request waits in the friends tab; accepting makes us friends. */
     @Test
     public void acceptAFriendRequest() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -49,7 +49,7 @@ public class MessagesTest {
         lily.close();
     }
 
-    /** J25: a notice that my friend request was accepted; it opens the user; seen notices leave the count. */
+    /** A notice that my friend request was accepted; it opens the user; seen notices leave the count. */
     @Test
     public void notices() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -74,7 +74,7 @@ public class MessagesTest {
         lily.close();
     }
 
-    /** J27, J28: others' comments on and likes of my lyric, and a new fan; each opens what it is about. */
+    /** Others' comments on and likes of my lyric, and a new fan; each opens what it is about. */
     @Test
     public void commentsAndLikes() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -99,7 +99,7 @@ public class MessagesTest {
         lily.close();
     }
 
-    /** J29: the friends' feed (its screen, as the Discover tab's older adapter opened it): friends' works only. */
+    /** The friends' feed (its screen, as the Discover tab's older adapter opened it): friends' works only. */
     @Test
     public void friendsFeed() throws Exception {
         MainActivity main = Chat.signedIn();

@@ -24,11 +24,11 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** 5.4: one-to-one chat (J15–J18); 5.6: the conversation list (J23). */
+/** One-to-one chat; the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneChatTest {
 
-    /** J15, J16: a friend's card opens the chat; a text goes out, the reply shows; empty text is not sent. */
+    /** A friend's card opens the chat; a text goes out, the reply shows; empty text is not sent. */
     @Test
     public void chatWithAFriend() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -57,7 +57,7 @@ public class OneToOneChatTest {
         lily.close();
     }
 
-    /** J23: the conversation list, its unread marks; a conversation opens its chat and loses its mark. */
+    /** The conversation list, its unread marks; a conversation opens its chat and loses its mark. */
     @Test
     public void conversationList() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -89,7 +89,7 @@ public class OneToOneChatTest {
         bob.close();
     }
 
-    /** J23: a conversation list opened while empty shows the first conversation that arrives. */
+    /** A conversation list opened while empty shows the first conversation that arrives. */
     @Test
     public void emptyConversationListShowsTheFirstArrival() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -111,7 +111,7 @@ public class OneToOneChatTest {
         return n;
     }
 
-    /** J17: a voice message held on the record button (a too short one is dropped) plays when tapped; a photo from the camera. */
+    /** A voice message held on the record button (a too short one is dropped) plays when tapped; a photo from the camera. */
     @Test
     public void voiceAndPhoto() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -146,7 +146,7 @@ public class OneToOneChatTest {
         lily.close();
     }
 
-    /** J18: a friend's card shared from the card's share panel, and from the chat's more panel; a card that arrives shows. */
+    /** A friend's card shared from the card's share panel, and from the chat's more panel; a card that arrives shows. */
     @Test
     public void shareCards() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -176,7 +176,7 @@ public class OneToOneChatTest {
         bob.close();
     }
 
-    /** J18: one of my works picked from the chat's share button goes out as a music card. */
+    /** One of my works picked from the chat's share button goes out as a music card. */
     @Test
     public void shareMyWork() throws Exception {
         MainActivity main = Chat.signedIn();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 6.8: trade records: the viewer's recharge and spending, the anchor's income. */
+/** Trade records: the viewer's recharge and spending, the anchor's income. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

@@ -28,7 +28,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 6.4: starting my own broadcast from the web page's "start live" button. */
+/** Starting my own broadcast from the web page's "start live" button. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 

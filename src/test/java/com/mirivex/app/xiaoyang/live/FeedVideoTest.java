@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 6.6: a moment's video full screen: it plays, turns landscape with the phone, pauses, plays again and closes. */
+/** A moment's video full screen: it plays, turns landscape with the phone, pauses, plays again and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoTest {
 

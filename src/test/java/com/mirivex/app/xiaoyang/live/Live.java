@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Part 6 test steps: an anchor going live, finding and tapping what a screen shows. */
+/** The live tests' steps: an anchor going live, finding and tapping what a screen shows. */
 class Live {
 
     /** The user comes back to a screen that another one covered: it pauses and resumes. */

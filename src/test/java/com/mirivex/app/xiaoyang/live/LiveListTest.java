@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** 6.1: the hot and new live lists, and opening a room from a row. */
+/** The hot and new live lists, and opening a room from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 

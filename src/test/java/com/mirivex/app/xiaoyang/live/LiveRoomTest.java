@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 6.2: watching a live room. */
+/** Watching a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 6.3: a paid live asks for coins; topping up goes through a payment stand-in that does not pay. */
+/** A paid live asks for coins; topping up goes through a payment stand-in that does not pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidLiveTest {
 

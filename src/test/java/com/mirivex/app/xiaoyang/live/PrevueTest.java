@@ -29,7 +29,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 6.7: my live previews: create, edit, share and delete. */
+/** My live previews: create, edit, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PrevueTest {
 

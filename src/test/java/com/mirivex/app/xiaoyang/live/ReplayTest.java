@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 6.5: the replay of an ended live, with the comments made while it was live. */
+/** The replay of an ended live, with the comments made while it was live. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
 

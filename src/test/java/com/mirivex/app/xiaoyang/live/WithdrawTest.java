@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 6.9: the anchor authorizes the payout account and withdraws the earnings; the request stays in process. */
+/** The anchor authorizes the payout account and withdraws the earnings; the request stays in process. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

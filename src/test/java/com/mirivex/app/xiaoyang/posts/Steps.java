@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
-/** The taps that Part 4's tests share: the app from its launcher, list rows, dialogs, lyrics. */
+/** The taps that the lyric, paper and moment tests share: the app from its launcher, list rows, dialogs, lyrics. */
 class Steps {
 
     /** The launcher, followed to the main screen. */

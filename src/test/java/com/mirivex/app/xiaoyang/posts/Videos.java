@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's MediaStore with videos too: Part 2's pictures, plus clips put in DCIM/Camera. */
+/** The device's MediaStore with videos too: the Gallery's pictures, plus clips put in DCIM/Camera. */
 public class Videos extends Gallery {
 
     static final List<Object[]> VIDEOS = new ArrayList<>();

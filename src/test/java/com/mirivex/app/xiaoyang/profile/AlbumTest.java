@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 2.8: albums of my works: create, open, like, comment, share, rename, add and remove works, delete (J32-J40). */
+/** Albums of my works: create, open, like, comment, share, rename, add and remove works, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -142,7 +142,7 @@ public class AlbumTest {
         AppDriver.waitUntil(() -> Works.mine(me).stream().anyMatch(w -> "夜曲".equals(w.getTitle())));
     }
 
-    /** Delete an album from the My tab (J40): a box ticked in a cancelled dialog is not carried into the next one. */
+    /** Delete an album from the My tab: a box ticked in a cancelled dialog is not carried into the next one. */
     @Test
     public void deleteAlbumFromMyTab() throws Exception {
         Accounts.Account me = Accounts.signUp();
@@ -177,7 +177,7 @@ public class AlbumTest {
         assertEquals(android.view.View.GONE, album.findViewById(R.id.iv_cotent_sec).getVisibility());
     }
 
-    /** Edit an album from the My tab (J32 edit, works added to it there), then a fan plays it from the card (J33). */
+    /** Edit an album from the My tab (works added to it there), then a fan plays it from the card. */
     @Test
     public void editThenListen() throws Exception {
         Accounts.Account me = Accounts.signUp();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 2.5 and 2.6: someone's card (J20-J26), their friends and followings (J28, J29). */
+/** Someone's card, their friends and followings. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 
@@ -96,7 +96,7 @@ public class CardTest {
         AppDriver.waitToast("用户不存在");
     }
 
-    /** J27: a fan reserves the live an anchor announced on the anchor's card, then cancels. */
+    /** A fan reserves the live an anchor announced on the anchor's card, then cancels. */
     @Test
     public void reserveLivePreview() {
         Accounts.Account anchor = Accounts.signUp();
@@ -116,7 +116,7 @@ public class CardTest {
         AppDriver.waitToast("取消预约");
     }
 
-    /** J30: who listened to a work, opened from its player; a row opens that listener's card. */
+    /** Who listened to a work, opened from its player; a row opens that listener's card. */
     @Test
     public void visitorsOfAWork() {
         Accounts.Account author = Accounts.signUp();
@@ -135,7 +135,7 @@ public class CardTest {
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
     }
 
-    /** J20: a work's tag line on the card, in both lists: its leading "#" opens nothing, a tag opens its page. */
+    /** A work's tag line on the card, in both lists: its leading "#" opens nothing, a tag opens its page. */
     @Test
     public void tagLineOfAWork() {
         Accounts.Account singer = Accounts.signUp();
@@ -163,7 +163,7 @@ public class CardTest {
         text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J22 when the user checks requests: the request goes out with its message and waits. */
+    /** When the user checks requests: the request goes out with its message and waits. */
     @Test
     public void friendRequestToAUserWhoChecks() {
         Accounts.Account singer = Accounts.signUp();

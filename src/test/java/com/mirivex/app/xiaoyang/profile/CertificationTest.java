@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertTrue;
 
-/** 2.3: musician certification, agent real-name and seller details, anchor agreement (J11-J14). */
+/** Musician certification, agent real-name and seller details, anchor agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 

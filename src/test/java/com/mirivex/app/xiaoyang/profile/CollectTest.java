@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** 2.11: my collected works and lyrics: open, play, un-collect; the copy kept on the phone (J46, J47). */
+/** My collected works and lyrics: open, play, un-collect; the copy kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

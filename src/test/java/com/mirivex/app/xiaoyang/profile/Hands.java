@@ -12,7 +12,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Part 2 tests' hands: tap or press a list cell, find a view beside a text, type, hand back a result. */
+/** The profile tests' hands: tap or press a list cell, find a view beside a text, type, hand back a result. */
 class Hands {
 
     /** Presses long on the list row that shows the text. */

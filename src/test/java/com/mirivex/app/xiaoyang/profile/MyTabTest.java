@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** 2.7: the My tab and the user menu (J31, J48). */
+/** The My tab and the user menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

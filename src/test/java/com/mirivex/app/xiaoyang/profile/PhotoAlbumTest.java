@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 2.9: my photo album: add photos, view one, save it, set it as avatar, delete it (J41, J42). */
+/** My photo album: add photos, view one, save it, set it as avatar, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 2.10: pictures picked for a new post and shown full screen (J44); feed pictures full screen, saved (J45). */
+/** Pictures picked for a new post and shown full screen; feed pictures full screen, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

@@ -37,7 +37,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 2.1: my profile editor (J1-J9). */
+/** My profile editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProfileTest.Shanghai.class)
 public class ProfileTest {
@@ -129,7 +129,7 @@ public class ProfileTest {
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains("LARK"));
     }
 
-    /** 2.1 J2 with 2.10 J43: a new avatar picked from the phone's pictures, cropped and uploaded. */
+    /** A new avatar picked from the phone's pictures, cropped and uploaded. */
     @Test
     public void changeAvatar() throws Exception {
         Accounts.signUp();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 2.4: tags after sign-up (J15, J16); 2.2: band members (J10). */
+/** Tags after sign-up; band members. */
 @RunWith(RobolectricTestRunner.class)
 public class TagsAndBandTest {
 

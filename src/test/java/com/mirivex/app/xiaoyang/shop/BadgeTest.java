@@ -29,7 +29,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 7.7: the "Original" badge's explanation and the sample ID card (part7.md J20, J21). */
+/** The "Original" badge's explanation and the sample ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTest {
 
@@ -37,7 +37,7 @@ public class BadgeTest {
     public void originalBadgeExplainsItself() {
         Accounts.Account author = Accounts.signUp();
         String title = "原创" + System.nanoTime();
-        String url = Works.upload(author, Works.wav(new File("target/part7")));
+        String url = Works.upload(author, Works.wav(new File("target/recordings")));
         String wave = ((RspWorksCreateWaveFormBean) RspWorksDao.rspWorksCreateWaveForm(
                 HttpUtils.post(ReqWorksDao.reqWorksCreateWaveForm(author.sid, url)).getNetData()).getData()).getWave();
         PartnerBean composer = new PartnerBean();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 7.2: adding from the player's buy dialog, the cart, removing; ordering from it (part7.md J5–J7). */
+/** Adding from the player's buy dialog, the cart, removing; ordering from it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

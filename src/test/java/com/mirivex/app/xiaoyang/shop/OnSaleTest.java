@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 7.6: my works on sale, cancelling a review, taking down, resubmitting; my sale records (part7.md J17–J19). */
+/** My works on sale, cancelling a review, taking down, resubmitting; my sale records. */
 @RunWith(RobolectricTestRunner.class)
 public class OnSaleTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 7.4: purchase records, an order reopened and paid again, refund, customer service (part7.md J10–J13). */
+/** Purchase records, an order reopened and paid again, refund, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 7.3: buying a work, its contracts, paying the new order (part7.md J7–J9). */
+/** Buying a work, its contracts, paying the new order. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 7.8: recharging gold coins from Settings (part7.md J23). */
+/** Recharging gold coins from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

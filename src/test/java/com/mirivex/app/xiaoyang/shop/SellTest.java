@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 7.5: the agency agreement, picking works, prices, submitting for review (part7.md J14–J16). */
+/** The agency agreement, picking works, prices, submitting for review. */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 

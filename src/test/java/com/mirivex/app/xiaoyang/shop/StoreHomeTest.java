@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 7.1: the store home, its banner, playing from it, a genre's works (part7.md J1–J4). */
+/** The store home, its banner, playing from it, a genre's works. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeTest {
 

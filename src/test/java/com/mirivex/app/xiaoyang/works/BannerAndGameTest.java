@@ -36,7 +36,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.1 (banners) and 3.15: the Discover carousel opens a web page or, once the microphone is granted, the voice game; the game's score is shared. */
+/** The Discover carousel opens a web page or, once the microphone is granted, the voice game; the game's score is shared. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAndGameTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.13: a photo from the camera for a new post; a chosen video previewed before it is attached. */
+/** A photo from the camera for a new post; a chosen video previewed before it is attached. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
@@ -67,7 +67,7 @@ public class CameraTest {
 
     @Test
     public void aPreviewedVideoIsChosen() {
-        BitmapEntity video = new BitmapEntity("clip", Works.wav(new File("target/part3")).getPath(), 1000, "", 2000);
+        BitmapEntity video = new BitmapEntity("clip", Works.wav(new File("target/recordings")).getPath(), 1000, "", 2000);
         Activity preview = AppDriver.start(VideoPreviewActivity.class, new Intent().putExtra("video_info", video));
         AppDriver.click(preview, R.id.tv_chose);
         ShadowActivity shadow = Shadows.shadowOf(preview);

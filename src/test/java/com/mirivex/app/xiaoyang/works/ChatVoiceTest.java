@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 3.16: hold to record a voice message in a chat: too short a press sends nothing. (The voice
- * that is held long enough and reaches the other phone is part 5's OneToOneChatTest.voiceAndPhoto.)
+ * Hold to record a voice message in a chat: too short a press sends nothing. (The voice
+ * that is held long enough and reaches the other phone is OneToOneChatTest.voiceAndPhoto.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTest {

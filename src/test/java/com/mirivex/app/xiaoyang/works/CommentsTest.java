@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.7: comments on a work: read, write, reply, delete; from the player. */
+/** Comments on a work: read, write, reply, delete; from the player. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** 3.1: the Discover tab, the first screen after the start, and what its rows open. */
+/** The Discover tab, the first screen after the start, and what its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.3: a genre's works, the new and hot song charts, played from the Discover tab. */
+/** A genre's works, the new and hot song charts, played from the Discover tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreAndChartsTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.12 my live videos (open, replay, delete) and 3.11 my gift rankings. */
+/** My live videos (open, replay, delete) and my gift rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class LivesTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 3.10: edit or delete one of my works from the My tab. */
+/** Edit or delete one of my works from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksTest {
 

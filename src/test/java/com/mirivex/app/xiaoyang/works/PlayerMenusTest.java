@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.5: the player's menu: my work (edit, poster, delete), someone else's (their page), a store work (buy). */
+/** The player's menu: my work (edit, poster, delete), someone else's (their page), a store work (buy). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMenusTest {
 

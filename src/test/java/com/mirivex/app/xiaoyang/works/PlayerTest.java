@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 3.4: the full player with its service and notification controls. */
+/** The full player with its service and notification controls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.2: the Discover radio: play, pause, skip, like. */
+/** The Discover radio: play, pause, skip, like. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 3.8: from the main screen, record a song, then publish it as a work (tags, visibility, lyrics, cover, credits) that the My tab shows. */
+/** From the main screen, record a song, then publish it as a work (tags, visibility, lyrics, cover, credits) that the My tab shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

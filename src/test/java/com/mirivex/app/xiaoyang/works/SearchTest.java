@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 3.14: search works, musicians and papers from the Discover tab, with the search history. */
+/** Search works, musicians and papers from the Discover tab, with the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 3.6: tip a work with gold coins. The day's check-in earns the listener coins; coins are bought
+ * Tip a work with gold coins. The day's check-in earns the listener coins; coins are bought
  * through the payment stand-ins, which do not pay: a tip beyond the balance sends the listener to
  * buy some, and the purchase leaves the balance as it was.
  */

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import java.util.Collections;
 
 /**
- * Test helper for Part 3: a short recording written by code, a work published from it through
+ * Test helper for works: a short recording written by code, a work published from it through
  * the calls the publish screen makes (upload, waveform, addWorks), and the media player set up to
  * play what the works' addresses hold (as Robolectric's MediaPlayer needs to be told).
  */
@@ -160,7 +160,7 @@ public class Works {
 
     /** Publishes a new work of the account (privacy 2 public, 0 friends, 1 private) with the tags; its id. */
     public static int publish(Accounts.Account account, String title, int privacy, Integer... tagIds) {
-        String url = upload(account, wav(new File("target/part3")));
+        String url = upload(account, wav(new File("target/recordings")));
         RspParamsBean wave = RspWorksDao.rspWorksCreateWaveForm(HttpUtils.post(ReqWorksDao.reqWorksCreateWaveForm(account.sid, url)).getNetData());
         String waveUrl = ((RspWorksCreateWaveFormBean) wave.getData()).getWave();
         String reply = HttpUtils.post(ReqWorksDao.reqWorksAddWork(account.sid, title, privacy, Arrays.asList(tagIds),
