@@ -468,7 +468,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                             if (result) {
                                 // A failed parse or nonzero code shows the server message. A
                                 // transport failure (result false) gets no message.
-                                RspParamsBean mRspParamsBean = RspForwardDao.reqForwarAddComment(rsp);
+                                RspParamsBean mRspParamsBean = RspForwardDao.rspForwardAddComment(rsp);
                                 if (mRspParamsBean == null || mRspParamsBean.getCode() != 0) {
                                     ToastUtils.showMToast(ForwardDetailsActivity.this, msg);
                                     return;
@@ -507,7 +507,7 @@ public class ForwardDetailsActivity extends BaseActivity {
                     sv_paperdetail.onRefreshComplete();
                 }
                 if (result) {
-                    RspParamsBean mRspParamsBean = RspForwardDao.reqForwarListComment(rsp);
+                    RspParamsBean mRspParamsBean = RspForwardDao.rspForwardListComment(rsp);
                     if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
 
                         RspPaperListCommentBean mListCommentBean = (RspPaperListCommentBean) mRspParamsBean.getData();
@@ -549,7 +549,7 @@ public class ForwardDetailsActivity extends BaseActivity {
             @Override
             public void postExecute(boolean result, String msg, String rsp) {
                 if (result) {
-                    RspParamsBean mRspParamsBean = RspForwardDao.reqForwarDetails(rsp);
+                    RspParamsBean mRspParamsBean = RspForwardDao.rspForwardDetails(rsp);
                     if (mRspParamsBean != null && mRspParamsBean.getCode() == 0) {
                         RspForwardDetailsBean mForwardBean = (RspForwardDetailsBean) mRspParamsBean.getData();
                         if (mForwardBean == null || mForwardBean.getData() == null) {
@@ -841,7 +841,7 @@ public class ForwardDetailsActivity extends BaseActivity {
             @Override
             public void postExecute(boolean result, String msg, String rsp) {
                 if (result) {
-                    RspParamsBean mRspParamsBean = RspForwardDao.reqForwarLikeComment(rsp);
+                    RspParamsBean mRspParamsBean = RspForwardDao.rspForwardLikeComment(rsp);
                     if (mRspParamsBean == null || mRspParamsBean.getCode() != 0) {
                         ToastUtils.showMToast(ForwardDetailsActivity.this, msg);
                         return;

@@ -414,7 +414,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isSucceed, String resMSG, String jsonRes) {
                 if (isSucceed) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(jsonRes);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardDeleteComment(jsonRes);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         // Clamped so the label never shows a negative number. For example, a
                         // count of 2 and a main comment with 3 replies (size 4) gives -2, stored
@@ -472,7 +472,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isSucceed, String resMSG, String jsonRes) {
                 if (isSucceed) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(jsonRes);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardDeleteComment(jsonRes);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         PaperStateConstants.forwardCommNum--;
                         setData();
@@ -595,7 +595,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
            @Override
            public void postExecute(boolean isSucceed, String resMSG, String jsonRes) {
                if (isSucceed) {
-                   RspParamsBean rspParamsBean = RspForwardDao.reqForwarAddNodeComment(jsonRes);
+                   RspParamsBean rspParamsBean = RspForwardDao.rspForwardAddNodeComment(jsonRes);
                    if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                        RspPaperListCommentBean.ListCommentData addCommentData = (RspPaperListCommentBean.ListCommentData) rspParamsBean.getData();
                        // On success the row is replaced with the returned main comment and the
@@ -641,7 +641,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isSucceed, String resMSG, String jsonRes) {
                 if (isSucceed) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarAddNodeComment(jsonRes);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardAddNodeComment(jsonRes);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         // Same handling as for a reply to a reply. Only the count passed in
                         // differs: indexCount here is the main comment's replies plus one.

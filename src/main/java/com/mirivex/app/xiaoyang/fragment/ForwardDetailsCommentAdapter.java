@@ -381,7 +381,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
                 if (isNetOk) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(dataJson);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardDeleteComment(dataJson);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspForwardDeleteCommentBean rspDeleteWorksComment = (RspForwardDeleteCommentBean) rspParamsBean.getData();
                         if (rspDeleteWorksComment != null) {
@@ -410,7 +410,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
                 if (isNetOk) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarDeleteComment(dataJson);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardDeleteComment(dataJson);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspForwardDeleteCommentBean rspDeleteWorksComment = (RspForwardDeleteCommentBean) rspParamsBean.getData();
                         if (rspDeleteWorksComment != null) {
@@ -537,7 +537,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
                 if (isNetOk) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarAddNodeComment(dataJson);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardAddNodeComment(dataJson);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspPaperListCommentBean.ListCommentData myCommentsData = (RspPaperListCommentBean.ListCommentData) rspParamsBean.getData();
                         personCenterSendMessage(REPLACECOMMENT, myCommentsData);
@@ -578,7 +578,7 @@ public class ForwardDetailsCommentAdapter extends BaseAdapter {
             @Override
             public void postExecute(boolean isNetOk, String msg, String dataJson) {
                 if (isNetOk) {
-                    RspParamsBean rspParamsBean = RspForwardDao.reqForwarAddNodeComment(dataJson);
+                    RspParamsBean rspParamsBean = RspForwardDao.rspForwardAddNodeComment(dataJson);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspPaperListCommentBean.ListCommentData myCommentsData = (RspPaperListCommentBean.ListCommentData) rspParamsBean.getData();
                         personCenterSendMessage(REPLACECOMMENT, myCommentsData);

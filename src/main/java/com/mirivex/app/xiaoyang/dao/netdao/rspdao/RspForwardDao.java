@@ -62,7 +62,7 @@ public class RspForwardDao {
     /**
      * 详情
      */
-    public static RspParamsBean reqForwarDetails(String result) {
+    public static RspParamsBean rspForwardDetails(String result) {
         // Same checks and partial-result rules as rspForward. data maps to RspForwardDetailsBean.
         RspParamsBean value = null;
         if (result == null) {
@@ -95,9 +95,9 @@ public class RspForwardDao {
     /**
      * 发表评论
      */
-    public static RspParamsBean reqForwarAddComment(String result) {
+    public static RspParamsBean rspForwardAddComment(String result) {
         // Same checks as rspForward. Adding a comment maps data to a single ListCommentData item,
-        // not the full RspPaperListCommentBean that reqForwarListComment builds.
+        // not the full RspPaperListCommentBean that rspForwardListComment builds.
         RspParamsBean value = null;
         if (result == null) {
             return null;
@@ -127,9 +127,9 @@ public class RspForwardDao {
         return value;
     }
     /**
-     * Identical parsing to reqForwarAddComment, including the ListCommentData result type.
+     * Identical parsing to rspForwardAddComment, including the ListCommentData result type.
      */
-    public static RspParamsBean reqForwarAddNodeComment(String result) {
+    public static RspParamsBean rspForwardAddNodeComment(String result) {
         RspParamsBean value = null;
         if (result == null) {
             return null;
@@ -162,7 +162,7 @@ public class RspForwardDao {
     /**
      * 删除评论
      */
-    public static RspParamsBean reqForwarDeleteComment(String result) {
+    public static RspParamsBean rspForwardDeleteComment(String result) {
         // Same checks as rspForward. data maps to RspForwardDeleteCommentBean.
         RspParamsBean value = null;
         if (result == null) {
@@ -196,7 +196,7 @@ public class RspForwardDao {
     /**
      * 评论列表
      */
-    public static RspParamsBean reqForwarListComment(String result) {
+    public static RspParamsBean rspForwardListComment(String result) {
         // Here data is the whole RspPaperListCommentBean, the outer type whose items are
         // ListCommentData.
         RspParamsBean value = null;
@@ -230,7 +230,7 @@ public class RspForwardDao {
     /**
      * 点赞
      */
-    public static RspParamsBean reqForwarLikeComment(String result) {
+    public static RspParamsBean rspForwardLikeComment(String result) {
         // Same checks as rspForward. data maps to RspForwardLikeCommentBean.
         RspParamsBean value = null;
         if (result == null) {
