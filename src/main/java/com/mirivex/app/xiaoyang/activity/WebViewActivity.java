@@ -49,6 +49,7 @@ import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.bean.vobean.UserDto;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqOtherDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspOtherDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
@@ -176,6 +177,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         }
                     } else if (key.contains("web")) {
                         data = messages[1];//WEB H5页面的跳转地址
+                        // 外部链接打开的网页不在本应用的H5域名下时，不挂JS接口（getUserInfo会交出sid和用户id）
+                        if (!TextUtils.equals(Uri.parse(data).getHost(), Uri.parse(URLConstants.h5).getHost())) {
+                            mWebView.removeJavascriptInterface("demo");
+                        }
                         // 用网页标题作为界面标题
                         WebChromeClient webChromeClient = new WebChromeClient() {
                             @Override

@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -16,6 +17,7 @@ import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspUserSignStateBean;
 import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
+import com.mirivex.app.xiaoyang.constants.URLConstants;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -58,6 +60,18 @@ public class WebShareTest {
         bridge.getClass().getMethod("getUserInfo", String.class).invoke(bridge, "onUser");
         AppDriver.waitUntil(() -> web.getLastLoadedUrl().contains(account.sid));
         assertTrue(web.getLastLoadedUrl().contains("\"userId\":" + account.userId));
+    }
+
+    /** A link from outside opens its page; only a page of the app's own H5 host gets the bridge. */
+    @Test
+    public void pageFromALink() {
+        String news = "https://www.share-site.example/news/1.html";
+        WebViewActivity page = AppDriver.start(WebViewActivity.class, new Intent().setData(Uri.parse("web|" + news)));
+        ShadowWebView web = Shadows.shadowOf((WebView) page.findViewById(R.id.webView));
+        assertEquals(news, web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("demo"));
+        WebViewActivity own = AppDriver.start(WebViewActivity.class, new Intent().setData(Uri.parse("web|" + URLConstants.h5 + "/privacy/argument.do")));
+        assertNotNull(Shadows.shadowOf((WebView) own.findViewById(R.id.webView)).getJavascriptInterface("demo"));
     }
 
     /** The page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet. */
