@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -167,6 +168,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						Bundle bundle = new Bundle();
 						bundle.putString("mobileNo", phoneNo);
 						bundle.putString("verifyCode", verifyCode);
+						startActivity(new Intent(ForgetPasswordActivity.this, PhoneResetPasswordActivity.class).putExtras(bundle));
+						overridePendingTransition(R.anim.entry_from_right, R.anim.leave_from_left);
 						MirivexApplication.pushActivity(ForgetPasswordActivity.this);
 					} else if (rspUserBean != null) {
 						ToastUtils.showMToast(ForgetPasswordActivity.this, "" + rspUserBean.getErrmsg());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
+import com.mirivex.app.xiaoyang.activity.ForgetPasswordActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
@@ -38,6 +39,27 @@ public class PasswordTest {
         setNew(AppDriver.follow(forgot));
         assertEquals(0, logIn(account.phone, "newpass2").getCode());
         assertEquals("密码错误", logIn(account.phone, account.password).getErrmsg());
+    }
+
+    /** From the login sheet's "forgot" link: the checked code opens the reset screen. */
+    @Test
+    public void resetFromLoginSheet() {
+        Accounts.Account account = Accounts.signUp();
+        UserInfoDao.removeUserInfoBean();
+        Activity forgot = AppDriver.start(ForgetPasswordActivity.class);
+        Ui.type(forgot, R.id.et_phone_no, account.phone);
+        AppDriver.click(forgot, R.id.tv_phone_getbackpassword_sendverifycode);
+        AppDriver.waitToast("获取验证码成功");
+        Ui.type(forgot, R.id.et_phone_getbackpassword_sendverifycode, Accounts.verifyCode(account.phone));
+        AppDriver.click(forgot, R.id.et_login_join_new_go);
+        AppDriver.waitToast("验证码校验通过");
+        Activity reset = AppDriver.follow(forgot);
+        Ui.type(reset, R.id.et_phone_reset_new_password, "newpass2");
+        Ui.type(reset, R.id.et_phone_confirm_new_password, "newpass2");
+        AppDriver.click(reset, R.id.tv_phone_getbackpassword_next);
+        AppDriver.waitToast("重设密码成功");
+        assertTrue(forgot.isFinishing());
+        assertEquals(0, logIn(account.phone, "newpass2").getCode());
     }
 
     /** By email: a code sent to an unknown email is refused; the known one resets. */
