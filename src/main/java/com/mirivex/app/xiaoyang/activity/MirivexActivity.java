@@ -173,7 +173,8 @@ public class MirivexActivity extends Activity implements View.OnClickListener {
 			public void onFinish() {
 				tvCountTimer.setVisibility(View.VISIBLE);
 				tvCountTimer.setText("跳过 0s");
-				// The skip tap and ad tap cancel the timer, so this only runs when nobody tapped.
+				// The skip tap and an ad tap that opens the ad page cancel the timer, so this runs
+				// only when neither happened.
 				deliveryBanner();
 			}
 		};
@@ -267,7 +268,7 @@ public class MirivexActivity extends Activity implements View.OnClickListener {
 					if (paramsBean != null && paramsBean.getCode() == 0) {
 						RspOtherBannerFindLaunchBean findLaunchBean = (RspOtherBannerFindLaunchBean) paramsBean.getData();
 						// data stays null until this reply arrives. Taps on the ad before then, or
-						// when the reply has no link, open no page.
+						// when the reply has no link, open no page and the countdown goes on.
 						data = findLaunchBean.getData();
 					}
 				}
@@ -287,9 +288,9 @@ public class MirivexActivity extends Activity implements View.OnClickListener {
 			// The timer is null when no ad image was shown, so taps on the background are ignored.
 			if (countDownTimer == null)
 				return;
-			countDownTimer.cancel();
 			if (data != null) {
 				if (data.getData() != null) {
+					countDownTimer.cancel();
 					toWebActivity();
 				}
 			}

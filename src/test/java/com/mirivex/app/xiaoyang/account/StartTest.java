@@ -2,6 +2,7 @@ package com.mirivex.app.xiaoyang.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
@@ -13,14 +14,19 @@ import com.mirivex.app.xiaoyang.bean.vobean.BannerDiscoveryBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
+import com.mirivex.app.xiaoyang.utils.PilotFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +58,30 @@ public class StartTest {
         AppDriver.waitToast("登录过期，请重新登录");
         assertFalse(UserInfoDao.isLogin());
         assertTrue(AppDriver.follow(splash) instanceof MainActivity);
+    }
+
+    /** A tap on the splash ad before the launch page's reply leaves the countdown to go on to the tabs. */
+    @Test
+    public void adTapBeforeLaunchInfo() throws Exception {
+        UserInfoDao.removeUserInfoBean();
+        File ad = new File(PilotFileUtils.getMineFolder(), "adpic/ad_launch.jpeg");
+        ad.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(ad)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        try {
+            Activity splash = AppDriver.start(MirivexActivity.class);
+            requests.runNext(); // the banners come back; the launch page's reply is still to come
+            AppDriver.waitUntil(() -> true);
+            AppDriver.click(splash, R.id.img_launch_bg);
+            AppDriver.idleFor(3100);
+            assertTrue(AppDriver.follow(splash) instanceof MainActivity);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            ad.delete();
+        }
     }
 
     /** The first-run guide's three pages lead to the main screen; later runs skip them. */
