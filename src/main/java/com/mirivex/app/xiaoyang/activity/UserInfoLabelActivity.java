@@ -15,10 +15,11 @@ import com.mirivex.app.xiaoyang.bean.vobean.UserTag;
 import com.mirivex.app.xiaoyang.view.FlowLayoutNew;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * Lets the user pick at most five labels from a fixed list. On finish it returns the picked
- * indexes under the "lables" key.
+ * Lets the user pick at most five labels from a fixed list; the labels passed in under "lables"
+ * start picked. On finish it returns the picked indexes under the "lables" key.
  */
 public class UserInfoLabelActivity extends BaseActivity {
 
@@ -60,6 +61,15 @@ public class UserInfoLabelActivity extends BaseActivity {
 			beans.add(bean);
 		}
 		initChildViews();
+		// 传入的已选标签（isSel）显示为选中，并留在返回结果里；与点选一样最多五个
+		if (userTags != null) {
+			for (UserTag userTag : userTags) {
+				int index = Arrays.asList(allLabels).indexOf(userTag.getTagName());
+				if (userTag.isSel() && index >= 0 && !beans.get(index).isSel() && count < 5) {
+					mFlowLayout.getChildAt(index).performClick();
+				}
+			}
+		}
 	}
 
 	@Override

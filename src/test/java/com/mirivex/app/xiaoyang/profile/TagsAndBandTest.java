@@ -1,6 +1,9 @@
 package com.mirivex.app.xiaoyang.profile;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 
 import com.mirivex.app.xiaoyang.Accounts;
@@ -8,6 +11,8 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.BandTagsActivity;
 import com.mirivex.app.xiaoyang.activity.SelectLabelsActiviy;
+import com.mirivex.app.xiaoyang.activity.UserInfoLabelActivity;
+import com.mirivex.app.xiaoyang.bean.vobean.UserTag;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -15,6 +20,10 @@ import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +45,23 @@ public class TagsAndBandTest {
         AppDriver.waitToast("选择标签成功");
         assertTrue(tags.isFinishing());
         assertEquals("摇滚,作曲", UserInfoDao.getUserTags());
+    }
+
+    /** The labels picked before show picked; one more is tapped, and all three come back. */
+    @Test
+    public void labelsPickedBefore() {
+        ArrayList<UserTag> picked = new ArrayList<>();
+        for (String name : new String[]{"摇滚", "作曲"}) {
+            UserTag tag = new UserTag();
+            tag.setTagName(name);
+            tag.setIsSel(true);
+            picked.add(tag);
+        }
+        Activity labels = AppDriver.start(UserInfoLabelActivity.class, new Intent().putExtra("lables", picked));
+        assertEquals(Color.parseColor("#FF00FF"), ((ColorDrawable) AppDriver.find(labels.getWindow().getDecorView(), "摇滚").getBackground()).getColor());
+        AppDriver.tap(labels, "吉他");
+        AppDriver.click(labels, R.id.img_base_left);
+        assertEquals(Arrays.asList(1, 8, 12), Shadows.shadowOf(labels).getResultIntent().getSerializableExtra("lables"));
     }
 
     /** A new band picks its tags, lands on its profile, and picks a friend as a member. */
