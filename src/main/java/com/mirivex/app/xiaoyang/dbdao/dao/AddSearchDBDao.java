@@ -43,10 +43,10 @@ public class AddSearchDBDao {
 	}
 
 	// 更新搜索记录
-	public int update(String info) {
+	public int update(String info, String newInfo) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("info", info);
+		contentValues.put("info", newInfo);
 		int num = db.update("search_history", contentValues, "info=?",
 				new String[] { info });
 		db.close();
