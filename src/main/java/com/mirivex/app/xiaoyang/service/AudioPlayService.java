@@ -1287,13 +1287,13 @@ public class  AudioPlayService extends Service{
         public void switchPlayMode() {
             switch (playMode) {
                 case MODE_RECYLE_REPEAT:
-                    playMode = MODE_RECYLE_REPEAT;
-                    break;
-                case MODE_RANDOM:
                     playMode = MODE_RANDOM;
                     break;
-                case MODE_SINGLE_RECYLE:
+                case MODE_RANDOM:
                     playMode = MODE_SINGLE_RECYLE;
+                    break;
+                case MODE_SINGLE_RECYLE:
+                    playMode = MODE_RECYLE_REPEAT;
                     break;
                 default:
                     break;

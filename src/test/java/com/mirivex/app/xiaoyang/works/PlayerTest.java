@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.works;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.mirivex.app.xiaoyang.service.AudioPlayService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,18 @@ public class PlayerTest {
         AudioPlayerActivity again = (AudioPlayerActivity) AppDriver.follow(search);
         Works.waitUntil(() -> ((TextView) again.findViewById(R.id.tv_musicnm)).getText().toString().equals("second " + tag));
         assertEquals((int) works.get(at).getWorksId(), GlobleStateAudio.getCurrentWorksId(again));
+    }
+
+    /** Switching the play mode goes repeat, random, single and round again, and is kept for the list's mode icon. */
+    @Test
+    public void switchingThePlayModeCyclesAndKeepsIt() {
+        AudioPlayService.AudioServiceBinder binder = (AudioPlayService.AudioServiceBinder) Works.services().onBind(null);
+        SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("polit.playmode", 0);
+        for (int mode : new int[]{1, 2, 0}) {
+            binder.switchPlayMode();
+            assertEquals(mode, binder.getPlayMode());
+            assertEquals(mode, kept.getInt("playMode", -1));
+        }
     }
 
     @Test
