@@ -1673,10 +1673,6 @@ public class  AudioPlayService extends Service{
                 }
                 int current =  currentPosition >= 0 && currentPosition < mWorksAudioList.size() ? mWorksAudioList.get(currentPosition).getWorksId() : 0;
                 if(deleteWorkId ==  current){
-                    GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
-                    if (currentPosition >= 0 && currentPosition < mWorksAudioList.size()) {
-                        mWorksAudioList.remove(currentPosition);
-                    }
                     checkCurrentMusicData();
                 }
                 // stopForeground(false) keeps the notification visible but lets the service leave
@@ -1699,10 +1695,6 @@ public class  AudioPlayService extends Service{
                 }
                 int current =  currentPosition >= 0 && currentPosition < mWorksAudioList.size() ? mWorksAudioList.get(currentPosition).getWorksId() : 0;
                 if(deleteWorkId ==  current){
-                    GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
-                    if (currentPosition >= 0 && currentPosition < mWorksAudioList.size()) {
-                        mWorksAudioList.remove(currentPosition);
-                    }
                     LogUtils.error("服务", "Wave删除了这首歌曲:" + mWorksAudioList.size());
                     checkCurrentMusicData();
                     // If the current work was deleted it is skipped according to the play mode
@@ -1742,11 +1734,6 @@ public class  AudioPlayService extends Service{
                 }
                 int current =  currentPosition >= 0 && currentPosition < mWorksAudioList.size() ? mWorksAudioList.get(currentPosition).getWorksId() : 0;
                 if(deleteWorkId ==  current){
-                    if(GlobleStateAudio.currentPosition >= 0)
-                    GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
-                    if (currentPosition >= 0 && currentPosition < mWorksAudioList.size()) {
-                        mWorksAudioList.remove(currentPosition);
-                    }
                     checkCurrentMusicData();
                     autoPlayByMode();
                 }else{

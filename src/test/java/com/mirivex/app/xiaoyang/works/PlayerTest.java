@@ -89,6 +89,27 @@ public class PlayerTest {
         assertEquals((int) works.get(at).getWorksId(), GlobleStateAudio.getCurrentWorksId(again));
     }
 
+    /** My work is deleted while it is loading to play: it alone leaves the play list, and the work after it plays. */
+    @Test
+    public void aWorkDeletedWhileLoadingGivesWayToTheNext() {
+        Accounts.Account me = Accounts.signUp();
+        String tag = "d" + System.nanoTime();
+        for (String title : new String[]{"third ", "second ", "first "}) Works.publish(me, title + tag, 2, 2);
+        MainActivity main = Works.startApp();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, "first " + tag, R.id.rl_findf_item1) != null);
+        AppDriver.click(Works.row(list, "first " + tag, R.id.rl_findf_item1));
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
+        int at = player.getIntent().getIntExtra("currentPosition", -1);
+        // the notice the My tab sends once the work is deleted
+        player.sendBroadcast(new Intent(AudioPlayService.MIRIVEX_CURRENTITEM_ITEM_DELETED).putExtra("workId", works.get(at).getWorksId()));
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at + 1).getWorksId());
+        ArrayList<WorksDto> left = ((AudioPlayService.AudioServiceBinder) Works.services().onBind(null)).getWorksList();
+        assertEquals(works.size() - 1, left.size());
+        assertEquals((int) works.get(at + 1).getWorksId(), (int) left.get(at).getWorksId());
+    }
+
     /** Switching the play mode goes repeat, random, single and round again, and is kept for the list's mode icon. */
     @Test
     public void switchingThePlayModeCyclesAndKeepsIt() {
