@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.bean.vobean.SoundtrackDto;
@@ -67,8 +68,11 @@ public class SoundtrackEgvAdapter extends BaseAdapter {
 		if(pos==imagelsit.size()&&imagelsit.size()<4){
 			ImageLoader.getInstance().displayImage(imagelsit.get(pos).getCover(), viewHolder.iv_soundtrack_moren);
 		}else if(pos<imagelsit.size()){
-			ImageLoader.getInstance().displayImage(imagelsit.get(pos).getCover(), viewHolder.iv_soundtrack_moren);
-			viewHolder.iv_soundtrack_moren.setImageResource(R.drawable.shengluoiv);
+			// The fixed drawable shows while the cover loads and when there is none; a cover
+			// already in memory shows at once.
+			ImageLoader.getInstance().displayImage(imagelsit.get(pos).getCover(), viewHolder.iv_soundtrack_moren,
+					new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.shengluoiv)
+							.showImageForEmptyUri(R.drawable.shengluoiv).build());
 		}
 		return inflate;
 	}
