@@ -71,10 +71,10 @@ public class MineVideoActivity extends BaseActivity {
 
     private void initAdapter() {
         for (int i = 0; i < mVideosList.size(); i++) {
-            if (mVideosList.get(i).getStatus() == 3 &&
-                    mVideosList.get(i).getStatus() == 1 &&
+            if (mVideosList.get(i).getStatus() == 3 ||
+                    mVideosList.get(i).getStatus() == 1 ||
                     mVideosList.get(i).getStatus() == 5) {
-                mVideosList.remove(i);
+                mVideosList.remove(i--);
             }
         }
         videoListAdapter = new LiveMySelfVideoListAdapter(MineVideoActivity.this, mVideosList);
