@@ -424,8 +424,9 @@ public class DynamicDetailActivity extends BaseActivity {
             //添加更多
             case R.id.rl_add:
                 if (UserInfoDao.isLogin()) {
-                    // This branch reads mDetialData before the detail response has set it.
-                    RspPaperDetailBean.DataEntity.User1Entity userInfo =mDetialData.getUser();
+                    // Before the detail reply has set mDetialData (or after it failed) there is no
+                    // author yet, so the tap does nothing.
+                    RspPaperDetailBean.DataEntity.User1Entity userInfo =mDetialData == null ? null : mDetialData.getUser();
                     if(userInfo==null){
                         return;
                     }

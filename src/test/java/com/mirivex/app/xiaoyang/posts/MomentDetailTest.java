@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +55,16 @@ public class MomentDetailTest {
         View content = item.findViewById(R.id.lin_item2_dynamicitem2);
         AppDriver.click(content != null ? content : item.findViewById(R.id.lin_content_click));
         return AppDriver.follow(main);
+    }
+
+    /** Holds the app's requests back, as a slow network would, until the returned step sends them in order. */
+    static Runnable holdReplies() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return () -> {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            held.forEach(Runnable::run);
+        };
     }
 
     @Test
@@ -120,7 +134,12 @@ public class MomentDetailTest {
         MyMomentsTest.post(main, "要删的动态", 2);
         MyMomentsTest.post(main, "留着的动态", 2);
         Accounts.signUp(main);
-        Activity detail = open(main, feed(main), "要删的动态");
+        ListView feed = feed(main);
+        Runnable replies = holdReplies();
+        Activity detail = open(main, feed, "要删的动态");
+        // tapped before the detail's reply: there is nothing to act on yet
+        AppDriver.click(detail, R.id.rl_add);
+        replies.run();
         Steps.settle();
         AppDriver.click(detail, R.id.rl_add);
         AppDriver.tapInDialog("举报");
