@@ -919,11 +919,10 @@ public class DynamicDetailActivity extends BaseActivity {
                         if (data!=null&&data.size()>0&&pageNo==1){//有数据
                             //刷新评论列表展示
                             comms.addAll(0,data);
-                            // This clears every message still queued on this handler, not just
-                            // comment messages. A detail, like or count result that is waiting in
-                            // the queue is discarded at this point.
+                            // Only comment-page messages still queued are dropped; a detail,
+                            // like or count result waiting in the queue is still handled.
                             if (handler!=null)
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeMessages(TWEETLISTCOMM);
                             commAdaper = new DynamicDetailCommAdapter(DynamicDetailActivity.this, comms,tv_paperdetail_comm);
                             mListView.setAdapter(commAdaper);
                             commAdaper.setCurrentView(mListView,tv_hint);

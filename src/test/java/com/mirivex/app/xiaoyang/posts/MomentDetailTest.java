@@ -106,7 +106,8 @@ public class MomentDetailTest {
         Accounts.Account author = Accounts.signUp(main);
         MyMomentsTest.post(main, "新买的吉他");
         Accounts.signUp(main);
-        Activity detail = open(main, feed(main), "新买的吉他");
+        ListView feed = feed(main);
+        Activity detail = open(main, feed, "新买的吉他");
         Steps.settle();
         AppDriver.click(detail, R.id.iv_thumb);
         AppDriver.waitUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_thumb_num)).getText().toString()));
@@ -117,6 +118,12 @@ public class MomentDetailTest {
         AppDriver.click(detail, R.id.img_scrip_comment);
         Steps.comment("什么牌子的");
         AppDriver.waitUntil(() -> Steps.shows(detail, "什么牌子的"));
+        // liked again while the page, now with a comment, still loads: the like's reply is shown
+        Runnable replies = holdReplies();
+        Activity again = open(main, feed, "新买的吉他");
+        AppDriver.click(again, R.id.iv_thumb);
+        replies.run();
+        AppDriver.waitUntil(() -> again.findViewById(R.id.tv_thumb_num).isShown() && "1".equals(AppDriver.text(again, R.id.tv_thumb_num)));
 
         Accounts.logIn(main, author);
         Activity mine = openMine("新买的吉他");
