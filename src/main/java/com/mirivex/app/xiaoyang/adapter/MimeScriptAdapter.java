@@ -152,7 +152,7 @@ public class MimeScriptAdapter extends BaseListAdapter<ScripItemBean, MimeScript
                     // Integer.parseInt throws NumberFormatException if the tweetId string is not a
                     // decimal int, and that happens on the click.
                     bundle.putInt("tweetId", Integer.parseInt(paperData.getTweetId()));
-                    bundle.putInt("userId", Integer.parseInt(paperData.getTweetId()));
+                    bundle.putInt("userId", paperData.getUserId());
                     bundle.putInt("commentTotal", paperData.getCommentTotal());
                     // The row index travels with the request so the result can be tied back to
                     // this row.

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class MyPapersTest {
     @Test
     public void postFromMyPapersAndOpenOne() throws Exception {
         Activity main = Steps.main();
-        Accounts.signUp(main);
+        Accounts.Account me = Accounts.signUp(main);
         Gallery.add(2);
         PaperTest.postPaper(AppDriver.start(PaperActivity.class), "第一张", "先写一张", 0, 0);
         Activity mine = AppDriver.start(MineScripListActivity.class);
@@ -58,6 +59,7 @@ public class MyPapersTest {
         AppDriver.click(list.getChildAt(row).findViewById(R.id.ll_item));
         Activity detail = AppDriver.follow(mine);
         assertTrue(detail instanceof PaperDetailActivity);
+        assertEquals(Integer.parseInt(me.userId), detail.getIntent().getIntExtra("userId", 0));
         AppDriver.waitUntil(() -> Steps.shows(detail, "两张照片"));
     }
 
