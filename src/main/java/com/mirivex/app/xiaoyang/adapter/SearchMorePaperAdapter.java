@@ -45,8 +45,8 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 	private final int PAPERREQUESTCODE = 84;
 	private PaperCommAapter mPaperCommAapter;
 	/**
-	 * `position` and `tweetId` record the row last opened through the whole-item click. They stay
-	 * 0 until then, and clicks in the comment list do not update them.
+	 * `position` and `tweetId` record the row last opened, through the whole-item click or a click
+	 * in its comment list. They stay 0 until then.
 	 */
 	private int position = 0;
 	private int tweetId = 0;
@@ -189,6 +189,8 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 						bundle.putInt("userId", detailEntity.getUser().getUserId());
 						bundle.putInt("position", rowPosition);
 						bundle.putInt("commentTotal", detailEntity.getCommentTotal());
+						SearchMorePaperAdapter.this.position = rowPosition;
+						tweetId = detailEntity.getTweetId();
 						intent.putExtras(bundle);
 						// The result goes back to the hosting Activity under request code 84.
 						mContext.startActivityForResult(intent, PAPERREQUESTCODE);
@@ -290,7 +292,7 @@ public class SearchMorePaperAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the row index last opened via the item click, or 0 before any such click.
+	 * Returns the row index last opened via the item or comment click, or 0 before any such click.
 	 */
 	public int getPosition() {
 		return position;
