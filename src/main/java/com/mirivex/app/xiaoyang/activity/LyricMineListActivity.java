@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -129,13 +129,9 @@ public class LyricMineListActivity extends BaseActivity {
 
         updateLyricReceiver = new UpdateLyricReceiver();
         IntentFilter fil = new IntentFilter("com.mirivex.app.xiaoyang.UPDATE_LYRIC");
-        // From Android 13 on, the receiver is registered as not exported, so only broadcasts sent
-        // from this app reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(updateLyricReceiver, fil, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(updateLyricReceiver, fil);
-        }
+        // Registered with the in-app LocalBroadcastManager, so on every Android version only
+        // broadcasts sent from this app reach it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateLyricReceiver, fil);
     }
 
     @Override
@@ -405,7 +401,7 @@ public class LyricMineListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initData. Both run once per activity instance.
-        unregisterReceiver(updateLyricReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateLyricReceiver);
         GlobleStateAudio.onPlayingProgressDestory(imgPlay);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -368,14 +369,15 @@ public class LyricUpdateActivity extends Activity {
                             LyricsDto lDto = bean.getData();
                             //发广播通知更新界面
                             Intent intent = new Intent();
-                            // Receivers must listen for this exact action and read the updated
-                            // LyricsDto from the "data" key. The broadcast is only sent when the
-                            // response carries a lyric, but the screen finishes on any code 0.
+                            // Receivers must listen for this exact action on the in-app
+                            // LocalBroadcastManager and read the updated LyricsDto from the "data"
+                            // key. The broadcast is only sent when the response carries a lyric,
+                            // but the screen finishes on any code 0.
                             intent.setAction("com.mirivex.app.xiaoyang.UPDATE_LYRIC");
                             Bundle b = new Bundle();
                             b.putSerializable("data", lDto);
                             intent.putExtras(b);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(LyricUpdateActivity.this).sendBroadcast(intent);
                         }
                         finish();
                     } else if (rp != null) {
