@@ -186,12 +186,10 @@ public class PublishBulletDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * Setting a dismiss listener also sets mActivity to null, and every later use of mActivity in
-     * this class sees null.
+     * Setting a dismiss listener leaves mActivity in place: back and the length toast still use it.
      */
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        mActivity = null;
     }
 }
