@@ -21,7 +21,6 @@ import com.mirivex.app.xiaoyang.bean.vobean.RspParamsBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
-import com.mirivex.app.xiaoyang.fragment.MainDynamicFragment;
 import com.mirivex.app.xiaoyang.utils.LoadingDialogUtils;
 import com.mirivex.app.xiaoyang.utils.LoadingUtils;
 
@@ -201,7 +200,7 @@ public class FansMusican_fragmentdynamic_Dialog extends Dialog implements View.O
         mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         dismiss();
-        MainDynamicFragment mainDynamicFragment = new MainDynamicFragment();
-        mainDynamicFragment.getData();
+        // Closing by back reloads the screen's list as the close button does.
+        onFansMusicanListener.onCloseDialog();
     }
 }

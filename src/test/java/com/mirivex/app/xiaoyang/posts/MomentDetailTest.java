@@ -198,4 +198,18 @@ public class MomentDetailTest {
         Steps.settle();
         assertTrue(users.getAdapter().getCount() > 0);
     }
+
+    @Test
+    public void backOnTheSuggestionsReloadsTheFeedShownAfterALogIn() {
+        Activity main = Steps.main();
+        Accounts.Account me = Accounts.signUp(main);
+        MyMomentsTest.post(main, "登录后才看得到");
+        UserInfoDao.removeUserInfoBean();
+        feed(main);
+        Accounts.logIn(main, me);
+        AppDriver.click(main, R.id.tv_fansmusicandynamic_fragment);
+        Steps.settle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppDriver.waitUntil(() -> Steps.mentions(main, "登录后才看得到"));
+    }
 }
