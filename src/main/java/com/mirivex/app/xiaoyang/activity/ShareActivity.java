@@ -458,9 +458,10 @@ public class ShareActivity extends BaseNoActionBarActivity {
 			finish();
 			break;
 		case R.id.tv_share: // 分享
-			// Each case shares the edited text, trimmed, except "poster", which shares the image
-			// file under the works title. "lyric" and "mineOrderVideo" pass no listener, so a
-			// success neither toasts nor closes the screen.
+			// Each case shares the edited text, trimmed, except "poster" and "WebView", which share
+			// the image (the poster file, or the page's picture held as the cover) under the works
+			// title. "lyric" and "mineOrderVideo" pass no listener, so a success neither toasts nor
+			// closes the screen.
 			switch (from) {
 			case "audioplayer":
 				 content = et_share_content.getText().toString().trim();
@@ -504,11 +505,11 @@ public class ShareActivity extends BaseNoActionBarActivity {
 				if (worksDto != null) {
 					if (worksDto.getTitle() != null) {
 						ShareSDKUtils.onShareImage(ShareActivity.this,
-								Douban.NAME, worksDto.getTitle(), content,
+								Douban.NAME, worksDto.getTitle(), worksDto.getCover(),
 								listener);
 					} else {
 						ShareSDKUtils.onShareImage(ShareActivity.this,
-								Douban.NAME, "", content,
+								Douban.NAME, "", worksDto.getCover(),
 								listener);
 					}
 

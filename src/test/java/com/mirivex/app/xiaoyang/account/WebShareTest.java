@@ -74,7 +74,7 @@ public class WebShareTest {
         assertNotNull(Shadows.shadowOf((WebView) own.findViewById(R.id.webView)).getJavascriptInterface("demo"));
     }
 
-    /** The page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet. */
+    /** The page shared to QQ, then to Douban with edited text, which the server counts; to Douban from its script's sheet, with the page's picture. */
     @Test
     public void sharePage() throws Exception {
         Accounts.Account account = Accounts.signUp();
@@ -115,6 +115,7 @@ public class WebShareTest {
         assertTrue(AppDriver.text(scriptDouban, R.id.et_share_content).startsWith(banner.getTitle()));
         AppDriver.click(scriptDouban, R.id.tv_share);
         AppDriver.waitUntil(scriptDouban::isFinishing);
+        assertEquals(banner.getPic(), ShareSDK.shared.get(Douban.NAME).get("imageUrl"));
         // the page's script shares an image; its calls come on the WebView's bridge thread
         ShareSDK.shared.remove(QQ.NAME);
         Thread script = new Thread(() -> {
