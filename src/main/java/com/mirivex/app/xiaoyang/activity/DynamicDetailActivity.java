@@ -1024,11 +1024,14 @@ public class DynamicDetailActivity extends BaseActivity {
                     RspScripLike response = (RspScripLike) msg.obj;//点赞刷新
                     if (response != null) {
                         // The server's like state and count replace the local values instead of
-                        // being toggled on the client.
-                        mDetialData.setLike(response.isIsLike());
-                        mDetialData.setLikeCount(response.getLikeCount());
-                        likeCount(mDetialData.getLikeCount());//点赞数
-                        isLike(mDetialData.isLike());//点赞状态
+                        // being toggled on the client. Before the detail reply has set
+                        // mDetialData (or after it failed) only the views take them.
+                        if (mDetialData != null) {
+                            mDetialData.setLike(response.isIsLike());
+                            mDetialData.setLikeCount(response.getLikeCount());
+                        }
+                        likeCount(response.getLikeCount());//点赞数
+                        isLike(response.isIsLike());//点赞状态
                     }
                     break;
                 default:

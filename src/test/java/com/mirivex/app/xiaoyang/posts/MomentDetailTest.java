@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +125,15 @@ public class MomentDetailTest {
         AppDriver.click(again, R.id.iv_thumb);
         replies.run();
         AppDriver.waitUntil(() -> again.findViewById(R.id.tv_thumb_num).isShown() && "1".equals(AppDriver.text(again, R.id.tv_thumb_num)));
+        // liked while the page loads, its reply back before the detail's: it is shown, and no crash
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity third = open(main, feed, "新买的吉他");
+        AppDriver.click(third, R.id.iv_thumb);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Collections.reverse(held);
+        held.forEach(Runnable::run);
+        AppDriver.waitUntil(() -> Steps.shows(third, "什么牌子的") && third.findViewById(R.id.tv_thumb_num).getVisibility() != View.VISIBLE);
 
         Accounts.logIn(main, author);
         Activity mine = openMine("新买的吉他");
