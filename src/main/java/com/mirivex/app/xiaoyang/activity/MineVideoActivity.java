@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.adapter.LiveMySelfVideoListAdapter;
 import com.mirivex.app.xiaoyang.base.BaseActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspDeleteLive;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspVideosListBean;
 import com.mirivex.app.xiaoyang.bean.vobean.ReqParamsBean;
 import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
@@ -26,6 +27,7 @@ import com.mirivex.app.xiaoyang.qiniu.base.KeyValuePair;
 import com.mirivex.app.xiaoyang.qiniu.net.CreateNetWorking;
 import com.mirivex.app.xiaoyang.utils.BitmapUtils;
 import com.mirivex.app.xiaoyang.utils.LoadingDialogUtils;
+import com.mirivex.app.xiaoyang.utils.ToastUtils;
 import com.mirivex.app.xiaoyang.widget.ConfirmDeletePaperDialog;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class MineVideoActivity extends BaseActivity {
     private  final int VIDEOSLIST = 200;
     private final int NOVIDEOSLIST =202;
     private  final int VIDEOSLISTDELETE = 201;
+    private  final int VIDEOSLISTDELETEFAILED = 203;
     private ArrayList<RspVideosListBean.ReturnListBean> mVideosList = new ArrayList<>();
     private ArrayList<RspVideosListBean.ReturnListBean> mVideosListLast = new ArrayList<>();
     /**
@@ -142,22 +145,12 @@ public class MineVideoActivity extends BaseActivity {
                         if (mVideosList.get(position - 1) != null) {
                             System.out.println("success");
                             if(UserInfoDao.isLogin()){
-                                // The delete request runs on its own thread and its response is
-                                // not read. The row is removed locally right away, whatever the
-                                // server does.
-                                deletDataOneNet(UserInfoDao.getUserInfoSid(),mVideosList.get(position - 1).getSlug_code());
-                                mVideosList.remove(position - 1);
-                                // The empty-list image is only shown from this signed-in branch.
-                                if ((mVideosList.size()) == 0) {
-                                    BitmapUtils.glidViewHighPriority(
-                                            MineVideoActivity.this,
-                                            tv_completeness,
-                                            R.drawable.ic_empty_message, null);
-                                    tv_completeness.setVisibility(View.VISIBLE);
-                                }
+                                // The delete request runs on its own thread. The row is removed
+                                // only when the server's reply says it was deleted
+                                // (VIDEOSLISTDELETE); otherwise it stays.
+                                deletDataOneNet(UserInfoDao.getUserInfoSid(),mVideosList.get(position - 1));
                             }else {
-                                deletDataOneNet("",mVideosList.get(position - 1).getSlug_code());
-                                mVideosList.remove(position - 1);
+                                deletDataOneNet("",mVideosList.get(position - 1));
                             }
 
                         } else {
@@ -217,17 +210,28 @@ public class MineVideoActivity extends BaseActivity {
         });
     }
     /**
-     * Fire-and-forget: nothing is posted back to the handler, so the UI never learns whether the
-     * delete succeeded.
+     * The reply goes back to the handler: errcode 0 removes the row (VIDEOSLISTDELETE), anything
+     * else shows the server's message (VIDEOSLISTDELETEFAILED) and keeps the row.
      */
-    private void deletDataOneNet(final String userInfoSid, final String slug_code) {
+    private void deletDataOneNet(final String userInfoSid, final RspVideosListBean.ReturnListBean row) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<KeyValuePair> pairs = new ArrayList<>();
                 pairs.add(new KeyValuePair("sid", userInfoSid));
-                pairs.add(new KeyValuePair("param", slug_code));
-                CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoListUrl(slug_code), pairs);
+                pairs.add(new KeyValuePair("param", row.getSlug_code()));
+                String jsonResult = CreateNetWorking.getDataFromNet(URLConstants.getLiveVideoListUrl(row.getSlug_code()), pairs);
+                RspDeleteLive parsed = null;
+                try {
+                    parsed = new Gson().fromJson(jsonResult, RspDeleteLive.class);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                if (parsed != null && parsed.getErrcode() == 0) {
+                    handler.obtainMessage(VIDEOSLISTDELETE, row).sendToTarget();
+                } else {
+                    handler.obtainMessage(VIDEOSLISTDELETEFAILED, parsed != null ? parsed.getErrmsg() : "网络异常").sendToTarget();
+                }
             }
         }).start();
 
@@ -355,8 +359,8 @@ public class MineVideoActivity extends BaseActivity {
     }
 
     /**
-     * The handler switches on these codes, so NODATA, VIDEOSLIST (200), VIDEOSLISTDELETE (201) and
-     * NOVIDEOSLIST (202) must stay distinct.
+     * The handler switches on these codes, so NODATA, VIDEOSLIST (200), VIDEOSLISTDELETE (201),
+     * NOVIDEOSLIST (202) and VIDEOSLISTDELETEFAILED (203) must stay distinct.
      */
     private static final int NODATA = 102;
     private Handler handler = new Handler() {
@@ -400,9 +404,20 @@ public class MineVideoActivity extends BaseActivity {
 
                 case VIDEOSLISTDELETE:
                     plv.onRefreshComplete();
+                    mVideosList.remove(msg.obj);
+                    if ((mVideosList.size()) == 0) {
+                        BitmapUtils.glidViewHighPriority(
+                                MineVideoActivity.this,
+                                tv_completeness,
+                                R.drawable.ic_empty_message, null);
+                        tv_completeness.setVisibility(View.VISIBLE);
+                    }
                     if (videoListAdapter != null) {
                         initAdapter();
                     }
+                    break;
+                case VIDEOSLISTDELETEFAILED:
+                    ToastUtils.showMToast(MineVideoActivity.this, (String) msg.obj);
                     break;
                 case NOVIDEOSLIST:
                     plv.onRefreshComplete();

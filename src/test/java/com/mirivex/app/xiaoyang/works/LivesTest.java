@@ -85,6 +85,13 @@ public class LivesTest {
         AppDriver.waitUntil(() -> !CreateNetWorking.getDataFromNet("https://api.live.example/live/anchor/video/list/",
                 Arrays.asList(new KeyValuePair("sid", me.sid), new KeyValuePair("anchor_id", me.userId), new KeyValuePair("page", "1")))
                 .contains(ended));
+        // a live still on air is not deleted by the server: its row stays and the refusal is shown
+        int onAir = GenreAndChartsTest.rowAt(list, "on air " + tag);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(onAir, null, list), onAir, onAir);
+        AppDriver.waitUntil(() -> true);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dm_sure));
+        AppDriver.waitToast("直播中的视频不能删除");
+        assertTrue(GenreAndChartsTest.rowAt(list, "on air " + tag) >= 0);
     }
 
     /** A fan who checked in gives me a gift in my live: my rankings of the day and of all time show him. */
