@@ -1080,7 +1080,6 @@ public class  AudioPlayService extends Service{
                     if (deleteWorkId == workId) { // 删除这首
                         GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
                         mWorksAudioList.remove(currentPosition);
-                        checkCurrentMusicData();
                         currentPosition--;
                         if (currentPosition <= 0)
                             currentPosition = 0;
@@ -1160,10 +1159,9 @@ public class  AudioPlayService extends Service{
                 if (currentPosition >= 0 && currentPosition < mWorksAudioList.size()) {
                     int workId = mWorksAudioList.get(currentPosition).getWorksId();
                     if (deleteWorkId == workId) { // 删除这首
+                        // The work after it moves up into currentPosition and plays.
                         GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
                         mWorksAudioList.remove(currentPosition);
-                        checkCurrentMusicData();
-                        currentPosition++;
                     }
                 }
                 if (GlobleStateAudio.MUSICTYPE >= 40) {
@@ -1202,7 +1200,6 @@ public class  AudioPlayService extends Service{
                 if (deleteWorkId == workId) { // 删除这首
                     GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
                     mWorksAudioList.remove(currentPosition);
-                    checkCurrentMusicData();
                 }
             }
 

@@ -110,6 +110,38 @@ public class PlayerTest {
         assertEquals((int) works.get(at + 1).getWorksId(), (int) left.get(at).getWorksId());
     }
 
+    /** Next or previous (from the notification) landing on the playing work that was deleted drops it alone and plays the work beside it. */
+    @Test
+    public void nextAndPreviousStepOverTheDeletedWork() {
+        Accounts.Account me = Accounts.signUp();
+        String tag = "n" + System.nanoTime();
+        for (String title : new String[]{"third ", "second ", "first "}) Works.publish(me, title + tag, 2, 2);
+        MainActivity main = Works.startApp();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, "second " + tag, R.id.rl_findf_item1) != null);
+        AppDriver.click(Works.row(list, "second " + tag, R.id.rl_findf_item1));
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
+        int at = player.getIntent().getIntExtra("currentPosition", -1);
+        ArrayList<WorksDto> left = ((AudioPlayService.AudioServiceBinder) Works.services().onBind(null)).getWorksList();
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(at).getWorksId());
+        AppDriver.click(player, R.id.rl_back);
+        for (int deleted : new int[]{at, at - 1}) {
+            Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(deleted).getWorksId());
+            main.sendBroadcast(new Intent(AudioPlayService.MIRIVEX_CURRENTITEM_ITEM_DELETED).putExtra("workId", works.get(deleted).getWorksId()));
+            // second: next, then previous lands on it; first: previous, then next lands on it
+            Notification n = Shadows.shadowOf(Works.services()).getLastForegroundNotification();
+            n.contentView.apply(main, new FrameLayout(main)).findViewById(deleted == at ? R.id.ll_notication_next : R.id.ll_notication_pre).performClick();
+            Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) != works.get(deleted).getWorksId());
+            n = Shadows.shadowOf(Works.services()).getLastForegroundNotification();
+            n.contentView.apply(main, new FrameLayout(main)).findViewById(deleted == at ? R.id.ll_notication_pre : R.id.ll_notication_next).performClick();
+            int beside = deleted == at ? at - 1 : at + 1;
+            Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(beside).getWorksId());
+        }
+        assertEquals(works.size() - 2, left.size());
+        assertEquals((int) works.get(at + 1).getWorksId(), (int) left.get(at - 1).getWorksId());
+    }
+
     /** Switching the play mode goes repeat, random, single and round again, and is kept for the list's mode icon. */
     @Test
     public void switchingThePlayModeCyclesAndKeepsIt() {
