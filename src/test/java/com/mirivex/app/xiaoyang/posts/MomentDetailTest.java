@@ -138,6 +138,7 @@ public class MomentDetailTest {
         Accounts.logIn(main, author);
         Activity mine = openMine("新买的吉他");
         AppDriver.waitUntil(() -> Steps.shows(mine, "什么牌子的"));
+        assertFalse(mine.findViewById(R.id.tv_hint).isShown());
         AppDriver.click(mine.findViewById(R.id.ll_tweetinfo));
         Steps.comment("雅马哈");
         AppDriver.waitUntil(() -> Steps.mentions(mine, "雅马哈"));
