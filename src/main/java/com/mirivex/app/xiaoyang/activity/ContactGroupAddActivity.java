@@ -188,7 +188,8 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 					}
 				}
 			}
-			// Opens the group chat after 1000 ms. isOwner is set only when the current user id
+			// Opens the group chat after 1000 ms, then closes this page (closing it first would
+			// clear this handler in onDestroy). isOwner is set only when the current user id
 			// equals ownerId.
 			closeAddFriendHandler.postDelayed(new Runnable() {
 				@Override
@@ -204,6 +205,7 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 					intent.putExtra("direction", "createGroup");
 					intent.putExtra("groupChatItem", chatGroupBean);
 					startActivity(intent);
+					finish();
 				}
 			}, 1000);
 			// The toast appears only if at least one friend was selected.
@@ -215,7 +217,6 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 			if (ContactGroupsFragment.getInstance() != null) {
 				ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
 			}
-			finish();
 			break;
 
 		}

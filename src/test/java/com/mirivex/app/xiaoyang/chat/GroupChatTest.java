@@ -70,8 +70,9 @@ public class GroupChatTest {
 
     /**
      * The new group's "添加群成员" and its member list's "添加" invite the ticked friends,
-     * who are then its members on the server; "取消" keeps a member, "确定" removes him: he is out of
-     * the room and its next message reaches the others only.
+     * who are then its members on the server (the first page then opens the group's chat and
+     * closes); "取消" keeps a member, "确定" removes him: he is out of the room and its next message
+     * reaches the others only.
      */
     @Test
     public void membersRemoveAndAdd() throws Exception {
@@ -86,6 +87,12 @@ public class GroupChatTest {
         AppDriver.tap(add, "Lily");
         AppDriver.click(add, R.id.groupchat_addmember_ok);
         assertEquals("已邀请对方入群", ShadowToast.getTextOfLatestToast());
+        if (add.isFinishing()) androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(add);
+        AppDriver.idleFor(1000);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertNotNull("the group chat does not open", opened);
+        assertEquals(groupId(chat), ((com.mirivex.app.xiaoyang.bean.vobean.ChatGroupBean) opened.getSerializableExtra("groupChatItem")).getChatGroupId());
+        assertTrue(add.isFinishing());
         String room = lily.invitation();
         assertTrue(room.endsWith("@conference." + lily.host));
         String roomId = room.split("@")[0];
