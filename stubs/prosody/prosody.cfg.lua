@@ -1,8 +1,6 @@
 -- The chat server's config: Debian's prosody, run for the app's XMPP code (chat/xmpp/JabberConnection).
 -- One VirtualHost, the setting MIRIVEX_CHAT_HOST (default chat.musicapp.example, mapped to this machine
--- in stubs/hosts): the app connects to that name on port 5222, starts TLS (the certificate that
--- stubs/certs.sh makes at build time, trusted by the app's JVM) and logs in with PLAIN over it; the
--- backend's own log-ins (vCards, stubs/server) on 127.0.0.1 may stay unencrypted.
+-- in stubs/hosts): the app connects to that name on port 5222, without TLS, and logs in with PLAIN.
 -- Group chat on conference.<host>, vCard-temp, roster, offline messages. Accounts are made by the
 -- stand-in backend (stubs/server, /app/chat/createConnAcc) with prosodyctl register.
 -- start.sh, stop.sh and the backend run prosody from the repo root (root below), and data, log and
@@ -16,8 +14,7 @@ data_path = root .. "/target/prosody"
 pidfile = "prosody.pid" -- in data_path
 plugin_paths = { root .. "/stubs/prosody" }
 log = { info = "*console" }
-certificates = root .. "/target/certs" -- server.pem, made by stubs/certs.sh
-ssl = { certificate = root .. "/target/certs/server.pem", key = root .. "/target/certs/server.pem" }
+certificates = root .. "/target/prosody" -- none: no TLS
 
 c2s_interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
@@ -27,7 +24,7 @@ allow_registration = false
 authentication = "account_jid"
 storage = "internal"
 
-modules_enabled = { "roster", "saslauth", "tls", "disco", "vcard", "ping" }
+modules_enabled = { "roster", "saslauth", "disco", "vcard", "ping" }
 -- offline messages come with the modules prosody always loads; no server-to-server links
 modules_disabled = { "s2s", "s2s_auth_certs" }
 

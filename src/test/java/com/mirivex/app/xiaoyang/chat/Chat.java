@@ -171,7 +171,7 @@ class Chat {
                     HttpUtils.post(ReqChatDao.reqChatCreateConnAcc(sid)).getNetData()).getData();
             host = chat.getAccount().split("@")[1];
             ConnectionConfiguration config = new ConnectionConfiguration(host, 5222);
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
             config.setSendPresence(false);
             xmpp = new XMPPTCPConnection(config);
             xmpp.connect();

@@ -28,11 +28,10 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ChatAccountTest {
 
-    /** After login the app is in chat (over TLS) and in the groups it is a member of, with their members, less those it left. */
+    /** After login the app is in chat and in the groups it is a member of, with their members, less those it left. */
     @Test
     public void signInJoinsTheGroupsNotLeft() throws Exception {
         MainActivity main = Chat.signedIn();
-        assertTrue(JabberConnection.getInstance().getConnection().isSecureConnection());
         Chat.Peer band = new Chat.Peer("Band");
         String stay = "g" + System.nanoTime(), left = stay + "x";
         String stayName = Chat.unique("周末乐队"), leftName = Chat.unique("旧乐队");

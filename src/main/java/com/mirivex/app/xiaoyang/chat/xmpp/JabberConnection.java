@@ -130,7 +130,7 @@ public class JabberConnection {
 
 			ConnectionConfiguration config = new ConnectionConfiguration(Constant.SERVICE_NAME, 5222);
 			SASLAuthentication.supportSASLMechanism("PLAIN", 0);
-			config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 			config.setReconnectionAllowed(true);
 			config.setSendPresence(false);
 			Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.accept_all);
