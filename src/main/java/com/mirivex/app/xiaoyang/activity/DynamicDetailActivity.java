@@ -442,7 +442,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 break;
             //点击头像进入个人主页
             case R.id.iv_icon:
-                if (mDetialData != null) {
+                if (mDetialData != null && mDetialData.getUser() != null) {
                     Bundle bundleExtra = new Bundle();
                     bundleExtra.putInt("userId", mDetialData.getUser().getUserId());
                     bundleExtra.putString("fromWhere", "PAPERDETAIL");
@@ -899,12 +899,13 @@ public class DynamicDetailActivity extends BaseActivity {
                     break;
                 //文章详情
                 case TWEETIDFIRST:
-                    // Server data replaces the seeded comment count and the userId passed in by
-                    // the caller. setData must run after commNum is assigned so the header shows
-                    // the server count.
+                    // Server data replaces the seeded comment count and, when the detail carries
+                    // its user, the userId passed in by the caller. setData must run after
+                    // commNum is assigned so the header shows the server count.
                     mDetialData = (RspPaperDetailBean.DataEntity) msg.obj;
                     PaperStateConstants.commNum = mDetialData.getCommentTotal();
-                    userId = mDetialData.getUser().getUserId();//获取详情userId
+                    if (mDetialData.getUser() != null)
+                        userId = mDetialData.getUser().getUserId();//获取详情userId
 
                     setData();//将PaperStateConstants.commNum赋给评论数目
                     initAdapterData(mDetialData);//文章详情数据填充
@@ -1070,7 +1071,9 @@ public class DynamicDetailActivity extends BaseActivity {
                     RspParamsBean<RspPaperDetailBean> rspResult = RspScripDao.rspPaperDetial(strRspResult);
                     if (rspResult != null && rspResult.getCode() == 0) {
                         RspPaperDetailBean rspPaper = rspResult.getData();
-                        sendMessage(TWEETIDFIRST, rspPaper.getData());
+                        // A reply without the detail leaves the page as it is.
+                        if (rspPaper != null && rspPaper.getData() != null)
+                            sendMessage(TWEETIDFIRST, rspPaper.getData());
                     } else if (rspResult != null) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, rspResult.getErrmsg());
                         // Code -2 closes the page after the error toast is shown.
@@ -1088,12 +1091,12 @@ public class DynamicDetailActivity extends BaseActivity {
     private void initAdapterData(RspPaperDetailBean.DataEntity detialData) {
         if (detialData != null) {
             //用户名信息填充
-            setText(tv_paperdetial_name,detialData.getUser().getNickName());
+            setText(tv_paperdetial_name,detialData.getUser() != null ? detialData.getUser().getNickName() : null);
 
-            if (!TextUtils.isEmpty(detialData.getUser().getCustomTag())){
+            if (detialData.getUser() != null && !TextUtils.isEmpty(detialData.getUser().getCustomTag())){
                 String customTag = detialData.getUser().getCustomTag();
                 setText(tv_paperdetial_time,customTag);
-            }else if (!TextUtils.isEmpty(detialData.getUser().getTags())) {
+            }else if (detialData.getUser() != null && !TextUtils.isEmpty(detialData.getUser().getTags())) {
                 String tag = detialData.getUser().getTags();
                 // Commas in the tags become " ・ " separators. Example: "a,b" becomes "a ・ b".
                 String replaceAll = tag.replaceAll(",", " " + "・" + " ");
@@ -1179,7 +1182,7 @@ public class DynamicDetailActivity extends BaseActivity {
             likeCount(detialData.getLikeCount());//点赞数目
             isLike(detialData.isLike());//点赞状态
             //加载头像
-            Glide.with(getApplicationContext()).load(detialData.getUser().getAvatar()).error(R.drawable.user_photo_defualt).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(iv_icon);
+            Glide.with(getApplicationContext()).load(detialData.getUser() != null ? detialData.getUser().getAvatar() : null).error(R.drawable.user_photo_defualt).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().into(iv_icon);
 
         }
     }
