@@ -750,6 +750,8 @@ public class DynamicDetailActivity extends BaseActivity {
                         // The handler acts only when this message text is exactly the success
                         // string.
                         sendMessage(DELETEPAPER,rspPaper.getData().getMsg());
+                    } else if (rspResult == null) {
+                        ToastUtils.showMToast(DynamicDetailActivity.this, "网络异常");
                     } else if (rspResult.getCode() == -1) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, "纸条ID不能为空");
                     } else if (rspResult.getCode() == -2) {
@@ -778,6 +780,8 @@ public class DynamicDetailActivity extends BaseActivity {
                         // The handler treats the string "0" as a successful report. Any other
                         // value shows nothing.
                         sendMessage(REPORT,rspPaper.getCode());
+                    } else if (rspResult == null) {
+                        ToastUtils.showMToast(DynamicDetailActivity.this, "网络异常");
                     } else if (rspResult.getCode() == -1) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, "纸条ID不能为空");
                     } else if (rspResult.getCode() == -2) {
@@ -862,6 +866,8 @@ public class DynamicDetailActivity extends BaseActivity {
                     if (rspResult != null && rspResult.getCode() == 0) {
                         RspTweetAddCommentBean rspPaper = rspResult.getData();
                         sendMessage(ADDTWEETCOMM,rspPaper.getData());
+                    }else if (rspResult == null) {
+                        ToastUtils.showMToast(DynamicDetailActivity.this, "网络异常");
                     }else if (-1 == rspResult.getCode()) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, "作品ID不能为空");
                     }else if (-2 == rspResult.getCode()) {
@@ -1273,6 +1279,8 @@ public class DynamicDetailActivity extends BaseActivity {
                         if (mDetialData.getUser().getNeedCheck() == 1) {
                             ToastUtils.showMToast(DynamicDetailActivity.this, "好友请求已发送");
                         }
+                    }else if (rspResult == null) {
+                        ToastUtils.showMToast(DynamicDetailActivity.this, "网络异常");
                     }else if (-1 == rspResult.getCode()) {
                         ToastUtils.showMToast(DynamicDetailActivity.this, "用户ID不能为空");
                     }else if (-2 == rspResult.getCode()) {
