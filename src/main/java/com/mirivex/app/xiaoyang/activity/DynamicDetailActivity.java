@@ -211,6 +211,8 @@ public class DynamicDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The grid and video fields that the last tweet nulled (it had none) are bound again.
+        ButterKnife.bind(this);
         initPassedData(intent);
 
     }
@@ -1132,6 +1134,7 @@ public class DynamicDetailActivity extends BaseActivity {
             if (detialData.getPics() !=null) {
                 if (detialData.getPics().size() > 0) {
                     DynamicNewGridViewAdapter adapter = new DynamicNewGridViewAdapter(DynamicDetailActivity.this, detialData.getPics());
+                    gv_pics.setVisibility(View.VISIBLE);
                     gv_pics.setAdapter(adapter);
                 }
             }else{
