@@ -247,7 +247,12 @@ public class DynamicDetailActivity extends BaseActivity {
                 // without a user.
                 requestDataFromNetWork(tweetId, "");
             }
-            // The comment list is always requested from page 1 here.
+            // The comment list is always requested from page 1 here, after the last tweet's
+            // comments and page are dropped.
+            pageNo = 1;
+            comms.clear();
+            if (commAdaper != null)
+                commAdaper.notifyDataSetChanged();
             requestListCommentFromNetWork(tweetId, 1);//每次数据刷新重置评论列表数据
 
         }
