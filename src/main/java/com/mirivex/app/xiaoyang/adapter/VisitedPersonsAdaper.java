@@ -255,11 +255,11 @@ public class VisitedPersonsAdaper extends BaseAdapter {
                         RspSendAddFriendBean rspAddBean = (RspSendAddFriendBean) rsp
                                 .getData();
 
-                        // view is the tapped add button, so these lookups search only it and its
-                        // children.
+                        // view is the tapped add button: it and its icon are looked up on it, the
+                        // label beside it on its row.
                         RelativeLayout rl_visitedp_add = (RelativeLayout) view
                                 .findViewById(R.id.rl_visitedp_add);
-                        TextView tv_isadd = (TextView) view
+                        TextView tv_isadd = (TextView) ((View) view.getParent())
                                 .findViewById(R.id.tv_visitedp_added);
                         ImageView image = (ImageView) view
                                 .findViewById(R.id.iv_visitedp_add);

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.activity.VisitedPersonActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspWorksListenerBean;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqWorksDao;
 import com.mirivex.app.xiaoyang.works.Works;
@@ -133,6 +135,20 @@ public class CardTest {
         AppDriver.tap(visitors, first.nickName);
         Activity card = AppDriver.follow(visitors);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
+
+        // A friend request from a row marks it 待添加.
+        ListView list = visitors.findViewById(android.R.id.list);
+        View row = list.getChildAt(position(list, first) - list.getFirstVisiblePosition());
+        AppDriver.click(row.findViewById(R.id.rl_visitedp_add));
+        AppDriver.waitUntil(() -> AppDriver.texts(row).contains("待添加"));
+    }
+
+    private static int position(ListView list, Accounts.Account user) {
+        for (int i = 0; ; i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof RspWorksListenerBean.WorksListenerData.ListenerData
+                    && String.valueOf(((RspWorksListenerBean.WorksListenerData.ListenerData) item).getUserId()).equals(user.userId)) return i;
+        }
     }
 
     /** A work's tag line on the card, in both lists: its leading "#" opens nothing, a tag opens its page. */
