@@ -107,6 +107,12 @@ public class VisitedPersonsAdaper extends BaseAdapter {
             holder.type.setText("");
         }
         //隐藏添加和已添加状态的显示
+        // A recycled row may still show the 待添加 look of a request sent from it for another
+        // listener: the add button and its icon start as the layout has them, and the label,
+        // shown on friends' rows and one's own, reads 已添加.
+        holder.rl_visitedp_add.setBackgroundResource(0);
+        holder.isAddiv.setVisibility(View.VISIBLE);
+        holder.isAddtved.setText("已添加");
         if (UserInfoDao.isLogin()) {
             if (listenerData.getIsFriend() == true) {
                 holder.isAddtved.setVisibility(View.VISIBLE);

@@ -125,6 +125,8 @@ public class CardTest {
         int song = Works.publish(author, "晨曲", 2, 1);
         Accounts.Account first = Accounts.signUp();
         HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), first.sid));
+        Accounts.Account third = Accounts.signUp();
+        HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), third.sid));
         Accounts.Account second = Accounts.signUp();
         HttpUtils.post(ReqWorksDao.reqWorkGetPlayUrl(String.valueOf(song), second.sid));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VisitedPersonActivity.class);
@@ -136,11 +138,16 @@ public class CardTest {
         Activity card = AppDriver.follow(visitors);
         AppDriver.waitUntil(() -> AppDriver.texts(card).contains(first.nickName.toUpperCase()));
 
-        // A friend request from a row marks it 待添加.
+        // A friend request from a row marks it 待添加; that row's view, reused for other listeners, shows theirs.
         ListView list = visitors.findViewById(android.R.id.list);
         View row = list.getChildAt(position(list, first) - list.getFirstVisiblePosition());
         AppDriver.click(row.findViewById(R.id.rl_visitedp_add));
         AppDriver.waitUntil(() -> AppDriver.texts(row).contains("待添加"));
+        list.getAdapter().getView(position(list, third), row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_visitedp_add).getVisibility());
+        assertNull(row.findViewById(R.id.rl_visitedp_add).getBackground());
+        list.getAdapter().getView(position(list, second), row, list);
+        assertTrue(AppDriver.texts(row).contains("已添加"));
     }
 
     private static int position(ListView list, Accounts.Account user) {
