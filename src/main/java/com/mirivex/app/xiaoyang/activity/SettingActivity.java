@@ -261,7 +261,6 @@ public class SettingActivity extends BaseActivity {
 				startBaseActivity(AboutUsActivity.class, true);
 				break;
 			case R.id.rl_logout_stars:// 退出
-				cleanSharePrefrence();
 				if (UserInfoDao.isLogin()) {
 					checkLogout();
 				} else {
@@ -716,6 +715,7 @@ public class SettingActivity extends BaseActivity {
 					RspParamsBean rspParamsBean = RspUserDao.rspLogout(response);
 					if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
 						ToastUtils.showMToast(SettingActivity.this, "退出成功");
+						cleanSharePrefrence();
 						XmppUtils.logoutXmppServer();
 						UserInfoDao.removeUserInfoBean();
 						MySelfWorksDBDao.deleteAllMySelfWorks();  // 清空数据库我的作品

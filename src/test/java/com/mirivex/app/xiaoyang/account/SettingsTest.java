@@ -13,6 +13,7 @@ import com.mirivex.app.xiaoyang.dao.netdao.rspdao.RspUserDao;
 import com.mirivex.app.xiaoyang.dao.pilotdao.UserInfoDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 import com.mirivex.app.xiaoyang.utils.PilotFileUtils;
+import com.mirivex.app.xiaoyang.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +54,19 @@ public class SettingsTest {
         assertEquals("当前没有缓存", AppDriver.toast());
     }
 
-    /** After confirming, the app forgets the user and the server ends the session. */
+    /** Cancelled, nothing changes; after confirming, the app forgets the user and their unsent post, and the server ends the session. */
     @Test
     public void logOut() {
         Accounts.Account account = Accounts.signUp();
         Activity settings = Ui.fromPopup(Ui.main(), R.id.rl_pw_userinfo_setting);
+        SharedPrefsUtil.putValue(settings, "send_content", "没发出去的动态");
+        AppDriver.click(settings, R.id.rl_logout_stars);
+        AppDriver.tapInDialog("取消");
+        assertEquals("没发出去的动态", SharedPrefsUtil.getValue(settings, "send_content", "no"));
         AppDriver.click(settings, R.id.rl_logout_stars);
         AppDriver.tapInDialog("确定");
         AppDriver.waitToast("退出成功");
+        assertEquals("no", SharedPrefsUtil.getValue(settings, "send_content", "no"));
         assertFalse(UserInfoDao.isLogin());
         assertTrue(settings.isFinishing());
         RspUserCheckSidBean sid = (RspUserCheckSidBean) RspUserDao.rspUserCheckSid(
