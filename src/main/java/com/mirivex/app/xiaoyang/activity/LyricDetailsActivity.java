@@ -654,9 +654,9 @@ public class LyricDetailsActivity extends BaseActivity {
     }
     private void copyLinked(WorksDto worksDto){
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // The copied link is built from the works id and key. A share callback follows, with an
-        // empty sid for guests.
-        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", "https://www.share-host.example/user/getUserAndWorksWithParam/" + worksDto.getWorksId() + ".do?key=" + worksDto.getKey()));
+        // The copied link is the lyric's share link, held in download. A share callback follows,
+        // with an empty sid for guests.
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", worksDto.getDownload()));
         ToastUtils.showMToast(this, "链接已拷贝到剪贴板!");
         if (UserInfoDao.isLogin()){
             ShareSDKUtils.getShareCallBack(UserInfoDao.getUserInfoSid(),4,8,worksDto.getWorksId());

@@ -91,7 +91,8 @@ public class LyricDetailTest {
         Steps.clickInDialog(R.id.tv_share_copylink);
         AppDriver.waitToast("链接已拷贝到剪贴板!");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://www.share-host.example/"));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("https://www.share-host.example/") && !link.contains("null"));
     }
 
     @Test
