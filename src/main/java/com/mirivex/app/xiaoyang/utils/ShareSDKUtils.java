@@ -1280,8 +1280,9 @@ public class ShareSDKUtils {
         params.setShareType(Platform.SHARE_IMAGE);
 
         Platform platformLists = ShareSDK.getPlatform(context,platformname);
-        // This uses the shared listener, but the method sets no ids, so a report uses the last
-        // stored ones.
+        // This uses the shared listener. The image has no item ids, so it clears itemType and a
+        // completed share is not reported.
+        ShareSDKUtils.itemType = 0;
         platformLists.setPlatformActionListener(listener);
         platformLists.share(params);
     }
@@ -1303,7 +1304,9 @@ public class ShareSDKUtils {
         params.setShareType(Platform.SHARE_IMAGE);
 
         Platform platformLists = ShareSDK.getPlatform(context,platformname);
-        // The listener parameter shadows the static field, so the caller's listener is used.
+        // The listener parameter shadows the static field, so the caller's listener is used. The
+        // image has no item ids, so itemType is cleared and a listener that reports skips it.
+        ShareSDKUtils.itemType = 0;
         platformLists.setPlatformActionListener(listener);
         platformLists.share(params);
     }
@@ -1341,6 +1344,7 @@ public class ShareSDKUtils {
         params.setShareType(Platform.SHARE_IMAGE);
 
         Platform platformLists = ShareSDK.getPlatform(context,platformname);
+        ShareSDKUtils.itemType = 0;
         platformLists.setPlatformActionListener(listener);
         platformLists.share(params);
     }

@@ -130,6 +130,9 @@ public class WebShareTest {
         AppDriver.waitUntil(() -> true);
         AppDriver.click(AppDriver.dialog().findViewById(R.id.ll_share_QQ));
         assertEquals(banner.getPic(), ShareSDK.shared.get(QQ.NAME).get("imageUrl"));
+        // the picture shares carry no item: the server counted the first Douban share alone
+        Accounts.settle();
+        assertEquals(30, xp(account));
     }
 
     /** A work's poster is uploaded, then shared; a work that is gone closes the poster. */
