@@ -28,6 +28,8 @@ import java.util.Map;
 public class QRcodeActivity extends BaseActivity {
 
     private static final int REQUEST_PICK = 1;
+    /** 识别用图片的最长边上限：更大的照片按2的幂缩小后再识别 */
+    private static final int MAX_SIDE = 2048;
 
     @Override
     protected void initView() {
@@ -64,8 +66,18 @@ public class QRcodeActivity extends BaseActivity {
         }
         try {
             Bitmap bitmap;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            options.inSampleSize = 1;
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-                bitmap = BitmapFactory.decodeStream(in);
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             }
             onDecoded(decode(bitmap));
         } catch (IOException e) {
