@@ -18,14 +18,17 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.qiniu.view.DanmuView;
 import com.mirivex.app.xiaoyang.widget.RewardRankDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,17 +86,22 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void closingAsksThenLeavesTheRoom() {
+    public void closingAsksThenLeavesTheRoom() throws InterruptedException {
         Accounts.Account anchor = Accounts.signUp();
         String slug = Live.anchorGoesLive(anchor, "leaving");
         Accounts.signUp();
         Activity room = openRoom(slug, anchor);
+        Thread giftQueue = ((DanmuView) room.findViewById(R.id.dv_live_video)).getmQueryHandler().getLooper().getThread();
         AppDriver.click(room, R.id.rl_live_video_close);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.find(confirm.getWindow().getDecorView(), "是否退出直播?") != null);
         AppDriver.click(confirm.findViewById(R.id.bt_dm_sure));
         AppDriver.waitUntil(room::isFinishing);
         assertEquals(0, Live.watching(slug));
+        // the system then destroys the closed room, and the gift view's thread ends with it
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(room), "controller")).pause().stop().destroy();
+        giftQueue.join(5000);
+        assertFalse(giftQueue.isAlive());
         // the back key leaves without asking
         Activity again = openRoom(slug, anchor);
         AppDriver.waitUntil(() -> Live.watching(slug) == 1);

@@ -383,6 +383,13 @@ public class DanmuView extends FrameLayout {
         };
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The query thread goes with the view: the live room's pager never attaches it again.
+        mQueryHandler.getLooper().quit();
+    }
+
     public Handler getmUIHandler() {
         return mUIHandler;
     }
