@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,8 +20,12 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
+import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspGiftAllListBean;
+import com.mirivex.app.xiaoyang.qiniu.adapter.AllGiftRankingListAdapter;
 import com.mirivex.app.xiaoyang.qiniu.view.DanmuView;
 import com.mirivex.app.xiaoyang.widget.RewardRankDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Watching a live room. */
@@ -178,6 +188,50 @@ public class LiveRoomTest {
         Activity own = openRoom(slug, anchor);
         AppDriver.click(own, R.id.rl_video_subscribe);
         assertEquals("您不可以订阅自己哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The all-time gift ranking's rows (as RewardRankListAdapter lays them out) over this list. */
+    static RecyclerView giftRanking(Activity screen, ArrayList<RspGiftAllListBean.UsersBean> ranking) {
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new AllGiftRankingListAdapter(screen, ranking));
+        screen.setContentView(list);
+        AppDriver.waitUntil(() -> list.getChildCount() == ranking.size());
+        return list;
+    }
+
+    static int followIcon(RecyclerView list, int row) {
+        return Shadows.shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.iv_my_ranking_collect)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theGiftRankingsFollowToggleShowsWhatTheServerDid() {
+        Accounts.Account giver = Accounts.signUp();
+        Accounts.signUp();
+        ArrayList<RspGiftAllListBean.UsersBean> ranking = new Gson().fromJson("[{\"userId\":" + giver.userId
+                + ",\"nickName\":\"" + giver.nickName + "\"},{\"userId\":99999999,\"nickName\":\"nobody\"}]",
+                new TypeToken<ArrayList<RspGiftAllListBean.UsersBean>>() { }.getType());
+        Activity screen = AppDriver.start(Activity.class);
+        RecyclerView list = giftRanking(screen, ranking);
+        // a follow that the server refuses shows no success while it answers, then says why and turns back
+        CountDownLatch answer = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        AppDriver.click(list.getChildAt(1).findViewById(R.id.iv_my_ranking_collect));
+        String whileItAnswers = AppDriver.toast();
+        answer.countDown();
+        assertNotEquals("您已成功关注", whileItAnswers);
+        AppDriver.waitToast("用户不存在");
+        AppDriver.waitUntil(() -> followIcon(list, 1) == R.drawable.profile_collecte);
+        // a follow that it makes stays in the ranking, and the ranking shown again shows it
+        AppDriver.click(list.getChildAt(0).findViewById(R.id.iv_my_ranking_collect));
+        AppDriver.waitToast("您已成功关注");
+        assertEquals(R.drawable.profile_collected, followIcon(giftRanking(screen, ranking), 0));
     }
 
     @Test

@@ -235,13 +235,12 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
     private  ArrayList<Boolean> collectFlag ;
     private void onClickthumbChange(final int position, final ImageView iv_ranking_collect) {
         // Reads and writes by adapter position, so index i must hold the follow state of item i.
-        // The icon and flag flip before the request, and flip back when it does not succeed.
+        // The icon and flag flip before the request, and flip back when it does not succeed; the
+        // success toast waits for the server's reply.
         collectFlag.set(position,!collectFlag.get(position));
         if (collectFlag.get(position)) {//true
-            ToastUtils.showMToast(context, "您已成功关注");
             iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collected));
         } else { //false
-            ToastUtils.showMToast(context, "您已取消关注");
             iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collecte));
         }
         thumbStateHaveChanged(allGiftList.get(position).getUserId(), UserInfoDao.getUserInfoSid());
@@ -260,6 +259,14 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
                     RspParamsBean rspParamsBean = RspUserDao.rspUserLike(json);
                     if (rspParamsBean != null && rspParamsBean.getCode() == 0) {
                         RspUserLikeBean rspUserList = (RspUserLikeBean) rspParamsBean.getData();
+                        // The bean keeps the state the server confirmed, so a later adapter on
+                        // this list shows it.
+                        for (RspGiftAllListBean.UsersBean user : allGiftList) {
+                            if (user.getUserId() == userId) {
+                                user.setIsLike(!user.isIsLike());
+                                ToastUtils.showMToast(context, user.isIsLike() ? "您已成功关注" : "您已取消关注");
+                            }
+                        }
                     } else if (rspParamsBean != null && -1 == rspParamsBean.getCode()) {
                         ToastUtils.showMToast(context, "用户ID不能为空");
                         revertCollectFlag(userId);
