@@ -19,6 +19,7 @@ import com.mirivex.app.xiaoyang.Accounts;
 import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.LiveVideoActivity;
+import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.activity.WebViewActivity;
 import com.mirivex.app.xiaoyang.bean.netbean.rsp.RspGiftAllListBean;
 import com.mirivex.app.xiaoyang.qiniu.adapter.AllGiftRankingListAdapter;
@@ -231,7 +232,13 @@ public class LiveRoomTest {
         // a follow that it makes stays in the ranking, and the ranking shown again shows it
         AppDriver.click(list.getChildAt(0).findViewById(R.id.iv_my_ranking_collect));
         AppDriver.waitToast("您已成功关注");
-        assertEquals(R.drawable.profile_collected, followIcon(giftRanking(screen, ranking), 0));
+        RecyclerView again = giftRanking(screen, ranking);
+        assertEquals(R.drawable.profile_collected, followIcon(again, 0));
+        // a tap on a row opens that user's card
+        AppDriver.click(again.getChildAt(0));
+        Intent card = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(Integer.parseInt(giver.userId), card.getIntExtra("userId", 0));
     }
 
     @Test

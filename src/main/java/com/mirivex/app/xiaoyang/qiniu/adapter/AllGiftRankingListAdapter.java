@@ -132,9 +132,11 @@ public class AllGiftRankingListAdapter extends RecyclerView.Adapter<AllGiftRanki
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // fatherHandler is only set by an UPDATECOLLECT message, which must arrive
-                    // before any item is tapped.
-                    fatherHandler.sendEmptyMessage(29);
+                    // fatherHandler is only set by an UPDATECOLLECT message; until one arrives
+                    // the tap only opens the user's page.
+                    if (fatherHandler != null) {
+                        fatherHandler.sendEmptyMessage(29);
+                    }
                     Intent intent = new Intent(context, PersonalCenterActivity.class);
                     Bundle data = new Bundle();
                     data.putInt("userId", allGiftList.get(position).getUserId());
