@@ -12,6 +12,7 @@ import com.mirivex.app.xiaoyang.activity.ChatActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
 import com.mirivex.app.xiaoyang.chat.xmpp.JabberConnection;
 import com.mirivex.app.xiaoyang.chat.xxentity.Constant;
+import com.mirivex.app.xiaoyang.chat.xxgroupchat.EditGroupNameDialog;
 import com.mirivex.app.xiaoyang.chat.xxhelper.ChatHistoryTblHelper;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqChatDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
@@ -43,6 +44,11 @@ public class GroupChatTest {
         assertEquals("房间创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("返回", name, "成功创建群组，现在您可以", "添加群成员"), AppDriver.texts(chat));
         assertTrue(AppDriver.texts(contacts).contains(name));
+        // the dialog's owner lets it go: the app stays in chat
+        EditGroupNameDialog dialog = new EditGroupNameDialog(contacts);
+        dialog.editDialogShow();
+        dialog.onDestory();
+        assertTrue(JabberConnection.getInstance().getConnection().isAuthenticated());
     }
 
     /** The owner renames the group on the server; a name with symbols is refused. */

@@ -73,8 +73,7 @@ public class EditGroupNameDialog implements View.OnClickListener {
      * 弹出输入群名称对话框
      */
     public void editDialogShow() {
-        // onDestory calls destroy() on this instance, which is the same object getInstance()
-        // returns elsewhere.
+        // The app-wide connection: onDestory only lets go of it, the rest of the app keeps it.
         jabberConnection = JabberConnection.getInstance();
         mDialog = new Dialog(mContext);
         mDialog.setCanceledOnTouchOutside(false);
@@ -297,7 +296,6 @@ public class EditGroupNameDialog implements View.OnClickListener {
         cancelTextView = null;
         okTextView = null;
         if (jabberConnection != null) {
-            jabberConnection.destroy();
             jabberConnection = null;
         }
         if (mDialog != null) {
