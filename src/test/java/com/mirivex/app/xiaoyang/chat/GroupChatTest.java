@@ -40,7 +40,13 @@ public class GroupChatTest {
         nameGroup("乐队!");
         assertEquals("群名称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
         String name = Chat.unique("周末乐队");
-        ChatActivity chat = createGroup(contacts, name);
+        AppDriver.tapRow(contacts.findViewById(R.id.groupList), 0);
+        Dialog named = ShadowDialog.getLatestDialog();
+        ((TextView) named.findViewById(R.id.groupchat_editname_edittext)).setText(name);
+        named.findViewById(R.id.groupchat_editname_ok).performClick();
+        // OK returns at once: the room is made off the UI thread, the chat opens once it is there
+        assertNull(org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity());
+        ChatActivity chat = (ChatActivity) AppDriver.follow(contacts);
         assertEquals("房间创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("返回", name, "成功创建群组，现在您可以", "添加群成员"), AppDriver.texts(chat));
         assertTrue(AppDriver.texts(contacts).contains(name));

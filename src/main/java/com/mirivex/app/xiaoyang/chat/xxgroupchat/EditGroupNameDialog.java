@@ -3,6 +3,7 @@ package com.mirivex.app.xiaoyang.chat.xxgroupchat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -63,6 +64,10 @@ public class EditGroupNameDialog implements View.OnClickListener {
      */
     private ChatGroupBean chatGroupBean;
     private JabberConnection jabberConnection;
+    /**
+     * 创建群组的结果回到UI线程显示
+     */
+    private Handler handler = new Handler();
 
     public EditGroupNameDialog(Context mContext) {
         this.mContext = mContext;
@@ -169,53 +174,65 @@ public class EditGroupNameDialog implements View.OnClickListener {
                         ToastUtils.showMToast(mContext, "群名称不能包含特殊字符");
                         dismissDialog();
                     }else{
-                        // requestRoomId catches its own Smack exceptions, so everything below runs
-                        // even if room creation failed.
-                        requestRoomId(groupName, roomId);                                       //创建群组
-                        Collection<Affiliate> ownAffliateCollection = null;
-                        String ownId = "";
-                        boolean isOwn = false;
-                        try {
-                            // ownId ends up holding the last owner listed, and isOwn is true if
-                            // any owner is the current user. The save below passes 0 as its last
-                            // argument where requestRoomId passed 1. What a repeated save for the
-                            // same id does is decided by saveGroupList.
-                            ownAffliateCollection = new MultiUserChat(JabberConnection.getInstance().getConnection(), roomId
-                                    + "@conference." + Constant.SERVICE_NAME).getOwners();
-                            new MultiUserChat(JabberConnection.getInstance().getConnection(), roomId
-                                    + "@conference." + Constant.SERVICE_NAME).getMembers();
-                            for (Affiliate affiliate : ownAffliateCollection) {
-                                // This takes the part before "@", so "123@host" gives "123".
-                                ownId = affiliate.getJid().split("@")[0];
-                                LogUtils.error("createTable", "userid is : " + ownId);
-                                if (ownId.equals(UserInfoDao.getUserInfoUserId())) {
-                                    isOwn = true;
+                        // Room creation, its configuration and the vCard lookups wait on the server, so
+                        // they run off the UI thread; the results show through handler.
+                        okTextView.setEnabled(false);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // requestRoomId catches its own Smack exceptions, so everything below runs
+                                // even if room creation failed.
+                                requestRoomId(groupName, roomId);                                       //创建群组
+                                Collection<Affiliate> ownAffliateCollection = null;
+                                String ownId = "";
+                                boolean isOwn = false;
+                                try {
+                                    // ownId ends up holding the last owner listed, and isOwn is true if
+                                    // any owner is the current user. The save below passes 0 as its last
+                                    // argument where requestRoomId passed 1. What a repeated save for the
+                                    // same id does is decided by saveGroupList.
+                                    ownAffliateCollection = new MultiUserChat(JabberConnection.getInstance().getConnection(), roomId
+                                            + "@conference." + Constant.SERVICE_NAME).getOwners();
+                                    new MultiUserChat(JabberConnection.getInstance().getConnection(), roomId
+                                            + "@conference." + Constant.SERVICE_NAME).getMembers();
+                                    for (Affiliate affiliate : ownAffliateCollection) {
+                                        // This takes the part before "@", so "123@host" gives "123".
+                                        ownId = affiliate.getJid().split("@")[0];
+                                        LogUtils.error("createTable", "userid is : " + ownId);
+                                        if (ownId.equals(UserInfoDao.getUserInfoUserId())) {
+                                            isOwn = true;
+                                        }
+                                    }
+                                    ChatGroupDto dto = new ChatGroupDto(roomId.toLowerCase(), groupName, ownId, isOwn, new Date(System.currentTimeMillis()), new
+                                            Date(System.currentTimeMillis()), null, 0);
+                                    messageProcessorUtil.saveGroupList(dto, roomId.toLowerCase());
+                                } catch (SmackException.NoResponseException e) {
+                                    e.printStackTrace();
+                                } catch (SmackException.NotConnectedException e) {
+                                    e.printStackTrace();
+                                } catch (XMPPException.XMPPErrorException e) {
+                                    e.printStackTrace();
                                 }
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The toast and the navigation run even if one of the exceptions above was
+                                        // caught.
+                                        ChatToastUtils.showMToast(mContext, "房间创建成功");
+                                        dismissDialog();
+                                        //跳转发起群聊页面
+                                        Intent intent = new Intent(mContext, ChatActivity.class);
+                                        chatGroupBean = new ChatGroupBean();
+                                        chatGroupBean.setGroupName(groupName);
+                                        chatGroupBean.setChatGroupId(roomId);
+                                        // isOwner is set to true regardless of the isOwn result above.
+                                        chatGroupBean.setIsOwner(true);
+                                        intent.putExtra("groupChatItem", chatGroupBean);
+                                        mContext.startActivity(intent);
+                                    }
+                                });
                             }
-                            ChatGroupDto dto = new ChatGroupDto(roomId.toLowerCase(), groupName, ownId, isOwn, new Date(System.currentTimeMillis()), new
-                                    Date(System.currentTimeMillis()), null, 0);
-                            messageProcessorUtil.saveGroupList(dto, roomId.toLowerCase());
-                        } catch (SmackException.NoResponseException e) {
-                            e.printStackTrace();
-                        } catch (SmackException.NotConnectedException e) {
-                            e.printStackTrace();
-                        } catch (XMPPException.XMPPErrorException e) {
-                            e.printStackTrace();
-                        }
-
-                        // The toast and the navigation run even if one of the exceptions above was
-                        // caught.
-                        ChatToastUtils.showMToast(mContext, "房间创建成功");
-                        dismissDialog();
-                        //跳转发起群聊页面
-                        Intent intent = new Intent(mContext, ChatActivity.class);
-                        chatGroupBean = new ChatGroupBean();
-                        chatGroupBean.setGroupName(groupName);
-                        chatGroupBean.setChatGroupId(roomId);
-                        // isOwner is set to true regardless of the isOwn result above.
-                        chatGroupBean.setIsOwner(true);
-                        intent.putExtra("groupChatItem", chatGroupBean);
-                        mContext.startActivity(intent);
+                        }).start();
 
                     }
                 } else {
