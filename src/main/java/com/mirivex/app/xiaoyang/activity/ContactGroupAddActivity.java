@@ -154,6 +154,7 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 			// adapter's friend list by string id.
 			List<String> itemIdList = addAdapter.itemIdList;
 			listFriend = addAdapter.listFriendInfo;
+			boolean inviteFailed = false;
 			for (String userId : itemIdList) {
 				for (int i = 0; i < listFriend.size(); i++) {
 					if ((String.valueOf(listFriend.get(i).getUserId())).equals(userId)) {
@@ -163,25 +164,28 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 						String nickName = listFriend.get(i).getNickName();
 						String tag = listFriend.get(i).getTags();
 						int userLevel = listFriend.get(i).getUserLevel();
-						// The id string comes from String.valueOf of a numeric user id, so
-						// Integer.valueOf can parse it.
-						chatHistoryTblHelper.saveGroupMember(Integer.valueOf(userJid), avatar, nickName, tag, groupId,
-								userLevel);
-						// The group id is lowercased here and in setChatGroupId below, so both use
-						// the same key.
-						chatHistoryTblHelper.updateGroupList(groupId.toLowerCase(), groupName, "add_friend", 1);
 
 						try {
-							// Join and invite run once per selected friend. Failures are only
-							// printed, and the loop moves on to the next friend.
+							// Join and invite run once per selected friend. The friend is saved as a
+							// member only once both went through; a failure is marked, and the loop
+							// moves on to the next friend.
 							muc.join(UserInfoDao.getUserInfoUserId());
 							muc.invite(userId + "@" + Constant.SERVICE_NAME, " ");
+							// The id string comes from String.valueOf of a numeric user id, so
+							// Integer.valueOf can parse it.
+							chatHistoryTblHelper.saveGroupMember(Integer.valueOf(userJid), avatar, nickName, tag, groupId,
+									userLevel);
+							// The group id is lowercased here and in setChatGroupId below, so both use
+							// the same key.
+							chatHistoryTblHelper.updateGroupList(groupId.toLowerCase(), groupName, "add_friend", 1);
 						} catch (SmackException.NotConnectedException e) {
-
+							inviteFailed = true;
 							e.printStackTrace();
 						} catch (XMPPException.XMPPErrorException e) {
+							inviteFailed = true;
 							e.printStackTrace();
 						} catch (SmackException.NoResponseException e) {
+							inviteFailed = true;
 							e.printStackTrace();
 						}
 
@@ -208,8 +212,11 @@ public class ContactGroupAddActivity extends Activity implements View.OnClickLis
 					finish();
 				}
 			}, 1000);
-			// The toast appears only if at least one friend was selected.
-			if (itemIdList != null && itemIdList.size() > 0) {
+			// The success toast appears only if at least one friend was selected and every
+			// invitation went through.
+			if (inviteFailed) {
+				ToastUtils.showMToast(this, "邀请失败");
+			} else if (itemIdList != null && itemIdList.size() > 0) {
 				ToastUtils.showMToast(this, "已邀请对方入群");
 			}
 

@@ -155,6 +155,24 @@ public class GroupChatTest {
         bob.close();
     }
 
+    /** "添加群成员" with the chat connection gone: the friend is not taken for a member, and the user is told it failed. */
+    @Test
+    public void inviteOffline() throws Exception {
+        MainActivity main = Chat.signedIn();
+        Chat.Peer lily = new Chat.Peer("Lily");
+        Activity contacts = Chat.contacts(main, lily);
+        AppDriver.click(contacts, R.id.tv_groups);
+        ChatActivity chat = createGroup(contacts, Chat.unique("周末乐队"));
+        AppDriver.tap(chat, "添加群成员");
+        Activity add = AppDriver.follow(chat);
+        AppDriver.tap(add, "Lily");
+        JabberConnection.getInstance().getConnection().disconnect();
+        AppDriver.click(add, R.id.groupchat_addmember_ok);
+        assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(ids(Chat.me.userId), memberIds(groupId(chat)));
+        lily.close();
+    }
+
     /** The owner dissolves a group (the room goes); a member leaves one (and is not put back in it at the next login). */
     @Test
     public void dissolveAndLeave() throws Exception {
