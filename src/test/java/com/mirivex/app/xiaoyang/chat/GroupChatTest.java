@@ -155,9 +155,9 @@ public class GroupChatTest {
         bob.close();
     }
 
-    /** "添加群成员" with the chat connection gone: the friend is not taken for a member, and the user is told it failed. */
+    /** With the chat connection gone, "添加群成员" takes no friend for a member and a new group is not made; each says it failed. */
     @Test
-    public void inviteOffline() throws Exception {
+    public void offline() throws Exception {
         MainActivity main = Chat.signedIn();
         Chat.Peer lily = new Chat.Peer("Lily");
         Activity contacts = Chat.contacts(main, lily);
@@ -170,6 +170,10 @@ public class GroupChatTest {
         AppDriver.click(add, R.id.groupchat_addmember_ok);
         assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
         assertEquals(ids(Chat.me.userId), memberIds(groupId(chat)));
+        AppDriver.tapRow(contacts.findViewById(R.id.groupList), 0);
+        nameGroup(Chat.unique("周末乐队"));
+        AppDriver.waitToast("房间创建失败");
+        assertNull(org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity());
         lily.close();
     }
 

@@ -186,6 +186,7 @@ public class EditGroupNameDialog implements View.OnClickListener {
                                 Collection<Affiliate> ownAffliateCollection = null;
                                 String ownId = "";
                                 boolean isOwn = false;
+                                boolean created = false;
                                 try {
                                     // ownId ends up holding the last owner listed, and isOwn is true if
                                     // any owner is the current user. The save below passes 0 as its last
@@ -206,6 +207,7 @@ public class EditGroupNameDialog implements View.OnClickListener {
                                     ChatGroupDto dto = new ChatGroupDto(roomId.toLowerCase(), groupName, ownId, isOwn, new Date(System.currentTimeMillis()), new
                                             Date(System.currentTimeMillis()), null, 0);
                                     messageProcessorUtil.saveGroupList(dto, roomId.toLowerCase());
+                                    created = true;
                                 } catch (SmackException.NoResponseException e) {
                                     e.printStackTrace();
                                 } catch (SmackException.NotConnectedException e) {
@@ -213,11 +215,17 @@ public class EditGroupNameDialog implements View.OnClickListener {
                                 } catch (XMPPException.XMPPErrorException e) {
                                     e.printStackTrace();
                                 }
+                                final boolean roomCreated = created;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The toast and the navigation run even if one of the exceptions above was
-                                        // caught.
+                                        // The room counts as made only if its owners could be read back above;
+                                        // otherwise the failure shows and no chat opens.
+                                        if (!roomCreated) {
+                                            ChatToastUtils.showMToast(mContext, "房间创建失败");
+                                            dismissDialog();
+                                            return;
+                                        }
                                         ChatToastUtils.showMToast(mContext, "房间创建成功");
                                         dismissDialog();
                                         //跳转发起群聊页面
