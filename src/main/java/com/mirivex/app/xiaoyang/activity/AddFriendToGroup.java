@@ -146,32 +146,37 @@ public class AddFriendToGroup extends Activity implements View.OnClickListener {
     }
 
     private void addNewFriend() {
+        boolean inviteFailed = false;
         for (String userId : itemIdList) {
             for (int i = 0; i < addNewFriendInfo.size(); i++) {
                 if (String.valueOf(addNewFriendInfo.get(i).getUserId()).equals(userId)) {//增加条件
                     MultiUserChat multiUserChat =
                             new MultiUserChat(jabberConnection.getConnection(), groupId + "@conference." + Constant.SERVICE_NAME);
+                    // The friend is saved as a member only once the join and invite went through.
                     try {
                         multiUserChat.join(UserInfoDao.getUserInfoUserId());
                         multiUserChat.invite(userId + "@" + Constant.SERVICE_NAME, " ");
+                        String avatar = addNewFriendInfo.get(i).getAvatar();
+                        String nickName = addNewFriendInfo.get(i).getNickName();
+                        String tags = addNewFriendInfo.get(i).getTags();
+                        int groupAdmin = addNewFriendInfo.get(i).getUserLevel();
+                        int authentication = addNewFriendInfo.get(i).getAuthentication();
+                        chatHistoryTblHelper.saveGroupMember(Integer.valueOf(userId), avatar, nickName, tags, groupId, groupAdmin, authentication);
+                        chatHistoryTblHelper.updateGroupList(groupId, groupName, "add_friend", 1);
                     } catch (SmackException.NotConnectedException e) {
+                        inviteFailed = true;
                         e.printStackTrace();
                     } catch (XMPPException.XMPPErrorException e) {
+                        inviteFailed = true;
                         e.printStackTrace();
                     } catch (SmackException.NoResponseException e) {
+                        inviteFailed = true;
                         e.printStackTrace();
                     }
-					String avatar = addNewFriendInfo.get(i).getAvatar();
-					String nickName = addNewFriendInfo.get(i).getNickName();
-					String tags = addNewFriendInfo.get(i).getTags();
-					int groupAdmin = addNewFriendInfo.get(i).getUserLevel();
-					int authentication = addNewFriendInfo.get(i).getAuthentication();
-					chatHistoryTblHelper.saveGroupMember(Integer.valueOf(userId), avatar, nickName, tags, groupId, groupAdmin, authentication);
-					chatHistoryTblHelper.updateGroupList(groupId, groupName, "add_friend", 1);
                 }
             }
         }
-        ToastUtils.showMToast(this, "添加好友成功");
+        ToastUtils.showMToast(this, inviteFailed ? "添加好友失败" : "添加好友成功");
         if (ContactGroupsFragment.getInstance() != null) {
             ContactGroupsFragment.getInstance().upadateGrouplistHanler.sendEmptyMessage(ContactGroupsFragment.UPADATE_GROUPLIST);
         }

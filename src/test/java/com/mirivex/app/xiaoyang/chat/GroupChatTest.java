@@ -155,7 +155,7 @@ public class GroupChatTest {
         bob.close();
     }
 
-    /** With the chat connection gone, "添加群成员" takes no friend for a member and a new group is not made; each says it failed. */
+    /** With the chat connection gone, "添加群成员" and the members page's 添加 take no friend for a member and a new group is not made; each says it failed. */
     @Test
     public void offline() throws Exception {
         MainActivity main = Chat.signedIn();
@@ -169,6 +169,16 @@ public class GroupChatTest {
         JabberConnection.getInstance().getConnection().disconnect();
         AppDriver.click(add, R.id.groupchat_addmember_ok);
         assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(ids(Chat.me.userId), memberIds(groupId(chat)));
+        AppDriver.click(chat, R.id.groupchat_chat_more_title);
+        Activity info = AppDriver.follow(chat);
+        AppDriver.click(info, R.id.groupinfo_groupmember);
+        Activity members = AppDriver.follow(info);
+        AppDriver.click(members, R.id.groupmember_add);
+        Activity more = AppDriver.follow(members);
+        AppDriver.tap(more, "Lily");
+        AppDriver.click(more, R.id.groupchat_addmember_ok);
+        assertEquals("添加好友失败", ShadowToast.getTextOfLatestToast());
         assertEquals(ids(Chat.me.userId), memberIds(groupId(chat)));
         AppDriver.tapRow(contacts.findViewById(R.id.groupList), 0);
         nameGroup(Chat.unique("周末乐队"));
