@@ -115,6 +115,14 @@ public class ProfileTest {
         AppDriver.returnTo(info, provinces);
         assertEquals("中国 北京", AppDriver.text(info, R.id.tv_userinfo_address));
 
+        // asked on the screen, the user grants it: the place found replaces "正在定位"
+        AppDriver.click(info, R.id.rl_address);
+        Activity asked = AppDriver.follow(info);
+        assertTrue(AppDriver.texts(asked).contains("正在定位"));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        asked.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        AppDriver.waitUntil(() -> AppDriver.texts(asked).contains("中国 上海"));
+
         AppDriver.click(info, R.id.ll_user_info_labels);
         AppDriver.tapInDialog("摇滚");
         AppDriver.tapInDialog("确定");

@@ -1,5 +1,6 @@
 package com.mirivex.app.xiaoyang.include.index;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +16,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * ExpandableStickyListHeadersListView使用的适配器包装：数据与视图交给内层适配器，记录每个条目View所属的分组，
- * 收起的分组的条目隐藏；onDestory后不再持有内层适配器，列表为空
+ * 收起的分组的条目隐藏；列表的观察者也注册到内层适配器上，内层的notifyDataSetChanged直接通知到列表；
+ * onDestory后不再持有内层适配器，列表为空
  */
 public class ExpandableStickyListHeadersAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     private StickyListHeadersAdapter mInnerAdapter;
@@ -24,6 +26,22 @@ public class ExpandableStickyListHeadersAdapter extends BaseAdapter implements S
 
     public ExpandableStickyListHeadersAdapter(StickyListHeadersAdapter innerAdapter) {
         mInnerAdapter = innerAdapter;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (mInnerAdapter != null) {
+            mInnerAdapter.registerDataSetObserver(observer);
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (mInnerAdapter != null) {
+            mInnerAdapter.unregisterDataSetObserver(observer);
+        }
     }
 
     @Override
