@@ -130,16 +130,19 @@ public class ContactFriendFragment extends BaseFragment {
 
     /**
      * The argument replaces the field, and that list is then cleared and refilled from the DAO, so
-     * the caller's list is changed. A null or empty argument skips the reload but still replaces
-     * the field.
+     * the caller's list is changed. An empty argument is refilled the same way, so the list shows
+     * no friends; a null argument skips the reload but still replaces the field.
      */
     public void refresh(ArrayList<FriendBean> allFriends) {
         this.allFriends = allFriends;
-        if(this.allFriends != null && this.allFriends.size() != 0){
+        if(this.allFriends != null){
             // Clear before addAll so the DAO result replaces the old entries instead of being
-            // appended.
+            // appended. The DAO gives null while no friend was ever saved; the list stays empty.
             this.allFriends.clear();
-            this.allFriends.addAll(MyFriendsDao.getMyFriends());
+            List<FriendBean> saved = MyFriendsDao.getMyFriends();
+            if (saved != null) {
+                this.allFriends.addAll(saved);
+            }
             if(allFriends != null && this.allFriends.size() != 0){
                 mFriends=new String[this.allFriends.size()];
 

@@ -10,7 +10,10 @@ import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.dao.netdao.reqdao.ReqUserDao;
 import com.mirivex.app.xiaoyang.utils.HttpUtils;
 
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,12 @@ public class ContactsTest {
         Activity card = AppDriver.follow(contacts);
         assertTrue(card instanceof PersonalCenterActivity);
         assertEquals(Integer.parseInt(lily.userId), card.getIntent().getExtras().getInt("userId"));
+        // both end the friendship; back on the list, it shows no friend
+        HttpUtils.post(ReqUserDao.reqdeleteFriend(Integer.parseInt(Chat.me.userId), lily.sid));
+        HttpUtils.post(ReqUserDao.reqdeleteFriend(Integer.parseInt(Chat.me.userId), bob.sid));
+        ActivityController<?> back = ReflectionHelpers.getField(Shadows.shadowOf(contacts), "controller");
+        back.pause().stop().restart().start().resume();
+        AppDriver.waitUntil(() -> !AppDriver.texts(contacts).contains("Lily") && !AppDriver.texts(contacts).contains("Bob"));
         lily.close();
         bob.close();
     }
