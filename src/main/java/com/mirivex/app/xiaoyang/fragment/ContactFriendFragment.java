@@ -35,6 +35,7 @@ public class ContactFriendFragment extends BaseFragment {
 
     private MyFriendNewAdapter myFriendNewAdapter;
     private ExpandableStickyListHeadersListView mListView;
+    private ListView indexListView;
 
     private String[] mFriends;
     private int[] mSectionIndices;
@@ -95,9 +96,10 @@ public class ContactFriendFragment extends BaseFragment {
         mListView.setAnimExecutor(new AnimationExecutor());
 
         //index
-        ListView indexListView = (ListView) rootView.findViewById(R.id.indexListview);
-        // This adapter keeps the letter array passed here. The click listener reads
-        // mSectionIndices at tap time, so it sees whatever array refresh or onStart last assigned.
+        indexListView = (ListView) rootView.findViewById(R.id.indexListview);
+        // This adapter keeps the letter array passed here; refresh and onStart set a new one over
+        // the letters they rebuild. The click listener reads mSectionIndices at tap time, so it
+        // sees whatever array refresh or onStart last assigned.
         indexListView.setAdapter(new MyFriendIndexAdapter(activity, mSectionLetters));
         indexListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -161,6 +163,7 @@ public class ContactFriendFragment extends BaseFragment {
             myFriendNewAdapter=new MyFriendNewAdapter(this,this.allFriends);
             if(mListView!=null) {
                 mListView.setAdapter(myFriendNewAdapter);
+                indexListView.setAdapter(new MyFriendIndexAdapter(activity, mSectionLetters));
             }
 
         }
@@ -221,6 +224,9 @@ public class ContactFriendFragment extends BaseFragment {
             } else {
                 myFriendNewAdapter.notifyDataSetChanged();
             }
+            if (indexListView != null) {
+                indexListView.setAdapter(new MyFriendIndexAdapter(activity, mSectionLetters));
+            }
         }
         super.onStart();
     }
@@ -260,5 +266,6 @@ public class ContactFriendFragment extends BaseFragment {
             myFriendNewAdapter = null;
         }
         mListView = null;
+        indexListView = null;
     }
 }

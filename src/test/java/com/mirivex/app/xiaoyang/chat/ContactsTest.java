@@ -31,6 +31,8 @@ public class ContactsTest {
         Chat.Peer lily = new Chat.Peer("Lily"), bob = new Chat.Peer("Bob");
         Activity contacts = Chat.contacts(main, lily, bob);
         assertEquals(java.util.Arrays.asList("Bob", "B", "Lily", "L"), AppDriver.texts(contacts).subList(6, 10));
+        View index = contacts.findViewById(R.id.indexListview);
+        assertEquals(java.util.Arrays.asList("B", "L"), AppDriver.texts(index));
         AppDriver.tap(contacts, "Lily");
         Activity card = AppDriver.follow(contacts);
         assertTrue(card instanceof PersonalCenterActivity);
@@ -40,7 +42,8 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqdeleteFriend(Integer.parseInt(Chat.me.userId), bob.sid));
         ActivityController<?> back = ReflectionHelpers.getField(Shadows.shadowOf(contacts), "controller");
         back.pause().stop().restart().start().resume();
-        AppDriver.waitUntil(() -> !AppDriver.texts(contacts).contains("Lily") && !AppDriver.texts(contacts).contains("Bob"));
+        AppDriver.waitUntil(() -> !AppDriver.texts(contacts).contains("Lily") && !AppDriver.texts(contacts).contains("Bob")
+                && AppDriver.texts(index).isEmpty());
         lily.close();
         bob.close();
     }
