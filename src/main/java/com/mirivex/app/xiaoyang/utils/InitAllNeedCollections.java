@@ -15,10 +15,13 @@ public class InitAllNeedCollections {
     public TreeMap<String,Integer> valueAndindexTmap;
     public String pinyinStr;
     private ArrayList<?> mList;
+    private String mMethodName;
 
+    /** methodName: 条目上返回拼音的无参方法名(如getPinyin)，其首字母作为分组的key */
     public InitAllNeedCollections(ArrayList<?> list, String methodName) {
 
         this.mList = list;
+        this.mMethodName = methodName;
     }
 
 
@@ -55,6 +58,14 @@ public class InitAllNeedCollections {
                 int sectionCount =0;
                 int positionCount = 0;
                 for(int i=0;i<mList.size();i++){
+                    Object item = mList.get(i);
+                    try {
+                        pinyin = item.getClass().getMethod(mMethodName).invoke(item).toString().charAt(0) + "";
+                    } catch (Exception e) {
+                        // 取不到key时不建集合，initAllCollections返回false
+                        pinyinList.clear();
+                        return;
+                    }
 
                     // A new section starts only when the key differs from the previous item's.
                     if(!lastpinyin.equals(pinyin)){
