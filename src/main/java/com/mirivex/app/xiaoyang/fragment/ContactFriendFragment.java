@@ -104,7 +104,7 @@ public class ContactFriendFragment extends BaseFragment {
         indexListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                mListView.setSelection(mSectionIndices[position]);
+                mListView.setSelection(mSectionIndices[position] + mListView.getHeaderViewsCount());
             }
         });
     }

@@ -48,6 +48,22 @@ public class ContactsTest {
         bob.close();
     }
 
+    /** The letter index beside my friends: a tapped letter brings its friends to the top. */
+    @Test
+    public void index() throws Exception {
+        MainActivity main = Chat.signedIn();
+        java.util.List<Chat.Peer> friends = new java.util.ArrayList<>();
+        for (String name : new String[]{"Ann", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus"}) {
+            friends.add(new Chat.Peer(name));
+            friends.get(friends.size() - 1).befriend(Chat.me.userId);
+        }
+        Activity contacts = Chat.contacts(main);
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Ann"));
+        AppDriver.tap(contacts.findViewById(R.id.indexListview), "C");
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts.findViewById(R.id.list)).get(0).equals("Cat"));
+        for (Chat.Peer friend : friends) friend.close();
+    }
+
     /** My followings; unfollowing asks first, "保留" keeps the user. */
     @Test
     public void unfollow() throws Exception {
