@@ -198,10 +198,14 @@ public class ContactFriendFragment extends BaseFragment {
     @Override
     public void onStart() {
         // Skipped when no list exists, including after onDestory nulls it. Otherwise the list is
-        // refilled in place before super.onStart.
+        // refilled in place before super.onStart; it stays empty while the DAO gives null (no
+        // friend ever saved).
         if(allFriends != null) {
             allFriends.clear();
-            allFriends.addAll(MyFriendsDao.getMyFriends());
+            List<FriendBean> saved = MyFriendsDao.getMyFriends();
+            if (saved != null) {
+                allFriends.addAll(saved);
+            }
             if(allFriends != null && allFriends.size() != 0){
                 mFriends=new String[allFriends.size()];
 

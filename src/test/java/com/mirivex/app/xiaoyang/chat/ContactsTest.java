@@ -40,12 +40,17 @@ public class ContactsTest {
         // both end the friendship; back on the list, it shows no friend
         HttpUtils.post(ReqUserDao.reqdeleteFriend(Integer.parseInt(Chat.me.userId), lily.sid));
         HttpUtils.post(ReqUserDao.reqdeleteFriend(Integer.parseInt(Chat.me.userId), bob.sid));
-        ActivityController<?> back = ReflectionHelpers.getField(Shadows.shadowOf(contacts), "controller");
-        back.pause().stop().restart().start().resume();
+        comeBack(contacts);
         AppDriver.waitUntil(() -> !AppDriver.texts(contacts).contains("Lily") && !AppDriver.texts(contacts).contains("Bob")
                 && AppDriver.texts(index).isEmpty());
         lily.close();
         bob.close();
+    }
+
+    /** The user comes back to the screen after another one covered it: it pauses and resumes. */
+    private static void comeBack(Activity screen) {
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(screen), "controller");
+        controller.pause().stop().restart().start().resume();
     }
 
     /** The letter index beside my friends: a tapped letter brings its friends to the top. */
@@ -72,6 +77,7 @@ public class ContactsTest {
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(lily.userId), Chat.me.sid));
         HttpUtils.post(ReqUserDao.reqUserLike(Integer.parseInt(bob.userId), Chat.me.sid));
         Activity contacts = Chat.contacts(main);
+        comeBack(contacts); // no friend yet: the user leaves the page and comes back
         AppDriver.click(contacts, R.id.tv_attention);
         AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Bob"));
         Chat.tapNear(contacts, "Lily", "已关注");
