@@ -945,24 +945,24 @@ public class  AudioPlayService extends Service{
                 mediaPlayer.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                requestDataFromNet("" + data.getWorksId(), "RESTART" );
-                LogUtils.error("服务", "IllegalArgumentException" + e.getMessage().toString());
+                requestDataFromNet("" + (data != null ? data.getWorksId() : getCurrentWorksId()), "RESTART" );
+                LogUtils.error("服务", "IllegalArgumentException" + e.getMessage());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                requestDataFromNet("" + data.getWorksId(),"RESTART");
-                LogUtils.error("服务", "FileNotFoundException" + e.getMessage().toString());
+                requestDataFromNet("" + (data != null ? data.getWorksId() : getCurrentWorksId()),"RESTART");
+                LogUtils.error("服务", "FileNotFoundException" + e.getMessage());
             } catch (SecurityException e) {
                 e.printStackTrace();
-                requestDataFromNet("" + data.getWorksId(),"RESTART");
-                LogUtils.error("服务", "SecurityException" + e.getMessage().toString());
+                requestDataFromNet("" + (data != null ? data.getWorksId() : getCurrentWorksId()),"RESTART");
+                LogUtils.error("服务", "SecurityException" + e.getMessage());
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                requestDataFromNet("" + data.getWorksId(),"RESTART");
-                LogUtils.error("服务", "IllegalStateException" + e.getMessage().toString());
+                requestDataFromNet("" + (data != null ? data.getWorksId() : getCurrentWorksId()),"RESTART");
+                LogUtils.error("服务", "IllegalStateException" + e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                requestDataFromNet("" + data.getWorksId(),"RESTART");
-                LogUtils.error("服务", "IOException" + e.getMessage().toString());
+                requestDataFromNet("" + (data != null ? data.getWorksId() : getCurrentWorksId()),"RESTART");
+                LogUtils.error("服务", "IOException" + e.getMessage());
             }
         }
 
@@ -1016,19 +1016,19 @@ public class  AudioPlayService extends Service{
                 mediaPlayer.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                LogUtils.error("服务", "IllegalArgumentException11111" + e.getMessage().toString());
+                LogUtils.error("服务", "IllegalArgumentException11111" + e.getMessage());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                LogUtils.error("服务", "FileNotFoundException111111" + e.getMessage().toString());
+                LogUtils.error("服务", "FileNotFoundException111111" + e.getMessage());
             } catch (SecurityException e) {
                 e.printStackTrace();
-                LogUtils.error("服务", "SecurityException111111" + e.getMessage().toString());
+                LogUtils.error("服务", "SecurityException111111" + e.getMessage());
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                LogUtils.error("服务", "IllegalStateException111111" + e.getMessage().toString());
+                LogUtils.error("服务", "IllegalStateException111111" + e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                LogUtils.error("服务", "IOException111111" + e.getMessage().toString());
+                LogUtils.error("服务", "IOException111111" + e.getMessage());
             }
         }
 

@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +143,29 @@ public class PlayerTest {
         }
         assertEquals(works.size() - 2, left.size());
         assertEquals((int) works.get(at + 1).getWorksId(), (int) left.get(at - 1).getWorksId());
+    }
+
+    /** A work whose address the device's player refuses (with no message, as a native failure gives) leaves the player working: next plays the work after it. */
+    @Test
+    public void aWorkThePlayerRefusesLeavesNextWorking() {
+        Accounts.Account author = Accounts.signUp();
+        String tag = "r" + System.nanoTime();
+        Works.publish(author, "second " + tag, 2, 2);
+        int refused = Works.publish(author, "first " + tag, 2, 2);
+        IllegalArgumentException refusal = new IllegalArgumentException();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Works.info(author.sid, refused).getWorksUrl()), refusal);
+        MainActivity main = Works.startApp();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, "first " + tag, R.id.rl_findf_item1) != null);
+        AppDriver.click(Works.row(list, "first " + tag, R.id.rl_findf_item1));
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
+        int at = player.getIntent().getIntExtra("currentPosition", -1);
+        // until the retry after the refusal (onPlayFailed) is refused too
+        Works.waitUntil(() -> Arrays.stream(refusal.getStackTrace()).anyMatch(f -> f.getMethodName().equals("onPlayFailed")));
+        assertFalse(GlobleStateAudio.isPlaying());
+        AppDriver.click(player, R.id.rl_next);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at + 1).getWorksId());
     }
 
     /** Switching the play mode goes repeat, random, single and round again, and is kept for the list's mode icon. */
