@@ -1159,9 +1159,12 @@ public class  AudioPlayService extends Service{
                 if (currentPosition >= 0 && currentPosition < mWorksAudioList.size()) {
                     int workId = mWorksAudioList.get(currentPosition).getWorksId();
                     if (deleteWorkId == workId) { // 删除这首
-                        // The work after it moves up into currentPosition and plays.
+                        // The work after it moves up into currentPosition and plays; after the
+                        // last work, the first one plays.
                         GlobleStateAudio.mLists.remove(GlobleStateAudio.currentPosition);
                         mWorksAudioList.remove(currentPosition);
+                        if (currentPosition >= mWorksAudioList.size())
+                            currentPosition = 0;
                     }
                 }
                 if (GlobleStateAudio.MUSICTYPE >= 40) {

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -143,6 +144,35 @@ public class PlayerTest {
         }
         assertEquals(works.size() - 2, left.size());
         assertEquals((int) works.get(at + 1).getWorksId(), (int) left.get(at - 1).getWorksId());
+    }
+
+    /** Next landing on the deleted work at the end of the list (found by search) plays the first work, as next from the last does. */
+    @Test
+    public void nextOverTheDeletedLastWorkPlaysTheFirst() {
+        Accounts.Account me = Accounts.signUp();
+        String tag = "e" + System.nanoTime();
+        for (String title : new String[]{"third ", "second ", "first "}) Works.publish(me, title + tag, 2, 2);
+        MainActivity main = Works.startApp();
+        ListView feed = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(feed, null, R.id.rl_find_search) != null);
+        AppDriver.click(Works.searchBar(feed));
+        Activity search = AppDriver.follow(main);
+        AppDriver.click(search, R.id.et_search);
+        ((EditText) search.findViewById(R.id.et_search)).setText(tag); // it searches as the text changes
+        AppDriver.waitUntil(() -> SearchTest.hit(search, "first " + tag) != null && SearchTest.hit(search, "third " + tag) != null);
+        AppDriver.tap(search, "third " + tag);
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(search);
+        ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
+        int last = works.size() - 1;
+        assertEquals(last, player.getIntent().getIntExtra("currentPosition", -1));
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(last).getWorksId());
+        main.sendBroadcast(new Intent(AudioPlayService.MIRIVEX_CURRENTITEM_ITEM_DELETED).putExtra("workId", works.get(last).getWorksId()));
+        AppDriver.waitUntil(() -> true); // the notice arrives while the work plays
+        AppDriver.click(player, R.id.rl_previous);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(last - 1).getWorksId());
+        AppDriver.click(player, R.id.rl_next);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(0).getWorksId());
+        assertEquals(works.size() - 1, ((AudioPlayService.AudioServiceBinder) Works.services().onBind(null)).getWorksList().size());
     }
 
     /** A work whose address the device's player refuses (with no message, as a native failure gives) leaves the player working: next plays the work after it. */
