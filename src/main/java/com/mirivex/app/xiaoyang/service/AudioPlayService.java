@@ -1488,13 +1488,15 @@ public class  AudioPlayService extends Service{
                 GlobleStateAudio.mLists.addAll(mLists);
 
                 // In radio mode, if the single incoming item is the one already loaded, it is
-                // replayed from the current URL with a fresh retry budget instead of being fetched
-                // again. The fallbacks -1 and -2 never match, so a missing id or a list without
-                // exactly one item always falls through to a normal load.
+                // replayed from the URL its list entry carries (onPrepared has cleared data) with a
+                // fresh retry budget instead of being fetched again. The fallbacks -1 and -2 never
+                // match, so a missing id or a list without exactly one item always falls through to
+                // a normal load.
                 if(GlobleStateAudio.MUSICTYPE == 38
                         && ((GlobleStateAudio.getCurrentWorksId(AudioPlayService.this) > 0 ? GlobleStateAudio.getCurrentWorksId(AudioPlayService.this) : -1) ==
                         ((mLists != null && mLists.size() == 1) ? mLists.get(0).getWorksId() : -2))
                         ){
+                    setDataPreparePlay();
                     mCount = 0;
                     audioServiceBinder.playAudio();
                     return;

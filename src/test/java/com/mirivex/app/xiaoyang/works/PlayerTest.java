@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import com.mirivex.app.xiaoyang.AppDriver;
 import com.mirivex.app.xiaoyang.R;
 import com.mirivex.app.xiaoyang.activity.AudioPlayerActivity;
 import com.mirivex.app.xiaoyang.activity.MainActivity;
+import com.mirivex.app.xiaoyang.activity.PersonalCenterActivity;
 import com.mirivex.app.xiaoyang.bean.vobean.WorksDto;
 import com.mirivex.app.xiaoyang.constants.GlobleStateAudio;
 import com.mirivex.app.xiaoyang.service.AudioPlayService;
@@ -196,6 +198,31 @@ public class PlayerTest {
         assertFalse(GlobleStateAudio.isPlaying());
         AppDriver.click(player, R.id.rl_next);
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == works.get(at + 1).getWorksId());
+    }
+
+    /** The radio's play button, on its work that already plays from the author's page, plays that work on as the radio's. */
+    @Test
+    public void theRadioPlaysItsWorkThatPlaysFromAnotherList() {
+        Works.publish(Accounts.signUp(), "on air " + System.nanoTime(), 2, 2);
+        MainActivity main = Works.startApp();
+        ListView feed = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(feed, null, R.id.iv_radio_play) != null && !GlobleStateAudio.mRadioLists.isEmpty());
+        WorksDto radio = GlobleStateAudio.mRadioLists.get(0);
+        Activity card = AppDriver.start(PersonalCenterActivity.class, new Intent(main, PersonalCenterActivity.class).putExtra("userId", (int) radio.getUserId()));
+        ListView works = card.findViewById(R.id.plv);
+        AppDriver.waitUntil(() -> {
+            works.setSelection(works.getCount() - 1);
+            return AppDriver.texts(card).contains(radio.getTitle());
+        });
+        AppDriver.tap(card, radio.getTitle());
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(card);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == radio.getWorksId());
+        MediaPlayer before = GlobleStateAudio.mMediaPlayer;
+        AppDriver.click(player, R.id.rl_back);
+        card.onBackPressed();
+        AppDriver.click(Works.row(feed, null, R.id.iv_radio_play));
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.mMediaPlayer != before && GlobleStateAudio.getCurrentWorksId(main) == radio.getWorksId());
+        assertEquals(38, GlobleStateAudio.MUSICTYPE);
     }
 
     /** Switching the play mode goes repeat, random, single and round again, and is kept for the list's mode icon. */
