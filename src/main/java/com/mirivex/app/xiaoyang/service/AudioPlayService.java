@@ -566,7 +566,8 @@ public class  AudioPlayService extends Service{
     private void autoPlayByMode() {
         // Repeat and random both go through playNext, which picks the next item by playMode
         // itself. Single repeat reloads the same position: directPlay for MUSICTYPE >= 40,
-        // otherwise setDataPreparePlay, which rebuilds data from the list entry.
+        // otherwise setDataPreparePlay, which rebuilds data from the list entry, and a new
+        // request for its play URL, which plays it as playNext does.
         switch (playMode) {
             case MODE_RECYLE_REPEAT: // 循环播放
                 audioServiceBinder.playNext();
@@ -579,6 +580,8 @@ public class  AudioPlayService extends Service{
                     directPlay();
                 }else{
                     setDataPreparePlay();
+                    if (currentPosition >= 0 && currentPosition < mWorksAudioList.size())
+                        requestDataFromNet(Integer.toString(mWorksAudioList.get(currentPosition).getWorksId()));
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package com.mirivex.app.xiaoyang.works;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,6 +176,31 @@ public class PlayerTest {
         AppDriver.click(player, R.id.rl_next);
         Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(main) == works.get(0).getWorksId());
         assertEquals(works.size() - 1, ((AudioPlayService.AudioServiceBinder) Works.services().onBind(null)).getWorksList().size());
+    }
+
+    /** In single repeat (the play list's mode button) a chart's work that plays to its end starts again. */
+    @Test
+    public void singleRepeatPlaysTheWorkAgainAtItsEnd() {
+        String title = "again " + System.nanoTime();
+        int id = Works.publish(Accounts.signUp(), title, 2, 2);
+        MainActivity main = Works.startApp();
+        ListView feed = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(feed, null, R.id.rl_works_board_item_top) != null);
+        AppDriver.click(Works.row(feed, null, R.id.rl_works_board_item_top));
+        Activity chart = AppDriver.follow(main);
+        ListView board = (ListView) chart.findViewById(R.id.nolv_hotsong);
+        AppDriver.waitUntil(() -> board.getAdapter() != null && board.getAdapter().getCount() > 0);
+        Works.tap(board, title);
+        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(chart);
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.getCurrentWorksId(player) == id);
+        AppDriver.click(player, R.id.rl_playedlist);
+        Dialog played = AppDriver.dialog();
+        for (int i = 0; i < 2; i++) AppDriver.click(played.findViewById(R.id.iv_mode)); // random, then single repeat
+        AppDriver.click(played.findViewById(R.id.tv_collectlist_close));
+        MediaPlayer ended = GlobleStateAudio.mMediaPlayer;
+        AppDriver.idleFor(Works.PLAY_MS);
+        assertFalse(ended.isPlaying());
+        Works.waitUntil(() -> GlobleStateAudio.isPlaying() && GlobleStateAudio.mMediaPlayer != ended && GlobleStateAudio.getCurrentWorksId(player) == id);
     }
 
     /** A work whose address the device's player refuses (with no message, as a native failure gives) leaves the player working: next plays the work after it. */
