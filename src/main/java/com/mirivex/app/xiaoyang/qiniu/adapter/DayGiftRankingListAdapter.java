@@ -230,7 +230,11 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fatherHandler.sendEmptyMessage(28);
+                    // fatherHandler is only set by an UPDATECOLLECT message; until one arrives
+                    // the tap only opens the user's page.
+                    if (fatherHandler != null) {
+                        fatherHandler.sendEmptyMessage(28);
+                    }
                     Intent intent = new Intent(context, PersonalCenterActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("userId", dayGiftList.get(position).getUserId());
@@ -325,10 +329,8 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
         collectFlag.set(position, !collectFlag.get(position));
         //修改页面UI
         if (collectFlag.get(position)) {
-            ToastUtils.showMToast(context, "您已成功关注");
             iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collected));
         } else {
-            ToastUtils.showMToast(context, "您已取消关注");
             iv_ranking_collect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.profile_collecte));
         }
         //网络请求改变状态
@@ -339,9 +341,10 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
      * 网络请求，关注
      */
     private void thumbStateHaveChanged(final int userId, final String sid){
-        // The server call toggles the follow for userId. Code 0 needs no extra handling, -1 and -2
-        // show their messages, and a failed request shows the exception text. The icon was already
-        // switched before this request, and is switched back if the request does not succeed.
+        // The server call toggles the follow for userId. Code 0 shows the success toast and keeps
+        // the new state in the item, -1 and -2 show their messages, and a failed request shows the
+        // exception text. The icon was already switched before this request, and is switched back
+        // if the request does not succeed.
         LoadingUtils.loading(new OnLoading() {
             @Override
             public ReqParamsBean prepareData() {
@@ -354,6 +357,12 @@ public class DayGiftRankingListAdapter extends RecyclerView.Adapter<DayGiftRanki
                     RspParamsBean rspParamsBean = RspUserDao.rspUserLike(respStr);
                     if(rspParamsBean != null && rspParamsBean.getCode() == 0){
                         RspUserLikeBean rspUserLikeBean = (RspUserLikeBean)rspParamsBean.getData();
+                        for (RspGiftDayListBean.UserBean user : dayGiftList) {
+                            if (user.getUserId() == userId) {
+                                user.setIsLike(!user.isIsLike());
+                                ToastUtils.showMToast(context, user.isIsLike() ? "您已成功关注" : "您已取消关注");
+                            }
+                        }
                     }else if(rspParamsBean != null && -1 == rspParamsBean.getCode()){
                         ToastUtils.showMToast(context, "用户ID不能为空");
                         revertCollectFlag(userId);
