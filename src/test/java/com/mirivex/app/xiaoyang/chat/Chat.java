@@ -59,8 +59,12 @@ class Chat {
     /** Waits until the app is signed in to chat, and runs the chat service that it then starts. */
     static void inChat() {
         AppDriver.waitUntil(() -> {
+            // the connection is read, not made: getConnection() would make one of its own while the app's
+            // login thread is still making its own, and the app would then log in on the one not connected
             JabberConnection jc = (JabberConnection) field(JabberConnection.class, "jabberConnection");
-            return jc != null && jc.getConnection().isAuthenticated() && jc.getConnection().getUser().startsWith(me.userId + "@");
+            org.jivesoftware.smack.XMPPConnection connection = jc == null ? null
+                    : (org.jivesoftware.smack.XMPPConnection) org.robolectric.util.ReflectionHelpers.getField(jc, "xmppConnection");
+            return connection != null && connection.isAuthenticated() && connection.getUser().startsWith(me.userId + "@");
         });
         // the system starts the service the app asked for once it is signed in
         Intent[] service = new Intent[1];
