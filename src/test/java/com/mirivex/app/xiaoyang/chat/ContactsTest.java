@@ -63,7 +63,8 @@ public class ContactsTest {
             friends.get(friends.size() - 1).befriend(Chat.me.userId);
         }
         Activity contacts = Chat.contacts(main);
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts).contains("Ann"));
+        // all seven are in (each friend that comes in reloads the list, back to its top)
+        AppDriver.waitUntil(() -> AppDriver.texts(contacts.findViewById(R.id.indexListview)).size() == 7);
         AppDriver.tap(contacts.findViewById(R.id.indexListview), "C");
         AppDriver.waitUntil(() -> AppDriver.texts(contacts.findViewById(R.id.list)).get(0).equals("Cat"));
         for (Chat.Peer friend : friends) friend.close();
