@@ -103,10 +103,7 @@ public class PlayerTest {
         String tag = "d" + System.nanoTime();
         for (String title : new String[]{"third ", "second ", "first "}) Works.publish(me, title + tag, 2, 2);
         MainActivity main = Works.startApp();
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
-        AppDriver.waitUntil(() -> Works.row(list, "first " + tag, R.id.rl_findf_item1) != null);
-        AppDriver.click(Works.row(list, "first " + tag, R.id.rl_findf_item1));
-        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        AudioPlayerActivity player = playFromFeed(main, "first " + tag);
         ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
         int at = player.getIntent().getIntExtra("currentPosition", -1);
         // the notice the My tab sends once the work is deleted
@@ -124,10 +121,7 @@ public class PlayerTest {
         String tag = "n" + System.nanoTime();
         for (String title : new String[]{"third ", "second ", "first "}) Works.publish(me, title + tag, 2, 2);
         MainActivity main = Works.startApp();
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
-        AppDriver.waitUntil(() -> Works.row(list, "second " + tag, R.id.rl_findf_item1) != null);
-        AppDriver.click(Works.row(list, "second " + tag, R.id.rl_findf_item1));
-        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        AudioPlayerActivity player = playFromFeed(main, "second " + tag);
         ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
         int at = player.getIntent().getIntExtra("currentPosition", -1);
         ArrayList<WorksDto> left = ((AudioPlayService.AudioServiceBinder) Works.services().onBind(null)).getWorksList();
@@ -213,10 +207,7 @@ public class PlayerTest {
         IllegalArgumentException refusal = new IllegalArgumentException();
         ShadowMediaPlayer.addException(DataSource.toDataSource(Works.info(author.sid, refused).getWorksUrl()), refusal);
         MainActivity main = Works.startApp();
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
-        AppDriver.waitUntil(() -> Works.row(list, "first " + tag, R.id.rl_findf_item1) != null);
-        AppDriver.click(Works.row(list, "first " + tag, R.id.rl_findf_item1));
-        AudioPlayerActivity player = (AudioPlayerActivity) AppDriver.follow(main);
+        AudioPlayerActivity player = playFromFeed(main, "first " + tag);
         ArrayList<WorksDto> works = (ArrayList<WorksDto>) player.getIntent().getSerializableExtra("AudioList");
         int at = player.getIntent().getIntExtra("currentPosition", -1);
         // until the retry after the refusal (onPlayFailed) is refused too
@@ -274,5 +265,13 @@ public class PlayerTest {
         AppDriver.click(search, R.id.iv_paper_play);
         assertEquals("您还没有试听过,先去试听一曲吧", ShadowToast.getTextOfLatestToast());
         assertTrue(Shadows.shadowOf(search).getNextStartedActivity() == null);
+    }
+
+    /** The Discover feed's row of this work, tapped once it shows: the player it opens. */
+    private static AudioPlayerActivity playFromFeed(MainActivity main, String title) {
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_findfragment_content)).getRefreshableView();
+        AppDriver.waitUntil(() -> Works.row(list, title, R.id.rl_findf_item1) != null);
+        AppDriver.click(Works.row(list, title, R.id.rl_findf_item1));
+        return (AudioPlayerActivity) AppDriver.follow(main);
     }
 }
