@@ -35,10 +35,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 
-    /** Taps record, lets the 3-2-1 count and the seconds of recording pass, taps again to pause. */
+    /** Taps record, lets the 3-2-1 count pass, waits for the recording to hear the microphone, lets the seconds pass, taps again to pause. */
     static void record(Activity recorder, int seconds) {
+        Object before = Works.mic();
         AppDriver.click(recorder, R.id.img_audio_recorder_state);
         AppDriver.idleFor(3100);
+        AppDriver.waitUntil(() -> Works.mic() != before);
         AppDriver.idleFor(seconds * 1000L);
         Works.heard();
         AppDriver.click(recorder, R.id.img_audio_recorder_state);

@@ -103,6 +103,11 @@ public class Works {
 
     private static volatile Mic mic;
 
+    /** The microphone that a recording read last (null before the first read): its tone is timed from that first read. */
+    public static Object mic() {
+        return mic;
+    }
+
     /** Waits until the recording (the microphone read last) has taken in all the sound that is due. */
     public static void heard() {
         AppDriver.waitUntil(() -> mic == null || mic.given >= mic.due());
