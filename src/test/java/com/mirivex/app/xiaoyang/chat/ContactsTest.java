@@ -63,10 +63,15 @@ public class ContactsTest {
             friends.get(friends.size() - 1).befriend(Chat.me.userId);
         }
         Activity contacts = Chat.contacts(main);
-        // all seven are in (each friend that comes in reloads the list, back to its top)
+        // all seven are in; the page loads its friends on create and again on resume, and each reply
+        // brings the list back to its top, so the letter is tapped again after a late one
         AppDriver.waitUntil(() -> AppDriver.texts(contacts.findViewById(R.id.indexListview)).size() == 7);
         AppDriver.tap(contacts.findViewById(R.id.indexListview), "C");
-        AppDriver.waitUntil(() -> AppDriver.texts(contacts.findViewById(R.id.list)).get(0).equals("Cat"));
+        AppDriver.waitUntil(() -> {
+            if (AppDriver.texts(contacts.findViewById(R.id.list)).get(0).equals("Cat")) return true;
+            AppDriver.tap(contacts.findViewById(R.id.indexListview), "C");
+            return false;
+        });
         for (Chat.Peer friend : friends) friend.close();
     }
 
